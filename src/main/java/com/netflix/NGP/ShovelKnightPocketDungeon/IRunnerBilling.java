@@ -1,0 +1,5 @@
+package com.netflix.NGP.ShovelKnightPocketDungeon;
+
+public abstract class IRunnerBilling
+{
+}

@@ -1,0 +1,38 @@
+package com.netflix.mediaclient.service
+
+import com.netflix.nfgsdk.internal.PlatformClientContext
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class VolleyError(clientContext: PlatformClientContext, dependencies: Array<String>) : AuthFailureError(clientContext, dependencies) {
+
+    override fun NoConnectionError() {
+        // The allocation runs on an IO coroutine. Its failures are only logged and never change
+        // the agent's status.
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                com.netflix.mediaclient.NetworkError.valueOf(TAG, "Performing synthetic allocation")
+                com.netflix.nfgsdk.internal.h.valueOf(
+                    AuthFailureError_3.JSONException(),
+                    valueOf()
+                ).NetworkError()
+            } catch (e: Exception) {
+                com.netflix.mediaclient.NetworkError.AuthFailureError(TAG, "Synthethic allocation failed", e)
+            }
+        }
+        // Reported at once, without waiting for the coroutine, so dependents may start before the
+        // allocation completes.
+        NetworkError(com.netflix.mediaclient.android.app.NetworkError.AuthFailureError)
+    }
+
+    override fun values(): String {
+        return "Synthetic Allocation Agent"
+    }
+
+    companion object {
+        private const val TAG = "nf_synthetic_allocation"
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.netflix.mediaclient.service.user;
+
+public class LoginParams {
+    private int maxNumProfiles;
+    private NetworkError avatarSize;
+    private String token;
+    private String username;
+    private String password;
+    private String deviceId;
+    private String secret;
+
+    /**
+     * appVersion and isUmaLogin are not stored. The oneTimeToken is kept as the token,
+     * serviceToken as the device id and tokenVersion as the secret.
+     */
+    public LoginParams(String username, String password, String oneTimeToken,
+                       String appVersion, boolean isUmaLogin,
+                       int maxNumProfiles, String serviceToken,
+                       String tokenVersion, NetworkError avatarSize) {
+        this.username = username;
+        this.password = password;
+        this.token = oneTimeToken;
+        this.maxNumProfiles = maxNumProfiles;
+        this.deviceId = serviceToken;
+        this.secret = tokenVersion;
+        this.avatarSize = avatarSize;
+    }
+
+    public final String getUsername() {
+        return this.username;
+    }
+
+    public final String getPassword() {
+        return this.password;
+    }
+
+    public final String getToken() {
+        return this.token;
+    }
+
+    /**
+     * The stored int is widened to long.
+     */
+    public final long getMaxNumProfiles() {
+        return this.maxNumProfiles;
+    }
+
+    public final String getDeviceId() {
+        return this.deviceId;
+    }
+
+    public final String getSecret() {
+        return this.secret;
+    }
+
+    public final NetworkError getAvatarSize() {
+        return this.avatarSize;
+    }
+}

@@ -1,0 +1,160 @@
+package com.netflix.mediaclient.service.user.a
+
+import android.content.Context
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.composeJsonRequest
+import com.apollographql.apollo3.api.json.BufferedSinkJsonWriter
+import com.apollographql.apollo3.api.json.jsonReader
+import com.apollographql.apollo3.api.parseJsonResponse
+import com.netflix.android.volley.VolleyError
+import com.netflix.cl.Logger
+import com.netflix.cl.model.ErrorDetails
+import com.netflix.cl.model.event.discrete.game.mobile.SignedInFailedWithErrors
+import com.netflix.cl.model.game.mobile.AuthType
+import com.netflix.mediaclient.StatusCode
+import com.netflix.mediaclient.android.app.NetflixStatus
+import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.service.deviceauth.e.send
+import com.netflix.nfgsdk.internal.graphql.data.e.LoggingSchema
+import com.netflix.nfgsdk.internal.graphql.data.e.error
+import com.netflix.nfgsdk.internal.graphql.data.e.getSchemaVersion
+import com.netflix.nfgsdk.internal.graphql.data.e.logHandledException
+import com.netflix.nfgsdk.internal.graphql.data.eventAdded
+import okio.Buffer
+
+/**
+ * Consumes an SSO token through a GraphQL operation and reports either the
+ * resulting [send] or a failure status to the callback.
+ */
+class NetworkError(
+    ssoToken: String,
+    @Suppress("UNUSED_PARAMETER") context: Context,
+    otp: String?,
+    private val responseCallback: SsoCallback
+) : com.netflix.mediaclient.service.msl.a.AuthFailureError() {
+
+    /**
+     * The same operation both writes the request body in getSession and parses the response, so
+     * the two always agree on shape.
+     */
+    private val operation = eventAdded(
+        ssoToken,
+        LoggingSchema.AVATAR_SIZE_320,
+        otp
+    )
+
+    override fun dumpEvent(): String {
+        TODO("Not yet implemented")
+    }
+
+    @Throws(VolleyError::class)
+    override fun NetworkError(networkResponse: String): Any {
+        // Any parse failure, including an empty response, is reported as a VolleyError
+        try {
+            val reader = Buffer().writeUtf8(networkResponse).jsonReader()
+            val response = operation.parseJsonResponse(reader, CustomScalarAdapters.Empty)
+            // A response that has no data becomes a VolleyError; the catch below then wraps it
+            // again, so callers always see a VolleyError.
+            return response.data ?: throw VolleyError("Empty response")
+        } catch (th: Throwable) {
+            throw VolleyError(th)
+        }
+    }
+
+    override fun valueOf(nflxResponse: Any?) {
+        val ssoLoginResponse = nflxResponse as eventAdded.values
+
+        when {
+            // Dispatches on the response value compared against enum names; only an exact name
+            // match selects a branch.
+            ssoLoginResponse.values()?.AuthFailureError() == getSchemaVersion.JSONException.JSONException().name -> {
+                val sendRequest = ssoLoginResponse.values()?.NetworkError()
+                if (sendRequest != null) {
+                    responseCallback.onSendRequest(
+                        com.netflix.mediaclient.service.webclient.model.leafs.game.NetworkError.values(
+                            sendRequest.JSONException().AuthFailureError()
+                        )
+                    )
+                }
+            }
+            ssoLoginResponse.values()?.AuthFailureError() == logHandledException.JSONException.values().name -> {
+                ssoLoginResponse.values()?.JSONException()?.let { error ->
+                    val status = toStatus(error.NetworkError(), error.JSONException())
+                    error.NetworkError().valueOf()
+                    AuthFailureError(status)
+                }
+            }
+            else -> {
+                ssoLoginResponse.values()?.AuthFailureError()
+                // Any other value, including a null one, is reported with the Platform status.
+                AuthFailureError(com.netflix.mediaclient.android.app.NetworkError.Platform)
+            }
+        }
+    }
+
+    override fun AuthFailureError(status: Status) {
+        Logger.INSTANCE.logEvent(
+            SignedInFailedWithErrors(
+                ErrorDetails(
+                    status.JSONException().valueOf().toString(),
+                    status.JSONException().name(),
+                    null,
+                    null,
+                    null,
+                ),
+                AuthType.sso,
+            ),
+        )
+        // The failure is logged before the callback runs, so it is recorded even if the callback
+        // throws.
+        responseCallback.onError(status)
+    }
+
+    override fun getSession(): String {
+        val buffer = Buffer()
+        // Apollo writes the operation as a JSON request body into the buffer, which is then read
+        // back as UTF-8 text.
+        operation.composeJsonRequest(BufferedSinkJsonWriter(buffer), CustomScalarAdapters.Empty)
+        return buffer.readUtf8()
+    }
+
+    override fun logEvent(): Boolean {
+        return true
+    }
+
+    override fun reportOnDiscreteEvent(): String {
+        return "ConsumeSsoToken"
+    }
+
+    interface SsoCallback {
+        fun onSendRequest(sendRequest: send)
+        fun onError(status: Status)
+    }
+
+    companion object {
+        /**
+         * Maps the failure cause to a [NetflixStatus]; when the error info carries
+         * a value it is attached to the status.
+         */
+        fun toStatus(
+            cause: error,
+            errorInfo: eventAdded.valueOf?
+        ): NetflixStatus {
+            // Only three causes get dedicated codes; every other cause maps to
+            // USER_SIGNIN_FAILURE_DEFAULT.
+            val status: NetflixStatus = when (cause) {
+                error.INELIGIBLE -> NetflixStatus(StatusCode.USER_SIGNIN_FAILURE_INELIGIBLE)
+                error.TOKEN_INVALID -> NetflixStatus(StatusCode.CONSUME_SSO_TOKEN_INVALID)
+                error.APP_UPDATE_REQUIRED -> NetflixStatus(StatusCode.NGP_ACCESS_APP_UPDATE_REQUIRED)
+                else -> NetflixStatus(StatusCode.USER_SIGNIN_FAILURE_DEFAULT)
+            }
+            // When errorInfo or its value is null, the status is returned without an attached
+            // value, and the flag is set only together with a value.
+            errorInfo?.JSONException()?.let {
+                status.JSONException(it)
+                status.valueOf(true)
+            }
+            return status
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.netflix.mediaclient.service.user.a.d
+
+import com.google.gson.JsonSyntaxException
+import com.netflix.android.volley.VolleyError
+import com.netflix.cl.Logger
+import com.netflix.cl.model.ErrorDetails
+import com.netflix.cl.model.event.discrete.game.ErrorOccurred
+import com.netflix.cl.model.game.ErrorType
+import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.net.valueOf
+import com.netflix.mediaclient.service.msl.a.AuthFailureError
+import com.netflix.mediaclient.service.msl.a.ServerError
+import com.netflix.mediaclient.service.webclient.model.leafs.game.GamingAccessResponse
+import com.netflix.nfgsdk.internal.PlatformClientContext
+
+class CheckGamingAccessRequest(
+    private val responseCallback: com.netflix.nfgsdk.internal.g.AuthFailureError<GamingAccessResponse>,
+    ngpToken: String,
+    gamerAccessToken: String?,
+    locale: String?,
+    private val gameAppContext: PlatformClientContext
+) : AuthFailureError() {
+    /**
+     * Builds the GraphQL mutation once for each request. ngpToken, the access token and locale go
+     * straight into the string literals. A null gamerAccessToken still sends the argument, as an
+     * empty value.
+     */
+    private val query: String = run {
+        val accessToken = gamerAccessToken ?: ""
+        val mutationQuery = """
+mutation NgpCheckAccess {
+  ngpCheckAccess(ngpPlayToken: "$ngpToken", gamerAccessToken: "$accessToken") {
+    ... on NGPAccess {
+      renewedAccessToken {
+        token
+      }
+      limits {
+        ... on NGPLimits {
+          ngpToken
+        }
+        ... on NGPLimitsExceededError {
+          reason,
+          localizedString {
+            value(locale:"$locale")
+          }
+        }
+      }
+    }
+    ... on NGPAccessDeniedError {
+      action,
+      localizedString {
+           value(locale:"$locale")
+      }
+    }
+  }
+}
+"""
+        ServerError.AuthFailureError(mutationQuery)
+    }
+
+    override fun NetworkError(s: String): Any {
+        return parseResponse(s)
+    }
+
+    /**
+     * Expects the object returned by NetworkError. Any other type throws ClassCastException here.
+     */
+    override fun valueOf(response: Any?) {
+        val response = response as GamingAccessResponse
+        responseCallback.valueOf(response)
+    }
+
+    override fun dumpEvent(): String {
+        return query
+    }
+
+    override fun reportOnDiscreteEvent(): String {
+        return "CheckGamingAccessRequest"
+    }
+
+
+    /**
+     * Logs the failure as an identity ErrorOccurred event before passing the status to the
+     * callback.
+     */
+    override fun AuthFailureError(statusCode: Status) {
+        Logger.logEvent(
+            ErrorOccurred(
+                ErrorType.identity, ErrorDetails(
+                    statusCode.JSONException().valueOf().toString(),
+                    statusCode.JSONException().name(),
+                    null, null, null
+                )
+            )
+        )
+        responseCallback.NetworkError(statusCode)
+    }
+
+    override fun NoConnectionError(): Any {
+        return valueOf.SESSION
+    }
+
+    /**
+     * Gson syntax errors are rethrown as VolleyError, so a malformed body fails as a request
+     * error. Other exceptions pass through unchanged.
+     */
+    private fun parseResponse(response: String): GamingAccessResponse {
+        return try {
+            GamingAccessResponse(response, gameAppContext)
+        } catch (e: JsonSyntaxException) {
+            throw VolleyError(e)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.netflix.mediaclient.service.user.d;
+
+import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
+import com.netflix.mediaclient.service.user.a.ServerError;
+import com.netflix.mediaclient.service.valueOf;
+import com.netflix.mediaclient.util.Request$ResourceLocationType;
+
+final class LastKnownUserRecovery extends UserAgentInit {
+    String lastKnownUserId;
+
+    LastKnownUserRecovery(valueOf serviceContext, String userId) {
+        super(serviceContext);
+        this.lastKnownUserId = userId;
+    }
+
+    @Override
+    protected final void recover() {
+        // Recovery proceeds only if the MSL agent's last known user has the same id this strategy
+        // was created with.
+        Request$ResourceLocationType lastKnownUser = getMslAgent().VolleyError();
+        if (lastKnownUser == null || !this.lastKnownUserId.equals(lastKnownUser.values)) {
+            getUserAgent().TimeoutError();
+            // On a mismatch or a missing user, the listener is notified here and no request is
+            // sent.
+            this.listener.valueOf(com.netflix.mediaclient.android.app.NetworkError.AuthFailureError);
+            return;
+        }
+        // The credentials are built from the stored last known user, not from the current user
+        // agent state.
+        com.netflix.msl.j.NoConnectionError credentials = new com.netflix.msl.j.NoConnectionError(lastKnownUser.valueOf, lastKnownUser.AuthFailureError);
+        // The callback keeps this instance so that, on success, it can call initUserAgent and
+        // reach the listener.
+        LastKnownUserRecoveryCallback lastKnownUserRecoveryCallback = new LastKnownUserRecoveryCallback(this, credentials, lastKnownUser);
+        getUserAgent().ParseError();
+        MSLUserCredentialRegistry registry = com.netflix.mediaclient.service.user.AuthFailureError.valueOf(lastKnownUser.values, credentials, getUserAgent().send().valueOf());
+        ServerError serverError = new ServerError(lastKnownUserRecoveryCallback);
+        serverError.values(registry);
+        getMslAgent().valueOf(serverError);
+    }
+}

@@ -1,0 +1,42 @@
+package com.netflix.mediaclient.service.user.d;
+
+import com.netflix.mediaclient.android.app.Status;
+import com.netflix.mediaclient.service.deviceauth.e.send;
+import com.netflix.mediaclient.service.user.Logger;
+import com.netflix.mediaclient.service.user.TimeoutError;
+import com.netflix.mediaclient.service.user.a.ServerError;
+import com.netflix.mediaclient.util.Request$ResourceLocationType;
+
+class LastKnownUserRecoveryCallback implements ServerError.JSONException {
+    final Request$ResourceLocationType lastKnownUser;
+    final LastKnownUserRecovery owner;
+    final com.netflix.msl.j.NetworkError credentials;
+
+    LastKnownUserRecoveryCallback(LastKnownUserRecovery lastKnownUserRecovery, com.netflix.msl.j.NetworkError userCredentials, Request$ResourceLocationType request$ResourceLocationType) {
+        this.owner = lastKnownUserRecovery;
+        this.credentials = userCredentials;
+        this.lastKnownUser = request$ResourceLocationType;
+    }
+
+    @Override
+    public void JSONException(send accountData, Status status) {
+        // On success the listener is not notified here. It is notified later from initUserAgent's
+        // callback, after a second request.
+        if (status.NetworkError()) {
+            com.netflix.mediaclient.NetworkError.valueOf("nf_userAgent_init_LastKnownUserIsNoyValid", "User recovery success using ".concat(String.valueOf(this.credentials.getClass().getSimpleName())));
+            this.owner.getUserAgent().send().valueOf().NetworkError(this.lastKnownUser.values);
+            Logger logger = this.owner.getUserAgent().send();
+            // A profile is restored only when the logger reports a non-null value.
+            if (logger.Request$ResourceLocationType() != null) {
+                logger.JSONException(this.owner.lastKnownUserId, TimeoutError.restoreProfile);
+            }
+            this.owner.getUserAgent().EventSender().AuthFailureError();
+            this.owner.initUserAgent();
+            return;
+        }
+        // On failure the listener is notified directly, and initUserAgent is never called.
+        com.netflix.mediaclient.NetworkError.AuthFailureError("nf_userAgent_init_LastKnownUserIsNoyValid", "Failed to refresh credentials using %s!", this.credentials.getClass().getSimpleName());
+        this.owner.getUserAgent().TimeoutError();
+        this.owner.listener.valueOf(com.netflix.mediaclient.android.app.NetworkError.AuthFailureError);
+    }
+}

@@ -1,0 +1,36 @@
+package com.netflix.mediaclient.ui.identity.interstitial
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.netflix.nfgsdk.databinding.SocialCardBinding
+
+class InterstitialSocialCardFragment : Fragment() {
+
+    private var binding: SocialCardBinding? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = SocialCardBinding.inflate(inflater, container)
+        return binding!!.root
+    }
+
+    /**
+     * The fragment can outlive its view, so the binding is cleared to stop it holding the
+     * destroyed view hierarchy.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    companion object {
+        val TAG: String
+            get() = "InterstitialSocialCardFragment_TAG"
+    }
+}

@@ -1,0 +1,86 @@
+/*
+ * Turns GameUserManager calls into callbacks for the profiles gate. Each method registers a
+ * one-time ready listener with NetflixPlatformProvider and does its work in onReady. onFailed logs
+ * and reports dumpExlusiveSessions with null or empty data. The result always arrives through the
+ * caller's lambda, never as a return value.
+ */
+package com.netflix.mediaclient.ui.profiles_gate
+
+import com.netflix.mediaclient.android.app.NetworkError
+import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.service.AgentReadyListener
+import com.netflix.mediaclient.service.NetflixPlatformProvider
+import com.netflix.mediaclient.service.user.GameUserManager
+import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
+
+/**
+ * Each call waits for the GameUserManager agent to be ready.
+ */
+class ProfilesGateRepositoryImpl : ProfilesGateRepository {
+
+    companion object {
+        const val TAG = "ProfilesGateRepository"
+    }
+
+    /**
+     * On success, reports AuthFailureError with the agent's profiles as a list; a null result
+     * becomes an empty list, so this method never passes null.
+     */
+    override fun getProfilesList(onResponse: (Status, List<UserProfile>?) -> Unit) {
+        NetflixPlatformProvider.registerAgentReadyListener(GameUserManager::class.java,
+            object : AgentReadyListener<GameUserManager> {
+                override fun onReady(agent: GameUserManager) {
+                    onResponse(
+                        NetworkError.AuthFailureError,
+                        agent.ServerError()?.toList() ?: emptyList()
+                    )
+                }
+
+                override fun onFailed() {
+                    com.netflix.mediaclient.NetworkError.values(TAG, "getProfilesList NetflixPlatformProvider registerAgentReadyListener failed")
+                    onResponse(NetworkError.dumpExlusiveSessions, emptyList())
+                }
+            })
+    }
+
+    override fun selectProfile(
+        profileGuid: String?,
+        pin: String,
+        onResponse: (Status, UserProfile?, String?) -> Unit
+    ) {
+        NetflixPlatformProvider.registerAgentReadyListener(GameUserManager::class.java,
+            object : AgentReadyListener<GameUserManager> {
+                // The outcome comes later from SelectProfileOnReady, which holds both the caller's
+                // lambda and the agent.
+                override fun onReady(agent: GameUserManager) {
+                    agent.valueOf(
+                        profileGuid,
+                        pin,
+                        SelectProfileOnReady(onResponse, agent)
+                    )
+                }
+                override fun onFailed() {
+                    com.netflix.mediaclient.NetworkError.values(TAG, "getProfilesList NetflixPlatformProvider registerAgentReadyListener failed")
+                    // On failure, both the profile and the string are null.
+                    onResponse(NetworkError.dumpExlusiveSessions, null, null)
+                }
+            })
+    }
+
+    override fun refreshProfiles(onResponse: (Status) -> Unit) {
+        NetflixPlatformProvider.registerAgentReadyListener(GameUserManager::class.java,
+            object : AgentReadyListener<GameUserManager> {
+                override fun onReady(agent: GameUserManager) {
+                    // RefreshProfilesOnReady wraps onResponse, so the status is reported only when
+                    // the agent finishes.
+                    agent.values(RefreshProfilesOnReady(onResponse))
+                }
+
+                override fun onFailed() {
+                    com.netflix.mediaclient.NetworkError.values(TAG, "refreshProfiles NetflixPlatformProvider registerAgentReadyListener failed")
+                    onResponse(NetworkError.dumpExlusiveSessions)
+                }
+            })
+    }
+
+}

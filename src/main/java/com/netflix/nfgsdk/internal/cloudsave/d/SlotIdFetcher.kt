@@ -1,0 +1,20 @@
+package com.netflix.nfgsdk.internal.cloudsave.d
+
+import com.netflix.android.api.cloudsave.CloudSaveStatus
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.graphql.data.EventSender
+
+/** Fetches the list of slot ids from the server. */
+class SlotIdFetcher(private val userAgent: UserAgent) {
+
+    suspend fun fetch(): `Request$ResourceLocationType` {
+        val slotIdQuery = EventSender()
+        val response = userAgent.valueOf().values(slotIdQuery)
+        // A response with no data or no list is reported as ERROR_NETWORK with an empty slot list,
+        // not as an exception.
+        val list = response.data?.NetworkError() ?: return `Request$ResourceLocationType`(CloudSaveStatus.ERROR_NETWORK, listOf())
+
+        val slots = list.map { it.AuthFailureError() }
+        return `Request$ResourceLocationType`(CloudSaveStatus.OK, slots)
+    }
+}

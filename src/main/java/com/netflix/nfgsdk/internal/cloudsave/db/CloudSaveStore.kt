@@ -1,0 +1,136 @@
+package com.netflix.nfgsdk.internal.cloudsave.db
+
+import android.content.Context
+import androidx.room.Room
+import com.netflix.nfgsdk.internal.a.b.NetworkError as DatabaseKeyManager
+import com.netflix.nfgsdk.internal.cloudsave.a.values as CloudSaveCallback
+import com.netflix.nfgsdk.internal.cloudsave.db.JSONException as SlotLocation
+import com.netflix.nfgsdk.internal.cloudsave.db.valueOf as CloudSaveDao
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Local Room store for cloud save slots.
+ */
+class CloudSaveStore(
+    private val context: Context,
+    private val callback: CloudSaveCallback?
+) {
+    private lateinit var database: CloudSaveDatabase
+    private val keyName = "cloud_save_encryption_key"
+    private val keyManager = DatabaseKeyManager(context, keyName)
+    private val databaseName = "cloud_save_db"
+    fun openDatabase() {
+        val db = !keyManager.NetworkError()
+        if (db) {
+            // No stored key: delete the existing database
+            CoroutineScope(Dispatchers.IO).launch {
+                context.deleteDatabase(databaseName)
+            }
+        }
+        val builder = Room.databaseBuilder(
+            context,
+            CloudSaveDatabase::class.java,
+            databaseName
+        )
+        // The builder returned by keyManager.values is the one that gets built.
+        val adjusted = keyManager.values(builder)
+
+        database = adjusted.build() as CloudSaveDatabase
+    }
+
+    /**
+     * The database is only assigned in openDatabase, so that must run before the first DAO call,
+     * or reading the lateinit property throws UninitializedPropertyAccessException.
+     */
+    private val dao: CloudSaveDao by lazy {
+        database.values()
+    }
+
+    suspend fun findNames(selector: String): List<String> = dao.NetworkError(selector)
+
+    suspend fun findNamesPaged(selector: String, limitCount: Int): List<String> =
+        dao.JSONException(selector, limitCount)
+
+    suspend fun storeSlot(slot: Slot) {
+        dao.values(slot)
+    }
+
+    suspend fun updateSlot(objer: String, strEnum: String, slotIndex: Int) {
+        dao.NetworkError(objer, strEnum, slotIndex)
+    }
+
+    suspend fun updateSlotValue(objer: String, address: String, value: String) {
+        dao.AuthFailureError(objer, address, value)
+    }
+
+    suspend fun replaceSlot(slot: Slot) {
+        dao.values(slot)
+    }
+
+    suspend fun readValue(objer: String, strEnum: String, slotIndex: Int): String? =
+        dao.values(objer, strEnum, slotIndex)
+
+    suspend fun readSlot(objer: String, strEnum: String, slotIndex: Int): Slot? =
+        dao.JSONException(objer, strEnum, slotIndex)
+
+    suspend fun readSlotByKey(objer: String, address: String, namedKey: String): Slot? =
+        dao.values(objer, address, namedKey)
+
+    suspend fun writeValue(objer: String, address: String) {
+        dao.valueOf(objer, address)
+    }
+
+    suspend fun writeValueAt(objer: String, address: String, value: Int) {
+        dao.valueOf(objer, address, value)
+    }
+
+    suspend fun processSlots(objer: String) {
+        val slots = dao.valueOf(objer)
+        // Reads each slot's fields; the results are not used
+        for (slot in slots) {
+            val id = slot.values()
+            val storedObject = SlotLocation.valueOf.NetworkError(slot.JSONException())
+            val kind = slot.NoConnectionError()
+            val detail = slot.AuthFailureError()?.let {
+                // minOf keeps the end index in range, so "abc" stays "abc" and a 15-character
+                // string keeps its first 10.
+                it.substring(0, minOf(slot.AuthFailureError()!!.length, 10))
+            }
+            val caption = slot.AuthFailureError()?.length
+            // With no "/", the whole string is returned; "a/b/c" gives "c".
+            val metadata = slot.NetworkError()?.substringAfterLast("/")
+            val label = slot.Request()
+        }
+    }
+
+    suspend fun loadAll(address: String?) {
+        // A null address loads every slot.
+        val slots = if (address != null) {
+            dao.valueOf(address)
+        } else {
+            dao.valueOf()
+        }
+        callback?.values(slots)
+    }
+
+    suspend fun collectNames(objer: String): List<String> {
+        val names = ArrayList<String>()
+        val slots = dao.valueOf(objer)
+        for (slot in slots) {
+            // The match is on the enum ordinal, so reordering the constants of SlotLocation
+            // changes which slots are skipped.
+            if (slot.JSONException() != SlotLocation.REMOTE.ordinal) {
+                names.add(slot.values())
+            }
+        }
+        // distinct keeps the first occurrence of each name and preserves order.
+        return names.distinct()
+    }
+
+    fun clearAllData() {
+        // Room rejects this call on the main thread unless main-thread queries are allowed.
+        database.clearAllTables()
+    }
+}

@@ -1,0 +1,26 @@
+package com.netflix.nfgsdk.internal.e
+
+import com.apollographql.apollo3.api.Optional
+import com.netflix.nfgsdk.internal.graphql.a.GraphQLRepository
+import com.netflix.nfgsdk.internal.graphql.data.canSendEvent
+import com.netflix.nfgsdk.internal.graphql.data.e.getSession
+import com.netflix.nfgsdk.internal.graphql.data.e.isDebug
+
+internal class SessionConfigLoader(
+    private val androidConfigParams: getSession,
+    private val graphQLRepository: GraphQLRepository
+) {
+
+    suspend fun load(): canSendEvent.values {
+        val query = canSendEvent(
+            isDebug(Optional.presentIfNotNull(androidConfigParams))
+        )
+
+        // dataAssertNoErrors throws if the response has GraphQL errors or no data, so the caller
+        // never gets partial config.
+        return graphQLRepository.query(query).dataAssertNoErrors.AuthFailureError()
+    }
+
+    companion object
+
+}

@@ -1,0 +1,35 @@
+package com.netflix.nfgsdk.internal.graphql.data.c
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError
+
+object NoConnectionErrorAdapter: Adapter<NoConnectionError> {
+   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NoConnectionError {
+      // This type is only written, never read: parsing it from JSON always throws.
+      throw IllegalStateException("Input type used in output position")
+   }
+
+   override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      value: NoConnectionError
+   ) {
+      values(writer, customScalarAdapters, value)
+   }
+
+   @JvmStatic
+   fun values(
+      writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: NoConnectionError
+   ) {
+      writer.name("leaderboardName")
+      // The property `values` goes out under the key leaderboardName as a string.
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, `value`.values)
+      writer.name("maxEntries")
+      // The property `NetworkError` goes out as maxEntries.
+      Adapters.IntAdapter.toJson(writer, customScalarAdapters, `value`.NetworkError)
+   }
+}

@@ -1,0 +1,206 @@
+package com.netflix.nfgsdk.internal.graphql.data.c
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.possibleTypes
+import com.netflix.nfgsdk.internal.graphql.data.Request
+
+/**
+ * Apollo adapters for the "ngpLeaderboard" response. Nested objects are read through buffered
+ * readers so that inner adapters can rewind and read the same object twice.
+ */
+object eventAdded {
+    object DataAdapter : Adapter<Request.AuthFailureError> {
+        private val NAMES = listOf("ngpLeaderboard")
+
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.AuthFailureError {
+            return readData(reader, customScalarAdapters)
+        }
+
+        override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
+            value: Request.AuthFailureError
+        ) {
+            writeData(writer, customScalarAdapters, value)
+        }
+
+        fun readData(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.AuthFailureError {
+            // Stays null when the key is absent. The field is nullable, so a missing key is not an
+            // error.
+            var ngpLeaderboard: Request.values? = null
+            while (true) {
+                // The loop ends as soon as selectName returns an index outside NAMES.
+                when (reader.selectName(NAMES)) {
+                    // The object is read buffered because readNgpLeaderboard reads __typename,
+                    // then rewinds and reads the same object again.
+                    0 -> ngpLeaderboard = NgpLeaderboardAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            return Request.AuthFailureError(
+                ngpLeaderboard
+            )
+        }
+
+        fun writeData(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
+            value: Request.AuthFailureError
+        ) {
+            writer.name("ngpLeaderboard")
+            // The key is always written. A null value is written as JSON null rather than being
+            // omitted.
+            NgpLeaderboardAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.valueOf())
+        }
+    }
+
+    object NgpLeaderboardAdapter : Adapter<Request.values> {
+        private val NAMES = listOf("__typename")
+
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.values {
+            return readNgpLeaderboard(reader, customScalarAdapters)
+        }
+
+        override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
+            value: Request.values
+        ) {
+            writeNgpLeaderboard(writer, customScalarAdapters, value)
+        }
+
+        fun readNgpLeaderboard(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.values {
+            var typename: String? = null
+            while (true) {
+                when (reader.selectName(NAMES)) {
+                    0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            // __typename is required to pick the fragment, so a response without it fails here.
+            if (typename == null) {
+                throw IllegalStateException("__typename was not found")
+            }
+            // Rewinding lets the fragment reader see the object's fields from the start, including
+            // those read before __typename. This only works on the buffered reader set up by
+            // obj(true).
+            reader.rewind()
+            // The NGPLeaderboard fields are only read when the typename matches
+            val onNGPLeaderboard = if (possibleTypes("NGPLeaderboard").evaluate(
+                    customScalarAdapters.variables(),
+                    typename
+                )) {
+                // For any other typename the fragment stays null and only the typename is kept.
+                OnNGPLeaderboardAdapter.readOnNGPLeaderboard(reader, customScalarAdapters)
+            } else null
+
+            return Request.values(
+                typename,
+                onNGPLeaderboard
+            )
+        }
+
+        fun writeNgpLeaderboard(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.values) {
+            writer.name("__typename")
+            StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+            // Fragment fields are written flat into the same JSON object after __typename, and
+            // only when the fragment is present.
+            value.values()?.let { OnNGPLeaderboardAdapter.writeOnNGPLeaderboard(writer, customScalarAdapters, it) }
+        }
+    }
+
+    object OnNGPLeaderboardAdapter : Adapter<Request.valueOf> {
+        private val NAMES = listOf("name", "moreEntries")
+
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.valueOf {
+            return readOnNGPLeaderboard(reader, customScalarAdapters)
+        }
+
+        override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
+            value: Request.valueOf
+        ) {
+            writeOnNGPLeaderboard(writer, customScalarAdapters, value)
+        }
+
+        fun readOnNGPLeaderboard(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.valueOf {
+            var name: String? = null
+            var moreEntries: Request.JSONException? = null
+            while (true) {
+                when (reader.selectName(NAMES)) {
+                    0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
+                    // Read buffered because readMoreEntries rewinds after finding __typename.
+                    1 -> moreEntries = MoreEntriesAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+
+            // A missing "name" key throws a NullPointerException here instead of producing a null
+            // name.
+            return Request.valueOf(
+                name!!,
+                moreEntries
+            )
+        }
+
+        fun writeOnNGPLeaderboard(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.valueOf) {
+            writer.name("name")
+            StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+            writer.name("moreEntries")
+            MoreEntriesAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.valueOf())
+        }
+    }
+
+    object MoreEntriesAdapter : Adapter<Request.JSONException> {
+        private val NAMES = listOf("__typename")
+
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.JSONException {
+            return readMoreEntries(reader, customScalarAdapters)
+        }
+
+        override fun toJson(
+            writer: JsonWriter,
+            customScalarAdapters: CustomScalarAdapters,
+            value: Request.JSONException
+        ) {
+            writeMoreEntries(writer, customScalarAdapters, value)
+        }
+        fun readMoreEntries(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.JSONException {
+            var typename: String? = null
+            while (true) {
+                when (reader.selectName(NAMES)) {
+                    0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            if (typename == null) {
+                throw IllegalStateException("__typename was not found")
+            }
+            reader.rewind()
+            // The fragment reads the same object again after the rewind.
+            val fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.Request.JSONException.JSONException
+                .AuthFailureError(reader, customScalarAdapters)
+
+            return Request.JSONException(
+                typename,
+                fragment
+            )
+        }
+
+        fun writeMoreEntries(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.JSONException) {
+            writer.name("__typename")
+            StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+            // The fragment's fields go into the same object as __typename, not under a nested key.
+            com.netflix.nfgsdk.internal.graphql.data.fragment.Request.JSONException.JSONException
+                .NetworkError(writer, customScalarAdapters, value.valueOf())
+        }
+    }
+}

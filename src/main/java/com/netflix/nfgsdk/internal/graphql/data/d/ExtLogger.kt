@@ -1,0 +1,125 @@
+package com.netflix.nfgsdk.internal.graphql.data.d
+
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledVariable
+import com.apollographql.apollo3.api.notNull
+import com.netflix.nfgsdk.internal.graphql.data.e.ExtLogger as LocalizedString
+import com.netflix.nfgsdk.internal.graphql.data.e.cancelSession as Reason
+import com.netflix.nfgsdk.internal.graphql.data.e.eventAdded as StringType
+import com.netflix.nfgsdk.internal.graphql.data.e.flush as Profile
+import com.netflix.nfgsdk.internal.graphql.data.e.init as Token
+import com.netflix.nfgsdk.internal.graphql.data.e.isDisabled as ProfileSwitch
+import com.netflix.nfgsdk.internal.graphql.data.e.reportOnDiscreteEvent as User
+import com.netflix.nfgsdk.internal.graphql.data.e.send as IdType
+
+object ExtLogger {
+    private val tokenSelections: List<CompiledSelection> = listOf(
+            CompiledField.Builder(
+                    name = "token",
+                    type = StringType.AuthFailureError.AuthFailureError().notNull()
+            ).build()
+    )
+
+    private val profileSelections: List<CompiledSelection> = listOf(
+            CompiledField.Builder(
+                    name = "",
+                    type = IdType.JSONException.AuthFailureError().notNull()
+            ).build(),
+            CompiledField.Builder(
+                    name = "loggingId",
+                    type = StringType.AuthFailureError.AuthFailureError().notNull()
+            ).build()
+    )
+
+    private val unnamedSelections: List<CompiledSelection> = listOf(
+            CompiledField.Builder(
+                    name = "",
+                    type = IdType.JSONException.AuthFailureError().notNull()
+            ).build()
+    )
+
+    private val accountSelections: List<CompiledSelection> = listOf(
+            CompiledField.Builder(
+                    name = "accessToken",
+                    type = Token.JSONException.AuthFailureError().notNull()
+            ).selections(
+                    selections = tokenSelections
+            ).build(),
+            CompiledField.Builder(
+                    name = "ngpProfile",
+                    type = Profile.values.JSONException().notNull()
+            ).selections(
+                    selections = profileSelections
+            ).build(),
+            CompiledField.Builder(
+                    name = "ngpAuthenticatedUser",
+                    type = User.JSONException.values()
+            ).selections(
+                    selections = unnamedSelections
+            ).build()
+    )
+
+    private val valueSelections: List<CompiledSelection> = listOf(
+            CompiledField.Builder(
+                    name = "value",
+                    type = StringType.AuthFailureError.AuthFailureError()
+            ).build()
+    )
+
+    private val reasonSelections: List<CompiledSelection> = listOf(
+            CompiledField.Builder(
+                    name = "reason",
+                    type = Reason.values.AuthFailureError().notNull()
+            ).build(),
+            CompiledField.Builder(
+                    name = "localizedString",
+                    type = LocalizedString.NetworkError.JSONException()
+            ).selections(
+                    selections = valueSelections
+            ).build()
+    )
+
+    private val fragmentSelections: List<CompiledSelection> = listOf(
+            CompiledField.Builder(
+                    name = "__typename",
+                    type = StringType.AuthFailureError.AuthFailureError().notNull()
+            ).build(),
+            CompiledFragment.Builder(
+                    typeCondition = "NGPProfileSwitchSuccess",
+                    possibleTypes = listOf("NGPProfileSwitchSuccess")
+            ).selections(
+                    selections = accountSelections
+            ).build(),
+            CompiledFragment.Builder(
+                    typeCondition = "NGPProfileSwitchFailure",
+                    possibleTypes = listOf("NGPProfileSwitchFailure")
+            ).selections(
+                    selections = reasonSelections
+            ).build()
+    )
+
+    private val profileSwitchSelections: List<CompiledSelection> = listOf(
+            CompiledField.Builder(
+                    name = "ngpProfileSwitch",
+                    type = ProfileSwitch.AuthFailureError.JSONException()
+            ).arguments(listOf(
+                    CompiledArgument(
+                            name = "profileAccessPin",
+                            value = CompiledVariable("profileAccessPin")
+                    ),
+                    CompiledArgument(
+                            name = "targetProfileGuid",
+                            value = CompiledVariable("profileGuid")
+                    )
+            )
+            ).selections(
+                    selections = fragmentSelections
+            ).build()
+    )
+
+    @JvmStatic
+    fun NetworkError(): List<CompiledSelection> = profileSwitchSelections
+}

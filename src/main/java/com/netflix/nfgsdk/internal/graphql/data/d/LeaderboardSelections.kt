@@ -1,0 +1,66 @@
+package com.netflix.nfgsdk.internal.graphql.data.d
+
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledVariable
+import com.apollographql.apollo3.api.notNull
+import com.netflix.nfgsdk.internal.graphql.data.e.VolleyError
+import com.netflix.nfgsdk.internal.graphql.data.e.eventAdded
+import com.netflix.nfgsdk.internal.graphql.data.e.send
+import com.netflix.nfgsdk.internal.graphql.data.e.setEventSender
+
+/** Compiled selections for the ngpLeaderboard query. */
+object LeaderboardSelections {
+  /**
+   * name is marked non-null while totalPlayerEntries is not, so a leaderboard may arrive without a
+   * count.
+   */
+  private val leaderboardFieldSelections: List<CompiledSelection> = listOf(
+      CompiledField.Builder(
+          name = "name",
+          type = send.JSONException.AuthFailureError().notNull()
+      ).build(),
+      CompiledField.Builder(
+          name = "totalPlayerEntries",
+          type = VolleyError.AuthFailureError.JSONException()
+      ).build()
+  )
+
+  /**
+   * __typename lets the returned value be checked against the NGPLeaderboard type condition before
+   * name and totalPlayerEntries are read from it.
+   */
+  private val leaderboardFragmentSelections: List<CompiledSelection> = listOf(
+      CompiledField.Builder(
+          name = "__typename",
+          type = eventAdded.AuthFailureError.AuthFailureError().notNull()
+      ).build(),
+      CompiledFragment.Builder(
+          typeCondition = "NGPLeaderboard",
+          possibleTypes = listOf("NGPLeaderboard")
+      ).selections(leaderboardFieldSelections)
+          .build()
+  )
+
+  /**
+   * ngpLeaderboard is not marked non-null, so the field may come back null. leaderboardName is
+   * taken straight from the operation variable of the same name.
+   */
+  private val ngpLeaderboardSelections: List<CompiledSelection> = listOf(
+      CompiledField.Builder(
+          name = "ngpLeaderboard",
+          type = setEventSender.values.JSONException()
+      ).arguments(listOf(
+          CompiledArgument(
+              name = "leaderboardName",
+              value = CompiledVariable("leaderboardName")
+          )
+      ))
+          .selections(leaderboardFragmentSelections)
+          .build()
+  )
+
+  fun selections(): List<CompiledSelection> {return ngpLeaderboardSelections}
+}

@@ -1,0 +1,13 @@
+package com.netflix.nfgsdk.internal.graphql.data.e
+
+import com.apollographql.apollo3.api.ObjectType
+
+/**
+ * Apollo object type for a leaderboard entry edge; the name must match the schema.
+ */
+public class NGPLeaderboard_EntryEdge {
+  public companion object {
+    public val type: ObjectType =
+        ObjectType(name = "NGPLeaderboard_EntryEdge")
+  }
+}

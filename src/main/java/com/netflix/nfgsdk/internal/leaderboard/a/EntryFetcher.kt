@@ -1,0 +1,76 @@
+package com.netflix.nfgsdk.internal.leaderboard.a
+
+import com.apollographql.apollo3.exception.ApolloException
+import com.netflix.android.api.leaderboard.LeaderboardStatus
+import com.netflix.android.api.leaderboard.Leaderboards
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.graphql.data.e.dumpEvent
+import com.netflix.nfgsdk.internal.graphql.data.e.handleExclusiveSession
+import com.netflix.nfgsdk.internal.graphql.data.e.reportOnStartSession
+import com.netflix.nfgsdk.internal.graphql.data.e.startSession
+
+class EntryFetcher(private val leaderboardName: String, private val userAgent: UserAgent) {
+    suspend fun fetchEntry(): Leaderboards.LeaderboardEntryResult {
+        val q = com.netflix.nfgsdk.internal.graphql.data.JSONException(leaderboardName)
+        val response = userAgent.valueOf().values(q)
+        return toResult(response.dataAssertNoErrors().JSONException())
+    }
+
+    private fun toResult(data: com.netflix.nfgsdk.internal.graphql.data.JSONException.valueOf?): Leaderboards.LeaderboardEntryResult {
+        try {
+            val entryResult = data?.AuthFailureError()
+            if (entryResult == dumpEvent.NetworkError.AuthFailureError().name) {
+                val entry = data?.NetworkError()?.values()
+                val entryDetails = entry?.AuthFailureError()
+                if (entryDetails == startSession.values.JSONException().name) {
+                    val scoreDetails = entry?.JSONException()
+                    if (scoreDetails != null) {
+                        val playerDetails = scoreDetails.valueOf()?.JSONException()?.NetworkError()
+                        val id = playerDetails?.JSONException()?.AuthFailureError()
+                        val newEntry = com.netflix.nfgsdk.internal.leaderboard.e.NetworkError(
+                            entry.JSONException()!!.NetworkError(),
+                            entry.JSONException()!!.JSONException(),
+                            values.JSONException.AuthFailureError(entry.JSONException()!!.AuthFailureError()),
+                            entry.JSONException()!!.valueOf()!!.JSONException()!!.valueOf(),
+                            id
+                        )
+                        return Leaderboards.LeaderboardEntryResult().apply {
+                            this.status = LeaderboardStatus.OK
+                            this.leaderboardEntry = newEntry
+                        }
+                    } else {
+                        return Leaderboards.LeaderboardEntryResult().apply {
+                            this.status = LeaderboardStatus.ERROR_UNKNOWN
+                            this.leaderboardEntry = null
+                        }
+                    }
+                } else if (entryDetails == reportOnStartSession.values.NetworkError().name) {
+                    return Leaderboards.LeaderboardEntryResult().apply {
+                        this.status = LeaderboardStatus.ERROR_ENTRY_NOT_FOUND
+                        this.leaderboardEntry = null
+                    }
+                }
+                return Leaderboards.LeaderboardEntryResult().apply {
+                    this.status = LeaderboardStatus.ERROR_UNKNOWN
+                    this.leaderboardEntry = null
+                }
+            }
+            return if (entryResult == handleExclusiveSession.valueOf.JSONException().name)
+                Leaderboards.LeaderboardEntryResult().apply {
+                    this.status = LeaderboardStatus.ERROR_UNKNOWN_LEADERBOARD
+                    this.leaderboardEntry = null
+                }
+            else
+                Leaderboards.LeaderboardEntryResult().apply {
+                    this.status = LeaderboardStatus.ERROR_UNKNOWN
+                    this.leaderboardEntry = null
+                }
+        } catch (e: ApolloException) {
+            e.localizedMessage
+        }
+        return Leaderboards.LeaderboardEntryResult().apply {
+            this.status = LeaderboardStatus.ERROR_INTERNAL
+            this.leaderboardEntry = null
+        }
+    }
+}

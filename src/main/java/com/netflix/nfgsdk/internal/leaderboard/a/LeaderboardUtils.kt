@@ -1,0 +1,169 @@
+package com.netflix.nfgsdk.internal.leaderboard.a
+
+import com.apollographql.apollo3.exception.ApolloException
+import com.apollographql.apollo3.exception.ApolloNetworkException
+import com.netflix.android.api.leaderboard.LeaderboardEntry
+import com.netflix.android.api.leaderboard.LeaderboardStatus
+import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError
+import com.netflix.nfgsdk.internal.graphql.data.e.dumpEvent
+import com.netflix.nfgsdk.internal.graphql.data.e.handleExclusiveSession
+import com.netflix.nfgsdk.internal.graphql.data.e.logEvent
+import com.netflix.nfgsdk.internal.graphql.data.e.reportOnStartSession
+import com.netflix.nfgsdk.internal.graphql.data.e.startSession
+import com.netflix.nfgsdk.internal.graphql.data.fragment.ServerError
+import com.netflix.nfgsdk.internal.leaderboard.e.JSONException
+
+class LeaderboardUtils {
+
+    companion object {
+        /**
+         * Only ApolloNetworkException maps to ERROR_NETWORK. Every other Throwable, including
+         * other ApolloException subtypes, maps to ERROR_INTERNAL.
+         */
+        fun toStatus(exception: Throwable): LeaderboardStatus {
+            com.netflix.mediaclient.NetworkError.values(
+                TAG, "ApolloException ${exception.localizedMessage}"
+            )
+            return if (exception is ApolloNetworkException) {
+                LeaderboardStatus.ERROR_NETWORK
+            } else {
+                LeaderboardStatus.ERROR_INTERNAL
+            }
+        }
+
+        /**
+         * Only the first argument is read. An empty call throws NoSuchElementException from
+         * first(), and a fractional Number is truncated, e.g. 3.9 gives 3.
+         */
+        fun toLong(vararg objects: Any): Long {
+            val value = objects.first()
+            return when (value) {
+                is Number -> value.toLong()
+                else -> throw Exception("not a number")
+            }
+        }
+
+        fun toResult(
+            typename: String?,
+            serverError: ServerError?
+        ): JSONException {
+            return safeResult(typename) {
+                fromServerError(serverError)
+            }
+        }
+
+        /**
+         * After the outer typename check passes, a second typename decides between a page,
+         * ERROR_ENTRY_NOT_FOUND, or a logged ERROR_UNKNOWN.
+         */
+        fun toResult(
+            typename: String?,
+            noConnectionError: NoConnectionError.AuthFailureError?
+        ): JSONException {
+            return safeResult(typename) {
+                val recoveryTypename = noConnectionError?.JSONException()
+                if (recoveryTypename == logEvent.NetworkError.JSONException().name) {
+                    fromServerError(noConnectionError?.NetworkError())
+                } else if (recoveryTypename == reportOnStartSession.values.NetworkError().name) {
+                    // no entry
+                    JSONException(LeaderboardStatus.ERROR_ENTRY_NOT_FOUND)
+                } else {
+                    com.netflix.mediaclient.NetworkError.values(TAG, "Unknown typename: $recoveryTypename")
+                    JSONException(LeaderboardStatus.ERROR_UNKNOWN)
+                }
+            }
+        }
+
+        /**
+         * Only ApolloException is caught here. Other exceptions, such as the "not a number" one
+         * from toLong, escape to the caller. A successful result is logged before it is returned.
+         */
+        private fun safeResult(typename: String?, block: () -> JSONException): JSONException {
+            return try {
+                val result = resultFor(typename, block)
+                com.netflix.mediaclient.NetworkError.valueOf(TAG, "result %s", result)
+                result
+            } catch (exception: ApolloException) {
+                com.netflix.mediaclient.NetworkError.values(TAG, "ApolloException ${exception.localizedMessage}")
+                JSONException(LeaderboardStatus.ERROR_INTERNAL)
+            }
+        }
+
+        // Only the success typename runs the block; the other known typename means an unknown leaderboard.
+        private fun resultFor(typename: String?, block: () -> JSONException): JSONException {
+            return when (typename) {
+                dumpEvent.NetworkError.AuthFailureError().name -> block()
+                handleExclusiveSession.valueOf.JSONException().name -> JSONException(
+                    LeaderboardStatus.ERROR_UNKNOWN_LEADERBOARD
+                )
+                else -> {
+                    com.netflix.mediaclient.NetworkError.values(
+                        TAG, "Unknown typename: $typename"
+                    )
+                    JSONException(LeaderboardStatus.ERROR_UNKNOWN)
+                }
+            }
+        }
+
+        /**
+         * Status is always OK here; error statuses come only from the callers. A null serverError
+         * or page gives null cursors, both flags false and no entries.
+         */
+        private fun fromServerError(serverError: ServerError?): JSONException {
+            val page = serverError?.values()?.valueOf()
+            val status = LeaderboardStatus.OK
+            val lowerPageCursor = page?.valueOf()
+            val upperPageCursor = page?.NetworkError()
+            val hasPreviousPage = page?.AuthFailureError() ?: false
+            val hasNextPage = page?.JSONException() ?: false
+            val entries = entriesFrom(serverError?.valueOf())
+
+            val error = com.netflix.nfgsdk.internal.leaderboard.e.AuthFailureError(
+                lowerPageCursor,
+                upperPageCursor,
+                hasPreviousPage,
+                hasNextPage,
+                entries
+            )
+
+            return JSONException(status, error)
+        }
+
+        /**
+         * Entries whose typename differs from the expected one are dropped silently, so the result
+         * can be shorter than the server list. Order is kept.
+         */
+        private fun entriesFrom(
+            list: List<ServerError.NetworkError>?
+        ): List<LeaderboardEntry> {
+            if (list == null) {
+                return emptyList()
+            }
+
+            val entries = mutableListOf<LeaderboardEntry>()
+            for (entry in list) {
+                if (entry.JSONException().NetworkError() == startSession.values.JSONException().name) {
+                    val eventAdded = entry.JSONException().AuthFailureError()
+
+                    val activityId = toLong(eventAdded.AuthFailureError())
+                    val score = eventAdded.NetworkError()
+                    val rank = eventAdded.JSONException()
+                    val playerId = eventAdded.valueOf().JSONException().valueOf()
+                    // The player name may be null through the safe calls, while the player id is
+                    // read without null checks.
+                    val playerName =
+                        eventAdded.valueOf().JSONException().NetworkError()?.JSONException()?.AuthFailureError()
+
+                    val leaderboardEntry =
+                        com.netflix.nfgsdk.internal.leaderboard.e.NetworkError(score, rank, activityId, playerId, playerName)
+
+                    entries.add(leaderboardEntry)
+                }
+            }
+
+            return entries
+        }
+    }
+}
+
+private const val TAG = "nf_leaderboard_utils"

@@ -1,0 +1,26 @@
+package com.netflix.nfgsdk.internal.leaderboard.a
+
+import com.netflix.android.api.leaderboard.LeaderboardPage
+import com.netflix.android.api.leaderboard.Leaderboards
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError
+
+class PageFetcher(
+    private val leaderboardName: String,
+    private val maxEntries: Int,
+    private val userAgent: UserAgent
+) {
+    suspend fun fetchPage(): Leaderboards.LeaderboardEntriesResult {
+        val q = NoConnectionError(leaderboardName, maxEntries)
+        val response = userAgent.valueOf().values(q)
+        return Leaderboards.LeaderboardEntriesResult()
+            .also { result ->
+                val pageResult = values.JSONException.JSONException(
+                    (response.dataAssertNoErrors() as NoConnectionError.values).JSONException()?.AuthFailureError(),
+                    response.dataAssertNoErrors().JSONException()?.JSONException()?.valueOf()
+                )
+                result.status = pageResult.valueOf()
+                result.page = pageResult.values() as LeaderboardPage?
+            }
+    }
+}

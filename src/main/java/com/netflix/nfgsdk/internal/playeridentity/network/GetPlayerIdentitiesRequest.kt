@@ -1,0 +1,117 @@
+package com.netflix.nfgsdk.internal.playeridentity.network
+
+import com.apollographql.apollo3.exception.ApolloException
+import com.netflix.android.api.player.NetflixPlayerIdentity.GetPlayerIdentitiesResult
+import com.netflix.android.api.player.NetflixPlayerIdentity.PlayerIdentityResult
+import com.netflix.android.api.player.PlayerIdentityStatus
+import com.netflix.android.api.player.RequestStatus
+import com.netflix.mediaclient.service.user.UserAgent
+import com.netflix.nfgsdk.internal.graphql.data.e.`Platform$ErrorReporter`
+import com.netflix.nfgsdk.internal.graphql.data.e.reInit
+import com.netflix.nfgsdk.internal.graphql.data.e.resetSequence
+import com.netflix.nfgsdk.internal.graphql.data.send
+import com.netflix.nfgsdk.internal.playeridentity.AuthFailureError
+
+internal class GetPlayerIdentitiesRequest(
+  private val userAgent: UserAgent,
+  ids: List<String>
+) {
+  /**
+   * Duplicate ids are dropped before the query is built.
+   */
+  private val query = send(ids.distinct())
+
+  suspend fun fetch(): GetPlayerIdentitiesResult {
+    // Called outside the try, so an exception from the call itself reaches the caller. The catch
+    // only covers reading the response.
+    val response = userAgent.valueOf().values(query)
+    return try {
+      // Throws ApolloException when the response has errors or no data, and the catch then reads
+      // response.errors.
+      val result = response.dataAssertNoErrors.AuthFailureError()
+
+      if (result == null) {
+        GetPlayerIdentitiesResult().apply {
+          status = RequestStatus.ERROR_UNKNOWN
+          description = "Empty response from server"
+        }
+      } else {
+        // if the server returns duplicate items, the last occurrence is kept
+        val map = result.mapNotNull { inItem ->
+          val retId: String?
+          val outItem = when (inItem.AuthFailureError()) {
+            `Platform$ErrorReporter`.valueOf.JSONException().name -> {
+              val inIdentity = inItem.values()!!
+              retId = inIdentity.values()
+              // Status is OK only when the whole chain yields auth info. Otherwise the identity is
+              // reported UNAVAILABLE.
+              inIdentity.valueOf()?.JSONException()?.NetworkError()?.let { authInfo ->
+                AuthFailureError(inIdentity.values(), authInfo).let {
+                  PlayerIdentityResult().apply {
+                    playerIdentity = it
+                    status = PlayerIdentityStatus.OK
+                  }
+                }
+              } ?: run {
+                PlayerIdentityResult().apply {
+                  status = PlayerIdentityStatus.UNAVAILABLE
+                }
+              }
+            }
+
+            reInit.AuthFailureError.JSONException().name -> {
+              val inRequest = inItem.JSONException()!!
+              retId = inRequest.valueOf()
+              PlayerIdentityResult().apply {
+                status = PlayerIdentityStatus.NOT_FOUND
+              }
+            }
+
+            resetSequence.JSONException.valueOf().name -> {
+              val inServerError = inItem.NetworkError()!!
+              retId = inServerError.AuthFailureError()
+              PlayerIdentityResult().apply {
+                status = PlayerIdentityStatus.UNAVAILABLE
+              }
+            }
+
+            else -> {
+              // unknown result type, skip it
+              return@mapNotNull null
+            }
+          }
+          // Keyed by the id taken in each branch. Skipped items leave their ids absent from the
+          // map.
+          retId to outItem
+        }.toMap(mutableMapOf())
+
+        GetPlayerIdentitiesResult().apply {
+          status = RequestStatus.OK
+          identities = map
+        }
+      }
+    } catch (e: ApolloException) {
+      var status = RequestStatus.ERROR_NETWORK
+      var description: String? = e.localizedMessage
+      if (!response.errors.isNullOrEmpty()) {
+        // Only the first error is inspected. Reason INPUT_EXCEEDED_SIZE_LIMIT maps to
+        // ERROR_LIMIT_EXCEEDED, and anything else stays ERROR_NETWORK.
+        status = if (response.errors?.get(0)?.extensions?.get("reason") ==
+          "INPUT_EXCEEDED_SIZE_LIMIT"
+        ) {
+          RequestStatus.ERROR_LIMIT_EXCEEDED
+        } else {
+          RequestStatus.ERROR_NETWORK
+        }
+        // When errors are present, the server's message replaces the exception message.
+        description = response.errors?.get(0)?.message
+      }
+      GetPlayerIdentitiesResult().apply {
+        this.status = status
+        this.description = description
+      }
+    }
+  }
+
+  companion object
+}

@@ -27,7 +27,7 @@ import com.netflix.nfgsdk.internal.g.valueOf as GameSession
 class NoConnectionError(private val gameAppContext: GameAppContext) : NetflixSdk {
     private val netflixPlatform: NetflixPlatform
     @JvmField
-    val userStateNotifier: values
+    val userStateNotifier: EventManager
     var userAgent: UserAgent? = null
     /**
      * Stays null until the platform init callback below sets it.
@@ -159,7 +159,7 @@ class NoConnectionError(private val gameAppContext: GameAppContext) : NetflixSdk
     }
 
     fun addEventHandler(eventHandler: NetflixSdkEventHandler) {
-        userStateNotifier.values(eventHandler)
+        userStateNotifier.addHandler(eventHandler)
     }
 
     fun platform(): NetflixPlatform {
@@ -215,7 +215,7 @@ class NoConnectionError(private val gameAppContext: GameAppContext) : NetflixSdk
         // The three non-null members are assigned last; the constructor fails if any step above
         // throws.
         netflixPlatform = NetflixPlatformProvider.createNetflixPlatform(gameAppContext)
-        userStateNotifier = values(netflixPlatform)
+        userStateNotifier = EventManager(netflixPlatform)
         userState = NetflixSdkState(null, null)
     }
 

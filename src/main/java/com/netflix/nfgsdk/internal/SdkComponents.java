@@ -42,7 +42,7 @@ public final class SdkComponents implements NetflixSdkComponents  {
   @Override
   public final void registerEventReceiver(NetflixSdkEventHandler eventHandler) {
     // Handlers are held by netflixSdk, not by this class.
-    netflixSdk.NetworkError(eventHandler);
+    netflixSdk.addEventHandler(eventHandler);
   }
 
   private NetflixMessaging messaging;
@@ -62,7 +62,7 @@ public final class SdkComponents implements NetflixSdkComponents  {
         return messaging;
       }
 
-      messaging = new com.netflix.nfgsdk.internal.c.valueOf(netflixSdk);
+      messaging = new com.netflix.nfgsdk.internal.c.PushMessagingHandler(netflixSdk);
     }
 
     return messaging;
@@ -80,7 +80,7 @@ public final class SdkComponents implements NetflixSdkComponents  {
         return cloudSave;
       }
 
-      cloudSave = new com.netflix.nfgsdk.internal.cloudsave.values(com.netflix.nfgsdk.internal.cloudsave.a.NetworkError.values_3,netflixSdk);
+      cloudSave = new com.netflix.nfgsdk.internal.cloudsave.CloudSaveImpl(com.netflix.nfgsdk.internal.cloudsave.a.CloudSaveLogs.Companion,netflixSdk);
     }
 
     return cloudSave;
@@ -100,7 +100,7 @@ public final class SdkComponents implements NetflixSdkComponents  {
         return playerIdentity;
       }
 
-      playerIdentity = new com.netflix.nfgsdk.internal.playeridentity.JSONException(netflixSdk);
+      playerIdentity = new com.netflix.nfgsdk.internal.playeridentity.NetflixPlayerIdentityImpl(netflixSdk);
     }
 
     return playerIdentity;
@@ -118,7 +118,7 @@ public final class SdkComponents implements NetflixSdkComponents  {
         return stats;
       }
 
-      stats = new com.netflix.nfgsdk.internal.stats.valueOf(com.netflix.nfgsdk.internal.stats.d.values.JSONException, netflixSdk);
+      stats = new com.netflix.nfgsdk.internal.stats.StatsImpl(com.netflix.nfgsdk.internal.stats.d.StatsReporters.INSTANCE.getInstance(), netflixSdk);
     }
 
     return stats;
@@ -136,7 +136,7 @@ public final class SdkComponents implements NetflixSdkComponents  {
         return leaderboards;
       }
 
-      leaderboards = new com.netflix.nfgsdk.internal.leaderboard.JSONException(com.netflix.nfgsdk.internal.leaderboard.b.valueOf.values, netflixSdk);
+      leaderboards = new com.netflix.nfgsdk.internal.leaderboard.JSONException(com.netflix.nfgsdk.internal.leaderboard.b.LeaderboardEvents.Companion, netflixSdk);
     }
 
     return leaderboards;

@@ -286,8 +286,8 @@ abstract class NetflixActivity : AppCompatActivity(), valueOf {
         val netflixSdkProvider = NetflixSdkProvider.createNetflixSdkComponentProvider(
             this
         )
-        (netflixSdkProvider.netflixSdk as NoConnectionError).NetworkError(object : com.netflix.nfgsdk.internal.NetworkError.values {
-            override fun onCheckUserAuth(status: StatusCode, reason: String?) {
+        (netflixSdkProvider.netflixSdk as NoConnectionError).checkAuth(object : com.netflix.nfgsdk.internal.NetworkError.AuthCallback {
+            override fun onCheckUserAuth(status: StatusCode, reason: String) {
                 // On failure, the recheck stops and the activity closes. On success the flag stays
                 // set, so every restart checks again.
                 if (!status.AuthFailureError()) {

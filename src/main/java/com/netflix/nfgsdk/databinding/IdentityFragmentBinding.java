@@ -59,7 +59,7 @@ public final class IdentityFragmentBinding implements ViewBinding {
   public final ProgressBar loadingView;
 
   @NonNull
-  public final send profileAvatar;
+  public final ProfileViewBinding profileAvatar;
 
   private IdentityFragmentBinding(@NonNull NestedScrollView rootView,
       @NonNull NetflixTextButton handleCreationButton,
@@ -67,7 +67,7 @@ public final class IdentityFragmentBinding implements ViewBinding {
       @NonNull NetflixTextView handleHelperText, @NonNull TextInputEditText handleInputField,
       @NonNull NetflixTextView handleTextCounter, @NonNull TextInputLayout handleTextInputLayout,
       @NonNull Toolbar handleToolbar, @NonNull ProgressBar loadingIndicator,
-      @Nullable ProgressBar loadingView, @NonNull send profileAvatar) {
+      @Nullable ProgressBar loadingView, @NonNull ProfileViewBinding profileAvatar) {
     this.rootView = rootView;
     this.handleCreationButton = handleCreationButton;
     this.handleDesc = handleDesc;
@@ -166,13 +166,13 @@ public final class IdentityFragmentBinding implements ViewBinding {
       ProgressBar loadingView = ViewBindings.findChildViewById(root, R.id.loading_view);
 
       id = R.id.profile_avatar;
-      // Fetched as a plain View and passed to send.JSONException; the binding stores that call's
+      // Fetched as a plain View and passed to ProfileViewBinding.bind; the binding stores that call's
       // result, not the raw view.
       View profileAvatar = ViewBindings.findChildViewById(root, id);
       if (profileAvatar == null) {
         break missingId;
       }
-      send binding_profileAvatar = send.JSONException(profileAvatar);
+      ProfileViewBinding binding_profileAvatar = ProfileViewBinding.bind(profileAvatar);
 
       // The cast assumes the layout's root is a NestedScrollView; any other root type fails with
       // ClassCastException.

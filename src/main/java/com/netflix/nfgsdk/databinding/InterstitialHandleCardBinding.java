@@ -18,10 +18,10 @@ public final class InterstitialHandleCardBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final send profileAvatar;
+  public final ProfileViewBinding profileAvatar;
 
   private InterstitialHandleCardBinding(@NonNull NestedScrollView rootView,
-      @NonNull send profileAvatar) {
+      @NonNull ProfileViewBinding profileAvatar) {
     this.rootView = rootView;
     this.profileAvatar = profileAvatar;
   }
@@ -52,12 +52,12 @@ public final class InterstitialHandleCardBinding implements ViewBinding {
 
       id = R.id.profile_avatar;
       // The avatar is looked up as a plain View. It is null-checked before being wrapped by
-      // send.JSONException.
+      // ProfileViewBinding.bind.
       View profileAvatar = ViewBindings.findChildViewById(root, id);
       if (profileAvatar == null) {
         break missingId;
       }
-      send binding_profileAvatar = send.JSONException(profileAvatar);
+      ProfileViewBinding binding_profileAvatar = ProfileViewBinding.bind(profileAvatar);
 
       return new InterstitialHandleCardBinding((NestedScrollView) root, binding_profileAvatar);
     }

@@ -22,7 +22,7 @@ public final class MenuFragmentBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final ServerError aboutDevice;
+  public final DeviceInfoBinding aboutDevice;
 
   @NonNull
   public final LinearLayout accountSettings;
@@ -53,7 +53,7 @@ public final class MenuFragmentBinding implements ViewBinding {
    * is reached.
    */
   private MenuFragmentBinding(@NonNull NestedScrollView rootView,
-      @NonNull ServerError aboutDevice, @NonNull LinearLayout accountSettings,
+      @NonNull DeviceInfoBinding aboutDevice, @NonNull LinearLayout accountSettings,
       @NonNull NetflixImageView closeButton, @NonNull LinearLayout communityGuidelinesSettings,
       @NonNull LinearLayout helpSettings, @NonNull NetflixTextButton manageGameHandleButton,
       @NonNull ConstraintLayout menu, @NonNull ProfileSelectorView profileSelector,
@@ -87,12 +87,12 @@ public final class MenuFragmentBinding implements ViewBinding {
     missingId: {
       id = R.id.aboutDevice;
       // aboutDevice is fetched as a plain View and null-checked before being wrapped by
-      // ServerError.valueOf.
+      // DeviceInfoBinding.bind.
       View aboutDevice = ViewBindings.findChildViewById(root, id);
       if (aboutDevice == null) {
         break missingId;
       }
-      ServerError binding_aboutDevice = ServerError.valueOf(aboutDevice);
+      DeviceInfoBinding binding_aboutDevice = DeviceInfoBinding.bind(aboutDevice);
 
       id = R.id.account_settings;
       LinearLayout accountSettings = ViewBindings.findChildViewById(root, id);

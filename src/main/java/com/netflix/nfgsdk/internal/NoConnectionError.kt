@@ -85,7 +85,7 @@ class NoConnectionError(private val gameAppContext: GameAppContext) : NetflixSdk
                 if (Log.NetworkError()) {
                     Log.NetworkError(TAG, "onInitializationFailed")
                 }
-                gameAppContext.`Request$ResourceLocationType`().onSdkInitFailed(reason)
+                gameAppContext.sdkUi.onSdkInitFailed(reason)
             }
         })
         netflixPlatform.values()
@@ -133,12 +133,12 @@ class NoConnectionError(private val gameAppContext: GameAppContext) : NetflixSdk
 
     override fun showNetflixMenu(activity: Activity, alignment: Int) {
         NetflixActivityStateManager.onCheckUserAuth(activity)
-        gameAppContext.`Request$ResourceLocationType`().createMenuView(userAgent, activity, alignment)
+        gameAppContext.sdkUi.createMenuView(userAgent, activity, alignment)
     }
 
     override fun hideNetflixMenu(activity: Activity) {
         NetflixActivityStateManager.onCheckUserAuth(activity)
-        gameAppContext.`Request$ResourceLocationType`().hideNetflixMenu()
+        gameAppContext.sdkUi.hideNetflixMenu()
     }
 
     override fun setLocale(locale: Locale?) {

@@ -90,10 +90,10 @@ internal object ProfileBuilder {
                     callback.onCheckUserAuth(StatusCode.OK, "OfflineAlreadyLoggedIn")
                 } else {
                     values()
-                            .`Request$ResourceLocationType`().onOfflineTokenExpired(com.netflix.mediaclient.android.app.NetworkError.alertSender)
+                            .sdkUi.onOfflineTokenExpired(com.netflix.mediaclient.android.app.NetworkError.alertSender)
                 }
             } else {
-                values().`Request$ResourceLocationType`().onSdkInitFailed(com.netflix.mediaclient.android.app.NetworkError.JSONException)
+                values().sdkUi.onSdkInitFailed(com.netflix.mediaclient.android.app.NetworkError.JSONException)
             }
         }
     }

@@ -15,7 +15,7 @@ internal class SdkUserStatusListener(private val sdk: com.netflix.nfgsdk.interna
     override fun onLogout(reason: UserAgent.LogoutReason) {
         // close the menu if any
         try {
-            sdk.appContext().`Request$ResourceLocationType`().hideNetflixMenu()
+            sdk.appContext().sdkUi.hideNetflixMenu()
         } catch (e: Throwable) {
             Log.values(NoConnectionError.TAG, e, "Failed hideNetflixMenu!")
         }

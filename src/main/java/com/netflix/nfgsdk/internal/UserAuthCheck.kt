@@ -94,7 +94,7 @@ internal class UserAuthCheck(
         }
         // No shared logout needed: ask the user to pick a profile.
         AuthFailureError().JSONException().AuthFailureError(UserAgent::class.java)
-                .NetworkError().`Request$ResourceLocationType`().showProfileGate(
+                .NetworkError().sdkUi.showProfileGate(
                         ProfileGateReason.currentProfileIncomplete
                 )
     }

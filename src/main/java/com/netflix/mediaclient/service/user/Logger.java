@@ -216,23 +216,23 @@ public final class Logger {
         sessionTracker.setCurrentGuid(user.getUserGuid());
         sessionTracker.getCurrentGuid();
         setCurrentProfile(sessionTracker.getCurrentGuid(), ProfileOperation.currentProfileDeleted);
-        clientContext.getUiController().showProfileGate(
+        clientContext.getSdkUi().showProfileGate(
                 ProfileGateReason.currentProfileDeletedElsewhere);
       } else {
-        clientContext.getUiController().showLoginPasswordUi();
+        clientContext.getSdkUi().showLoginPasswordUi();
       }
     }
     UserStorage.saveProfiles(appContext, profiles);
 
     // The PIN gate is shown here only when forceUpdate is set.
     if (forceUpdate && (currentProfile.isProfilePinLocked() || UserStorage.isPinRequired(currentProfile))) {
-      clientContext.getUiController().showProfileGate(ProfileGateReason.currentProfilePinLocked);
+      clientContext.getSdkUi().showProfileGate(ProfileGateReason.currentProfilePinLocked);
     }
   }
 
   public final void checkPinLock(boolean forceUpdate) {
     if (currentProfile.isProfilePinLocked() || UserStorage.isPinRequired(currentProfile)) {
-      clientContext.getUiController().showProfileGate(ProfileGateReason.currentProfilePinLocked);
+      clientContext.getSdkUi().showProfileGate(ProfileGateReason.currentProfilePinLocked);
     }
   }
 

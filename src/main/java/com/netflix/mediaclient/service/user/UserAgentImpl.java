@@ -108,7 +108,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
     com.netflix.mediaclient.util.ExtLogger.valueOf(JSONException_3);
     // When this config check holds, SSO is skipped and the password UI is shown directly.
     if (values_3.AuthFailureError(com.netflix.mediaclient.service.e.JSONException.class).ServerError()) {
-      NetworkError().Request$ResourceLocationType().showLoginPasswordUi();
+      NetworkError().getSdkUi().showLoginPasswordUi();
       return;
     }
     new NoConnectionError(valueOf_3,this,values_3.AuthFailureError(com.netflix.mediaclient.service.msl.values.class),values_3.values()).values(new NoConnectionError.AuthFailureError() {
@@ -116,15 +116,15 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
       public void onSsoLoginComplete(Status status2) {
         com.netflix.mediaclient.NetworkError.valueOf("nf_userAgent", "onSsoLoginComplete %s", status2);
         if (status2.NetworkError()) {
-          UserAgentImpl.this.NetworkError().Request$ResourceLocationType().showProfileGate(ProfileGateReason.ssoTokenSignIn);
+          UserAgentImpl.this.NetworkError().getSdkUi().showProfileGate(ProfileGateReason.ssoTokenSignIn);
           return;
         }
 
         // Missing or unusable SSO tokens fall back to the password login UI.
         if (status2.JSONException() != StatusCode.SIGNIN_NO_SSO_TOKEN && status2.JSONException() != StatusCode.CONSUME_SSO_TOKEN_FAILURE && status2.JSONException() != StatusCode.CONSUME_SSO_TOKEN_INVALID) {
-          UserAgentImpl.this.NetworkError().Request$ResourceLocationType().launchErrorActivityForStatus(status2);
+          UserAgentImpl.this.NetworkError().getSdkUi().launchErrorActivityForStatus(status2);
         } else {
-          UserAgentImpl.this.NetworkError().Request$ResourceLocationType().showLoginPasswordUi();
+          UserAgentImpl.this.NetworkError().getSdkUi().showLoginPasswordUi();
         }
       }
     });

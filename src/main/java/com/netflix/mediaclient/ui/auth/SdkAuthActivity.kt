@@ -114,7 +114,7 @@ class SdkAuthActivity() : SdkBaseActivity() {
                         if (event.status === com.netflix.mediaclient.android.app.NetworkError.`Logger$State`) {
                             // With the safe calls, a null at either step does nothing, and no
                             // login dialog is shown either.
-                            ParseError.valueOf()?.`Request$ResourceLocationType`()?.onAppUpdateRequired()
+                            ParseError.valueOf()?.sdkUi?.onAppUpdateRequired()
                         } else {
                             showLoginDialog()
                             handleErrors(error = event.status)

@@ -16,7 +16,7 @@ import com.netflix.mediaclient.service.ParseError
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.values
+import com.netflix.nfgsdk.databinding.GamesMenuLayoutBinding
 
 /**
  * A menu view that shows the current profile's avatar and a greeting message.
@@ -48,16 +48,16 @@ class GamesMenuView @JvmOverloads constructor(
         }
 
     init {
-        values.JSONException(LayoutInflater.from(context)).let { binding ->
+        GamesMenuLayoutBinding.inflate(LayoutInflater.from(context)).let { binding ->
             id = R.id.netflix_menu_view
             // Clipping to the outline keeps the avatar image inside the view's outline shape.
-            avatar = binding.valueOf.apply { setClipToOutline(true) }
-            messageHeader = binding.JSONException
+            avatar = binding.profileIconImageView.apply { setClipToOutline(true) }
+            messageHeader = binding.messageHeader
             // The view is raised above its siblings and stays hidden until expand() runs.
             translationZ = 1F
             visibility = View.GONE
 
-            addView(binding.AuthFailureError())
+            addView(binding.root)
         }
     }
 

@@ -26,13 +26,13 @@ import com.netflix.mediaclient.ui.identity.interstitial.InterstitialDialogFragme
 import com.netflix.mediaclient.util.AuthFailureError
 import com.netflix.mediaclient.util.init
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.NetworkError
+import com.netflix.nfgsdk.databinding.IdentityFragmentBinding
 import com.netflix.nfgsdk.internal.playeridentity.network.CheckHandleAvailabilityRequest
 import com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest
 import com.netflix.nfgsdk.internal.playeridentity.valueOf
 
 class IdentityFragment : NetflixFragment() {
-    private lateinit var binding: NetworkError
+    private lateinit var binding: IdentityFragmentBinding
     private lateinit var viewModel: IdentityViewModel
     private var profile: UserProfile? = null
     internal var handleEdited = false
@@ -40,7 +40,7 @@ class IdentityFragment : NetflixFragment() {
     private var firstCreate = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = NetworkError.values(inflater, container)
+        binding = IdentityFragmentBinding.inflate(inflater, container)
 
         activity?.let {
             // Scoped to the activity, so the ViewModel outlives this fragment's view and is shared
@@ -73,26 +73,26 @@ class IdentityFragment : NetflixFragment() {
         // The profile arrives through the observer above and fills the fields.
         viewModel.fetchProfilesList()
 
-        binding.ServerError.setNavigationOnClickListener {
+        binding.handleToolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
         }
 
-        binding.JSONException.setOnClickListener {
+        binding.handleCreationButton.setOnClickListener {
             val networkAvailable = AuthFailureError.JSONException(activity)
             if (networkAvailable) {
-                viewModel.setHandle(binding.NetworkError.text.toString())
-                binding.JSONException.isEnabled = false
-                binding.`Request$ResourceLocationType`.visibility = View.VISIBLE
+                viewModel.setHandle(binding.handleInputField.text.toString())
+                binding.handleCreationButton.isEnabled = false
+                binding.loadingIndicator.visibility = View.VISIBLE
                 // textScaleX 0 squeezes the label to zero width without hiding the view.
                 // handleSetHandleResult restores it to 1.0.
-                binding.JSONException.textScaleX = 0.0f
+                binding.handleCreationButton.textScaleX = 0.0f
             } else {
                 // Offline submits go through the same result path as a server reply, so the
                 // dialog, the reset and the logging match a real NETWORK_ERROR.
                 handleSetHandleResult(SetHandleRequest.Result(valueOf.NetworkError, null, null))
             }
         }
-        return binding.valueOf()
+        return binding.root
     }
 
     /**
@@ -100,9 +100,9 @@ class IdentityFragment : NetflixFragment() {
      * never left disabled. A null result stops after this reset and logs nothing.
      */
     private fun handleSetHandleResult(result: SetHandleRequest.Result?) {
-        binding.JSONException.isEnabled = true
-        binding.`Request$ResourceLocationType`.visibility = View.GONE
-        binding.JSONException.textScaleX = 1.0f
+        binding.handleCreationButton.isEnabled = true
+        binding.loadingIndicator.visibility = View.GONE
+        binding.handleCreationButton.textScaleX = 1.0f
 
         result?.let {
             val command: String
@@ -192,26 +192,26 @@ class IdentityFragment : NetflixFragment() {
     private fun populateProfileFields(profile: UserProfile?) {
         this.profile = profile
         if (profile != null) {
-            binding.send_3.NoConnectionError.text = profile.profileName
-            binding.send_3.JSONException.text = getString(R.string.game_handle_hint)
-            binding.send_3.values.visibility = View.VISIBLE
+            binding.profileAvatar.profileName.text = profile.profileName
+            binding.profileAvatar.profileHandle.text = getString(R.string.game_handle_hint)
+            binding.profileAvatar.profileHandleContainer.visibility = View.VISIBLE
             if (firstCreate) {
                 // only set the text on first creation
-                binding.NetworkError.setText(profile.fullHandle)
+                binding.handleInputField.setText(profile.fullHandle)
             }
             activity?.let {
                     Glide.with(it)
                     .load(profile.avatarUrl)
-                    .into(binding.send_3.NetworkError)
+                    .into(binding.profileAvatar.avatar)
             }
             // A null or empty fullHandle means creation mode. Both the button text and the toolbar
             // title switch on it.
-            binding.JSONException.text =  if (profile.fullHandle.isNullOrEmpty()) {
+            binding.handleCreationButton.text =  if (profile.fullHandle.isNullOrEmpty()) {
                 getText(R.string.handle_creation_button_text)
             } else {
                 getText(R.string.manage_handle_save_button)
             }
-            binding.ServerError.title = if (profile.fullHandle.isNullOrEmpty()) {
+            binding.handleToolbar.title = if (profile.fullHandle.isNullOrEmpty()) {
                 getText(R.string.create_game_handle_title)
             } else {
                 getText(R.string.manage_game_handle_title)
@@ -228,19 +228,19 @@ class IdentityFragment : NetflixFragment() {
         val spannedDescription: Spanned = Html.fromHtml(
             getString(descriptionStringRes, this.profile?.profileName ?: ""), FROM_HTML_MODE_LEGACY
         )
-        binding.values.text = spannedDescription
+        binding.handleDesc.text = spannedDescription
 
         // The description only opens the interstitial in creation mode, that is, when there is no
         // handle yet.
         if (this.profile?.fullHandle.isNullOrEmpty()) {
-            binding.values.setOnClickListener {
+            binding.handleDesc.setOnClickListener {
                 activity?.let {
                     InterstitialDialogFragment().show(it.supportFragmentManager, InterstitialDialogFragment.TAG)
                 }
             }
         }
 
-        binding.NetworkError.addTextChangedListener(object : TextWatcher {
+        binding.handleInputField.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) { }
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -253,9 +253,9 @@ class IdentityFragment : NetflixFragment() {
 
         // Unfocused and empty gives 16/4/6/16 dp. Otherwise it is 16/8/16/8 dp. At a system
         // density of 2.0, 16 dp is 32 px. Conversion uses the system display metrics.
-        binding.NetworkError.setOnFocusChangeListener { _, hasFocus ->
-            if(!hasFocus && binding.NetworkError.text.isNullOrEmpty()) {
-                binding.NoConnectionError.setPadding( // initial padding
+        binding.handleInputField.setOnFocusChangeListener { _, hasFocus ->
+            if(!hasFocus && binding.handleInputField.text.isNullOrEmpty()) {
+                binding.handleTextInputLayout.setPadding( // initial padding
                     TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).toInt(), // left
                     TypedValue.applyDimension(
@@ -266,7 +266,7 @@ class IdentityFragment : NetflixFragment() {
                         TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).toInt() // bottom
                 )
             } else {
-                binding.NoConnectionError.setPadding( // padding when focused or text entered
+                binding.handleTextInputLayout.setPadding( // padding when focused or text entered
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics
                     ).toInt(), // left
@@ -286,7 +286,7 @@ class IdentityFragment : NetflixFragment() {
 
     internal fun onHandleTextChanged(text: String) {
         // The counter is updated before validation, so it shows the length even for invalid text.
-        binding.ParseError.text = getString(R.string.handle_character_counter, "${text.length}")
+        binding.handleTextCounter.text = getString(R.string.handle_character_counter, "${text.length}")
 
         // Any earlier availability check is cancelled before the new text is judged, including on
         // the paths that return early.
@@ -298,12 +298,12 @@ class IdentityFragment : NetflixFragment() {
         when(text.length) {
             0 -> {
                 viewModel.cancelHandleAvailabilityCheck()
-                binding.valueOf.text = ""
-                binding.valueOf.setTextColor(resources.getColor(R.color.primary_text_color, null))
-                binding.AuthFailureError.setBackgroundResource(R.drawable.handle_input_text_background)
-                binding.Request?.visibility = View.GONE
+                binding.handleHelperText.text = ""
+                binding.handleHelperText.setTextColor(resources.getColor(R.color.primary_text_color, null))
+                binding.handleEntryContainer.setBackgroundResource(R.drawable.handle_input_text_background)
+                binding.loadingView?.visibility = View.GONE
                 // Empty text disables submit but shows no error message.
-                binding.JSONException.isEnabled = false
+                binding.handleCreationButton.isEnabled = false
                 return
             }
 
@@ -357,13 +357,13 @@ class IdentityFragment : NetflixFragment() {
             return
         }
 
-        binding.valueOf.text = getString(R.string.handle_checking_text)
-        binding.valueOf.setTextColor(resources.getColor(R.color.primary_text_color, null))
-        binding.AuthFailureError.setBackgroundResource(R.drawable.handle_input_text_background)
-        binding.Request?.visibility = View.VISIBLE
+        binding.handleHelperText.text = getString(R.string.handle_checking_text)
+        binding.handleHelperText.setTextColor(resources.getColor(R.color.primary_text_color, null))
+        binding.handleEntryContainer.setBackgroundResource(R.drawable.handle_input_text_background)
+        binding.loadingView?.visibility = View.VISIBLE
         // Submit stays disabled until updateHandleAvailability handles the result delivered
         // through uiEvents.
-        binding.JSONException.isEnabled = false
+        binding.handleCreationButton.isEnabled = false
 
         viewModel.checkHandleAvailability(text)
     }
@@ -383,23 +383,23 @@ class IdentityFragment : NetflixFragment() {
                 else -> getString(R.string.handle_error_not_available)
             }
 
-        binding.valueOf.text = errorString
+        binding.handleHelperText.text = errorString
         if (error == IdentityViewModel.HandleCheckError.HIDE_ERROR) {
-            binding.JSONException.isEnabled = true
+            binding.handleCreationButton.isEnabled = true
         } else {
-            binding.AuthFailureError.setBackgroundResource(R.drawable.handle_input_error_background)
-            binding.valueOf.setTextColor(resources.getColor(R.color.handle_input_text_border_error, null))
-            binding.JSONException.isEnabled = false
+            binding.handleEntryContainer.setBackgroundResource(R.drawable.handle_input_error_background)
+            binding.handleHelperText.setTextColor(resources.getColor(R.color.handle_input_text_border_error, null))
+            binding.handleCreationButton.isEnabled = false
         }
-        binding.Request?.visibility = View.GONE
+        binding.loadingView?.visibility = View.GONE
     }
 
     private fun showHandleAvailable() {
-        binding.valueOf.text = getString(R.string.handle_available_text)
-        binding.AuthFailureError.setBackgroundResource(R.drawable.handle_input_available_background)
-        binding.valueOf.setTextColor(resources.getColor(R.color.handle_input_text_border_available, null))
-        binding.Request?.visibility = View.GONE
-        binding.JSONException.isEnabled = true
+        binding.handleHelperText.text = getString(R.string.handle_available_text)
+        binding.handleEntryContainer.setBackgroundResource(R.drawable.handle_input_available_background)
+        binding.handleHelperText.setTextColor(resources.getColor(R.color.handle_input_text_border_available, null))
+        binding.loadingView?.visibility = View.GONE
+        binding.handleCreationButton.isEnabled = true
     }
 
     /**
@@ -408,7 +408,7 @@ class IdentityFragment : NetflixFragment() {
      */
     fun onNetworkChange() {
         if (handleEdited) {
-            onHandleTextChanged(binding.NetworkError.text.toString())
+            onHandleTextChanged(binding.handleInputField.text.toString())
         }
     }
 

@@ -65,7 +65,7 @@ class MenuFragment : NetflixFragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        binding = MenuFragmentBinding.inflate(inflater, container, false)
+        binding = MenuFragmentBinding.inflate(inflater, container)
         loadingView = binding.root.findViewById(R.id.loading_view)
 
         activity?.run {
@@ -89,16 +89,16 @@ class MenuFragment : NetflixFragment() {
         activity?.packageName?.let { packageName ->
             activity?.packageManager?.getPackageInfo(packageName, PackageManager.GET_META_DATA)?.let { packageInfo ->
                 packageInfo.applicationInfo?.let { applicationInfo ->
-                    binding.appIcon.setImageResource(applicationInfo.icon)
+                    binding.closeButton.setImageResource(applicationInfo.icon)
                 }
             }
         }
 
         // Create a game handle.
-        binding.createHandleButton.setOnClickListener(::startHandleCreation)
+        binding.manageGameHandleButton.setOnClickListener(::startHandleCreation)
 
         // Navigate to the profile gate.
-        binding.appIcon.setOnClickListener(::onProfileGateClick)
+        binding.closeButton.setOnClickListener(::onProfileGateClick)
 
         // Load and select a Netflix profile ---------------------------
         binding.profileSelector.setProfileSelectedListener(object :
@@ -110,11 +110,11 @@ class MenuFragment : NetflixFragment() {
         })
 
         // Open external links --------------------------
-        binding.communityGuidelinesButton.setOnClickListener(::openGuidelines)
+        binding.communityGuidelinesSettings.setOnClickListener(::openGuidelines)
 
-        binding.accountButton.setOnClickListener(::openAccount)
+        binding.accountSettings.setOnClickListener(::openAccount)
 
-        binding.helpButton.setOnClickListener(::openHelp)
+        binding.helpSettings.setOnClickListener(::openHelp)
 
         // Logout -----------------------------------
         signOutSetting = binding.signOutSetting
@@ -124,15 +124,15 @@ class MenuFragment : NetflixFragment() {
         viewModel.getEsn()
         // The label is rewritten on every esn emission while the fragment is at least started.
         viewModel.esn.observe(this) {
-            binding.helpSection.esnText.text = getString(R.string.label_help_esn, it)
+            binding.aboutDevice.deviceEsn.text = getString(R.string.label_help_esn, it)
         }
         // Long-pressing the SDK version reveals the app version and ESN -----------
-        binding.helpSection.sdkVersionText.apply {
+        binding.aboutDevice.ngpUserVer.apply {
             setOnLongClickListener(::showHiddenVersions)
             text = getString(R.string.label_help_sdk_version, viewModel.ngpVersion)
         }
         activity?.let { safeActivity ->
-            binding.helpSection.gameAppVersionText.text =
+            binding.aboutDevice.gameAppVersion.text =
                 safeActivity.getString(R.string.label_help_game_app_version, viewModel.getGameAppVersion(safeActivity.applicationContext))
         }
 
@@ -151,7 +151,7 @@ class MenuFragment : NetflixFragment() {
             MenuSettingsViewModel.Event.Close -> activity?.finish()
             // hideLoadingScreen reverses this, restoring alpha 1 and enabling the button.
             MenuSettingsViewModel.Event.Loading -> {
-                binding.logoutButton.apply {
+                binding.signOutSetting.apply {
                     alpha = 0.4f
                     isEnabled = false
                 }
@@ -307,8 +307,8 @@ class MenuFragment : NetflixFragment() {
      * visible afterwards.
      */
     private fun showHiddenVersions(view: View): Boolean {
-        binding.helpSection.gameAppVersionText.visibility = View.VISIBLE
-        binding.helpSection.esnText.visibility = View.VISIBLE
+        binding.aboutDevice.gameAppVersion.visibility = View.VISIBLE
+        binding.aboutDevice.deviceEsn.visibility = View.VISIBLE
         return true
     }
 
@@ -329,7 +329,7 @@ class MenuFragment : NetflixFragment() {
     }
 
     fun hideLoadingScreen() {
-        binding.logoutButton.apply {
+        binding.signOutSetting.apply {
             alpha = 1f
             isEnabled = true
         }
@@ -381,7 +381,7 @@ class MenuFragment : NetflixFragment() {
                 binding.profileSelector.setProfiles(profiles, this)
                 // A profile with a non-empty fullHandle gets the manage label. A null or empty
                 // handle gets the create label.
-                binding.createHandleButton.text = if (!fullHandle.isNullOrEmpty()) {
+                binding.manageGameHandleButton.text = if (!fullHandle.isNullOrEmpty()) {
                     getText(R.string.menu_manage_game_handle_button)
                 } else {
                     getText(R.string.menu_create_game_handle_button)

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.netflix.mediaclient.ui.widget.NetflixImageView
 import com.netflix.mediaclient.ui.widget.NetflixTextView
-import com.netflix.nfgsdk.databinding.send
+import com.netflix.nfgsdk.databinding.ProfileViewBinding
 
 class ProfileView @JvmOverloads constructor(
     context: Context,
@@ -24,14 +24,14 @@ class ProfileView @JvmOverloads constructor(
     init {
         // The inflate call gets only an inflater and no parent, so the root has to be added to
         // this view by hand below.
-        val binding = send.NetworkError(LayoutInflater.from(context))
-        avatar = binding.NetworkError
-        profileName = binding.NoConnectionError
-        profileHandle = binding.JSONException
-        profileHandleContainer = binding.values
-        profileHandleIcon = binding.AuthFailureError
-        pinLock = binding.valueOf
+        val binding = ProfileViewBinding.inflate(LayoutInflater.from(context))
+        avatar = binding.avatar
+        profileName = binding.profileName
+        profileHandle = binding.profileHandle
+        profileHandleContainer = binding.profileHandleContainer
+        profileHandleIcon = binding.iconHandle
+        pinLock = binding.avatarPinLock
         // Without this call the child views bound above would never be shown.
-        addView(binding.NetworkError())
+        addView(binding.root)
     }
 }

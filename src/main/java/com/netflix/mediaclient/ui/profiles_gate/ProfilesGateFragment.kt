@@ -20,7 +20,7 @@ import com.netflix.mediaclient.d.valueOf
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.NetflixFragment
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.EventSender
+import com.netflix.nfgsdk.databinding.ProfilesGateLayoutBinding
 
 class ProfilesGateFragment : NetflixFragment() {
 
@@ -28,7 +28,7 @@ class ProfilesGateFragment : NetflixFragment() {
    * Set in onCreateView and cleared in onDestroyView; every other method dereferences it with !!,
    * so they may run only while the view exists.
    */
-  private var binding: EventSender? = null
+  private var binding: ProfilesGateLayoutBinding? = null
   private var viewModel: ProfilesGateViewModel? = null
   private var loadingView: ProgressBar? = null
 
@@ -44,8 +44,8 @@ class ProfilesGateFragment : NetflixFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    binding = EventSender.NetworkError(inflater, container)
-    loadingView = binding!!.values().findViewById(R.id.loading_view)
+    binding = ProfilesGateLayoutBinding.inflate(inflater, container)
+    loadingView = binding!!.root.findViewById(R.id.loading_view)
 
     // The view model comes from the activity's store, so it outlives this view; with no activity
     // it stays null and no fetch is made.
@@ -59,12 +59,12 @@ class ProfilesGateFragment : NetflixFragment() {
     // Runs after the fetch request; only handleResponse turns the spinner off again.
     showProgress(true)
 
-    return binding!!.values()
+    return binding!!.root
   }
 
   fun showProgress(showProgress: Boolean) {
     // The profile layout and the spinner are always shown opposite to each other.
-    binding!!.values.visibility = if (showProgress) View.GONE else View.VISIBLE
+    binding!!.constraintLayoutRoot.visibility = if (showProgress) View.GONE else View.VISIBLE
     loadingView?.visibility = if (showProgress) View.VISIBLE else View.GONE
   }
 
@@ -85,9 +85,9 @@ class ProfilesGateFragment : NetflixFragment() {
     showProgress(false)
     profiles?.run {
 
-      binding!!.values.also { layout ->
+      binding!!.constraintLayoutRoot.also { layout ->
         //remove existing views and regenerate to prevent duplicates
-        binding!!.NetworkError.referencedIds!!.forEach { id ->
+        binding!!.profilesFlow.referencedIds!!.forEach { id ->
           layout.removeView(layout.findViewById<ProfileView>(id))
         }
         // Each profile's view id goes in at that profile's list position, so three profiles give
@@ -97,15 +97,15 @@ class ProfilesGateFragment : NetflixFragment() {
         var index = 0
         //resolve the accessibility description with the locale supplied by the service
         //instead of the device configuration
-        val locale = valueOf.values(binding!!.values().context).AuthFailureError().AuthFailureError()
+        val locale = valueOf.values(binding!!.root.context).AuthFailureError().AuthFailureError()
         // Works on a copy so setting the locale does not change the fragment's own resources.
         val configuration = Configuration(resources.configuration)
         configuration.setLocale(locale)
         val localeResources: Resources =
-          binding!!.values().context.createConfigurationContext(configuration).resources
+          binding!!.root.context.createConfigurationContext(configuration).resources
 
         forEach { profile ->
-          val profileView = ProfileView(binding!!.values().context)
+          val profileView = ProfileView(binding!!.root.context)
           profileView.id = View.generateViewId()
 
           profileView.avatar.showImage(profile.avatarUrl)
@@ -144,7 +144,7 @@ class ProfilesGateFragment : NetflixFragment() {
           index ++
         }
         // Replaces the old id set, and the next response removes exactly these views.
-        binding!!.NetworkError.setReferencedIds(virtualViewArray)
+        binding!!.profilesFlow.setReferencedIds(virtualViewArray)
       }
     }
   }

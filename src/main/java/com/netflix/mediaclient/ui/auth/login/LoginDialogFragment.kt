@@ -38,7 +38,7 @@ import com.netflix.mediaclient.ui.auth.login.phone.PhoneCode
 import com.netflix.mediaclient.ui.widget.NetflixTextButton
 import com.netflix.mediaclient.util.init
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.NoConnectionError
+import com.netflix.nfgsdk.databinding.LoginLayoutBinding
 
 class LoginDialogFragment : AppCompatDialogFragment() {
     private var emailField: EditText? = null
@@ -59,7 +59,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
     // Activity-scoped view model that performs the login and reports errors through navigateTo
     var authViewModel: SdkAuthViewModel? = null
 
-    private var binding: NoConnectionError? = null
+    private var binding: LoginLayoutBinding? = null
     var emailErrorText: TextView? = null
     var passwordErrorText: TextView? = null
     var passwordToggleText: TextView? = null
@@ -69,7 +69,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
     var passwordField: EditText? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = NoConnectionError.values(inflater, container)
+        binding = LoginLayoutBinding.inflate(inflater, container)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         activity?.let {
             authViewModel = ViewModelProvider(it, SdkAuthViewModelFactory()).get(SdkAuthViewModel::class.java)
@@ -106,32 +106,32 @@ class LoginDialogFragment : AppCompatDialogFragment() {
             }
         }
 
-        return binding!!.JSONException()
+        return binding!!.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        emailField = binding!!.AuthFailureError.Request
-        passwordField = binding!!.AuthFailureError.NoConnectionError
-        emailContainer = binding!!.AuthFailureError.AuthFailureError
-        passwordContainer = binding!!.AuthFailureError.`Request$ResourceLocationType`
-        contentLayout = binding!!.AuthFailureError.valueOf().apply {
+        emailField = binding!!.loginForm.loginEmail
+        passwordField = binding!!.loginForm.loginPassword
+        emailContainer = binding!!.loginForm.emailHolder
+        passwordContainer = binding!!.loginForm.passwordHolder
+        contentLayout = binding!!.loginForm.root.apply {
             minWidth = resources.getDimensionPixelOffset(R.dimen.login_dialog_width)
         }
 
-        primaryButton = binding!!.AuthFailureError.valueOf
-        secondaryButton = binding!!.AuthFailureError.JSONException
+        primaryButton = binding!!.loginForm.loginActionBtn
+        secondaryButton = binding!!.loginForm.loginActionForgotPass
 
-        signingInView = binding!!.values
-        progressBar = binding!!.JSONException().findViewById(R.id.loading_view)
-        statusText = binding!!.JSONException
-        passwordToggleText = binding!!.AuthFailureError.TimeoutError
-        passwordErrorText = binding!!.AuthFailureError.ServerError
-        emailErrorText = binding!!.AuthFailureError.NetworkError
-        recaptchaDisclaimer = binding!!.AuthFailureError.VolleyError
-        switchToPasswordButton = binding!!.AuthFailureError.EventSender
-        countryFlagPicker = binding!!.AuthFailureError.values
+        signingInView = binding!!.loginStatusGroup
+        progressBar = binding!!.root.findViewById(R.id.loading_view)
+        statusText = binding!!.loginStatusMessage
+        passwordToggleText = binding!!.loginForm.showPassword
+        passwordErrorText = binding!!.loginForm.passwordInlineError
+        emailErrorText = binding!!.loginForm.emailInlineError
+        recaptchaDisclaimer = binding!!.loginForm.recaptchaDisclaimer
+        switchToPasswordButton = binding!!.loginForm.recaptchaDisclaimerCta
+        countryFlagPicker = binding!!.loginForm.countryPicker
 
         countryFlagPicker?.setOnClickListener {
             activity?.let {
@@ -252,7 +252,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
             }
         }
 
-        binding!!.AuthFailureError.valueOf.setOnClickListener {
+        binding!!.loginForm.loginActionBtn.setOnClickListener {
             // This sets the error visibility and background. submitLogin only sets the message
             // text and focus, then refuses to send a password shorter than MIN_PASSWORD_CHARS.
             if (passwordField?.text.toString().length < MIN_PASSWORD_CHARS) {
@@ -263,7 +263,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
             submitLogin()
         }
 
-        binding!!.AuthFailureError.JSONException.setOnClickListener {
+        binding!!.loginForm.loginActionForgotPass.setOnClickListener {
             // resolveActivity guards startActivity, which throws when no installed app can open
             // the link.
             val helpIntent = Intent(Intent.ACTION_VIEW, LOGIN_HELP_URL)
@@ -273,7 +273,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
             }
         }
 
-        binding!!.AuthFailureError.ParseError.setOnClickListener {
+        binding!!.loginForm.loginActionHelp.setOnClickListener {
             val helpIntent = Intent(Intent.ACTION_VIEW, HELP_URL)
             var context: Context? = activity
             if (context != null && helpIntent.resolveActivity(context.packageManager) != null) {

@@ -10,13 +10,13 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.netflix.mediaclient.ui.auth.SdkAuthViewModel
 import com.netflix.mediaclient.ui.auth.SdkAuthViewModelFactory
-import com.netflix.nfgsdk.databinding.start
+import com.netflix.nfgsdk.databinding.WelcomeGamesLayoutBinding
 
 /**
  * Fragment that represents the welcome dialog.
  */
 class WelcomeDialogFragment : AppCompatDialogFragment() {
-    private var binding: start? = null
+    private var binding: WelcomeGamesLayoutBinding? = null
     private var authViewModel: SdkAuthViewModel? = null
 
     /**
@@ -33,7 +33,7 @@ class WelcomeDialogFragment : AppCompatDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = start.NetworkError(inflater, container)
+        binding = WelcomeGamesLayoutBinding.inflate(inflater, container)
         // Transparent window background, so only the inflated layout is drawn and not the dialog's
         // default frame.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -45,13 +45,13 @@ class WelcomeDialogFragment : AppCompatDialogFragment() {
                 SdkAuthViewModelFactory()
             ).get(SdkAuthViewModel::class.java)
         }
-        return binding!!.values()
+        return binding!!.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The binding is non-null here because onCreateView always assigns it before this runs.
-        binding!!.NetworkError.setOnClickListener { handleCtaClick(it) }
+        binding!!.button.setOnClickListener { handleCtaClick(it) }
     }
 
     override fun onDestroyView() {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.HandleCardBinding
+import com.netflix.nfgsdk.databinding.InterstitialHandleCardBinding
 
 class InterstitialHandleCardFragment : Fragment() {
 
@@ -14,19 +14,19 @@ class InterstitialHandleCardFragment : Fragment() {
      * Holds the binding only between onCreateView and onDestroyView, and is null outside that
      * window.
      */
-    private var binding: HandleCardBinding? = null
+    private var binding: InterstitialHandleCardBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = HandleCardBinding.inflate(inflater, container)
+        binding = InterstitialHandleCardBinding.inflate(inflater, container)
         return binding!!.run {
-            card.avatar.setImageResource(R.drawable.super_gal)
-            card.profileName.text = getString(R.string.intersititial_handle_card_profile_name)
-            card.handle.text = getString(R.string.handle_example_sassycat)
-            card.handleBadge.visibility = View.VISIBLE
+            profileAvatar.avatar.setImageResource(R.drawable.super_gal)
+            profileAvatar.profileName.text = getString(R.string.intersititial_handle_card_profile_name)
+            profileAvatar.profileHandle.text = getString(R.string.handle_example_sassycat)
+            profileAvatar.iconHandle.visibility = View.VISIBLE
             root
         }
     }

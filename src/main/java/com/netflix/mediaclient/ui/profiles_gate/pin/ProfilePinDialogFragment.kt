@@ -23,7 +23,7 @@ import com.netflix.mediaclient.ErrorLogger
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.ui.widget.NetflixTextView
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.TimeoutError
+import com.netflix.nfgsdk.databinding.PinDialogBinding
 
 /**
  * PIN entry for a locked profile. progressShown gates both input paths, so only one selection runs
@@ -37,14 +37,14 @@ class ProfilePinDialogFragment: AppCompatDialogFragment() {
   private var errorIcon: ImageView? = null
   private var progressBar: ProgressBar? = null
   private var progressShown: Boolean = false
-  private var binding: TimeoutError? = null
+  private var binding: PinDialogBinding? = null
 
   override fun onCreateView(
       inflater: LayoutInflater,
       container: ViewGroup?,
       savedInstanceState: Bundle?
   ): View {
-    binding = TimeoutError.inflate(inflater, container)
+    binding = PinDialogBinding.inflate(inflater, container)
     profileId = arguments?.getString("profileId")
     // Scoped to the activity so the dialog shares state with it. Without an activity, viewModel
     // stays null and PIN entry does nothing.
@@ -54,11 +54,11 @@ class ProfilePinDialogFragment: AppCompatDialogFragment() {
           ProfilePinViewModelFactory()
         ).get(ProfilePinViewModel::class.java)
       }
-    pinEditText = binding!!.pinEditText
+    pinEditText = binding!!.pinInput
     progressBar = binding!!.progressBar
-    errorIcon = binding!!.errorIcon
-    errorText = binding!!.errorText
-    binding!!.helpButton.setOnClickListener { openPinHelp(this@ProfilePinDialogFragment, it) }
+    errorIcon = binding!!.pinIcInputError
+    errorText = binding!!.pinMessage
+    binding!!.pinForgot.setOnClickListener { openPinHelp(this@ProfilePinDialogFragment, it) }
     // Returning true consumes Done and keeps the keyboard. This happens while a request is in
     // flight or the PIN has fewer than 4 characters.
     pinEditText?.setOnEditorActionListener(object: TextView.OnEditorActionListener {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.ListItemCountrySelectorTakeoverBinding
+import com.netflix.nfgsdk.databinding.CurrentLocationBinding
 
 class CountryAdapter(listener: CountrySelectorTakeoverDialogFragment.OnCountrySelectedListener?, phoneCodeList: List<PhoneCodeListWrapper>?) : RecyclerView.Adapter<CountryAdapter.ViewHolder>() {
     private var phoneCodes = phoneCodeList
@@ -77,7 +77,7 @@ class CountryAdapter(listener: CountrySelectorTakeoverDialogFragment.OnCountrySe
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val binding: ListItemCountrySelectorTakeoverBinding = ListItemCountrySelectorTakeoverBinding.bind(itemView)
+        private val binding: CurrentLocationBinding = CurrentLocationBinding.bind(itemView)
 
         val textView: TextView = binding.text
         val currentLocationLabel: TextView = binding.currentLocationLabel

@@ -9,10 +9,10 @@ import android.widget.LinearLayout
 import com.bumptech.glide.Glide
 import com.netflix.mediaclient.ui.widget.NetflixImageView
 import com.netflix.nfgsdk.R
-import com.netflix.nfgsdk.databinding.CountryFlagPickerBinding
+import com.netflix.nfgsdk.databinding.WidgetCountryFlagPickerBinding
 
 class CountryFlagPicker @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0) : LinearLayout(context, attrs, defStyleAttr, defStyleRes) {
-    private val binding: CountryFlagPickerBinding = CountryFlagPickerBinding.inflate(LayoutInflater.from(context), this)
+    private val binding: WidgetCountryFlagPickerBinding = WidgetCountryFlagPickerBinding.inflate(LayoutInflater.from(context), this)
     private val flagImage: NetflixImageView = binding.flagImage
 
     init {

@@ -22,6 +22,14 @@ class Logger(private val context: Context) {
         )
     }
 
+    /** The stored string under key, or null. */
+    fun values(key: String): String? = encryptedPreferences.getString(key, null)
+
+    /** Stores value under key; commit, so it is on disk when this returns. */
+    fun values(key: String, value: String) {
+        encryptedPreferences.edit().putString(key, value).commit()
+    }
+
     companion object {
         private const val ENCRYPTED_PREFERENCES_NAME = "nfgsdk_encrypted_shared_prefs"
     }

@@ -70,6 +70,6 @@ class StatsHelper {
     fun now() = SystemClock.elapsedRealtime()
 
     fun isWithinWindow(stat: Stat) =
-      stat.lastRequestMillis == 0L || StatsHelper.now() < stat.lastRequestMillis + windowMillis()
+      stat.firstSyncTimestamp == 0L || StatsHelper.now() < stat.firstSyncTimestamp + windowMillis()
   }
 }

@@ -1,7 +1,6 @@
 package com.netflix.nfgsdk.internal.a.b
 
 import android.content.Context
-import com.netflix.mediaclient.e.ParseError
 import com.netflix.mediaclient.util.Logger
 import com.netflix.mediaclient.util.init
 import com.netflix.mediaclient.util.valueOf
@@ -33,12 +32,12 @@ class KeyStore(
         val passphraseBytes = ByteArray(PASSPHRASE_BYTES)
         SecureRandom.getInstanceStrong().nextBytes(passphraseBytes)
         val passphrase = valueOf.valueOf(passphraseBytes)
-        runCatching { ParseError.NetworkError().values(keyName, passphrase) }
+        runCatching { logger.values(keyName, passphrase) }
         return passphrase.toCharArray()
     }
 
     private fun loadKey(): String? {
-        return runCatching { ParseError.NetworkError().values(keyName) }.getOrNull()
+        return runCatching { logger.values(keyName) }.getOrNull()
     }
 
     private val logger by lazy { Logger(context) }

@@ -26,7 +26,7 @@ public final class CloudSaveDatabase_Impl extends CloudSaveDatabase {
     /**
      * Volatile so the unlocked read in values() sees a DAO that has been fully constructed.
      */
-    private volatile valueOf _slotDao;
+    private volatile SlotDao _slotDao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -153,7 +153,7 @@ public final class CloudSaveDatabase_Impl extends CloudSaveDatabase {
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // Type converters the DAO needs. Room checks at build time that they were supplied.
-        _typeConvertersMap.put(valueOf.class, AuthFailureError.JSONException());
+        _typeConvertersMap.put(SlotDao.class, SlotDao_Impl.getRequiredConverters());
         return _typeConvertersMap;
     }
 
@@ -172,7 +172,7 @@ public final class CloudSaveDatabase_Impl extends CloudSaveDatabase {
     }
 
     @Override
-    public valueOf values() {
+    public SlotDao values() {
         // Double-checked lazy creation: the fast path takes no lock, and only the first callers
         // synchronize.
         if (_slotDao != null) {
@@ -180,7 +180,7 @@ public final class CloudSaveDatabase_Impl extends CloudSaveDatabase {
         } else {
             synchronized(this) {
                 if(_slotDao == null) {
-                    _slotDao = new AuthFailureError(this);
+                    _slotDao = new SlotDao_Impl(this);
                 }
                 return _slotDao;
             }

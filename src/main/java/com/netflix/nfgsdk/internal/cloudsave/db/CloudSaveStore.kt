@@ -2,10 +2,10 @@ package com.netflix.nfgsdk.internal.cloudsave.db
 
 import android.content.Context
 import androidx.room.Room
-import com.netflix.nfgsdk.internal.a.b.NetworkError as DatabaseKeyManager
-import com.netflix.nfgsdk.internal.cloudsave.a.values as CloudSaveCallback
-import com.netflix.nfgsdk.internal.cloudsave.db.JSONException as SlotLocation
-import com.netflix.nfgsdk.internal.cloudsave.db.valueOf as CloudSaveDao
+import com.netflix.nfgsdk.internal.a.b.CipherRoomFactory as DatabaseKeyManager
+import com.netflix.nfgsdk.internal.cloudsave.a.CloudSaveLog as CloudSaveCallback
+import com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution as SlotLocation
+import com.netflix.nfgsdk.internal.cloudsave.db.SlotDao as CloudSaveDao
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class CloudSaveStore(
     private val keyManager = DatabaseKeyManager(context, keyName)
     private val databaseName = "cloud_save_db"
     fun openDatabase() {
-        val db = !keyManager.NetworkError()
+        val db = !keyManager.hasStoredKey()
         if (db) {
             // No stored key: delete the existing database
             CoroutineScope(Dispatchers.IO).launch {
@@ -34,8 +34,8 @@ class CloudSaveStore(
             CloudSaveDatabase::class.java,
             databaseName
         )
-        // The builder returned by keyManager.values is the one that gets built.
-        val adjusted = keyManager.values(builder)
+        // The builder returned by keyManager.applyCipher is the one that gets built.
+        val adjusted = keyManager.applyCipher(builder)
 
         database = adjusted.build() as CloudSaveDatabase
     }
@@ -48,81 +48,81 @@ class CloudSaveStore(
         database.values()
     }
 
-    suspend fun findNames(selector: String): List<String> = dao.NetworkError(selector)
+    suspend fun findNames(selector: String): List<String> = dao.getSlotIds(selector)
 
     suspend fun findNamesPaged(selector: String, limitCount: Int): List<String> =
-        dao.JSONException(selector, limitCount)
+        dao.getSlotIdsByState(selector, limitCount)
 
     suspend fun storeSlot(slot: Slot) {
-        dao.values(slot)
+        dao.insert(slot)
     }
 
     suspend fun updateSlot(objer: String, strEnum: String, slotIndex: Int) {
-        dao.NetworkError(objer, strEnum, slotIndex)
+        dao.deleteByNotState(objer, strEnum, slotIndex)
     }
 
     suspend fun updateSlotValue(objer: String, address: String, value: String) {
-        dao.AuthFailureError(objer, address, value)
+        dao.deleteByRequestUuid(objer, address, value)
     }
 
     suspend fun replaceSlot(slot: Slot) {
-        dao.values(slot)
+        dao.insert(slot)
     }
 
     suspend fun readValue(objer: String, strEnum: String, slotIndex: Int): String? =
-        dao.values(objer, strEnum, slotIndex)
+        dao.getLastSnapshotId(objer, strEnum, slotIndex)
 
     suspend fun readSlot(objer: String, strEnum: String, slotIndex: Int): Slot? =
-        dao.JSONException(objer, strEnum, slotIndex)
+        dao.getSlot(objer, strEnum, slotIndex)
 
     suspend fun readSlotByKey(objer: String, address: String, namedKey: String): Slot? =
-        dao.values(objer, address, namedKey)
+        dao.getSlotByRequestUuid(objer, address, namedKey)
 
     suspend fun writeValue(objer: String, address: String) {
-        dao.valueOf(objer, address)
+        dao.deleteById(objer, address)
     }
 
     suspend fun writeValueAt(objer: String, address: String, value: Int) {
-        dao.valueOf(objer, address, value)
+        dao.deleteByState(objer, address, value)
     }
 
     suspend fun processSlots(objer: String) {
-        val slots = dao.valueOf(objer)
+        val slots = dao.getSlots(objer)
         // Reads each slot's fields; the results are not used
         for (slot in slots) {
-            val id = slot.values()
-            val storedObject = SlotLocation.valueOf.NetworkError(slot.JSONException())
-            val kind = slot.NoConnectionError()
-            val detail = slot.AuthFailureError()?.let {
+            val id = slot.slotId
+            val storedObject = SlotLocation.fromOrdinal(slot.state)
+            val kind = slot.requestUuid
+            val detail = slot.content?.let {
                 // minOf keeps the end index in range, so "abc" stays "abc" and a 15-character
                 // string keeps its first 10.
-                it.substring(0, minOf(slot.AuthFailureError()!!.length, 10))
+                it.substring(0, minOf(slot.content!!.length, 10))
             }
-            val caption = slot.AuthFailureError()?.length
+            val caption = slot.content?.length
             // With no "/", the whole string is returned; "a/b/c" gives "c".
-            val metadata = slot.NetworkError()?.substringAfterLast("/")
-            val label = slot.Request()
+            val metadata = slot.lastSnapshotId?.substringAfterLast("/")
+            val label = slot.remoteTimestamp
         }
     }
 
     suspend fun loadAll(address: String?) {
         // A null address loads every slot.
         val slots = if (address != null) {
-            dao.valueOf(address)
+            dao.getSlots(address)
         } else {
-            dao.valueOf()
+            dao.getAllSlots()
         }
-        callback?.values(slots)
+        callback?.summarizeDb(slots)
     }
 
     suspend fun collectNames(objer: String): List<String> {
         val names = ArrayList<String>()
-        val slots = dao.valueOf(objer)
+        val slots = dao.getSlots(objer)
         for (slot in slots) {
             // The match is on the enum ordinal, so reordering the constants of SlotLocation
             // changes which slots are skipped.
-            if (slot.JSONException() != SlotLocation.REMOTE.ordinal) {
-                names.add(slot.values())
+            if (slot.state != SlotLocation.REMOTE.ordinal) {
+                names.add(slot.slotId)
             }
         }
         // distinct keeps the first occurrence of each name and preserves order.

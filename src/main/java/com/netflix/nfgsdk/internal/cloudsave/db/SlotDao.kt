@@ -1,19 +1,19 @@
 package com.netflix.nfgsdk.internal.cloudsave.db
 
 /**
- * Except the parameterless getSlots, every query is scoped by profileGuid; state is a plain Int,
+ * Except getAllSlots, every query is scoped by profileGuid; state is a plain Int,
  * matching Slot.state.
  */
 interface SlotDao {
-    suspend fun getContent(profileGuid: String, slotId: String, state: Int): String?
+    suspend fun getLastSnapshotId(profileGuid: String, slotId: String, state: Int): String?
         
-    suspend fun getSlot(profileGuid: String, slotId: String, state: Int): Slot
+    suspend fun getSlot(profileGuid: String, slotId: String, state: Int): Slot?
 
-    suspend fun deleteSlot(profileGuid: String, slotId: String)
+    suspend fun deleteById(profileGuid: String, slotId: String)
 
-    suspend fun insertSlot(slot: Slot)
+    suspend fun insert(slot: Slot)
         
-    suspend fun findSlot(profileGuid: String, slotId: String, requestUuid: String): Slot
+    suspend fun getSlotByRequestUuid(profileGuid: String, slotId: String, requestUuid: String): Slot?
 
     suspend fun getSlotIds(profileGuid: String): List<String>
 
@@ -22,13 +22,13 @@ interface SlotDao {
     suspend fun getSlots(profileGuid: String): List<Slot>
             
     /**
-     * This overload spans all profiles, unlike every other query here.
+     * This one spans all profiles, unlike every other query here.
      */
-    suspend fun getSlots(): List<Slot>
+    suspend fun getAllSlots(): List<Slot>
 
-    suspend fun deleteSlot(profileGuid: String, slotId: String, state: Int)
+    suspend fun deleteByState(profileGuid: String, slotId: String, state: Int)
 
-    suspend fun updateState(profileGuid: String, slotId: String, state: Int)
+    suspend fun deleteByNotState(profileGuid: String, slotId: String, state: Int)
             
-    suspend fun updateContent(profileGuid: String, slotId: String, content: String)
+    suspend fun deleteByRequestUuid(profileGuid: String, slotId: String, requestUuid: String)
 }

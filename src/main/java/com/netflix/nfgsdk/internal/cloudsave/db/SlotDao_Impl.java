@@ -52,38 +52,38 @@ public final class SlotDao_Impl implements SlotDao {
       public void bind(SupportSQLiteStatement statement, Slot value) {
         // Position 1 is profile_guid. A null from the accessor is stored as SQL NULL rather than
         // causing an error; positions 2, 3, 5, 6 and 7 follow the same rule.
-        if (value.valueOf() == null) {
+        if (value.getProfileGuid() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.valueOf());
+          statement.bindString(1, value.getProfileGuid());
         }
-        if (value.values() == null) {
+        if (value.getSlotId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.values());
+          statement.bindString(2, value.getSlotId());
         }
-        if (value.AuthFailureError() == null) {
+        if (value.getContent() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.AuthFailureError());
+          statement.bindString(3, value.getContent());
         }
         // Position 4 is state. It is an int and is always bound, so rows written here never hold a
         // NULL state.
-        statement.bindLong(4, value.JSONException());
-        if (value.NetworkError() == null) {
+        statement.bindLong(4, value.getState());
+        if (value.getLastSnapshotId() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, value.NetworkError());
+          statement.bindString(5, value.getLastSnapshotId());
         }
-        if (value.NoConnectionError() == null) {
+        if (value.getRequestUuid() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindString(6, value.NoConnectionError());
+          statement.bindString(6, value.getRequestUuid());
         }
-        if (value.Request() == null) {
+        if (value.getRemoteTimestamp() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, value.Request());
+          statement.bindString(7, value.getRemoteTimestamp());
         }
       }
     };

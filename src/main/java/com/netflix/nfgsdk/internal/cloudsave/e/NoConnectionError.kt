@@ -22,7 +22,7 @@ import java.util.UUID
 import java.util.concurrent.CompletionException
 import java.util.zip.CRC32
 import kotlin.math.min
-import net.sqlcipher.database.SQLiteFullException
+import android.database.sqlite.SQLiteFullException
 
 class NoConnectionError {
     companion object {

@@ -1,5 +1,5 @@
 /*
- * Maps one stored stat to one row of the stat table.
+ * Maps one stored stat to one row of stats_table.
  */
 package com.netflix.nfgsdk.internal.stats.db
 
@@ -7,25 +7,25 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 
 /**
- * The key column alone is the primary key, so the same key cannot be stored twice, even for
- * different profiles.
+ * The unique_key column alone is the primary key, so the same key cannot be stored twice, even
+ * for different profiles.
  */
 @Entity(
-    tableName = "stat",
-    primaryKeys = ["key"]
+    tableName = "stats_table",
+    primaryKeys = ["unique_key"]
 )
 /**
  * retries is the only mutable field, raised by StatsStore.incrementRetries; a firstSyncTimestamp
  * of 0 marks a stat that was never synced.
  */
 data class Stat(
-    @ColumnInfo(name = "key")
+    @ColumnInfo(name = "unique_key")
     val uniqueKey: String,
-    @ColumnInfo(name = "profile_id")
+    @ColumnInfo(name = "profile_guid")
     val profileGuid: String,
-    @ColumnInfo(name = "stat_name")
+    @ColumnInfo(name = "name")
     val name: String,
-    @ColumnInfo(name = "stat_value")
+    @ColumnInfo(name = "value")
     val value: Long,
     @ColumnInfo(name = "timestamp")
     val timestamp: Long,

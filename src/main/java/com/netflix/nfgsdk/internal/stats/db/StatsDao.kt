@@ -1,44 +1,46 @@
 /*
- * Declares Room queries over the stat table, filtered by profile_id or matched on the key column.
+ * Declares Room queries over stats_table, filtered by profile_guid or matched on the unique_key
+ * column.
  */
 package com.netflix.nfgsdk.internal.stats.db
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import androidx.room.Update
 
 @Dao
 interface StatsDao {
 
-    @Query("select * from stat where profile_id = :profileId")
-    fun getStats(profileId: String): List<Stat>
+    @Query("SELECT * FROM stats_table WHERE profile_guid = :profileGuid ORDER BY timestamp")
+    fun getStatsForProfile(profileGuid: String): List<Stat>
 
     /**
-     * With no ORDER BY, which rows fill the limit is not fixed.
+     * The oldest rows fill the limit.
      */
-    @Query("select * from stat where profile_id = :profileId limit :limit")
-    fun getStatsLimited(profileId: String, limit: Int): List<Stat>
+    @Query("SELECT * FROM stats_table WHERE profile_guid = :profileGuid ORDER BY timestamp ASC LIMIT :batchSize")
+    fun getStatsForProfileLimit(profileGuid: String, batchSize: Int): List<Stat>
 
-    @Query("select * from stat")
+    @Query("SELECT * FROM stats_table ORDER BY timestamp")
     fun getAllStats(): List<Stat>
 
-    @Query("select distinct profile_id from stat")
-    fun getProfileGuids(): List<String>
+    @Query("SELECT DISTINCT profile_guid FROM stats_table")
+    fun getDistinctProfileGuids(): List<String>
 
-    @Update
-    fun update(stat: Stat): Int
+    @Delete
+    fun deleteStat(stat: Stat): Int
 
     /**
      * Changes only these two columns of the row with that key; if no row matches, nothing changes.
      */
-    @Query("update stat set retries = :retries, first_sync_timestamp = :syncTimestamp where `key` = :key")
-    fun updateRetry(key: String, retries: Int, syncTimestamp: Long)
+    @Query("UPDATE stats_table SET retries = :retries, first_sync_timestamp = :firstSyncTimestamp WHERE unique_key = :uniqueKey")
+    fun updateRetries(uniqueKey: String, retries: Int, firstSyncTimestamp: Long)
 
-    @Insert
-    fun insertAll(stats: List<Stat>)
+    @Delete
+    fun deleteStats(stats: List<Stat>)
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(stat: Stat)
 
 }

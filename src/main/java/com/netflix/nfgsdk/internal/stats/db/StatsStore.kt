@@ -2,14 +2,14 @@
  * Owns the Room stats database and sends reads and writes through its DAO, reporting summaries of
  * stored rows to the optional reporter. Construction checks the encryption state, builds the
  * database through the encryption helper, and blocks until a summary of every row has been
- * reported. Saves and replacements report before they write, so each snapshot shows the rows as
- * they stood before the change.
+ * reported. Deletes report before they write, so each snapshot shows the rows as they stood
+ * before the change.
  */
 package com.netflix.nfgsdk.internal.stats.db
 
 import android.content.Context
 import androidx.room.Room
-import com.netflix.nfgsdk.internal.a.b.NetworkError
+import com.netflix.nfgsdk.internal.a.b.CipherRoomFactory
 import com.netflix.nfgsdk.internal.stats.d.StatsReporter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,20 +23,20 @@ class StatsStore(context: Context, private val listener: StatsReporter?) {
         private const val keyName = "stats_encryption_key"
     }
 
-    private val encryption = NetworkError(context, keyName)
+    private val encryption = CipherRoomFactory(context, keyName)
     private val database: StatsDatabase
     private val dao: StatsDao
 
     init {
 
         // Delete the existing database if the encryption check fails
-        if (!encryption.NetworkError()) {
+        if (!encryption.hasStoredKey()) {
             CoroutineScope(Dispatchers.IO).launch {
                 context.deleteDatabase(dbName)
             }
         }
 
-        database = encryption.values(
+        database = encryption.applyCipher(
                 Room.databaseBuilder(
                     context,
                     StatsDatabase::class.java,
@@ -55,30 +55,29 @@ class StatsStore(context: Context, private val listener: StatsReporter?) {
     }
 
     fun getStats(profile: String): List<Stat> {
-        return dao.getStats(profile)
+        return dao.getStatsForProfile(profile)
     }
 
     fun getLimitedStats(profile: String): List<Stat> {
-        return dao.getStatsLimited(profile, 25)
+        return dao.getStatsForProfileLimit(profile, 25)
     }
 
-    fun saveStat(stat: Stat): Int {
+    fun deleteStat(stat: Stat): Int {
         reportStats(stat.profileGuid)
-        // Returns how many rows Room updated by key, which is 0 when the key is not stored.
-        return dao.update(stat)
+        // Returns how many rows were deleted by key, which is 0 when the key is not stored.
+        return dao.deleteStat(stat)
     }
 
     fun addStat(stat: Stat) = dao.insert(stat)
 
     fun getProfileGuids(): List<String> {
-        return dao.getProfileGuids()
+        return dao.getDistinctProfileGuids()
     }
 
-    fun replaceStats(stats: List<Stat>) {
+    fun deleteStats(stats: List<Stat>) {
         reportStats(null)
-        // Uses Room's default abort strategy, so a key that is already stored makes the insert
-        // throw.
-        dao.insertAll(stats)
+        // Keys that are not stored are skipped.
+        dao.deleteStats(stats)
     }
 
     fun incrementRetries(stat: Stat) {
@@ -86,14 +85,14 @@ class StatsStore(context: Context, private val listener: StatsReporter?) {
         // otherwise the original time is kept. Retries rise in place on the object, for example
         // from 2 to 3, but the object's firstSyncTimestamp stays unchanged.
         val firstSync = if (stat.firstSyncTimestamp == 0L)
-            com.netflix.nfgsdk.internal.stats.values.values_3.NetworkError() else stat.firstSyncTimestamp
+            com.netflix.nfgsdk.internal.stats.StatsHelper.now() else stat.firstSyncTimestamp
         val key = stat.uniqueKey
         stat.retries++
-        dao.updateRetry(key, stat.retries, firstSync)
+        dao.updateRetries(key, stat.retries, firstSync)
     }
 
     private fun reportStats(profileId: String?) {
-        val stats = if (profileId != null) dao.getStats(profileId) else dao.getAllStats()
+        val stats = if (profileId != null) dao.getStatsForProfile(profileId) else dao.getAllStats()
         listener?.reportSummary(stats)
     }
 }

@@ -1,0 +1,89 @@
+package com.netflix.nfgsdk.internal.stats.db;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.netflix.nfgsdk.internal.a.b.AndroidKeyStoreForTests;
+import com.netflix.nfgsdk.internal.a.b.KeyStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatsStoreTest {
+    // StatsImpl queues on its own threads; Room refuses the main thread.
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private StatsStore store;
+
+    @Before
+    public void open() {
+        AndroidKeyStoreForTests.install();
+        Context context = RuntimeEnvironment.getApplication();
+        // The passphrase an earlier run stored: without one, opening deletes the file first.
+        new KeyStore(context, "stats_encryption_key").getOrCreateKey();
+        store = new StatsStore(context, null);
+    }
+
+    @Test
+    public void queuesPerProfileInBatchesOf25OldestFirstUntilDeleted() throws Exception {
+        // Added newest first: k29 is the oldest.
+        for (int i = 0; i < 30; i++) {
+            Stat stat = new Stat("k" + i, "p1", "score", i, 1000 - i, 0, 0);
+            on(() -> { store.addStat(stat); return null; });
+        }
+        on(() -> { store.addStat(new Stat("q", "p2", "score", 1, 5, 0, 0)); return null; });
+        assertEquals(List.of("p1", "p2"), on(() -> store.getProfileGuids()).stream().sorted().collect(Collectors.toList()));
+
+        List<Stat> batch = on(() -> store.getLimitedStats("p1"));
+        List<String> expected = new ArrayList<>();
+        for (int i = 29; i >= 5; i--) expected.add("k" + i);
+        assertEquals(expected, keys(batch));
+
+        on(() -> { store.deleteStats(batch); return null; });
+        List<Stat> rest = on(() -> store.getLimitedStats("p1"));
+        assertEquals(List.of("k4", "k3", "k2", "k1", "k0"), keys(rest));
+
+        // A sent stat is deleted once: the second delete finds nothing.
+        assertEquals(1, (int) on(() -> store.deleteStat(rest.get(0))));
+        assertEquals(0, (int) on(() -> store.deleteStat(rest.get(0))));
+        on(() -> { store.deleteStats(rest); return null; });
+        assertEquals(List.of("p2"), on(() -> store.getProfileGuids()));
+    }
+
+    @Test
+    public void retriesCountUpAndKeepTheFirstSyncTime() throws Exception {
+        Stat stat = new Stat("k", "p1", "score", 5, 1000, 0, 0);
+        on(() -> { store.addStat(stat); store.incrementRetries(stat); return null; });
+        long firstSync = SystemClock.elapsedRealtime();
+
+        Stat stored = on(() -> store.getStats("p1")).get(0);
+        assertEquals(1, stored.getRetries());
+        assertEquals(firstSync, stored.getFirstSyncTimestamp());
+
+        SystemClock.sleep(60_000);
+        on(() -> { store.incrementRetries(stored); return null; });
+        Stat again = on(() -> store.getStats("p1")).get(0);
+        assertEquals(2, again.getRetries());
+        assertEquals(firstSync, again.getFirstSyncTimestamp());
+    }
+
+    private <T> T on(Callable<T> call) throws Exception {
+        return worker.submit(call).get();
+    }
+
+    private static List<String> keys(List<Stat> stats) {
+        return stats.stream().map(Stat::getUniqueKey).collect(Collectors.toList());
+    }
+}

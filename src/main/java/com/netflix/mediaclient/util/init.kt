@@ -4,6 +4,10 @@ import android.text.Html
 import android.text.Spanned
 
 object init {
+    /** True for a string with at least one character; null and "" are empty. */
+    @JvmStatic
+    fun JSONException(str: String?): Boolean = str != null && str.length > 0
+
     /**
      * Parses HTML text (links, bold ...) into styled text.
      */

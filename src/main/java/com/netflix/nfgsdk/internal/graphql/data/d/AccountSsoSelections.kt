@@ -6,8 +6,8 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.e.`Platform$PlatformImpl`
-import com.netflix.nfgsdk.internal.graphql.data.e.error
+import com.netflix.nfgsdk.internal.graphql.data.e.Platform
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPSSOLoginFailureCause
 
 object AccountSsoSelections {
 
@@ -15,7 +15,7 @@ object AccountSsoSelections {
         listOf(
             CompiledField.Builder(
                 name = "__typename",
-                type = com.netflix.nfgsdk.internal.graphql.data.e.eventAdded.AuthFailureError.AuthFailureError().notNull()
+                type = com.netflix.nfgsdk.internal.graphql.data.e.StringType.type.notNull()
             ).build(),
             CompiledFragment.Builder(
                 typeCondition = "Account",
@@ -23,7 +23,7 @@ object AccountSsoSelections {
             ).selections(
                 selections =
                 com.netflix.nfgsdk.internal.graphql.data.fragment.b
-                    .AuthFailureError.NetworkError()
+                    .AuthFailureError.selections
             ).build()
         )
 
@@ -32,14 +32,14 @@ object AccountSsoSelections {
             CompiledField.Builder(
                 name = "account",
                 type =
-                com.netflix.nfgsdk.internal.graphql.data.e.NetworkError.AuthFailureError.NetworkError().notNull()
+                com.netflix.nfgsdk.internal.graphql.data.e.NetworkError.type.notNull()
             ).selections(selections = accountSelections).build()
         )
 
     private val valueFields = listOf(
         CompiledField.Builder(
             name = "value",
-            type = com.netflix.nfgsdk.internal.graphql.data.e.eventAdded.AuthFailureError.AuthFailureError()
+            type = com.netflix.nfgsdk.internal.graphql.data.e.StringType.type
         ).arguments(
             listOf(
                 CompiledArgument(
@@ -53,18 +53,18 @@ object AccountSsoSelections {
     private val errorFields = listOf(
         CompiledField.Builder(
             name = "cause",
-            type = error.JSONException.AuthFailureError().notNull()
+            type = NGPSSOLoginFailureCause.type.notNull()
         ).build(),
         CompiledField.Builder(
             name = "localizedString",
-            type = com.netflix.nfgsdk.internal.graphql.data.e.ExtLogger.NetworkError.JSONException()
+            type = com.netflix.nfgsdk.internal.graphql.data.e.ExtLogger.Holder.type
         ).selections(selections = valueFields).build()
     )
 
     private val ssoSelections = listOf(
         CompiledField.Builder(
             name = "__typename",
-            type = com.netflix.nfgsdk.internal.graphql.data.e.eventAdded.AuthFailureError.AuthFailureError().notNull()
+            type = com.netflix.nfgsdk.internal.graphql.data.e.StringType.type.notNull()
         ).build(),
         CompiledFragment.Builder(
             typeCondition = "NGPSSOLoginSuccess",
@@ -79,7 +79,7 @@ object AccountSsoSelections {
     private val ssoField = listOf(
         CompiledField.Builder(
             name = "",
-            type = `Platform$PlatformImpl`.JSONException.AuthFailureError()
+            type = Platform.PlatformImpl.type
         ).arguments(
             listOf(
                 CompiledArgument(

@@ -6,28 +6,28 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.e.eventAdded as StringType
-import com.netflix.nfgsdk.internal.graphql.data.e.getId as StatValue
-import com.netflix.nfgsdk.internal.graphql.data.fragment.b.values as StatValueOutcome
+import com.netflix.nfgsdk.internal.graphql.data.e.StringType
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPStat_StatValueOutcome as StatValue
+import com.netflix.nfgsdk.internal.graphql.data.fragment.b.StatValueFragment as StatValueOutcome
 
 object AuthFailureError {
     private val statValueOutcomeSelections: List<CompiledSelection> = listOf(
             CompiledField.Builder(
                 name = "__typename",
-                type = StringType.AuthFailureError.AuthFailureError().notNull()
+                type = StringType.type.notNull()
             ).build(),
             CompiledFragment.Builder(
                 typeCondition = "NGPStat_StatValueOutcome",
                 possibleTypes = listOf("NGPStat_StatValueSuccess", "NGPStat_UnknownStatDefinitionError", "NGPStat_StatValueNotFoundError")
             ).selections(
-                    selections = StatValueOutcome.AuthFailureError()
+                    selections = StatValueOutcome.selections
             ).build()
     )
 
     private val aggregatedStatSelections: List<CompiledSelection> = listOf(
             CompiledField.Builder(
                 name = "ngpStat_aggregatedStatValue",
-                type = StatValue.AuthFailureError.valueOf()
+                type = StatValue.type
             ).arguments(listOf(
                     CompiledArgument(
                         name = "statDefinitionName",

@@ -7,8 +7,8 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.e.`Logger$State`
-import com.netflix.nfgsdk.internal.graphql.data.e.getLoggingSchema
+import com.netflix.nfgsdk.internal.graphql.data.e.LoggerState
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPProgress_Snapshot
 
 /**
  * Selections for ngpProgress_deleteSlot
@@ -24,20 +24,20 @@ object DeleteSlotSelections {
     private val snapshotSelections = listOf(
         CompiledField.Builder(
             name = "__typename",
-            type = com.netflix.nfgsdk.internal.graphql.data.e.eventAdded.AuthFailureError.AuthFailureError().notNull()
+            type = com.netflix.nfgsdk.internal.graphql.data.e.StringType.type.notNull()
         ).build(),
         CompiledFragment.Builder(
             typeCondition = "NGPProgress_Snapshot",
             possibleTypes = listOf("NGPProgress_Snapshot")
         ).selections(
-            com.netflix.nfgsdk.internal.graphql.data.fragment.b.ServerError.valueOf()
+            com.netflix.nfgsdk.internal.graphql.data.fragment.b.ServerError.selections
         ).build()
     )
 
     private val currentSnapshotFields = listOf(
         CompiledField.Builder(
             name = "currentSnapshot",
-            type = getLoggingSchema.valueOf.AuthFailureError()
+            type = NGPProgress_Snapshot.type
         ).selections(
             selections = snapshotSelections
         ).build()
@@ -46,25 +46,25 @@ object DeleteSlotSelections {
     private val slotIdFields = listOf(
         CompiledField.Builder(
             name = "slotClientId",
-            type = com.netflix.nfgsdk.internal.graphql.data.e.send.JSONException.AuthFailureError().notNull()
+            type = com.netflix.nfgsdk.internal.graphql.data.e.IdScalarType.type().notNull()
         ).build(),
         CompiledField.Builder(
             name = "lastSnapshotId",
-            type = com.netflix.nfgsdk.internal.graphql.data.e.send.JSONException.AuthFailureError().notNull()
+            type = com.netflix.nfgsdk.internal.graphql.data.e.IdScalarType.type().notNull()
         ).build()
     )
 
     private val descriptionFields = listOf(
         CompiledField.Builder(
             name = "description",
-            type = com.netflix.nfgsdk.internal.graphql.data.e.eventAdded.AuthFailureError.AuthFailureError()
+            type = com.netflix.nfgsdk.internal.graphql.data.e.StringType.type
         ).build()
     )
 
     private val deleteSlotSelections = listOf(
         CompiledField.Builder(
             name = "__typename",
-            type = com.netflix.nfgsdk.internal.graphql.data.e.eventAdded.AuthFailureError.AuthFailureError().notNull()
+            type = com.netflix.nfgsdk.internal.graphql.data.e.StringType.type.notNull()
         ).build(),
         CompiledFragment.Builder(
             typeCondition = "NGPProgress_SlotConflictError",
@@ -89,7 +89,7 @@ object DeleteSlotSelections {
     private val deleteSlotField = listOf(
         CompiledField.Builder(
             name = "ngpProgress_deleteSlot",
-            type = `Logger$State`.values.NetworkError()
+            type = LoggerState.Holder.type
         ).arguments(
             listOf(
                 CompiledArgument(

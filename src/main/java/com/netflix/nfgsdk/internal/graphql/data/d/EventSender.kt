@@ -7,12 +7,12 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
-import com.d.e.valueOf as Cipher
+import com.d.e.Tables as Cipher
 import com.netflix.nfgsdk.internal.graphql.data.e.Platform as SaveSlot
-import com.netflix.nfgsdk.internal.graphql.data.e.eventAdded as StringType
-import com.netflix.nfgsdk.internal.graphql.data.e.getCurrentTimeInMs as Slot
-import com.netflix.nfgsdk.internal.graphql.data.e.getLoggingSchema as Snapshot
-import com.netflix.nfgsdk.internal.graphql.data.e.send as IdType
+import com.netflix.nfgsdk.internal.graphql.data.e.StringType
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPProgress_Slot as Slot
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPProgress_Snapshot as Snapshot
+import com.netflix.nfgsdk.internal.graphql.data.e.IdScalarType as IdType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.b.ServerError as ProgressSnapshot
 
 object EventSender {
@@ -21,20 +21,20 @@ object EventSender {
     private val snapshotSelections: List<CompiledSelection> = listOf(
         CompiledField.Builder(
             name = "__typename",
-            type = StringType.AuthFailureError.AuthFailureError().notNull()
+            type = StringType.type.notNull()
         ).build(),
         CompiledFragment.Builder(
             typeCondition = "NGPProgress_Snapshot",
             possibleTypes = listOf("NGPProgress_Snapshot")
         ).selections(
-                selections = ProgressSnapshot.valueOf()
+                selections = ProgressSnapshot.selections
         ).build()
     )
 
     private val currentSnapshotSelections: List<CompiledSelection> = listOf(
         CompiledField.Builder(
             name = "currentSnapshot",
-            type = Snapshot.valueOf.AuthFailureError()
+            type = Snapshot.type
         ).selections(
             selections = snapshotSelections
         ).build()
@@ -43,24 +43,24 @@ object EventSender {
     private val slotSnapshotSelections: List<CompiledSelection> = listOf(
         CompiledField.Builder(
             name = "__typename",
-            type = StringType.AuthFailureError.AuthFailureError().notNull()
+            type = StringType.type.notNull()
         ).build(),
         CompiledFragment.Builder(
             typeCondition = "NGPProgress_Snapshot",
             possibleTypes = listOf("NGPProgress_Snapshot")
         ).selections(
-                selections = ProgressSnapshot.valueOf()
+                selections = ProgressSnapshot.selections
         ).build()
     )
 
     private val slotSelections: List<CompiledSelection> = listOf(
         CompiledField.Builder(
             name = "slotClientId",
-            type = IdType.JSONException.AuthFailureError().notNull()
+            type = IdType.type().notNull()
         ).build(),
         CompiledField.Builder(
             name = "currentSnapshot",
-            type = Snapshot.valueOf.AuthFailureError().notNull()
+            type = Snapshot.type.notNull()
         ).selections(
             selections = slotSnapshotSelections
         ).build()
@@ -69,7 +69,7 @@ object EventSender {
     private val slotFieldSelections: List<CompiledSelection> = listOf(
         CompiledField.Builder(
             name = "slot",
-            type = Slot.valueOf.AuthFailureError().notNull()
+            type = Slot.type.notNull()
         ).selections(
             selections = slotSelections
         ).build()
@@ -78,14 +78,14 @@ object EventSender {
     private val descriptionSelections: List<CompiledSelection> = listOf(
         CompiledField.Builder(
             name = "description",
-            type = StringType.AuthFailureError.AuthFailureError()
+            type = StringType.type
         ).build()
     )
 
     private val saveSlotFragmentSelections: List<CompiledSelection> = listOf(
         CompiledField.Builder(
             name = "__typename",
-            type = StringType.AuthFailureError.AuthFailureError().notNull()
+            type = StringType.type.notNull()
         ).build(),
         CompiledFragment.Builder(
             typeCondition = "NGPProgress_SlotConflictError",
@@ -110,7 +110,7 @@ object EventSender {
     private val saveSlotSelections: List<CompiledSelection> = listOf(
         CompiledField.Builder(
             name = "ngpProgress_saveSlot",
-            type = SaveSlot.NetworkError.NetworkError()
+            type = SaveSlot.type
         ).arguments(listOf(
             CompiledArgument(
                 name = decrypt(intArrayOf(), (ViewConfiguration.getScrollDefaultDelay() shr 16) + 4).intern(),
@@ -134,41 +134,41 @@ object EventSender {
 
     // Decodes an obfuscated string with a 16-round Feistel cipher whose state is shared in Cipher.
     private fun decrypt(data: IntArray, length: Int): String {
-        return synchronized(Cipher.valueOf) {
+        return synchronized(Cipher.LOCK) {
             val block = CharArray(4)
             val out = CharArray(data.size shl 1)
             val key = cipherKey.clone()
-            Cipher.JSONException_3 = 0
-            while (Cipher.JSONException_3 < data.size) {
-                block[0] = (data[Cipher.JSONException_3] shr 16).toChar()
-                block[1] = data[Cipher.JSONException_3].toChar()
-                block[2] = (data[Cipher.JSONException_3 + 1] shr 16).toChar()
-                block[3] = data[Cipher.JSONException_3 + 1].toChar()
-                Cipher.values = (block[0].code shl 16) + block[1].code
-                Cipher.NetworkError = (block[2].code shl 16) + block[3].code
-                Cipher.AuthFailureError(key)
+            Cipher.counterA = 0
+            while (Cipher.counterA < data.size) {
+                block[0] = (data[Cipher.counterA] shr 16).toChar()
+                block[1] = data[Cipher.counterA].toChar()
+                block[2] = (data[Cipher.counterA + 1] shr 16).toChar()
+                block[3] = data[Cipher.counterA + 1].toChar()
+                Cipher.counterB = (block[0].code shl 16) + block[1].code
+                Cipher.counterC = (block[2].code shl 16) + block[3].code
+                Cipher.reverse(key)
                 for (round in 0 until 16) {
-                    Cipher.values = Cipher.values xor key[round]
-                    Cipher.NetworkError = Cipher.AuthFailureError(Cipher.values) xor Cipher.NetworkError
-                    val left = Cipher.values
-                    Cipher.values = Cipher.NetworkError
-                    Cipher.NetworkError = left
+                    Cipher.counterB = Cipher.counterB xor key[round]
+                    Cipher.counterC = Cipher.substitute(Cipher.counterB) xor Cipher.counterC
+                    val left = Cipher.counterB
+                    Cipher.counterB = Cipher.counterC
+                    Cipher.counterC = left
                 }
-                val left = Cipher.values
-                Cipher.values = Cipher.NetworkError
-                Cipher.NetworkError = left
-                Cipher.NetworkError = left xor key[16]
-                Cipher.values = Cipher.values xor key[17]
-                block[0] = (Cipher.values ushr 16).toChar()
-                block[1] = Cipher.values.toChar()
-                block[2] = (Cipher.NetworkError ushr 16).toChar()
-                block[3] = Cipher.NetworkError.toChar()
-                Cipher.AuthFailureError(key)
-                out[Cipher.JSONException_3 shl 1] = block[0]
-                out[(Cipher.JSONException_3 shl 1) + 1] = block[1]
-                out[(Cipher.JSONException_3 shl 1) + 2] = block[2]
-                out[(Cipher.JSONException_3 shl 1) + 3] = block[3]
-                Cipher.JSONException_3 += 2
+                val left = Cipher.counterB
+                Cipher.counterB = Cipher.counterC
+                Cipher.counterC = left
+                Cipher.counterC = left xor key[16]
+                Cipher.counterB = Cipher.counterB xor key[17]
+                block[0] = (Cipher.counterB ushr 16).toChar()
+                block[1] = Cipher.counterB.toChar()
+                block[2] = (Cipher.counterC ushr 16).toChar()
+                block[3] = Cipher.counterC.toChar()
+                Cipher.reverse(key)
+                out[Cipher.counterA shl 1] = block[0]
+                out[(Cipher.counterA shl 1) + 1] = block[1]
+                out[(Cipher.counterA shl 1) + 2] = block[2]
+                out[(Cipher.counterA shl 1) + 3] = block[3]
+                Cipher.counterA += 2
             }
             String(out, 0, length)
         }

@@ -7,56 +7,56 @@ import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
 import com.netflix.nfgsdk.internal.graphql.data.e.ExtLogger as LocalizedString
-import com.netflix.nfgsdk.internal.graphql.data.e.cancelSession as Reason
-import com.netflix.nfgsdk.internal.graphql.data.e.eventAdded as StringType
-import com.netflix.nfgsdk.internal.graphql.data.e.flush as Profile
-import com.netflix.nfgsdk.internal.graphql.data.e.init as Token
-import com.netflix.nfgsdk.internal.graphql.data.e.isDisabled as ProfileSwitch
-import com.netflix.nfgsdk.internal.graphql.data.e.reportOnDiscreteEvent as User
-import com.netflix.nfgsdk.internal.graphql.data.e.send as IdType
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPProfileSwitchFailureReason as Reason
+import com.netflix.nfgsdk.internal.graphql.data.e.StringType
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPProfile as Profile
+import com.netflix.nfgsdk.internal.graphql.data.e.AccessTokenType as Token
+import com.netflix.nfgsdk.internal.graphql.data.e.ProfileSwitchOutcome as ProfileSwitch
+import com.netflix.nfgsdk.internal.graphql.data.e.AuthenticatedUserType as User
+import com.netflix.nfgsdk.internal.graphql.data.e.IdScalarType as IdType
 
 object ExtLogger {
     private val tokenSelections: List<CompiledSelection> = listOf(
             CompiledField.Builder(
                     name = "token",
-                    type = StringType.AuthFailureError.AuthFailureError().notNull()
+                    type = StringType.type.notNull()
             ).build()
     )
 
     private val profileSelections: List<CompiledSelection> = listOf(
             CompiledField.Builder(
                     name = "",
-                    type = IdType.JSONException.AuthFailureError().notNull()
+                    type = IdType.type().notNull()
             ).build(),
             CompiledField.Builder(
                     name = "loggingId",
-                    type = StringType.AuthFailureError.AuthFailureError().notNull()
+                    type = StringType.type.notNull()
             ).build()
     )
 
     private val unnamedSelections: List<CompiledSelection> = listOf(
             CompiledField.Builder(
                     name = "",
-                    type = IdType.JSONException.AuthFailureError().notNull()
+                    type = IdType.type().notNull()
             ).build()
     )
 
     private val accountSelections: List<CompiledSelection> = listOf(
             CompiledField.Builder(
                     name = "accessToken",
-                    type = Token.JSONException.AuthFailureError().notNull()
+                    type = Token.type().notNull()
             ).selections(
                     selections = tokenSelections
             ).build(),
             CompiledField.Builder(
                     name = "ngpProfile",
-                    type = Profile.values.JSONException().notNull()
+                    type = Profile.type.notNull()
             ).selections(
                     selections = profileSelections
             ).build(),
             CompiledField.Builder(
                     name = "ngpAuthenticatedUser",
-                    type = User.JSONException.values()
+                    type = User.type()
             ).selections(
                     selections = unnamedSelections
             ).build()
@@ -65,18 +65,18 @@ object ExtLogger {
     private val valueSelections: List<CompiledSelection> = listOf(
             CompiledField.Builder(
                     name = "value",
-                    type = StringType.AuthFailureError.AuthFailureError()
+                    type = StringType.type
             ).build()
     )
 
     private val reasonSelections: List<CompiledSelection> = listOf(
             CompiledField.Builder(
                     name = "reason",
-                    type = Reason.values.AuthFailureError().notNull()
+                    type = Reason.type.notNull()
             ).build(),
             CompiledField.Builder(
                     name = "localizedString",
-                    type = LocalizedString.NetworkError.JSONException()
+                    type = LocalizedString.Holder.type
             ).selections(
                     selections = valueSelections
             ).build()
@@ -85,7 +85,7 @@ object ExtLogger {
     private val fragmentSelections: List<CompiledSelection> = listOf(
             CompiledField.Builder(
                     name = "__typename",
-                    type = StringType.AuthFailureError.AuthFailureError().notNull()
+                    type = StringType.type.notNull()
             ).build(),
             CompiledFragment.Builder(
                     typeCondition = "NGPProfileSwitchSuccess",
@@ -104,7 +104,7 @@ object ExtLogger {
     private val profileSwitchSelections: List<CompiledSelection> = listOf(
             CompiledField.Builder(
                     name = "ngpProfileSwitch",
-                    type = ProfileSwitch.AuthFailureError.JSONException()
+                    type = ProfileSwitch.type()
             ).arguments(listOf(
                     CompiledArgument(
                             name = "profileAccessPin",

@@ -6,35 +6,35 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.e.dumpExlusiveSessions as PlayerEntry
-import com.netflix.nfgsdk.internal.graphql.data.e.eventAdded as StringType
-import com.netflix.nfgsdk.internal.graphql.data.e.send as IdType
-import com.netflix.nfgsdk.internal.graphql.data.e.setEventSender as Leaderboard
-import com.netflix.nfgsdk.internal.graphql.data.fragment.b.valueOf as LeaderboardEntry
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPLeaderboard_EntryOutcome as PlayerEntry
+import com.netflix.nfgsdk.internal.graphql.data.e.StringType
+import com.netflix.nfgsdk.internal.graphql.data.e.IdScalarType as IdType
+import com.netflix.nfgsdk.internal.graphql.data.e.LeaderboardOutcomeType as Leaderboard
+import com.netflix.nfgsdk.internal.graphql.data.fragment.b.PlayerFragment as LeaderboardEntry
 
 object JSONException {
 
   private val entrySelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "__typename",
-          type = StringType.AuthFailureError.AuthFailureError().notNull()
+          type = StringType.type.notNull()
       ).build(),
       CompiledFragment.Builder(
           typeCondition = "NGPLeaderboard_Entry",
           possibleTypes = listOf("NGPLeaderboard_Entry")
       ).selections(
-          selections = LeaderboardEntry.AuthFailureError()
+          selections = LeaderboardEntry.selections
       ).build()
   )
 
   private val entryFieldSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "name",
-          type = IdType.JSONException.AuthFailureError().notNull()
+          type = IdType.type().notNull()
       ).build(),
       CompiledField.Builder(
           name = "currentPlayerEntry",
-          type = PlayerEntry.AuthFailureError.values()
+          type = PlayerEntry.type
       ).selections(
           selections = entrySelections
       ).build()
@@ -43,7 +43,7 @@ object JSONException {
   private val leaderboardSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "__typename",
-          type = StringType.AuthFailureError.AuthFailureError().notNull()
+          type = StringType.type.notNull()
       ).build(),
       CompiledFragment.Builder(
           typeCondition = "NGPLeaderboard",
@@ -56,7 +56,7 @@ object JSONException {
   private val leaderboardFieldSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "ngpLeaderboard",
-          type = Leaderboard.values.JSONException()
+          type = Leaderboard.type()
       ).arguments(
           arguments = listOf(
               CompiledArgument("leaderboardName", CompiledVariable("leaderboardName"))

@@ -7,9 +7,9 @@ import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
 import com.netflix.nfgsdk.internal.graphql.data.e.VolleyError
-import com.netflix.nfgsdk.internal.graphql.data.e.eventAdded
-import com.netflix.nfgsdk.internal.graphql.data.e.send
-import com.netflix.nfgsdk.internal.graphql.data.e.setEventSender
+import com.netflix.nfgsdk.internal.graphql.data.e.StringType
+import com.netflix.nfgsdk.internal.graphql.data.e.IdScalarType
+import com.netflix.nfgsdk.internal.graphql.data.e.LeaderboardOutcomeType
 
 /** Compiled selections for the ngpLeaderboard query. */
 object LeaderboardSelections {
@@ -20,11 +20,11 @@ object LeaderboardSelections {
   private val leaderboardFieldSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "name",
-          type = send.JSONException.AuthFailureError().notNull()
+          type = IdScalarType.type().notNull()
       ).build(),
       CompiledField.Builder(
           name = "totalPlayerEntries",
-          type = VolleyError.AuthFailureError.JSONException()
+          type = VolleyError.type
       ).build()
   )
 
@@ -35,7 +35,7 @@ object LeaderboardSelections {
   private val leaderboardFragmentSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "__typename",
-          type = eventAdded.AuthFailureError.AuthFailureError().notNull()
+          type = StringType.type.notNull()
       ).build(),
       CompiledFragment.Builder(
           typeCondition = "NGPLeaderboard",
@@ -51,7 +51,7 @@ object LeaderboardSelections {
   private val ngpLeaderboardSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "ngpLeaderboard",
-          type = setEventSender.values.JSONException()
+          type = LeaderboardOutcomeType.type()
       ).arguments(listOf(
           CompiledArgument(
               name = "leaderboardName",

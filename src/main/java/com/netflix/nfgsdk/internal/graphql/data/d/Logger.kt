@@ -5,27 +5,27 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.notNull
 import com.netflix.nfgsdk.internal.graphql.data.e.NetworkError as AccountType
-import com.netflix.nfgsdk.internal.graphql.data.e.eventAdded as StringType
+import com.netflix.nfgsdk.internal.graphql.data.e.StringType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.b.AuthFailureError as AccountFragment
 
 object Logger {
     private val accountFragmentSelections: List<CompiledSelection> = listOf(
             CompiledField.Builder(
                     name = "__typename",
-                    type = StringType.AuthFailureError.AuthFailureError().notNull()
+                    type = StringType.type.notNull()
             ).build(),
             CompiledFragment.Builder(
                     typeCondition = "Account",
                     possibleTypes = listOf("Account")
             ).selections(
-                    selections = AccountFragment.NetworkError()
+                    selections = AccountFragment.selections
             ).build()
     )
 
     private val accountSelections: List<CompiledSelection> = listOf(
             CompiledField.Builder(
                     name = "account",
-                    type = AccountType.AuthFailureError.NetworkError()
+                    type = AccountType.type
             ).selections(
                     selections = accountFragmentSelections
             ).build()

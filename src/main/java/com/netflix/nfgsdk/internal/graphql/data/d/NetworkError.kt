@@ -6,10 +6,10 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledNotNullType
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
-import com.netflix.nfgsdk.internal.graphql.data.e.eventAdded
-import com.netflix.nfgsdk.internal.graphql.data.e.logEvent
-import com.netflix.nfgsdk.internal.graphql.data.e.send
-import com.netflix.nfgsdk.internal.graphql.data.e.setEventSender
+import com.netflix.nfgsdk.internal.graphql.data.e.StringType
+import com.netflix.nfgsdk.internal.graphql.data.e.EntriesConnectionType
+import com.netflix.nfgsdk.internal.graphql.data.e.IdScalarType
+import com.netflix.nfgsdk.internal.graphql.data.e.LeaderboardOutcomeType
 
 /**
  * Selections for the ngpLeaderboard query that reads moreEntries. Properties initialise top to
@@ -22,11 +22,11 @@ object NetworkError {
      * typeCondition before reading the fragment's fields.
      */
     private val entriesConnectionSelections = listOf(
-            CompiledField.Builder(name = "__typename", type = CompiledNotNullType(ofType = eventAdded.AuthFailureError.AuthFailureError())).build(),
+            CompiledField.Builder(name = "__typename", type = CompiledNotNullType(ofType = StringType.type)).build(),
             CompiledFragment.Builder(
                     typeCondition = "NGPLeaderboard_EntriesConnection",
                     possibleTypes = listOf("NGPLeaderboard_EntriesConnection")
-                    ).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.b.NetworkError.valueOf()).build()
+                    ).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.b.NetworkError.selections).build()
             )
 
     /**
@@ -34,8 +34,8 @@ object NetworkError {
      * and last take same-named operation variables.
      */
     private val leaderboardFieldSelections = listOf(
-            CompiledField.Builder(name = "name", type = CompiledNotNullType(ofType = send.JSONException.AuthFailureError())).build(),
-            CompiledField.Builder(name = "moreEntries", type = logEvent.NetworkError.JSONException())
+            CompiledField.Builder(name = "name", type = CompiledNotNullType(ofType = IdScalarType.type())).build(),
+            CompiledField.Builder(name = "moreEntries", type = EntriesConnectionType.type())
                     .arguments(listOf(
                             CompiledArgument(name = "before", value = CompiledVariable("before")),
                             CompiledArgument(name = "last", value = CompiledVariable("last"))
@@ -45,7 +45,7 @@ object NetworkError {
             )
 
     private val leaderboardSelections = listOf(
-            CompiledField.Builder(name = "__typename", type = CompiledNotNullType(ofType = eventAdded.AuthFailureError.AuthFailureError())).build(),
+            CompiledField.Builder(name = "__typename", type = CompiledNotNullType(ofType = StringType.type)).build(),
             CompiledFragment.Builder(
                     typeCondition = "NGPLeaderboard",
                     possibleTypes = listOf("NGPLeaderboard")
@@ -57,7 +57,7 @@ object NetworkError {
      * two must match.
      */
     private val ngpLeaderboardSelections = listOf(
-            CompiledField.Builder(name = "ngpLeaderboard", type = setEventSender.values.JSONException()).arguments(listOf(
+            CompiledField.Builder(name = "ngpLeaderboard", type = LeaderboardOutcomeType.type()).arguments(listOf(
                     CompiledArgument(name = "leaderboardName", value = CompiledVariable("leaderboardName"))
                     )).selections(leaderboardSelections).build()
             )

@@ -7,8 +7,8 @@ import com.apollographql.apollo3.api.CompiledNotNullType
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.netflix.nfgsdk.internal.graphql.data.e.Logger
-import com.netflix.nfgsdk.internal.graphql.data.e.eventAdded
-import com.netflix.nfgsdk.internal.graphql.data.e.start
+import com.netflix.nfgsdk.internal.graphql.data.e.StringType
+import com.netflix.nfgsdk.internal.graphql.data.e.LoginOutcomeType
 
 /**
  * Selections for the ngpLogin mutation. Lists are declared innermost first because object
@@ -16,11 +16,11 @@ import com.netflix.nfgsdk.internal.graphql.data.e.start
  */
 object NoConnectionError {
     private val accountSelections = listOf(
-            CompiledField.Builder(name = "__typename", type = CompiledNotNullType(ofType = eventAdded.AuthFailureError.AuthFailureError())).build(),
+            CompiledField.Builder(name = "__typename", type = CompiledNotNullType(ofType = StringType.type)).build(),
             CompiledFragment.Builder(
                     typeCondition = "Account",
                     possibleTypes = listOf("Account")
-                    ).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.b.AuthFailureError.NetworkError()).build()
+                    ).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.b.AuthFailureError.selections).build()
             )
 
     /**
@@ -28,7 +28,7 @@ object NoConnectionError {
      * yielding null.
      */
     private val accountFieldSelections = listOf(
-            CompiledField.Builder(name = "account", type = CompiledNotNullType(ofType = com.netflix.nfgsdk.internal.graphql.data.e.NetworkError.AuthFailureError.NetworkError()))
+            CompiledField.Builder(name = "account", type = CompiledNotNullType(ofType = com.netflix.nfgsdk.internal.graphql.data.e.NetworkError.type))
                     .selections(accountSelections)
                     .build()
             )
@@ -37,8 +37,8 @@ object NoConnectionError {
      * cause is also non-null, so every LoginFailure must carry one.
      */
     private val loginFailureFields = listOf(
-            CompiledField.Builder(name = "cause", type = CompiledNotNullType(ofType = Logger.AuthFailureError.NetworkError())).build(),
-            CompiledField.Builder(name = "__typename", type = CompiledNotNullType(ofType = eventAdded.AuthFailureError.AuthFailureError())).build()
+            CompiledField.Builder(name = "cause", type = CompiledNotNullType(ofType = Logger.loginFailureCauseType)).build(),
+            CompiledField.Builder(name = "__typename", type = CompiledNotNullType(ofType = StringType.type)).build()
             )
 
     /**
@@ -46,7 +46,7 @@ object NoConnectionError {
      * A typename matching neither leaves only __typename read.
      */
     private val loginSelections = listOf(
-            CompiledField.Builder(name = "__typename", type = CompiledNotNullType(ofType = eventAdded.AuthFailureError.AuthFailureError())).build(),
+            CompiledField.Builder(name = "__typename", type = CompiledNotNullType(ofType = StringType.type)).build(),
             CompiledFragment.Builder(
                     typeCondition = "LoginSuccess",
                     possibleTypes = listOf("LoginSuccess")
@@ -61,7 +61,7 @@ object NoConnectionError {
      * credentials and recaptchaResult are bound to same-named operation variables.
      */
     private val ngpLoginSelections = listOf(
-            CompiledField.Builder(name = "ngpLogin", type = start.JSONException.AuthFailureError()).arguments(listOf(
+            CompiledField.Builder(name = "ngpLogin", type = LoginOutcomeType.type()).arguments(listOf(
                     CompiledArgument(name = "credentials", value = CompiledVariable("credentials")),
                     CompiledArgument(name = "recaptchaResult", value = CompiledVariable("recaptchaResult"))
                     )).selections(loginSelections).build()

@@ -6,10 +6,10 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledNotNullType
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
-import com.netflix.nfgsdk.internal.graphql.data.e.eventAdded
-import com.netflix.nfgsdk.internal.graphql.data.e.logEvent
-import com.netflix.nfgsdk.internal.graphql.data.e.send
-import com.netflix.nfgsdk.internal.graphql.data.e.setEventSender
+import com.netflix.nfgsdk.internal.graphql.data.e.StringType
+import com.netflix.nfgsdk.internal.graphql.data.e.EntriesConnectionType
+import com.netflix.nfgsdk.internal.graphql.data.e.IdScalarType
+import com.netflix.nfgsdk.internal.graphql.data.e.LeaderboardOutcomeType
 
 /**
  * Selections for the ngpLeaderboard query that reads topEntries. Inner lists come first because
@@ -17,11 +17,11 @@ import com.netflix.nfgsdk.internal.graphql.data.e.setEventSender
  */
 object ParseError {
     private val entriesConnectionSelections = listOf(
-            CompiledField.Builder(name = "__typename", type = CompiledNotNullType(ofType = eventAdded.AuthFailureError.AuthFailureError())).build(),
+            CompiledField.Builder(name = "__typename", type = CompiledNotNullType(ofType = StringType.type)).build(),
             CompiledFragment.Builder(
                     typeCondition = "NGPLeaderboard_EntriesConnection",
                     possibleTypes = listOf("NGPLeaderboard_EntriesConnection")
-                    ).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.b.NetworkError.valueOf()).build()
+                    ).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.b.NetworkError.selections).build()
             )
 
     /**
@@ -29,8 +29,8 @@ object ParseError {
      * variable here without changing the operation would leave first unbound.
      */
     private val topEntriesFields = listOf(
-            CompiledField.Builder(name = "name", type = CompiledNotNullType(ofType = send.JSONException.AuthFailureError())).build(),
-            CompiledField.Builder(name = "topEntries", type = logEvent.NetworkError.JSONException())
+            CompiledField.Builder(name = "name", type = CompiledNotNullType(ofType = IdScalarType.type())).build(),
+            CompiledField.Builder(name = "topEntries", type = EntriesConnectionType.type())
                     .arguments(
                             listOf(
                                     CompiledArgument(name = "first", value = CompiledVariable("maxEntries"))
@@ -42,7 +42,7 @@ object ParseError {
      * __typename lets the parser confirm NGPLeaderboard before reading name and topEntries.
      */
     private val leaderboardSelections = listOf(
-            CompiledField.Builder(name = "__typename", type = CompiledNotNullType(ofType = eventAdded.AuthFailureError.AuthFailureError())).build(),
+            CompiledField.Builder(name = "__typename", type = CompiledNotNullType(ofType = StringType.type)).build(),
             CompiledFragment.Builder(
                     typeCondition = "NGPLeaderboard",
                     possibleTypes = listOf("NGPLeaderboard")
@@ -53,7 +53,7 @@ object ParseError {
      * ngpLeaderboard's type is not wrapped in CompiledNotNullType here.
      */
     private val ngpLeaderboardSelections = listOf(
-            CompiledField.Builder(name = "ngpLeaderboard", type = setEventSender.values.JSONException()).arguments(listOf(
+            CompiledField.Builder(name = "ngpLeaderboard", type = LeaderboardOutcomeType.type()).arguments(listOf(
                     CompiledArgument(name = "leaderboardName", value = CompiledVariable("leaderboardName"))
                     )).selections(leaderboardSelections).build()
             )

@@ -6,11 +6,11 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledNotNullType
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
-import com.netflix.nfgsdk.internal.graphql.data.e.eventAdded
-import com.netflix.nfgsdk.internal.graphql.data.e.logEvent
-import com.netflix.nfgsdk.internal.graphql.data.e.send
-import com.netflix.nfgsdk.internal.graphql.data.e.setEventSender
-import com.netflix.nfgsdk.internal.graphql.data.e.shouldSample
+import com.netflix.nfgsdk.internal.graphql.data.e.StringType
+import com.netflix.nfgsdk.internal.graphql.data.e.EntriesConnectionType
+import com.netflix.nfgsdk.internal.graphql.data.e.IdScalarType
+import com.netflix.nfgsdk.internal.graphql.data.e.LeaderboardOutcomeType
+import com.netflix.nfgsdk.internal.graphql.data.e.LeaderboardEntriesOutcomeType
 
 /**
  * Holds two ngpLeaderboard selection trees. The outer one reads playerCentricEntries and the
@@ -24,11 +24,11 @@ object Request {
      */
     object ResourceLocationType {
         private val entriesConnectionSelections = listOf(
-                CompiledField.Builder(name = "__typename", type = CompiledNotNullType(ofType = eventAdded.AuthFailureError.AuthFailureError())).build(),
+                CompiledField.Builder(name = "__typename", type = CompiledNotNullType(ofType = StringType.type)).build(),
                 CompiledFragment.Builder(
                         typeCondition = "NGPLeaderboard_EntriesConnection",
                         possibleTypes = listOf("NGPLeaderboard_EntriesConnection")
-                        ).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.b.NetworkError.valueOf()).build()
+                        ).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.b.NetworkError.selections).build()
                 )
 
         /**
@@ -36,8 +36,8 @@ object Request {
          * null because its type is not wrapped in CompiledNotNullType.
          */
         private val moreEntriesFields = listOf(
-                CompiledField.Builder(name = "name", type = CompiledNotNullType(ofType = send.JSONException.AuthFailureError())).build(),
-                CompiledField.Builder(name = "moreEntries", type = logEvent.NetworkError.JSONException())
+                CompiledField.Builder(name = "name", type = CompiledNotNullType(ofType = IdScalarType.type())).build(),
+                CompiledField.Builder(name = "moreEntries", type = EntriesConnectionType.type())
                         .arguments(listOf(
                                 CompiledArgument(name = "after", value = CompiledVariable("after")),
                                 CompiledArgument(name = "first", value = CompiledVariable("first"))
@@ -50,7 +50,7 @@ object Request {
          * The fragment fields are read only when __typename equals NGPLeaderboard.
          */
         private val leaderboardSelections = listOf(
-                CompiledField.Builder(name = "__typename", type = CompiledNotNullType(ofType = eventAdded.AuthFailureError.AuthFailureError())).build(),
+                CompiledField.Builder(name = "__typename", type = CompiledNotNullType(ofType = StringType.type)).build(),
                 CompiledFragment.Builder(
                         typeCondition = "NGPLeaderboard",
                         possibleTypes = listOf("NGPLeaderboard")
@@ -61,7 +61,7 @@ object Request {
          * leaderboardName must match the operation's variable name.
          */
         private val ngpLeaderboardSelections = listOf(
-                CompiledField.Builder(name = "ngpLeaderboard", type = setEventSender.values.JSONException()).arguments(listOf(
+                CompiledField.Builder(name = "ngpLeaderboard", type = LeaderboardOutcomeType.type()).arguments(listOf(
                         CompiledArgument(name = "leaderboardName", value = CompiledVariable("leaderboardName"))
                         )).selections(leaderboardSelections).build()
                 )
@@ -77,11 +77,11 @@ object Request {
      * ResourceLocationType to initialise.
      */
     private val entriesConnectionSelections = listOf(
-            CompiledField.Builder(name = "__typename", type = CompiledNotNullType(ofType = eventAdded.AuthFailureError.AuthFailureError())).build(),
+            CompiledField.Builder(name = "__typename", type = CompiledNotNullType(ofType = StringType.type)).build(),
             CompiledFragment.Builder(
                     typeCondition = "NGPLeaderboard_EntriesConnection",
                     possibleTypes = listOf("NGPLeaderboard_EntriesConnection")
-                    ).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.b.NetworkError.valueOf()).build()
+                    ).selections(com.netflix.nfgsdk.internal.graphql.data.fragment.b.NetworkError.selections).build()
             )
 
     /**
@@ -89,8 +89,8 @@ object Request {
      * Its connection reuses the shared entries fragment selections.
      */
     private val playerEntriesFields = listOf(
-            CompiledField.Builder(name = "name", type = CompiledNotNullType(ofType = send.JSONException.AuthFailureError())).build(),
-            CompiledField.Builder(name = "playerCentricEntries", type = shouldSample.AuthFailureError.values())
+            CompiledField.Builder(name = "name", type = CompiledNotNullType(ofType = IdScalarType.type())).build(),
+            CompiledField.Builder(name = "playerCentricEntries", type = LeaderboardEntriesOutcomeType.type())
                     .arguments(listOf(
                             CompiledArgument(name = "maxEntries", value = CompiledVariable("maxEntries"))
                             ))
@@ -103,7 +103,7 @@ object Request {
      * null.
      */
     private val leaderboardSelections = listOf(
-            CompiledField.Builder(name = "__typename", type = CompiledNotNullType(ofType = eventAdded.AuthFailureError.AuthFailureError())).build(),
+            CompiledField.Builder(name = "__typename", type = CompiledNotNullType(ofType = StringType.type)).build(),
             CompiledFragment.Builder(
                     typeCondition = "NGPLeaderboard",
                     possibleTypes = listOf("NGPLeaderboard")
@@ -111,7 +111,7 @@ object Request {
             )
 
     private val ngpLeaderboardSelections = listOf(
-            CompiledField.Builder(name = "ngpLeaderboard", type = setEventSender.values.JSONException()).arguments(listOf(
+            CompiledField.Builder(name = "ngpLeaderboard", type = LeaderboardOutcomeType.type()).arguments(listOf(
                     CompiledArgument(name = "leaderboardName", value = CompiledVariable("leaderboardName"))
                     )).selections(leaderboardSelections).build()
             )

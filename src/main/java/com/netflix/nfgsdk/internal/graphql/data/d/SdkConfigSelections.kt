@@ -7,9 +7,9 @@ import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.notNull
 import com.netflix.nfgsdk.internal.graphql.data.e.TimeoutError
-import com.netflix.nfgsdk.internal.graphql.data.e.debug
-import com.netflix.nfgsdk.internal.graphql.data.e.eventAdded
-import com.netflix.nfgsdk.internal.graphql.data.e.removeContext
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPSdkConfig
+import com.netflix.nfgsdk.internal.graphql.data.e.StringType
+import com.netflix.nfgsdk.internal.graphql.data.e.AndroidSdkConfigType
 
 /** Compiled selections for the ngpSdkConfig query. */
 object SdkConfigSelections {
@@ -21,30 +21,30 @@ object SdkConfigSelections {
   private val deviceFlagSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "isDeviceIdTokenDisabled",
-          type = TimeoutError.NetworkError.values()
+          type = TimeoutError.type
       ).build(),
       CompiledField.Builder(
           name = "isSharedLogoutDisabled",
-          type = TimeoutError.NetworkError.values()
+          type = TimeoutError.type
       ).build(),
       CompiledField.Builder(
           name = "isSsoDisabled",
-          type = TimeoutError.NetworkError.values()
+          type = TimeoutError.type
       ).build(),
       CompiledField.Builder(
           name = "ssoRevokedAppPackages",
-          type = eventAdded.AuthFailureError.AuthFailureError().list()
+          type = StringType.type.list()
       ).build()
   )
 
   private val androidSdkConfigSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "isFilipinoSupportDisabled",
-          type = TimeoutError.NetworkError.values()
+          type = TimeoutError.type
       ).build(),
       CompiledField.Builder(
           name = "androidSdkConfig",
-          type = removeContext.NetworkError.values()
+          type = AndroidSdkConfigType.type()
       ).selections(deviceFlagSelections)
           .build()
   )
@@ -56,7 +56,7 @@ object SdkConfigSelections {
   private val ngpSdkConfigSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "ngpSdkConfig",
-          type = debug.values.AuthFailureError().notNull()
+          type = NGPSdkConfig.type.notNull()
       ).arguments(listOf(
           CompiledArgument(
               name = "params",

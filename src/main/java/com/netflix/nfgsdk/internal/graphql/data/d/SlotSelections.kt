@@ -6,8 +6,8 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.e.addPendingContexts
-import com.netflix.nfgsdk.internal.graphql.data.e.getLoggingSchema
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPProgress_FetchSlotOutcome
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPProgress_Snapshot
 
 object SlotSelections {
 
@@ -15,7 +15,7 @@ object SlotSelections {
         listOf(
             CompiledField.Builder(
                 name = "__typename",
-                type = com.netflix.nfgsdk.internal.graphql.data.e.eventAdded.AuthFailureError.AuthFailureError().notNull()
+                type = com.netflix.nfgsdk.internal.graphql.data.e.StringType.type.notNull()
             ).build(),
             CompiledFragment.Builder(
                 typeCondition = "NGPProgress_Snapshot",
@@ -23,7 +23,7 @@ object SlotSelections {
             )
                 .selections(
                     com.netflix.nfgsdk.internal.graphql.data.fragment.b
-                        .ServerError.valueOf()
+                        .ServerError.selections
                 )
                 .build()
         )
@@ -32,12 +32,12 @@ object SlotSelections {
         listOf(
             CompiledField.Builder(
                 name = "slotClientId",
-                type = com.netflix.nfgsdk.internal.graphql.data.e.send.JSONException.AuthFailureError().notNull()
+                type = com.netflix.nfgsdk.internal.graphql.data.e.IdScalarType.type().notNull()
             ).build(),
             CompiledField.Builder(
                 name = "currentSnapshot",
                 type =
-                getLoggingSchema.valueOf.AuthFailureError().notNull()
+                NGPProgress_Snapshot.type.notNull()
             )
                 .selections(selections = snapshotSelections).build()
         )
@@ -46,7 +46,7 @@ object SlotSelections {
         listOf(
             CompiledField.Builder(
                 name = "description",
-                type = com.netflix.nfgsdk.internal.graphql.data.e.eventAdded.AuthFailureError.AuthFailureError()
+                type = com.netflix.nfgsdk.internal.graphql.data.e.StringType.type
             ).build()
         )
 
@@ -54,7 +54,7 @@ object SlotSelections {
         listOf<CompiledSelection>(
             CompiledField.Builder(
                 name = "__typename",
-                type = com.netflix.nfgsdk.internal.graphql.data.e.eventAdded.AuthFailureError.AuthFailureError().notNull()
+                type = com.netflix.nfgsdk.internal.graphql.data.e.StringType.type.notNull()
             ).build(),
             CompiledFragment.Builder(
                 typeCondition = "NGPProgress_Slot",
@@ -72,7 +72,7 @@ object SlotSelections {
         listOf<CompiledSelection>(
             CompiledField.Builder(
                 name = "ngpProgress_slot",
-                type = addPendingContexts.AuthFailureError.JSONException()
+                type = NGPProgress_FetchSlotOutcome.type
             ).arguments(
                 listOf(
                     CompiledArgument(

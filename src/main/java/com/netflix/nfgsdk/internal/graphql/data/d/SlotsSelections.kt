@@ -4,8 +4,8 @@ import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.e.getCurrentTimeInMs
-import com.netflix.nfgsdk.internal.graphql.data.e.getLoggingSchema
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPProgress_Slot
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPProgress_Snapshot
 
 object SlotsSelections {
 
@@ -13,7 +13,7 @@ object SlotsSelections {
         listOf(
             CompiledField.Builder(
                 name = "",
-                type = com.netflix.nfgsdk.internal.graphql.data.e.send.JSONException.AuthFailureError().notNull()
+                type = com.netflix.nfgsdk.internal.graphql.data.e.IdScalarType.type().notNull()
             ).build()
         )
 
@@ -21,12 +21,12 @@ object SlotsSelections {
         listOf(
             CompiledField.Builder(
                 name = "slotClientId",
-                type = com.netflix.nfgsdk.internal.graphql.data.e.send.JSONException.AuthFailureError().notNull()
+                type = com.netflix.nfgsdk.internal.graphql.data.e.IdScalarType.type().notNull()
             ).build(),
             CompiledField.Builder(
                 name = "currentSnapshot",
                 type =
-                getLoggingSchema.valueOf.AuthFailureError().notNull()
+                NGPProgress_Snapshot.type.notNull()
             ).selections(selections = idField).build()
         )
 
@@ -34,7 +34,7 @@ object SlotsSelections {
         CompiledField.Builder(
             name = "ngpProgress_slots",
             type =
-            getCurrentTimeInMs.valueOf.AuthFailureError().notNull().list().notNull()
+            NGPProgress_Slot.type.notNull().list().notNull()
         ).selections(selections = slotFields).build()
     )
 

@@ -14,11 +14,11 @@ object SyntheticTestSelections {
   private val testFieldSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "testId",
-          type = VolleyError.AuthFailureError.JSONException().notNull()
+          type = VolleyError.type.notNull()
       ).build(),
       CompiledField.Builder(
           name = "cell",
-          type = VolleyError.AuthFailureError.JSONException().notNull()
+          type = VolleyError.type.notNull()
       ).build()
   )
 
@@ -30,7 +30,7 @@ object SyntheticTestSelections {
   private val allocateSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "allocateSyntheticTests",
-          type = LoggingSource.NetworkError.AuthFailureError().notNull().list()
+          type = LoggingSource.type.notNull().list()
       ).arguments(listOf(
           CompiledArgument(
               name = "payload",

@@ -9,10 +9,10 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.notNull
 import com.netflix.nfgsdk.internal.graphql.data.e.Exclusive
 import com.netflix.nfgsdk.internal.graphql.data.e.ExtLogger
-import com.netflix.nfgsdk.internal.graphql.data.e.`Platform$LocalLogger`
-import com.netflix.nfgsdk.internal.graphql.data.e.eventAdded
-import com.netflix.nfgsdk.internal.graphql.data.e.prepareForSending
-import com.netflix.nfgsdk.internal.graphql.data.e.send
+import com.netflix.nfgsdk.internal.graphql.data.e.Platform
+import com.netflix.nfgsdk.internal.graphql.data.e.StringType
+import com.netflix.nfgsdk.internal.graphql.data.e.UpiHandleType
+import com.netflix.nfgsdk.internal.graphql.data.e.IdScalarType
 
 /** Compiled selections for the ngpPublicUsers query. */
 object UserSelections {
@@ -23,7 +23,7 @@ object UserSelections {
   private val fullHandleSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "fullHandle",
-          type = eventAdded.AuthFailureError.AuthFailureError()
+          type = StringType.type
       ).build()
   )
 
@@ -34,11 +34,11 @@ object UserSelections {
   private val handleSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "__typename",
-          type = eventAdded.AuthFailureError.AuthFailureError().notNull()
+          type = StringType.type.notNull()
       ).build(),
       CompiledField.Builder(
           name = "handle",
-          type = prepareForSending.valueOf.NetworkError()
+          type = UpiHandleType.type()
       ).selections(fullHandleSelections)
           .build()
   )
@@ -46,11 +46,11 @@ object UserSelections {
   private val publicUserSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "id",
-          type = send.JSONException.AuthFailureError().notNull()
+          type = IdScalarType.type().notNull()
       ).build(),
       CompiledField.Builder(
           name = "publicIdentity",
-          type = Exclusive.AuthFailureError.valueOf()
+          type = Exclusive.Holder.type
       ).selections(handleSelections)
           .build()
   )
@@ -58,7 +58,7 @@ object UserSelections {
   private val valueSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "value",
-          type = eventAdded.AuthFailureError.AuthFailureError()
+          type = StringType.type
       ).build()
   )
 
@@ -69,15 +69,15 @@ object UserSelections {
   private val publicUserNotFoundSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "__typename",
-          type = eventAdded.AuthFailureError.AuthFailureError().notNull()
+          type = StringType.type.notNull()
       ).build(),
       CompiledField.Builder(
           name = "userId",
-          type = send.JSONException.AuthFailureError().notNull()
+          type = IdScalarType.type().notNull()
       ).build(),
       CompiledField.Builder(
           name = "localizedDescription",
-          type = ExtLogger.NetworkError.JSONException()
+          type = ExtLogger.Holder.type
       ).selections(valueSelections)
           .build()
   )
@@ -85,22 +85,22 @@ object UserSelections {
   private val lookupValueSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "value",
-          type = eventAdded.AuthFailureError.AuthFailureError()
+          type = StringType.type
       ).build()
   )
 
   private val publicUserLookupErrorSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "__typename",
-          type = eventAdded.AuthFailureError.AuthFailureError().notNull()
+          type = StringType.type.notNull()
       ).build(),
       CompiledField.Builder(
           name = "userId",
-          type = send.JSONException.AuthFailureError().notNull()
+          type = IdScalarType.type().notNull()
       ).build(),
       CompiledField.Builder(
           name = "localizedDescription",
-          type = ExtLogger.NetworkError.JSONException()
+          type = ExtLogger.Holder.type
       ).selections(lookupValueSelections)
           .build()
   )
@@ -113,7 +113,7 @@ object UserSelections {
   private val userTypeSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "__typename",
-          type = eventAdded.AuthFailureError.AuthFailureError().notNull()
+          type = StringType.type.notNull()
       ).build(),
       CompiledFragment.Builder(
           typeCondition = "NGPPublicUser",
@@ -139,7 +139,7 @@ object UserSelections {
   private val ngpPublicUsersSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
           name = "ngpPublicUsers",
-          type = `Platform$LocalLogger`.valueOf.AuthFailureError().notNull().list()
+          type = Platform.LocalLogger.type.notNull().list()
       ).arguments(listOf(
           CompiledArgument(
               name = "userIds",

@@ -9,7 +9,7 @@ object CLContext {
     val upiHandleAvailabilityOutcomeType: UnionType = UnionType(
         "UPIHandleAvailabilityOutcome",
         DeepLinkSharedContext.Holder.type,
-        NetworkConnection.valueOf.JSONException(),
+        NetworkConnection.type,
         Esn.Holder.type
     )
 

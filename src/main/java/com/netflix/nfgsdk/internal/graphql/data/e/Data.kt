@@ -8,8 +8,8 @@ object Data {
      */
     val submitStatValueOutcomeType: UnionType = UnionType(
         "NGPStat_SubmitStatValueOutcome",
-        toJSONObject.valueOf.NetworkError(),
-        addJsonSerializerToJson.JSONException.NetworkError(),
+        NGPStat_SubmitStatValueSuccess.objectType(),
+        NGPStat_UnknownStatDefinitionError.type,
         AppView.Holder.type
     )
 

@@ -9,7 +9,7 @@ object DeviceLocale {
     val handleConfigurationOutcomeType: UnionType = UnionType(
         "UPIHandleConfigurationOutcome",
         DeepLinkInput.Holder.type,
-        Request.NetworkError.JSONException()
+        Request.type
     )
 
     object Holder {

@@ -7,7 +7,7 @@ object Esn {
     val handleUnavailableErrorType: ObjectType = ObjectType(
         name = "UPIHandleUnavailableError",
         implements = listOf<InterfaceType>(
-            ServerError.AuthFailureError.values(),
+            ServerError.type,
             Device.Holder.type
         )
     )

@@ -4,9 +4,9 @@ import com.apollographql.apollo3.api.Optional
 
 /** Input value of the GraphQL type AcquisitionRecaptchaResult. */
 class JSONException(
-    val token: Optional<String>,
-    val error: Optional<String>,
-    val durationMs: Optional<Int>
+    val token: Optional<String?>,
+    val error: Optional<String?>,
+    val durationMs: Optional<Int?>
 ) {
     /**
      * The no-argument form marks all three fields Absent rather than null.

@@ -9,7 +9,7 @@ public class LeaderboardOutcomeType {
      */
     private val unionType: UnionType = UnionType(
         "NGPLeaderboard_Outcome",
-        LeaderboardSuccess.type(),
+        NGPLeaderboard.type,
         NotFoundErrorType.type()
     )
 

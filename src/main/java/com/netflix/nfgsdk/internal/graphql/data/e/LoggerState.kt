@@ -8,10 +8,10 @@ object LoggerState {
      */
     val deleteSlotOutcomeType: UnionType = UnionType(
         "NGPProgress_DeleteSlotOutcome",
-        snapshot.values.values(),
-        getLoggingSource.values.values(),
-        getPlatform.JSONException.valueOf(),
-        getLocalLogger.JSONException.valueOf()
+        DeleteSlotSuccessType.type(),
+        NGPProgress_SlotConflictError.type,
+        NGPProgress_SlotNotFoundError.type,
+        NGPProgress_ValidationError.type
     )
 
     object Holder {

@@ -10,7 +10,7 @@ public class LoginOutcomeType {
     private val unionType: UnionType = UnionType(
         "LoginOutcome",
         LoginSuccessType.type(),
-        LoginFailure.type(),
+        LoginFailure.type,
         LoginError.type()
     )
 

@@ -9,7 +9,7 @@ class MaturityLevel {
   companion object {
     val type: UnionType = UnionType(
       "UPIConfigurationOutcome",
-      trackingInfo.type, ParseError.type,
+      UPIConfiguration.objectType(), ParseError.type,
     )
   }
 }

@@ -4,13 +4,13 @@ import com.apollographql.apollo3.api.ObjectType
 
 /**
  * Object type UPIHandleModerationError, declared as implementing ErrorOutcome and the interface in
- * Device.type.
+ * Device.Holder.type.
  */
 class MobileConnection {
   companion object {
     val type: ObjectType = ObjectType(
       name = "UPIHandleModerationError",
-      implements = listOf(ServerError.type, Device.type),
+      implements = listOf(ServerError.type, Device.Holder.type),
     )
   }
 }

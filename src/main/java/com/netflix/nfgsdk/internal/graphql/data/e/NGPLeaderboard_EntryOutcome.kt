@@ -7,7 +7,7 @@ public class NGPLeaderboard_EntryOutcome {
     /**
      * Union of the two member types given here; the name must match the schema.
      */
-    public val type: UnionType = UnionType(name = "NGPLeaderboard_EntryOutcome", startSession.values.JSONException(),
-        reportOnStartSession.values.NetworkError())
+    public val type: UnionType = UnionType(name = "NGPLeaderboard_EntryOutcome", LeaderboardEntryType.type(),
+        LeaderboardEntryNotFoundErrorType.type())
   }
 }

@@ -8,6 +8,6 @@ public class NGPPlayer {
      * Object type that implements the one interface given in this list.
      */
     public val type: ObjectType = ObjectType(name = "NGPPlayer",
-        implements = listOf(InputKind.values.valueOf()))
+        implements = listOf(InputKind.Holder.type))
   }
 }

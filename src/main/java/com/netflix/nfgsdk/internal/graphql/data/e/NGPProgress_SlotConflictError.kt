@@ -9,6 +9,6 @@ public class NGPProgress_SlotConflictError {
      * schema.
      */
     public val type: ObjectType = ObjectType(name = "NGPProgress_SlotConflictError",
-        implements = listOf(ServerError.AuthFailureError.values()))
+        implements = listOf(ServerError.type))
   }
 }

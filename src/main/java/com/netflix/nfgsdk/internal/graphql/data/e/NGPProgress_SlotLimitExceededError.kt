@@ -9,6 +9,6 @@ public class NGPProgress_SlotLimitExceededError {
      * schema.
      */
     public val type: ObjectType = ObjectType(name = "NGPProgress_SlotLimitExceededError",
-        implements = listOf(ServerError.AuthFailureError.values()))
+        implements = listOf(ServerError.type))
   }
 }

@@ -8,6 +8,6 @@ public class NGPProgress_SlotNotFoundError {
      * Implements the shared progress-error interface; it is also a fetch-slot union member.
      */
     public val type: ObjectType = ObjectType(name = "NGPProgress_SlotNotFoundError",
-        implements = listOf(ServerError.AuthFailureError.values()))
+        implements = listOf(ServerError.type))
   }
 }

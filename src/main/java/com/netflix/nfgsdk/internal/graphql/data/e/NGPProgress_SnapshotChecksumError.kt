@@ -9,6 +9,6 @@ public class NGPProgress_SnapshotChecksumError {
      */
     public val type: ObjectType =
         ObjectType(name = "NGPProgress_SnapshotChecksumError",
-        implements = listOf(ServerError.AuthFailureError.values()))
+        implements = listOf(ServerError.type))
   }
 }

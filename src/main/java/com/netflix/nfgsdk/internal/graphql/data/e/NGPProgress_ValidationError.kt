@@ -9,6 +9,6 @@ public class NGPProgress_ValidationError {
      * member.
      */
     public val type: ObjectType = ObjectType(name = "NGPProgress_ValidationError",
-        implements = listOf(ServerError.AuthFailureError.values()))
+        implements = listOf(ServerError.type))
   }
 }

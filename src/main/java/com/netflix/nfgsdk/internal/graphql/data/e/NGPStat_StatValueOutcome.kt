@@ -7,7 +7,7 @@ public class NGPStat_StatValueOutcome {
     /**
      * Three-member union; only the unknown-definition member is referenced by its own class.
      */
-    public val type: UnionType = UnionType(name = "NGPStat_StatValueOutcome", CommandValue.JSONException.AuthFailureError(),
-        NGPStat_UnknownStatDefinitionError.type, addContextType.values.JSONException())
+    public val type: UnionType = UnionType(name = "NGPStat_StatValueOutcome", CommandValue.Holder.type,
+        NGPStat_UnknownStatDefinitionError.type, addContextType.type)
   }
 }

@@ -3,13 +3,13 @@ package com.netflix.nfgsdk.internal.graphql.data.e
 import com.apollographql.apollo3.api.ObjectType
 
 /**
- * Object type Account, which implements the interface held by InputKind.type.
+ * Object type Account, which implements the interface held by InputKind.Holder.type.
  */
 class NetworkError {
   companion object {
     val type: ObjectType = ObjectType(
       name = "Account",
-      implements = listOf(InputKind.type),
+      implements = listOf(InputKind.Holder.type),
     )
   }
 }

@@ -12,7 +12,7 @@ class Platform {
     companion object {
       val type: ObjectType = ObjectType(
         name = "NGPPublicUser",
-        implements = listOf(InputKind.type),
+        implements = listOf(InputKind.Holder.type),
       )
     }
   }
@@ -24,7 +24,7 @@ class Platform {
        */
       val type: UnionType = UnionType(
         "NGPPublicUserOutcome",
-        ErrorReporter.type, reInit.type, resetSequence.type,
+        ErrorReporter.type, PublicUserNotFoundErrorType.type(), PublicUserLookupErrorType.type(),
       )
     }
   }
@@ -33,7 +33,7 @@ class Platform {
     companion object {
       val type: UnionType = UnionType(
         "NGPSSOLoginOutcome",
-        getSchemaVersion.type, logHandledException.type,
+        NGPSSOLoginSuccess.type, SsoLoginFailureType.type(),
       )
     }
   }
@@ -41,9 +41,9 @@ class Platform {
   companion object {
     val type: UnionType = UnionType(
       "NGPProgress_SaveSlotOutcome",
-      setImp.type, getSequence.type, getPlatform.type,
-          getLoggingSource.type, getErrorReporter.type, NetflixAppPlatform.NetflixAppPlatformImpl.type,
-          getLocalLogger.type,
+      SaveSlotSuccessType.type(), NGPProgress_SlotLimitExceededError.type, NGPProgress_SlotNotFoundError.type,
+          NGPProgress_SlotConflictError.type, NGPProgress_SnapshotChecksumError.type, NetflixAppPlatform.NetflixAppPlatformImpl.type,
+          NGPProgress_ValidationError.type,
     )
   }
 }

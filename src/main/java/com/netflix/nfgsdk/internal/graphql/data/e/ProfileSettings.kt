@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.Optional
  */
 data class ProfileSettings(
   val appVersion: Optional<String?> = Optional.Absent,
-  val appVersionState: Optional<valueOf?> = Optional.Absent,
+  val appVersionState: Optional<AppVersionState?> = Optional.Absent,
   val osVersion: Optional<String?> = Optional.Absent,
   val sdkVersion: Optional<String?> = Optional.Absent,
 ) {

@@ -10,7 +10,7 @@ public class ProfileSwitchOutcome {
     private val unionType: UnionType = UnionType(
         "NGPProfileSwitchOutcome",
         ProfileSwitchFailureType.type(),
-        ProfileSwitchSuccess.type(),
+        NGPProfileSwitchSuccess.type,
         ProfileSwitchPending.type()
     )
 

@@ -10,7 +10,7 @@ public class PublicUserLookupErrorType {
     private val objectType: ObjectType = ObjectType(
         name = "NGPPublicUserLookupError",
         implements = listOf(
-          ErrorResult.type()
+          ServerError.type
         )
     )
 

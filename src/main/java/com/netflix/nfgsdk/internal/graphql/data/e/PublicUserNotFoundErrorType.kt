@@ -10,7 +10,7 @@ public class PublicUserNotFoundErrorType {
     private val objectType: ObjectType = ObjectType(
         name = "NGPPublicUserNotFoundError",
         implements = listOf(
-          ErrorResult.type()
+          ServerError.type
         )
     )
 

@@ -10,7 +10,7 @@ class ScreenResolution {
   companion object {
     val type: UnionType = UnionType(
       "UPISetHandleOutcome",
-      Severed.type, MobileConnection.type, Esn.type, TestAllocations.type,
+      Severed.type, MobileConnection.type, Esn.Holder.type, TestAllocations.type,
     )
   }
 }

@@ -7,6 +7,6 @@ public class StringType {
     /**
      * Maps the GraphQL String scalar to kotlin.String, so no custom adapter is needed.
      */
-    public val type: CustomScalarType = CustomScalarType(name = "String", kotlinName = "kotlin.String")
+    public val type: CustomScalarType = CustomScalarType(name = "String", className = "kotlin.String")
   }
 }

@@ -10,7 +10,7 @@ class TestAllocations {
   companion object {
     val type: ObjectType = ObjectType(
       name = "UPIHandleValidationError",
-      implements = listOf(ServerError.type, Device.type),
+      implements = listOf(ServerError.type, Device.Holder.type),
     )
   }
 }

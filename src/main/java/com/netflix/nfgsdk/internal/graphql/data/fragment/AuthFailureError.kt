@@ -1,26 +1,28 @@
 package com.netflix.nfgsdk.internal.graphql.data.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
-import com.apollographql.apollo3.api.BooleanExpressions
+import com.apollographql.apollo3.api.AnyAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
 
 class AuthFailureError {
   /**
    * Reads a result whose shape depends on __typename: the type name is read first, then each
    * candidate type is parsed only when the name matches it.
    */
-  object StatResultAdapter : Adapter<valueOf> {
+  object StatResultAdapter : Adapter<AggregatedStatOutcome> {
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): valueOf {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AggregatedStatOutcome {
       var __typename: String? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -32,26 +34,26 @@ class AuthFailureError {
       // Each possible type is parsed from the same object, so the reader is rewound before every attempt
       reader.rewind()
       // Parsed only for NGPStat_StatValueSuccess; any other type name leaves this null.
-      val statValueSuccess = if (BooleanExpressions.evaluate(BooleanExpressions.possibleTypes("NGPStat_StatValueSuccess"), customScalarAdapters.variables(), __typename)) {
+      val statValueSuccess = if (possibleTypes("NGPStat_StatValueSuccess").evaluate(customScalarAdapters.variables(), __typename)) {
         StatValueSuccessAdapter.fromJson(reader, customScalarAdapters)
       } else {
         null
       }
       reader.rewind()
-      val unknownStatDefinitionError = if (BooleanExpressions.evaluate(BooleanExpressions.possibleTypes("NGPStat_UnknownStatDefinitionError"), customScalarAdapters.variables(), __typename)) {
+      val unknownStatDefinitionError = if (possibleTypes("NGPStat_UnknownStatDefinitionError").evaluate(customScalarAdapters.variables(), __typename)) {
         UnknownStatDefinitionErrorAdapter.fromJson(reader, customScalarAdapters)
       } else {
         null
       }
       reader.rewind()
-      val statValueNotFoundError = if (BooleanExpressions.evaluate(BooleanExpressions.possibleTypes("NGPStat_StatValueNotFoundError"), customScalarAdapters.variables(), __typename)) {
+      val statValueNotFoundError = if (possibleTypes("NGPStat_StatValueNotFoundError").evaluate(customScalarAdapters.variables(), __typename)) {
         StatValueNotFoundErrorAdapter.fromJson(reader, customScalarAdapters)
       } else {
         null
       }
       // The three candidate names differ, so at most one part is non-null; an unmatched type name
       // leaves all three null.
-      return valueOf(
+      return AggregatedStatOutcome(
           __typename,
           statValueSuccess,
           unknownStatDefinitionError,
@@ -63,67 +65,67 @@ class AuthFailureError {
      * Writes the type name, then the fields of each non-null part into the same object, matching
      * how fromJson reads them.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: valueOf) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: AggregatedStatOutcome) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.values())
-      if (value.NetworkError() != null) {
-        StatValueSuccessAdapter.toJson(writer, customScalarAdapters, value.NetworkError()!!)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      if (value.onNGPStat_StatValueSuccess != null) {
+        StatValueSuccessAdapter.toJson(writer, customScalarAdapters, value.onNGPStat_StatValueSuccess)
       }
-      if (value.valueOf() != null) {
-        UnknownStatDefinitionErrorAdapter.toJson(writer, customScalarAdapters, value.valueOf()!!)
+      if (value.onNGPStat_UnknownStatDefinitionError != null) {
+        UnknownStatDefinitionErrorAdapter.toJson(writer, customScalarAdapters, value.onNGPStat_UnknownStatDefinitionError)
       }
-      if (value.JSONException() != null) {
-        StatValueNotFoundErrorAdapter.toJson(writer, customScalarAdapters, value.JSONException()!!)
+      if (value.onNGPStat_StatValueNotFoundError != null) {
+        StatValueNotFoundErrorAdapter.toJson(writer, customScalarAdapters, value.onNGPStat_StatValueNotFoundError)
       }
     }
   }
 
-  object StatValueSuccessAdapter : Adapter<valueOf.values> {
+  object StatValueSuccessAdapter : Adapter<AggregatedStatOutcome.OnNGPStat_StatValueSuccess> {
     private val RESPONSE_NAMES: List<String> = listOf("statDefinitionName", "aggregatedStatValue")
 
     /**
      * Both fields are required; if either is absent the !! below throws NullPointerException.
      * aggregatedStatValue goes through AnyAdapter, so any kind of JSON value is accepted.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): valueOf.values {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AggregatedStatOutcome.OnNGPStat_StatValueSuccess {
       var statDefinitionName: String? = null
       var aggregatedStatValue: Any? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> statDefinitionName = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> aggregatedStatValue = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
+          0 -> statDefinitionName = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> aggregatedStatValue = AnyAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
-      return valueOf.values(
+      return AggregatedStatOutcome.OnNGPStat_StatValueSuccess(
           statDefinitionName!!,
           aggregatedStatValue!!
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: valueOf.values) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: AggregatedStatOutcome.OnNGPStat_StatValueSuccess) {
       writer.name("statDefinitionName")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+      StringAdapter.toJson(writer, customScalarAdapters, value.statDefinitionName)
       writer.name("aggregatedStatValue")
-      Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.values())
+      AnyAdapter.toJson(writer, customScalarAdapters, value.aggregatedStatValue)
     }
   }
 
-  object UnknownStatDefinitionErrorAdapter : Adapter<valueOf.valueOf_2> {
+  object UnknownStatDefinitionErrorAdapter : Adapter<AggregatedStatOutcome.OnNGPStat_UnknownStatDefinitionError> {
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
     /**
      * Only the type name is read; if it is absent, the !! below throws NullPointerException.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): valueOf.valueOf_2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AggregatedStatOutcome.OnNGPStat_UnknownStatDefinitionError {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
-      return valueOf.valueOf_2(
+      return AggregatedStatOutcome.OnNGPStat_UnknownStatDefinitionError(
           __typename!!
         )
     }
@@ -131,34 +133,34 @@ class AuthFailureError {
     /**
      * Writes back only the type name, the sole field this part holds.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: valueOf.valueOf_2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: AggregatedStatOutcome.OnNGPStat_UnknownStatDefinitionError) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     }
   }
 
-  object StatValueNotFoundErrorAdapter : Adapter<valueOf.JSONException> {
+  object StatValueNotFoundErrorAdapter : Adapter<AggregatedStatOutcome.OnNGPStat_StatValueNotFoundError> {
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
     /**
      * As in UnknownStatDefinitionErrorAdapter, only __typename is kept, and its absence throws.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): valueOf.JSONException {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AggregatedStatOutcome.OnNGPStat_StatValueNotFoundError {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
-      return valueOf.JSONException(
+      return AggregatedStatOutcome.OnNGPStat_StatValueNotFoundError(
           __typename!!
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: valueOf.JSONException) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: AggregatedStatOutcome.OnNGPStat_StatValueNotFoundError) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     }
   }
 }

@@ -11,14 +11,14 @@ import com.apollographql.apollo3.api.obj
 
  class ExtLogger
 {
-    // Reads and writes the single `base64Data` field of `canSendEvent.NetworkError`.
-    object NetworkErrorAdapter: Adapter<canSendEvent.NetworkError> {
+    // Reads and writes the single `base64Data` field of `Snapshot.DirectDownload`.
+    object NetworkErrorAdapter: Adapter<Snapshot.DirectDownload> {
         /**
          * The position of each name is the index that `selectName` returns and the `when` branches
          * below match on.
          */
         private val names: List<String> = listOf("base64Data")
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): canSendEvent.NetworkError {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Snapshot.DirectDownload {
             var base64Data: String? = null
 
             // Fields are taken in any order. Any result other than 0 ends the loop.
@@ -29,7 +29,7 @@ import com.apollographql.apollo3.api.obj
                 }
             }
             // The `!!` throws if `base64Data` was never read or came back null.
-            return canSendEvent.NetworkError(
+            return Snapshot.DirectDownload(
                 base64Data = base64Data!!
             )
         }
@@ -37,23 +37,23 @@ import com.apollographql.apollo3.api.obj
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: canSendEvent.NetworkError
+            value: Snapshot.DirectDownload
         ) {
             writer.name("base64Data")
             StringAdapter.toJson(writer, customScalarAdapters, value.base64Data)
         }
     }
 
-    object CanSendEventAdapter: Adapter<canSendEvent> {
+    object CanSendEventAdapter: Adapter<Snapshot> {
         /**
          * Order matters: indices 0, 1 and 2 pick the branches in `fromJson`.
          */
         private val names: List<String> = listOf("id", "createTimestamp", "directDownload")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): canSendEvent {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Snapshot {
             var id: String? = null
             var createTimestamp: Any? = null
-            var directDownload: canSendEvent.NetworkError? = null
+            var directDownload: Snapshot.DirectDownload? = null
 
             while (true) {
                 when (reader.selectName(names)) {
@@ -69,7 +69,7 @@ import com.apollographql.apollo3.api.obj
 
             // A missing `id` or `createTimestamp` throws here. A missing `directDownload` stays
             // null.
-            return canSendEvent(
+            return Snapshot(
                 id = id!!,
                 createTimestamp = createTimestamp!!,
                 directDownload = directDownload
@@ -79,7 +79,7 @@ import com.apollographql.apollo3.api.obj
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: canSendEvent
+            value: Snapshot
         ) {
             writer.name("id")
             StringAdapter.toJson(writer, customScalarAdapters, value.id)

@@ -9,14 +9,14 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 
 class FragmentAdapters {
-  object OwnerAdapter : Adapter<JSONException> {
+  object OwnerAdapter : Adapter<AccountFields> {
     private val RESPONSE_NAMES: List<String> = listOf("ownerGuid",
         "profiles")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        JSONException {
+        AccountFields {
       var ownerGuid: String? = null
-      var profiles: List<JSONException.AuthFailureError>? = null
+      var profiles: List<AccountFields.Profile>? = null
       JSON_OBJECT@ while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> ownerGuid = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -29,7 +29,7 @@ class FragmentAdapters {
       }
       // Both fields are required, so either one being absent or null throws NullPointerException
       // here.
-      return JSONException(
+      return AccountFields(
         ownerGuid = ownerGuid!!,
         profiles = profiles!!
       )
@@ -41,7 +41,7 @@ class FragmentAdapters {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: JSONException,
+      `value`: AccountFields,
     ) {
       writer.name("ownerGuid")
       StringAdapter.toJson(writer, customScalarAdapters, value.ownerGuid)
@@ -54,11 +54,11 @@ class FragmentAdapters {
   /**
    * Reads one profile: first __typename, then the whole object again through the fragment adapter.
    */
-  object TypenameAdapter : Adapter<JSONException.AuthFailureError> {
+  object TypenameAdapter : Adapter<AccountFields.Profile> {
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        JSONException.AuthFailureError {
+        AccountFields.Profile {
       var __typename: String? = null
       JSON_OBJECT@ while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -73,23 +73,23 @@ class FragmentAdapters {
       // Rewind so the fragment adapter reads the same object from the start
       reader.rewind()
       val fragment =
-          send.NoConnectionError.fromJson(reader, customScalarAdapters)
+          send.VolleyErrorAdapter.fromJson(reader, customScalarAdapters)
 
-      return JSONException.AuthFailureError(
+      return AccountFields.Profile(
         __typename = __typename!!,
-        fragment = fragment)
+        profileFields = fragment)
     }
 
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: JSONException.AuthFailureError,
+      `value`: AccountFields.Profile,
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The fragment's fields go into the same JSON object after __typename, not into a nested
       // object.
-      value.fragment.let { send.NoConnectionError.toJson(writer, customScalarAdapters, it)
+      value.profileFields.let { send.VolleyErrorAdapter.toJson(writer, customScalarAdapters, it)
           }
     }
   }

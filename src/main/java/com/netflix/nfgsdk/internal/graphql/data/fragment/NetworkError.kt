@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import com.d.e.`Request$ResourceLocationType` as DecoderState
+import com.d.e.Request.ResourceLocationType as DecoderState
 
 class NetworkError {
 
@@ -18,11 +18,11 @@ class NetworkError {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields) = NetworkError(writer, customScalarAdapters, value)
 
     fun NetworkError(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields {
-      var title: AlertFields.ServerError? = null
-      var secondField: AlertFields.NetworkError? = null
+      var title: AlertFields.Title? = null
+      var secondField: AlertFields.Message? = null
       var errorCode: String? = null
-      var dismissAction: AlertFields.AuthFailureError? = null
-      var secondaryAction: AlertFields.values? = null
+      var dismissAction: AlertFields.DismissAction? = null
+      var secondaryAction: AlertFields.SecondaryAction? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -46,15 +46,15 @@ class NetworkError {
 
     fun NetworkError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields) {
       writer.name("title")
-      ParseError.AuthFailureError.obj(true).nullable().toJson(writer, customScalarAdapters, value.NetworkError())
+      ParseError.AuthFailureError.obj(true).nullable().toJson(writer, customScalarAdapters, value.title)
       writer.name(decode(intArrayOf(), true, "").intern())
-      valueOf.AuthFailureError.obj(true).nullable().toJson(writer, customScalarAdapters, value.valueOf())
+      valueOf.AuthFailureError.obj(true).nullable().toJson(writer, customScalarAdapters, value.message)
       writer.name("errorCode")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.values())
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.errorCode)
       writer.name("dismissAction")
-      values.valueOf.obj().nullable().toJson(writer, customScalarAdapters, value.AuthFailureError())
+      values.valueOf.obj().nullable().toJson(writer, customScalarAdapters, value.dismissAction)
       writer.name("secondaryAction")
-      NoConnectionError.valueOf.obj().nullable().toJson(writer, customScalarAdapters, value.JSONException())
+      NoConnectionError.valueOf.obj().nullable().toJson(writer, customScalarAdapters, value.secondaryAction)
     }
 
     companion object {
@@ -119,12 +119,12 @@ class NetworkError {
     }
   }
 
-  class ParseError private constructor() : Adapter<AlertFields.ServerError> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.ServerError = AuthFailureError(reader, customScalarAdapters)
+  class ParseError private constructor() : Adapter<AlertFields.Title> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Title = AuthFailureError(reader, customScalarAdapters)
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.ServerError) = AuthFailureError(writer, customScalarAdapters, value)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.Title) = AuthFailureError(writer, customScalarAdapters, value)
 
-    fun AuthFailureError(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.ServerError {
+    fun AuthFailureError(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Title {
       var __typename: String? = null
 
       while (true) {
@@ -137,17 +137,17 @@ class NetworkError {
 
       check(__typename != null) { "__typename was not found" }
       reader.rewind()
-      val localizedStringFields = EventSender.values.valueOf.NetworkError(reader, customScalarAdapters)
-      return AlertFields.ServerError(
+      val localizedStringFields = EventSender.NoConnectionErrorAdapter.fromJson(reader, customScalarAdapters)
+      return AlertFields.Title(
         __typename,
         localizedStringFields
       )
     }
 
-    fun AuthFailureError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.ServerError) {
+    fun AuthFailureError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.Title) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
-      EventSender.values.valueOf.values(writer, customScalarAdapters, value.AuthFailureError())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      EventSender.NoConnectionErrorAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
     }
 
     companion object {
@@ -158,12 +158,12 @@ class NetworkError {
     }
   }
 
-  class valueOf private constructor() : Adapter<AlertFields.NetworkError> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.NetworkError = valueOf(reader, customScalarAdapters)
+  class valueOf private constructor() : Adapter<AlertFields.Message> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Message = valueOf(reader, customScalarAdapters)
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.NetworkError) = valueOf(writer, customScalarAdapters, value)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.Message) = valueOf(writer, customScalarAdapters, value)
 
-    fun valueOf(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.NetworkError {
+    fun valueOf(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Message {
       var __typename: String? = null
 
       while (true) {
@@ -176,17 +176,17 @@ class NetworkError {
 
       check(__typename != null) { "__typename was not found" }
       reader.rewind()
-      val localizedStringFields = EventSender.values.valueOf.NetworkError(reader, customScalarAdapters)
-      return AlertFields.NetworkError(
+      val localizedStringFields = EventSender.NoConnectionErrorAdapter.fromJson(reader, customScalarAdapters)
+      return AlertFields.Message(
         __typename,
         localizedStringFields
       )
     }
 
-    fun valueOf(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.NetworkError) {
+    fun valueOf(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.Message) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
-      EventSender.values.valueOf.values(writer, customScalarAdapters, value.values())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      EventSender.NoConnectionErrorAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
     }
 
     companion object {
@@ -197,13 +197,13 @@ class NetworkError {
     }
   }
 
-  class values private constructor() : Adapter<AlertFields.AuthFailureError> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.AuthFailureError = values(reader, customScalarAdapters)
+  class values private constructor() : Adapter<AlertFields.DismissAction> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.DismissAction = values(reader, customScalarAdapters)
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.AuthFailureError) = JSONException(writer, customScalarAdapters, value)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.DismissAction) = JSONException(writer, customScalarAdapters, value)
 
-    fun values(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.AuthFailureError {
-      var label: AlertFields.valueOf? = null
+    fun values(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.DismissAction {
+      var label: AlertFields.Label? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -213,14 +213,14 @@ class NetworkError {
 
       }
 
-      return AlertFields.AuthFailureError(
+      return AlertFields.DismissAction(
         label
       )
     }
 
-    fun JSONException(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.AuthFailureError) {
+    fun JSONException(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.DismissAction) {
       writer.name("label")
-      AuthFailureError.NetworkError.obj(true).nullable().toJson(writer, customScalarAdapters, value.NetworkError())
+      AuthFailureError.NetworkError.obj(true).nullable().toJson(writer, customScalarAdapters, value.label)
     }
 
     companion object {
@@ -231,12 +231,12 @@ class NetworkError {
     }
   }
 
-  class AuthFailureError private constructor() : Adapter<AlertFields.valueOf> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.valueOf = NetworkError(reader, customScalarAdapters)
+  class AuthFailureError private constructor() : Adapter<AlertFields.Label> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Label = NetworkError(reader, customScalarAdapters)
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.valueOf) = values(writer, customScalarAdapters, value)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.Label) = values(writer, customScalarAdapters, value)
 
-    fun NetworkError(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.valueOf {
+    fun NetworkError(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Label {
       var __typename: String? = null
 
       while (true) {
@@ -249,17 +249,17 @@ class NetworkError {
 
       check(__typename != null) { "__typename was not found" }
       reader.rewind()
-      val localizedStringFields = EventSender.values.valueOf.NetworkError(reader, customScalarAdapters)
-      return AlertFields.valueOf(
+      val localizedStringFields = EventSender.NoConnectionErrorAdapter.fromJson(reader, customScalarAdapters)
+      return AlertFields.Label(
         __typename,
         localizedStringFields
       )
     }
 
-    fun values(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.valueOf) {
+    fun values(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.Label) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
-      EventSender.values.valueOf.values(writer, customScalarAdapters, value.values())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      EventSender.NoConnectionErrorAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
     }
 
     companion object {
@@ -270,13 +270,13 @@ class NetworkError {
     }
   }
 
-  class NoConnectionError private constructor() : Adapter<AlertFields.values> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.values = NetworkError(reader, customScalarAdapters)
+  class NoConnectionError private constructor() : Adapter<AlertFields.SecondaryAction> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.SecondaryAction = NetworkError(reader, customScalarAdapters)
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.values) = NetworkError(writer, customScalarAdapters, value)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.SecondaryAction) = NetworkError(writer, customScalarAdapters, value)
 
-    fun NetworkError(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.values {
-      var label: AlertFields.JSONException? = null
+    fun NetworkError(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.SecondaryAction {
+      var label: AlertFields.Label1? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -286,14 +286,14 @@ class NetworkError {
 
       }
 
-      return AlertFields.values(
+      return AlertFields.SecondaryAction(
         label
       )
     }
 
-    fun NetworkError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.values) {
+    fun NetworkError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.SecondaryAction) {
       writer.name("label")
-      NetworkError_2.valueOf.obj(true).nullable().toJson(writer, customScalarAdapters, value.values())
+      NetworkError_2.valueOf.obj(true).nullable().toJson(writer, customScalarAdapters, value.label)
     }
 
     companion object {
@@ -304,12 +304,12 @@ class NetworkError {
     }
   }
 
-  class NetworkError_2 private constructor() : Adapter<AlertFields.JSONException> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.JSONException = AuthFailureError(reader, customScalarAdapters)
+  class NetworkError_2 private constructor() : Adapter<AlertFields.Label1> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Label1 = AuthFailureError(reader, customScalarAdapters)
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.JSONException) = NetworkError(writer, customScalarAdapters, value)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.Label1) = NetworkError(writer, customScalarAdapters, value)
 
-    fun AuthFailureError(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.JSONException {
+    fun AuthFailureError(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlertFields.Label1 {
       var __typename: String? = null
 
       while (true) {
@@ -322,17 +322,17 @@ class NetworkError {
 
       check(__typename != null) { "__typename was not found" }
       reader.rewind()
-      val localizedStringFields = EventSender.values.valueOf.NetworkError(reader, customScalarAdapters)
-      return AlertFields.JSONException(
+      val localizedStringFields = EventSender.NoConnectionErrorAdapter.fromJson(reader, customScalarAdapters)
+      return AlertFields.Label1(
         __typename,
         localizedStringFields
       )
     }
 
-    fun NetworkError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.JSONException) {
+    fun NetworkError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AlertFields.Label1) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
-      EventSender.values.valueOf.values(writer, customScalarAdapters, value.AuthFailureError())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      EventSender.NoConnectionErrorAdapter.toJson(writer, customScalarAdapters, value.localizedStringFields)
     }
 
     companion object {

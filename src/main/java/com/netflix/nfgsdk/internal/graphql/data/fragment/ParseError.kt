@@ -16,6 +16,6 @@ data class ParseError(
 
   data class Player(
     val __typename: String,
-    val publicUser: Logger,
+    val publicUser: PublicUser,
   )
 }

@@ -10,18 +10,18 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
 /**
- * Adapters for PlayerIdentity and its nested publicIdentity and handle objects, each nested level
+ * Adapters for PublicUser and its nested publicIdentity and handle objects, each nested level
  * read and written as its own JSON object.
  */
 class PlayerIdentityAdapters {
-    object PlayerIdentityAdapter: Adapter<PlayerIdentity> {
+    object PlayerIdentityAdapter: Adapter<PublicUser> {
         private val RESPONSE_NAMES: List<String> = listOf("id", "publicIdentity")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PlayerIdentity {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicUser {
             return read(reader, customScalarAdapters)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PlayerIdentity) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicUser) {
             write(writer, customScalarAdapters, value)
         }
 
@@ -29,9 +29,9 @@ class PlayerIdentityAdapters {
          * id is required, and the !! below throws NullPointerException when it is absent.
          * publicIdentity is null both when its key is absent and when its value is JSON null.
          */
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PlayerIdentity {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicUser {
             var id: String? = null
-            var publicIdentity: PlayerIdentity.PublicIdentity? = null
+            var publicIdentity: PublicUser.PublicIdentity? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -42,14 +42,14 @@ class PlayerIdentityAdapters {
                 }
             }
 
-            return PlayerIdentity(id!!, publicIdentity)
+            return PublicUser(id!!, publicIdentity)
         }
 
         /**
          * The publicIdentity key is always written, as JSON null when the value is null, so every
          * written object carries both keys.
          */
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PlayerIdentity) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicUser) {
             writer.name("id")
             StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
@@ -58,14 +58,14 @@ class PlayerIdentityAdapters {
         }
     }
 
-    object PublicIdentityAdapter: Adapter<PlayerIdentity.PublicIdentity> {
+    object PublicIdentityAdapter: Adapter<PublicUser.PublicIdentity> {
         private val RESPONSE_NAMES: List<String> = listOf("__typename", "handle")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PlayerIdentity.PublicIdentity {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicUser.PublicIdentity {
             return read(reader, customScalarAdapters)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PlayerIdentity.PublicIdentity) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicUser.PublicIdentity) {
             write(writer, customScalarAdapters, value)
         }
 
@@ -73,9 +73,9 @@ class PlayerIdentityAdapters {
          * __typename is required and throws through !! when absent. handle follows the same null
          * rules as publicIdentity.
          */
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PlayerIdentity.PublicIdentity {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicUser.PublicIdentity {
             var __typename: String? = null
-            var handle: PlayerIdentity.Handle? = null
+            var handle: PublicUser.Handle? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -84,10 +84,10 @@ class PlayerIdentityAdapters {
                 }
             }
 
-            return PlayerIdentity.PublicIdentity(__typename!!, handle)
+            return PublicUser.PublicIdentity(__typename!!, handle)
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PlayerIdentity.PublicIdentity) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicUser.PublicIdentity) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
@@ -96,14 +96,14 @@ class PlayerIdentityAdapters {
         }
     }
 
-    object HandleAdapter: Adapter<PlayerIdentity.Handle> {
+    object HandleAdapter: Adapter<PublicUser.Handle> {
         private val RESPONSE_NAMES: List<String> = listOf("fullHandle")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PlayerIdentity.Handle {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicUser.Handle {
             return read(reader, customScalarAdapters)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PlayerIdentity.Handle) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicUser.Handle) {
             write(writer, customScalarAdapters, value)
         }
 
@@ -111,7 +111,7 @@ class PlayerIdentityAdapters {
          * fullHandle uses NullableStringAdapter, so a JSON null is accepted. The value also stays
          * null when the key is absent.
          */
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PlayerIdentity.Handle {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicUser.Handle {
             var fullHandle: String? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
@@ -120,13 +120,13 @@ class PlayerIdentityAdapters {
                 }
             }
 
-            return PlayerIdentity.Handle(fullHandle)
+            return PublicUser.Handle(fullHandle)
         }
 
         /**
          * fullHandle is written even when null, as JSON null.
          */
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PlayerIdentity.Handle) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicUser.Handle) {
             writer.name("fullHandle")
             NullableStringAdapter.toJson(writer, customScalarAdapters, value.fullHandle)
         }

@@ -84,7 +84,7 @@ class Request {
       reader.rewind()
       // This relies on the caller wrapping PageInfoAdapter with obj(true). An unbuffered reader
       // cannot go back to the start of the object.
-      val pageInfo = TimeoutError.values.JSONException.valueOf(reader, customScalarAdapters)
+      val pageInfo = PageInfoResponseAdapter.PageInfoAdapter.fromJson(reader, customScalarAdapters)
       return ServerError.PageInfo(
         __typename = __typename,
         pageInfo = pageInfo
@@ -100,7 +100,7 @@ class Request {
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The fragment's fields go into the same object right after __typename, not into a nested
       // object, so readPageInfo can find them after the rewind.
-      TimeoutError.values.JSONException.NetworkError(writer, customScalarAdapters, value.pageInfo)
+      PageInfoResponseAdapter.PageInfoAdapter.toJson(writer, customScalarAdapters, value.pageInfo)
     }
   
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.PageInfo = readPageInfo(reader, customScalarAdapters)
@@ -263,7 +263,7 @@ class Request {
           // Re-read the same object for the spread fragment
           reader.rewind()
           // The publicUser fields are read from the same rewound object, alongside __typename.
-          val publicUser = reinitForVppa.NetworkError.JSONException.values(reader, customScalarAdapters)
+          val publicUser = PlayerIdentityAdapters.PlayerIdentityAdapter.fromJson(reader, customScalarAdapters)
           return ParseError.Player(
             __typename = __typename,
             publicUser = publicUser
@@ -278,7 +278,7 @@ class Request {
           writer.name("__typename")
           StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
           // These fields are written into the same object as __typename, which readPlayer expects.
-          reinitForVppa.NetworkError.JSONException.values(writer, customScalarAdapters, value.publicUser)
+          PlayerIdentityAdapters.PlayerIdentityAdapter.toJson(writer, customScalarAdapters, value.publicUser)
         }
       
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ParseError.Player = readPlayer(reader, customScalarAdapters)

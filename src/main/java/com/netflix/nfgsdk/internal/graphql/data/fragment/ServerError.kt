@@ -13,7 +13,7 @@ data class ServerError(
 
   data class PageInfo(
     val __typename: String,
-    val pageInfo: eventAdded,
+    val pageInfo: com.netflix.nfgsdk.internal.graphql.data.fragment.PageInfo,
   )
 
   data class Edge(

@@ -10,18 +10,18 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.possibleTypes
 
 /**
- * Adapters for SubmitStatValueResult: one for the result itself and one for each branch it can
+ * Adapters for StatOutcome: one for the result itself and one for each branch it can
  * take by __typename.
  */
 class SubmitStatValueAdapters {
-    object ResultAdapter: Adapter<SubmitStatValueResult> {
+    object ResultAdapter: Adapter<StatOutcome> {
         private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SubmitStatValueResult {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StatOutcome {
             return read(reader, customScalarAdapters)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SubmitStatValueResult) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StatOutcome) {
             write(writer, customScalarAdapters, value)
         }
 
@@ -30,7 +30,7 @@ class SubmitStatValueAdapters {
          * __typename, it rewinds and reads the whole object again. Branches that do not match stay
          * null.
          */
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SubmitStatValueResult {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StatOutcome {
             var __typename: String? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
@@ -66,39 +66,39 @@ class SubmitStatValueAdapters {
                 ArchivedStatDefinitionErrorAdapter.read(reader, customScalarAdapters)
             } else null
 
-            return SubmitStatValueResult(__typename, success, unknownStatDefinitionError, archivedStatDefinitionError)
+            return StatOutcome(__typename, success, unknownStatDefinitionError, archivedStatDefinitionError)
         }
 
         /**
          * Writes fields only, not the enclosing braces. The caller must already have begun the
          * object, and every present branch adds its fields to that same object.
          */
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SubmitStatValueResult) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StatOutcome) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
             // A null branch writes nothing, so the output holds __typename plus the fields of the
             // branches that are set.
-            if (value.success != null) {
-                SuccessAdapter.write(writer, customScalarAdapters, value.success);
+            if (value.onNGPStat_SubmitStatValueSuccess != null) {
+                SuccessAdapter.write(writer, customScalarAdapters, value.onNGPStat_SubmitStatValueSuccess);
             }
-            if (value.unknownStatDefinitionError != null) {
-                UnknownStatDefinitionErrorAdapter.write(writer, customScalarAdapters, value.unknownStatDefinitionError);
+            if (value.onNGPStat_UnknownStatDefinitionError != null) {
+                UnknownStatDefinitionErrorAdapter.write(writer, customScalarAdapters, value.onNGPStat_UnknownStatDefinitionError);
             }
-            if (value.archivedStatDefinitionError != null) {
-                ArchivedStatDefinitionErrorAdapter.write(writer, customScalarAdapters, value.archivedStatDefinitionError);
+            if (value.onNGPStat_ArchivedStatDefinitionError != null) {
+                ArchivedStatDefinitionErrorAdapter.write(writer, customScalarAdapters, value.onNGPStat_ArchivedStatDefinitionError);
             }
         }
     }
 
-    object SuccessAdapter: Adapter<SubmitStatValueResult.Success> {
+    object SuccessAdapter: Adapter<StatOutcome.OnNGPStat_SubmitStatValueSuccess> {
         private val RESPONSE_NAMES: List<String> = listOf("statDefinitionName", "statValue", "aggregatedStatValue")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SubmitStatValueResult.Success {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StatOutcome.OnNGPStat_SubmitStatValueSuccess {
             return read(reader, customScalarAdapters)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SubmitStatValueResult.Success) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StatOutcome.OnNGPStat_SubmitStatValueSuccess) {
             write(writer, customScalarAdapters, value)
         }
 
@@ -107,7 +107,7 @@ class SubmitStatValueAdapters {
          * NullPointerException. AnyAdapter reads the two value fields, so their JSON shape is not
          * fixed here.
          */
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SubmitStatValueResult.Success {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StatOutcome.OnNGPStat_SubmitStatValueSuccess {
             var statDefinitionName: String? = null
             var statValue: Any? = null
             var aggregatedStatValue: Any? = null
@@ -120,14 +120,14 @@ class SubmitStatValueAdapters {
                 }
             }
 
-            return SubmitStatValueResult.Success(statDefinitionName!!, statValue!!, aggregatedStatValue!!)
+            return StatOutcome.OnNGPStat_SubmitStatValueSuccess(statDefinitionName!!, statValue!!, aggregatedStatValue!!)
         }
 
         /**
          * Fields are written in the order of RESPONSE_NAMES. No object is begun here because these
          * fields go into the object the result adapter writes.
          */
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SubmitStatValueResult.Success) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StatOutcome.OnNGPStat_SubmitStatValueSuccess) {
             writer.name("statDefinitionName")
             StringAdapter.toJson(writer, customScalarAdapters, value.statDefinitionName)
 
@@ -143,18 +143,18 @@ class SubmitStatValueAdapters {
      * Holds only __typename. It is read from the rewound start of the result object, not from a
      * nested object.
      */
-    object UnknownStatDefinitionErrorAdapter: Adapter<SubmitStatValueResult.UnknownStatDefinitionError> {
+    object UnknownStatDefinitionErrorAdapter: Adapter<StatOutcome.OnNGPStat_UnknownStatDefinitionError> {
         private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SubmitStatValueResult.UnknownStatDefinitionError {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StatOutcome.OnNGPStat_UnknownStatDefinitionError {
             return read(reader, customScalarAdapters)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SubmitStatValueResult.UnknownStatDefinitionError) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StatOutcome.OnNGPStat_UnknownStatDefinitionError) {
             write(writer, customScalarAdapters, value)
         }
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SubmitStatValueResult.UnknownStatDefinitionError {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StatOutcome.OnNGPStat_UnknownStatDefinitionError {
             var __typename: String? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
@@ -163,27 +163,27 @@ class SubmitStatValueAdapters {
                 }
             }
 
-            return SubmitStatValueResult.UnknownStatDefinitionError(__typename!!)
+            return StatOutcome.OnNGPStat_UnknownStatDefinitionError(__typename!!)
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SubmitStatValueResult.UnknownStatDefinitionError) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StatOutcome.OnNGPStat_UnknownStatDefinitionError) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         }
     }
 
-    object ArchivedStatDefinitionErrorAdapter: Adapter<SubmitStatValueResult.ArchivedStatDefinitionError> {
+    object ArchivedStatDefinitionErrorAdapter: Adapter<StatOutcome.OnNGPStat_ArchivedStatDefinitionError> {
         private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SubmitStatValueResult.ArchivedStatDefinitionError {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StatOutcome.OnNGPStat_ArchivedStatDefinitionError {
             return read(reader, customScalarAdapters)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SubmitStatValueResult.ArchivedStatDefinitionError) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StatOutcome.OnNGPStat_ArchivedStatDefinitionError) {
             write(writer, customScalarAdapters, value)
         }
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SubmitStatValueResult.ArchivedStatDefinitionError {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StatOutcome.OnNGPStat_ArchivedStatDefinitionError {
             var __typename: String? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
@@ -192,10 +192,10 @@ class SubmitStatValueAdapters {
                 }
             }
 
-            return SubmitStatValueResult.ArchivedStatDefinitionError(__typename!!)
+            return StatOutcome.OnNGPStat_ArchivedStatDefinitionError(__typename!!)
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SubmitStatValueResult.ArchivedStatDefinitionError) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: StatOutcome.OnNGPStat_ArchivedStatDefinitionError) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         }

@@ -19,14 +19,14 @@ class send {
      * read and write work on the fields of an already opened JSON object; obj() adds the
      * surrounding begin and end. write emits every field, nulls included.
      */
-    object VolleyErrorAdapter : Adapter<VolleyError> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError =
+    object VolleyErrorAdapter : Adapter<ProfileFields> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProfileFields =
       read(reader, customScalarAdapters)
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: VolleyError,
+            value: ProfileFields,
         ) = write(writer, customScalarAdapters, value)
 
         /**
@@ -35,7 +35,7 @@ class send {
          */
         private val RESPONSENAMES = listOf("guid", "userId", "name", "isAccountOwner", "isKids", "isPinLocked", "primaryLanguage", "avatar", "publicIdentity", "publicIdentityConfiguration")
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProfileFields {
             var guid: String? = null
             var userId: String? = null
             var name: String? = null
@@ -43,9 +43,9 @@ class send {
             var isKids: Boolean? = null
             var isPinLocked: Boolean? = null
             var primaryLanguage: String? = null
-            var avatar: VolleyError.AuthFailureError? = null
-            var publicIdentity: VolleyError.Request? = null
-            var publicIdentityConfiguration: VolleyError.ResourceLocationType? = null
+            var avatar: ProfileFields.Avatar? = null
+            var publicIdentity: ProfileFields.PublicIdentity? = null
+            var publicIdentityConfiguration: ProfileFields.PublicIdentityConfiguration? = null
 
             while (true) {
                 // Names are matched by value, so field order in the input does not matter. Any
@@ -71,7 +71,7 @@ class send {
                 }
             }
 
-            return VolleyError(
+            return ProfileFields(
                 guid = guid!!,
                 userId = userId!!,
                 name = name,
@@ -88,7 +88,7 @@ class send {
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: VolleyError,
+            value: ProfileFields,
         ) {
             // Keys are written in the same order as RESPONSENAMES, and null values are written as
             // JSON null, so all ten keys always appear.
@@ -115,14 +115,14 @@ class send {
         }
     }
 
-    object AuthFailureErrorAdapter : Adapter<VolleyError.AuthFailureError> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError.AuthFailureError =
+    object AuthFailureErrorAdapter : Adapter<ProfileFields.Avatar> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProfileFields.Avatar =
       read(reader, customScalarAdapters)
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: VolleyError.AuthFailureError,
+            value: ProfileFields.Avatar,
         ) = write(writer, customScalarAdapters, value)
 
         /**
@@ -130,7 +130,7 @@ class send {
          */
         private val RESPONSENAMES = listOf("url")
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError.AuthFailureError {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProfileFields.Avatar {
             var url: String? = null
 
             while (true) {
@@ -140,7 +140,7 @@ class send {
                 }
             }
 
-            return VolleyError.AuthFailureError(
+            return ProfileFields.Avatar(
                 url = url,
             )
         }
@@ -148,27 +148,27 @@ class send {
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: VolleyError.AuthFailureError,
+            value: ProfileFields.Avatar,
         ) {
             writer.name("url")
             NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
         }
     }
 
-    object RequestAdapter : Adapter<VolleyError.Request> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError.Request =
+    object RequestAdapter : Adapter<ProfileFields.PublicIdentity> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProfileFields.PublicIdentity =
       read(reader, customScalarAdapters)
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: VolleyError.Request,
+            value: ProfileFields.PublicIdentity,
         ) = write(writer, customScalarAdapters, value)
 
         private val RESPONSENAMES = listOf("handle")
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError.Request {
-            var handle: VolleyError.JSONException? = null
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProfileFields.PublicIdentity {
+            var handle: ProfileFields.Handle? = null
 
             while (true) {
                 when (reader.selectName(RESPONSENAMES)) {
@@ -179,7 +179,7 @@ class send {
                 }
             }
 
-            return VolleyError.Request(
+            return ProfileFields.PublicIdentity(
                 handle = handle,
             )
         }
@@ -187,30 +187,30 @@ class send {
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: VolleyError.Request,
+            value: ProfileFields.PublicIdentity,
         ) {
             writer.name("handle")
             JSONExceptionAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.handle)
         }
     }
 
-    object JSONExceptionAdapter : Adapter<VolleyError.JSONException> {
+    object JSONExceptionAdapter : Adapter<ProfileFields.Handle> {
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      VolleyError.JSONException {
+      ProfileFields.Handle {
       return read(reader, customScalarAdapters)
       }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: VolleyError.JSONException,
+            value: ProfileFields.Handle,
         ) {
             write(writer, customScalarAdapters, value)
         }
 
         private val RESPONSENAMES = listOf("fullHandle")
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError.JSONException {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProfileFields.Handle {
             var fullHandle: String? = null
 
             while (true) {
@@ -220,7 +220,7 @@ class send {
                 }
             }
 
-            return VolleyError.JSONException(
+            return ProfileFields.Handle(
                 fullHandle = fullHandle,
             )
         }
@@ -228,7 +228,7 @@ class send {
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: VolleyError.JSONException,
+            value: ProfileFields.Handle,
         ) {
             writer.name("fullHandle")
             NullableStringAdapter.toJson(writer, customScalarAdapters, value.fullHandle)
@@ -240,23 +240,23 @@ class send {
      * __typename and then once more per possible fragment, so the reader it gets must support
      * rewind().
      */
-    object ResourceLocationTypeAdapter : Adapter<VolleyError.ResourceLocationType> {
+    object ResourceLocationTypeAdapter : Adapter<ProfileFields.PublicIdentityConfiguration> {
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      VolleyError.ResourceLocationType {
+      ProfileFields.PublicIdentityConfiguration {
       return read(reader, customScalarAdapters)
       }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: VolleyError.ResourceLocationType,
+            value: ProfileFields.PublicIdentityConfiguration,
         ) {
             write(writer, customScalarAdapters, value)
         }
 
         private val RESPONSENAMES = listOf("__typename")
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError.ResourceLocationType {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProfileFields.PublicIdentityConfiguration {
             var __typename: String? = null
 
             while (true) {
@@ -273,7 +273,7 @@ class send {
             }
             // Each matching type reads the object again from its start
             reader.rewind()
-            var upiConfiguration: VolleyError.NoConnectionError? = null
+            var upiConfiguration: ProfileFields.OnUPIConfiguration? = null
             // True only when __typename names UPIConfiguration. Any type name matching neither
             // check leaves both fragments null.
             if (possibleTypes("UPIConfiguration").evaluate(customScalarAdapters.variables(), __typename)) {
@@ -284,51 +284,51 @@ class send {
             // The previous fragment read may have consumed fields, so the reader goes back to the
             // start before the next fragment looks for its own fields.
             reader.rewind()
-            var featureUnavailable: VolleyError.NetworkError? = null
+            var featureUnavailable: ProfileFields.OnFeatureUnavailable? = null
             if (possibleTypes("FeatureUnavailable").evaluate(customScalarAdapters.variables(), __typename)) {
                 featureUnavailable = NetworkErrorAdapter.read(reader, customScalarAdapters)
                 
             }
 
-            return VolleyError.ResourceLocationType(
+            return ProfileFields.PublicIdentityConfiguration(
                 __typename = __typename,
-                upiConfiguration = upiConfiguration,
-                featureUnavailable = featureUnavailable,
+                onUPIConfiguration = upiConfiguration,
+                onFeatureUnavailable = featureUnavailable,
             )
         }
 
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: VolleyError.ResourceLocationType,
+            value: ProfileFields.PublicIdentityConfiguration,
         ) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             // Fragment fields go into the same JSON object right after __typename, with no name()
             // and no nesting, which is where read looks for them. A null fragment writes nothing.
-            if (value.upiConfiguration != null) {
-                NoConnectionErrorAdapter.write(writer, customScalarAdapters, value.upiConfiguration)
+            if (value.onUPIConfiguration != null) {
+                NoConnectionErrorAdapter.write(writer, customScalarAdapters, value.onUPIConfiguration)
             }
-            if (value.featureUnavailable != null) {
-                NetworkErrorAdapter.write(writer, customScalarAdapters, value.featureUnavailable)
+            if (value.onFeatureUnavailable != null) {
+                NetworkErrorAdapter.write(writer, customScalarAdapters, value.onFeatureUnavailable)
             }
         }
     }
 
-    object NoConnectionErrorAdapter : Adapter<VolleyError.NoConnectionError> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError.NoConnectionError =
+    object NoConnectionErrorAdapter : Adapter<ProfileFields.OnUPIConfiguration> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProfileFields.OnUPIConfiguration =
       read(reader, customScalarAdapters)
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: VolleyError.NoConnectionError,
+            value: ProfileFields.OnUPIConfiguration,
         ) = write(writer, customScalarAdapters, value)
 
         private val RESPONSENAMES = listOf("handleConfiguration")
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError.NoConnectionError {
-            var handleConfiguration: VolleyError.valueOf? = null
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProfileFields.OnUPIConfiguration {
+            var handleConfiguration: ProfileFields.HandleConfiguration? = null
 
             while (true) {
                 when (reader.selectName(RESPONSENAMES)) {
@@ -339,7 +339,7 @@ class send {
                 }
             }
 
-            return VolleyError.NoConnectionError(
+            return ProfileFields.OnUPIConfiguration(
                 handleConfiguration = handleConfiguration,
             )
         }
@@ -347,7 +347,7 @@ class send {
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: VolleyError.NoConnectionError,
+            value: ProfileFields.OnUPIConfiguration,
         ) {
             writer.name("handleConfiguration")
             ValueOfAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.handleConfiguration)
@@ -358,19 +358,19 @@ class send {
      * Same two-pass __typename scheme as ResourceLocationTypeAdapter, choosing between
      * UPIHandleConfiguration and FeatureConfigurationUnavailable.
      */
-    object ValueOfAdapter : Adapter<VolleyError.valueOf> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError.valueOf =
+    object ValueOfAdapter : Adapter<ProfileFields.HandleConfiguration> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProfileFields.HandleConfiguration =
       read(reader, customScalarAdapters)
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: VolleyError.valueOf,
+            value: ProfileFields.HandleConfiguration,
         ) = write(writer, customScalarAdapters, value)
 
         private val RESPONSENAMES = listOf("__typename")
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError.valueOf {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProfileFields.HandleConfiguration {
             var __typename: String? = null
 
             while (true) {
@@ -385,49 +385,49 @@ class send {
             }
             // Each matching type reads the object again from its start
             reader.rewind()
-            var upiHandleConfiguration: VolleyError.ParseError? = null
+            var upiHandleConfiguration: ProfileFields.OnUPIHandleConfiguration? = null
             // Each fragment adapter skips the __typename key and any other key it does not list.
             if (possibleTypes("UPIHandleConfiguration").evaluate(customScalarAdapters.variables(), __typename)) {
                 upiHandleConfiguration = ParseErrorAdapter.read(reader, customScalarAdapters) 
             }
             reader.rewind()
-            var featureConfigurationUnavailable: VolleyError.values? = null
+            var featureConfigurationUnavailable: ProfileFields.OnFeatureConfigurationUnavailable? = null
             if (possibleTypes("FeatureConfigurationUnavailable").evaluate(customScalarAdapters.variables(), __typename)) {
                 featureConfigurationUnavailable = ValuesAdapter.read(reader, customScalarAdapters)
                 
             }
 
-            return VolleyError.valueOf(
+            return ProfileFields.HandleConfiguration(
                 __typename = __typename,
-                upiHandleConfiguration = upiHandleConfiguration,
-                featureConfigurationUnavailable = featureConfigurationUnavailable,
+                onUPIHandleConfiguration = upiHandleConfiguration,
+                onFeatureConfigurationUnavailable = featureConfigurationUnavailable,
             )
         }
 
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: VolleyError.valueOf,
+            value: ProfileFields.HandleConfiguration,
         ) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-            if (value.upiHandleConfiguration != null) {
-                ParseErrorAdapter.write(writer, customScalarAdapters, value.upiHandleConfiguration)
+            if (value.onUPIHandleConfiguration != null) {
+                ParseErrorAdapter.write(writer, customScalarAdapters, value.onUPIHandleConfiguration)
             }
-            if (value.featureConfigurationUnavailable != null) {
-                ValuesAdapter.write(writer, customScalarAdapters, value.featureConfigurationUnavailable)
+            if (value.onFeatureConfigurationUnavailable != null) {
+                ValuesAdapter.write(writer, customScalarAdapters, value.onFeatureConfigurationUnavailable)
             }
         }
     }
 
-    object ParseErrorAdapter : Adapter<VolleyError.ParseError> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError.ParseError =
+    object ParseErrorAdapter : Adapter<ProfileFields.OnUPIHandleConfiguration> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProfileFields.OnUPIHandleConfiguration =
       read(reader, customScalarAdapters)
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: VolleyError.ParseError,
+            value: ProfileFields.OnUPIHandleConfiguration,
         ) = write(writer, customScalarAdapters, value)
 
         /**
@@ -436,7 +436,7 @@ class send {
          */
         private val RESPONSENAMES = listOf("handleMinLength", "handleMaxLength", "handlePattern", "isHandleRequired")
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError.ParseError {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProfileFields.OnUPIHandleConfiguration {
             var handleMinLength: Int? = null
             var handleMaxLength: Int? = null
             var handlePattern: String? = null
@@ -454,7 +454,7 @@ class send {
                 }
             }
 
-            return VolleyError.ParseError(
+            return ProfileFields.OnUPIHandleConfiguration(
                 handleMinLength = handleMinLength,
                 handleMaxLength = handleMaxLength,
                 handlePattern = handlePattern,
@@ -465,7 +465,7 @@ class send {
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: VolleyError.ParseError,
+            value: ProfileFields.OnUPIHandleConfiguration,
         ) {
             writer.name("handleMinLength")
             NullableIntAdapter.toJson(writer, customScalarAdapters, value.handleMinLength)
@@ -479,22 +479,22 @@ class send {
     }
 
     /**
-     * Reads the same single reason field as NetworkErrorAdapter but builds VolleyError.values, the
+     * Reads the same single reason field as NetworkErrorAdapter but builds ProfileFields.OnFeatureConfigurationUnavailable, the
      * FeatureConfigurationUnavailable fragment of valueOf.
      */
-    object ValuesAdapter : Adapter<VolleyError.values> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError.values =
+    object ValuesAdapter : Adapter<ProfileFields.OnFeatureConfigurationUnavailable> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProfileFields.OnFeatureConfigurationUnavailable =
       read(reader, customScalarAdapters)
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: VolleyError.values,
+            value: ProfileFields.OnFeatureConfigurationUnavailable,
         ) = write(writer, customScalarAdapters, value)
 
         private val RESPONSENAMES = listOf("reason")
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError.values {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProfileFields.OnFeatureConfigurationUnavailable {
             var reason: String? = null
 
             while (true) {
@@ -504,7 +504,7 @@ class send {
                 }
             }
 
-            return VolleyError.values(
+            return ProfileFields.OnFeatureConfigurationUnavailable(
                 reason = reason,
             )
         }
@@ -512,7 +512,7 @@ class send {
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: VolleyError.values,
+            value: ProfileFields.OnFeatureConfigurationUnavailable,
         ) {
             writer.name("reason")
             NullableStringAdapter.toJson(writer, customScalarAdapters, value.reason)
@@ -520,22 +520,22 @@ class send {
     }
 
     /**
-     * Builds VolleyError.NetworkError, the FeatureUnavailable fragment of ResourceLocationType. An
+     * Builds ProfileFields.OnFeatureUnavailable, the FeatureUnavailable fragment of ResourceLocationType. An
      * absent or null reason gives null.
      */
-    object NetworkErrorAdapter : Adapter<VolleyError.NetworkError> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError.NetworkError =
+    object NetworkErrorAdapter : Adapter<ProfileFields.OnFeatureUnavailable> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProfileFields.OnFeatureUnavailable =
       read(reader, customScalarAdapters)
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: VolleyError.NetworkError,
+            value: ProfileFields.OnFeatureUnavailable,
         ) = write(writer, customScalarAdapters, value)
 
         private val RESPONSENAMES = listOf("reason")
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): VolleyError.NetworkError {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProfileFields.OnFeatureUnavailable {
             var reason: String? = null
 
             while (true) {
@@ -545,7 +545,7 @@ class send {
                 }
             }
 
-            return VolleyError.NetworkError(
+            return ProfileFields.OnFeatureUnavailable(
                 reason = reason,
             )
         }
@@ -553,7 +553,7 @@ class send {
         fun write(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: VolleyError.NetworkError,
+            value: ProfileFields.OnFeatureUnavailable,
         ) {
             writer.name("reason")
             NullableStringAdapter.toJson(writer, customScalarAdapters, value.reason)

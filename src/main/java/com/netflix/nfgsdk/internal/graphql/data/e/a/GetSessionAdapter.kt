@@ -8,13 +8,13 @@ import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.optional
-import com.netflix.nfgsdk.internal.graphql.data.e.getSession
+import com.netflix.nfgsdk.internal.graphql.data.e.AndroidSdkConfigParams
 
 /**
  * Serializes the nested androidParams object of isDebug. Reading throws, as for the other input
  * types.
  */
-object GetSessionAdapter : Adapter<getSession> {
+object GetSessionAdapter : Adapter<AndroidSdkConfigParams> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
         error("Input type used in output position")
 
@@ -22,7 +22,7 @@ object GetSessionAdapter : Adapter<getSession> {
      * Keys are written in this fixed order, and each only when Present. Absent leaves the key out,
      * and Present(null) writes null.
      */
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: getSession) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AndroidSdkConfigParams) {
         if (value.memoryInMB is Optional.Present) {
             writer.name("memoryInMB")
             // memoryInMB and osApi are written as integers, and every other field as a string.

@@ -53,7 +53,7 @@ object JSONExceptionAdapter : Adapter<JSONException> {
             writer.name("token")
             NullableStringAdapter.optional().toJson(writer, customScalarAdapters, value.token)
         }
-        if (value.extra is Optional.Present) {
+        if (value.error is Optional.Present) {
             // The key for extra comes from decode at run time. Changing any argument changes the
             // name that gets written.
             writer.name(
@@ -66,7 +66,7 @@ object JSONExceptionAdapter : Adapter<JSONException> {
                 ).intern()
             )
             // intern() returns the pooled String instance for the decoded key.
-            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, value.extra)
+            NullableStringAdapter.optional().toJson(writer, customScalarAdapters, value.error)
         }
         if (value.durationMs is Optional.Present) {
             writer.name("durationMs")
@@ -108,7 +108,7 @@ object JSONExceptionAdapter : Adapter<JSONException> {
             // A length of zero or less gives an empty string.
             if (t0 > 0) {
                 ParseError.AuthFailureError = index + t0 - 2 + keyOffset + if (c) 1 else 0
-                ParseError.JSONException = mask
+                ParseError.JSONException = mask.toInt()
                 // The first character is firstChar + keyBase. Each later one adds a masked table
                 // entry to the previous character.
                 ParseError.NetworkError = (firstChar + keyBase).toChar()

@@ -8,16 +8,16 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.optional
-import com.netflix.nfgsdk.internal.graphql.data.e.reinitForVppa
+import com.netflix.nfgsdk.internal.graphql.data.e.LoginCredentials
 
-object ReinitForVppaAdapter : Adapter<reinitForVppa> {
+object ReinitForVppaAdapter : Adapter<LoginCredentials> {
     /**
      * This is an input-only type, so reading one back always throws.
      */
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters) =
         error("Input type used in output position")
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: reinitForVppa) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LoginCredentials) {
         // userLoginId and password are always written, with non-null strings.
         writer.name("userLoginId")
         StringAdapter.toJson(writer, customScalarAdapters, value.userLoginId)

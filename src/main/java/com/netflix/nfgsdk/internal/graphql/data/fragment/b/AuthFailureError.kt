@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.notNull
 import com.netflix.nfgsdk.internal.graphql.data.e.ErrorDetails
-import com.netflix.nfgsdk.internal.graphql.data.e.send
+import com.netflix.nfgsdk.internal.graphql.data.e.IdScalarType
 
 /**
  * Compiled GraphQL selections for an owner GUID and its list of profiles.
@@ -19,14 +19,14 @@ object AuthFailureError {
   private val profileSelections: List<CompiledSelection> = listOf<CompiledSelection>(
     CompiledField.Builder(
       name = "__typename", type =
-      com.netflix.nfgsdk.internal.graphql.data.e.eventAdded.AuthFailureError.AuthFailureError().notNull()
+      com.netflix.nfgsdk.internal.graphql.data.e.StringType.type.notNull()
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "Profile",
       possibleTypes = listOf(
         "Profile"
       )
-    ).selections(`Request$ResourceLocationType`.AuthFailureError()).build()
+    ).selections(Request.ResourceLocationType.AuthFailureError()).build()
   )
 
   /**
@@ -35,11 +35,11 @@ object AuthFailureError {
   val selections: List<CompiledSelection> = listOf<CompiledSelection>(
     CompiledField.Builder(
       name = "ownerGuid", type =
-      send.JSONException.AuthFailureError().notNull()
+      IdScalarType.type().notNull()
     ).build(),
     CompiledField.Builder(
       name = "profiles", type =
-      ErrorDetails.valueOf.valueOf().notNull().list().notNull()
+      ErrorDetails.Holder.type.notNull().list().notNull()
     ).selections(profileSelections).build()
   )
 }

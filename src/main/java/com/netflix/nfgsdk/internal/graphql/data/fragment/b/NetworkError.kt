@@ -6,8 +6,8 @@ import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.notNull
 import com.netflix.nfgsdk.internal.graphql.data.e.JsonSerializer
-import com.netflix.nfgsdk.internal.graphql.data.e.dumpSession
-import com.netflix.nfgsdk.internal.graphql.data.e.startSession
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPLeaderboard_EntryEdge
+import com.netflix.nfgsdk.internal.graphql.data.e.LeaderboardEntryType
 
 /**
  * Compiled GraphQL selections for a paginated connection of leaderboard entries.
@@ -20,7 +20,7 @@ object NetworkError {
   private val pageInfoSelections: List<CompiledSelection> = listOf<CompiledSelection>(
     CompiledField.Builder(
       name = "__typename", type =
-      com.netflix.nfgsdk.internal.graphql.data.e.eventAdded.AuthFailureError.AuthFailureError().notNull()
+      com.netflix.nfgsdk.internal.graphql.data.e.StringType.type.notNull()
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "PageInfo",
@@ -33,14 +33,14 @@ object NetworkError {
   private val leaderboardEntrySelections: List<CompiledSelection> = listOf<CompiledSelection>(
     CompiledField.Builder(
       name = "__typename", type =
-      com.netflix.nfgsdk.internal.graphql.data.e.eventAdded.AuthFailureError.AuthFailureError().notNull()
+      com.netflix.nfgsdk.internal.graphql.data.e.StringType.type.notNull()
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "NGPLeaderboard_Entry",
       possibleTypes = listOf(
         "NGPLeaderboard_Entry"
       )
-    ).selections(valueOf.AuthFailureError()).build()
+    ).selections(PlayerFragment.selections).build()
   )
 
   /**
@@ -50,7 +50,7 @@ object NetworkError {
   private val edgeSelections: List<CompiledSelection> = listOf<CompiledSelection>(
     CompiledField.Builder(
       name = "node", type =
-      startSession.values.JSONException().notNull()
+      LeaderboardEntryType.type().notNull()
     ).selections(leaderboardEntrySelections).build()
   )
 
@@ -61,11 +61,11 @@ object NetworkError {
   val selections: List<CompiledSelection> = listOf<CompiledSelection>(
     CompiledField.Builder(
       name = "pageInfo", type =
-      JsonSerializer.valueOf.NetworkError().notNull()
+      JsonSerializer.Holder.type.notNull()
     ).selections(pageInfoSelections).build(),
     CompiledField.Builder(
       name = "edges", type =
-      dumpSession.NetworkError.AuthFailureError().notNull().list().notNull()
+      NGPLeaderboard_EntryEdge.type.notNull().list().notNull()
     ).selections(edgeSelections).build()
   )
 }

@@ -4,8 +4,8 @@ import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.notNull
 import com.netflix.nfgsdk.internal.graphql.data.e.Exclusive
-import com.netflix.nfgsdk.internal.graphql.data.e.prepareForSending
-import com.netflix.nfgsdk.internal.graphql.data.e.send
+import com.netflix.nfgsdk.internal.graphql.data.e.UpiHandleType
+import com.netflix.nfgsdk.internal.graphql.data.e.IdScalarType
 
 /**
  * Compiled GraphQL selections for an id and its public identity handle.
@@ -17,7 +17,7 @@ object NoConnectionError {
   private val fullHandleSelections: List<CompiledSelection> = listOf<CompiledSelection>(
     CompiledField.Builder(
       name = "fullHandle", type =
-      com.netflix.nfgsdk.internal.graphql.data.e.eventAdded.AuthFailureError.AuthFailureError()
+      com.netflix.nfgsdk.internal.graphql.data.e.StringType.type
     ).build()
   )
 
@@ -27,11 +27,11 @@ object NoConnectionError {
   private val handleSelections: List<CompiledSelection> = listOf<CompiledSelection>(
     CompiledField.Builder(
       name = "__typename", type =
-      com.netflix.nfgsdk.internal.graphql.data.e.eventAdded.AuthFailureError.AuthFailureError().notNull()
+      com.netflix.nfgsdk.internal.graphql.data.e.StringType.type.notNull()
     ).build(),
     CompiledField.Builder(
       name = "handle", type =
-      prepareForSending.valueOf.NetworkError()
+      UpiHandleType.type()
     ).selections(fullHandleSelections).build()
   )
 
@@ -42,11 +42,11 @@ object NoConnectionError {
   val selections: List<CompiledSelection> = listOf<CompiledSelection>(
     CompiledField.Builder(
       name = "id", type =
-      send.JSONException.AuthFailureError().notNull()
+      IdScalarType.type().notNull()
     ).build(),
     CompiledField.Builder(
       name = "publicIdentity", type =
-      Exclusive.AuthFailureError.valueOf()
+      Exclusive.Holder.type
     ).selections(handleSelections).build()
   )
 }

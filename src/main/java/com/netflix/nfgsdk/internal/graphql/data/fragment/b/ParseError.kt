@@ -15,11 +15,11 @@ object ParseError {
   val selections: List<CompiledSelection> = listOf<CompiledSelection>(
     CompiledField.Builder(
       name = "__typename", type =
-      com.netflix.nfgsdk.internal.graphql.data.e.eventAdded.AuthFailureError.AuthFailureError().notNull()
+      com.netflix.nfgsdk.internal.graphql.data.e.StringType.type.notNull()
     ).build(),
     CompiledField.Builder(
       name = "value", type =
-      com.netflix.nfgsdk.internal.graphql.data.e.eventAdded.AuthFailureError.AuthFailureError()
+      com.netflix.nfgsdk.internal.graphql.data.e.StringType.type
     ).build()
   )
 }

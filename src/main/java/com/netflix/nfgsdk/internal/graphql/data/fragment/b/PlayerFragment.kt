@@ -5,9 +5,9 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.notNull
 import com.netflix.nfgsdk.internal.graphql.data.e.VolleyError
-import com.netflix.nfgsdk.internal.graphql.data.e.endSession
-import com.netflix.nfgsdk.internal.graphql.data.e.eventAdded
-import com.netflix.nfgsdk.internal.graphql.data.e.removeExclusiveContext
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPPlayer
+import com.netflix.nfgsdk.internal.graphql.data.e.StringType
+import com.netflix.nfgsdk.internal.graphql.data.e.LongType
 
 public object PlayerFragment {
   /**
@@ -17,13 +17,13 @@ public object PlayerFragment {
   private val playerSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "__typename",
-      type = eventAdded.AuthFailureError.AuthFailureError().notNull()
+      type = StringType.type.notNull()
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "NGPPlayer",
       possibleTypes = listOf("NGPPlayer")
     ).selections(
-      selections = NoConnectionError.valueOf()
+      selections = NoConnectionError.selections
     ).build()
   )
 
@@ -34,19 +34,19 @@ public object PlayerFragment {
   public val selections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "position",
-      type = VolleyError.AuthFailureError.JSONException().notNull()
+      type = VolleyError.type.notNull()
     ).build(),
     CompiledField.Builder(
       name = "rank",
-      type = VolleyError.AuthFailureError.JSONException().notNull()
+      type = VolleyError.type.notNull()
     ).build(),
     CompiledField.Builder(
       name = "statValue",
-      type = removeExclusiveContext.valueOf.NetworkError().notNull()
+      type = LongType.type().notNull()
     ).build(),
     CompiledField.Builder(
       name = "player",
-      type = endSession.values.JSONException().notNull()
+      type = NGPPlayer.type.notNull()
     ).selections(
       selections = playerSelections
     ).build()

@@ -3,7 +3,7 @@ package com.netflix.nfgsdk.internal.graphql.data.fragment.b
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.e.send
+import com.netflix.nfgsdk.internal.graphql.data.e.IdScalarType
 
 /**
  * Compiled GraphQL selections for an id, its creation time and its directly downloadable data.
@@ -15,7 +15,7 @@ object ServerError {
   private val base64Selections: List<CompiledSelection> = listOf<CompiledSelection>(
     CompiledField.Builder(
       name = "base64Data", type =
-      com.netflix.nfgsdk.internal.graphql.data.e.eventAdded.AuthFailureError.AuthFailureError().notNull()
+      com.netflix.nfgsdk.internal.graphql.data.e.StringType.type.notNull()
     ).build()
   )
 
@@ -26,15 +26,15 @@ object ServerError {
   val selections: List<CompiledSelection> = listOf<CompiledSelection>(
     CompiledField.Builder(
       name = "id", type =
-      send.JSONException.AuthFailureError().notNull()
+      IdScalarType.type().notNull()
     ).build(),
     CompiledField.Builder(
       name = "createTimestamp", type =
-      com.netflix.nfgsdk.internal.graphql.data.e.NoConnectionError.JSONException.AuthFailureError().notNull()
+      com.netflix.nfgsdk.internal.graphql.data.e.NoConnectionError.type.notNull()
     ).build(),
     CompiledField.Builder(
       name = "directDownload", type =
-      com.netflix.nfgsdk.internal.graphql.data.e.`Request$ResourceLocationType`.JSONException.JSONException()
+      com.netflix.nfgsdk.internal.graphql.data.e.Request.ResourceLocationType.type
     ).selections(base64Selections).build()
   )
 }

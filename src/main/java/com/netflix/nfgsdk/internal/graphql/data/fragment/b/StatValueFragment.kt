@@ -4,9 +4,9 @@ import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.e.eventAdded
-import com.netflix.nfgsdk.internal.graphql.data.e.removeExclusiveContext
-import com.netflix.nfgsdk.internal.graphql.data.e.send
+import com.netflix.nfgsdk.internal.graphql.data.e.StringType
+import com.netflix.nfgsdk.internal.graphql.data.e.LongType
+import com.netflix.nfgsdk.internal.graphql.data.e.IdScalarType
 
 public object StatValueFragment {
   /**
@@ -15,11 +15,11 @@ public object StatValueFragment {
   private val successSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "statDefinitionName",
-      type = send.JSONException.AuthFailureError().notNull()
+      type = IdScalarType.type().notNull()
     ).build(),
     CompiledField.Builder(
       name = "aggregatedStatValue",
-      type = removeExclusiveContext.valueOf.NetworkError().notNull()
+      type = LongType.type().notNull()
     ).build()
   )
 
@@ -30,14 +30,14 @@ public object StatValueFragment {
   private val unknownDefinitionSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "__typename",
-      type = eventAdded.AuthFailureError.AuthFailureError().notNull()
+      type = StringType.type.notNull()
     ).build()
   )
 
   private val notFoundSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "__typename",
-      type = eventAdded.AuthFailureError.AuthFailureError().notNull()
+      type = StringType.type.notNull()
     ).build()
   )
 
@@ -47,7 +47,7 @@ public object StatValueFragment {
   public val selections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "__typename",
-      type = eventAdded.AuthFailureError.AuthFailureError().notNull()
+      type = StringType.type.notNull()
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "NGPStat_StatValueSuccess",

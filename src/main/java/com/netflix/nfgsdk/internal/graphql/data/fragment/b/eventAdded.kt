@@ -4,8 +4,8 @@ import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.notNull
-import com.netflix.nfgsdk.internal.graphql.data.e.removeExclusiveContext
-import com.netflix.nfgsdk.internal.graphql.data.e.send
+import com.netflix.nfgsdk.internal.graphql.data.e.LongType
+import com.netflix.nfgsdk.internal.graphql.data.e.IdScalarType
 
 /**
  * Compiled GraphQL selections for the result of submitting a stat value.
@@ -18,15 +18,15 @@ object eventAdded {
   private val submitStatValueSelections: List<CompiledSelection> = listOf<CompiledSelection>(
     CompiledField.Builder(
       name = "statDefinitionName", type =
-      send.JSONException.AuthFailureError().notNull()
+      IdScalarType.type().notNull()
     ).build(),
     CompiledField.Builder(
       name = "statValue", type =
-      removeExclusiveContext.valueOf.NetworkError().notNull()
+      LongType.type().notNull()
     ).build(),
     CompiledField.Builder(
       name = "aggregatedStatValue", type =
-      removeExclusiveContext.valueOf.NetworkError().notNull()
+      LongType.type().notNull()
     ).build()
   )
 
@@ -37,14 +37,14 @@ object eventAdded {
   private val unknownStatDefinitionSelections: List<CompiledSelection> = listOf<CompiledSelection>(
     CompiledField.Builder(
       name = "__typename", type =
-      com.netflix.nfgsdk.internal.graphql.data.e.eventAdded.AuthFailureError.AuthFailureError().notNull()
+      com.netflix.nfgsdk.internal.graphql.data.e.StringType.type.notNull()
     ).build()
   )
 
   private val archivedStatDefinitionSelections: List<CompiledSelection> = listOf<CompiledSelection>(
     CompiledField.Builder(
       name = "__typename", type =
-      com.netflix.nfgsdk.internal.graphql.data.e.eventAdded.AuthFailureError.AuthFailureError().notNull()
+      com.netflix.nfgsdk.internal.graphql.data.e.StringType.type.notNull()
     ).build()
   )
 
@@ -56,7 +56,7 @@ object eventAdded {
   val selections: List<CompiledSelection> = listOf<CompiledSelection>(
     CompiledField.Builder(
       name = "__typename", type =
-      com.netflix.nfgsdk.internal.graphql.data.e.eventAdded.AuthFailureError.AuthFailureError().notNull()
+      com.netflix.nfgsdk.internal.graphql.data.e.StringType.type.notNull()
     ).build(),
     CompiledFragment.Builder(
       typeCondition = "NGPStat_SubmitStatValueSuccess",

@@ -27,9 +27,9 @@ object removeIfExclusiveContext {
                 ?: return NetworkError.AuthFailureError
         return NetflixStatus(statusCode).apply {
             val shouldDisplay = bundle.getBoolean("status_code_should_show_message", false)
-            valueOf(shouldDisplay)
+            setFlag(shouldDisplay)
             val message = bundle.getString("status_code_should_display_message")
-            JSONException(message)
+            setMessage(message)
         }
     }
 

@@ -151,8 +151,8 @@ class NetworkError(
             // When errorInfo or its value is null, the status is returned without an attached
             // value, and the flag is set only together with a value.
             errorInfo?.JSONException()?.let {
-                status.JSONException(it)
-                status.valueOf(true)
+                status.setMessage(it)
+                status.setFlag(true)
             }
             return status
         }

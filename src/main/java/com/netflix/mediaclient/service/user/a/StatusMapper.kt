@@ -19,8 +19,8 @@ object StatusMapper {
             }
         ).apply {
             strings?.value?.let {
-                JSONException(it)
-                valueOf(true)
+                setMessage(it)
+                setFlag(true)
             }
         }
     }
@@ -36,8 +36,8 @@ object StatusMapper {
             }
         ).apply {
             strings?.value?.let {
-                JSONException(it)
-                valueOf(true)
+                setMessage(it)
+                setFlag(true)
             }
         }
     }
@@ -73,8 +73,8 @@ object StatusMapper {
             }
         ).apply {
             e?.valueOf()?.let {
-                JSONException(it)
-                valueOf(true)
+                setMessage(it)
+                setFlag(true)
             }
         }
     }

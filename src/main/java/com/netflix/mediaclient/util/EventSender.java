@@ -1,0 +1,14 @@
+package com.netflix.mediaclient.util;
+
+import java.util.UUID;
+
+/**
+ * The DRM scheme the SDK uses.
+ */
+public final class EventSender {
+    /** Widevine's scheme id. */
+    public static final UUID JSONException = new UUID(0xEDEF8BA979D64ACEL, 0xA3C827DCD51D21EDL);
+
+    private EventSender() {
+    }
+}

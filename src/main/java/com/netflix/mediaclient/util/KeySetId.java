@@ -19,8 +19,8 @@ public final class KeySetId {
     private byte[] keySetId;
 
     public static Map<String, String> addRequestHeaders(Context context, Map<String, String> map, String esnPrefix) {
-        PlatformClientContext platformContext = com.netflix.mediaclient.service.ParseError.valueOf();
-        String clientType = platformContext != null ? platformContext.AuthFailureError() : null;
+        PlatformClientContext platformContext = com.netflix.mediaclient.service.InitializationAgentResult.getClientContext();
+        String clientType = platformContext != null ? platformContext.getClientType() : null;
         map.put("X-Netflix.esnPrefix", esnPrefix);
         // Falls back to "gamingSdk" when there is no platform context or it reports no client
         // type.

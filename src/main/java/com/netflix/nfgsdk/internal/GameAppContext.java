@@ -98,6 +98,14 @@ public class GameAppContext implements PlatformClientContext {
     return sdkUi;
   }
 
+  /**
+   * The game configures no client type of its own, so requests carry the SDK's default.
+   */
+  @Override
+  public final String getClientType() {
+    return null;
+  }
+
   // Rethrows any throwable without having to declare it.
   @SuppressWarnings("unchecked")
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -18,4 +18,7 @@ public interface PlatformClientContext {
   Gson getGson();
 
   SdkUiApi getSdkUi();
+
+  /** The client type sent with requests, or null for the SDK's default. */
+  String getClientType();
 }

@@ -32,7 +32,7 @@ final public class ActivityTracker extends ServerError implements values, com.ne
      * Called only for its side effect; the client is not kept.
      */
     public ActivityTracker(PlatformClientContext client) {
-        client.JSONException();
+        client.getContext();
     }
 
     @Override

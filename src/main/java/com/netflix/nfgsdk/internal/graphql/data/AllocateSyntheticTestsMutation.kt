@@ -9,8 +9,8 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.d.e.eventAdded
 import com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError
-import com.netflix.nfgsdk.internal.graphql.data.c.NetworkError
-import com.netflix.nfgsdk.internal.graphql.data.d.valueOf
+import com.netflix.nfgsdk.internal.graphql.data.c.AllocateSyntheticTestsMutation_VariablesAdapter
+import com.netflix.nfgsdk.internal.graphql.data.d.SyntheticTestSelections
 import com.netflix.nfgsdk.internal.graphql.data.e.ProfileSettings
 import com.netflix.nfgsdk.internal.graphql.data.e.addContext
 
@@ -41,17 +41,17 @@ data class AllocateSyntheticTestsMutation(val appData: ProfileSettings) : Mutati
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
     ) {
-        NetworkError.valueOf(writer, customScalarAdapters, this)
+        AllocateSyntheticTestsMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<Data> = AuthFailureError.valueOf.obj()
+    override fun adapter(): Adapter<Data> = AuthFailureError.DataAdapter.NetworkError.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = decrypt("\u3df2\u8e82\uaf23\uee5a", Process.getGidForName("") + 5).intern(),
-        type = addContext.NetworkError.valueOf()
+        type = addContext.type
     )
         .selections(
-            selections = valueOf.valueOf()
+            selections = SyntheticTestSelections.selections()
         )
         .build()
 

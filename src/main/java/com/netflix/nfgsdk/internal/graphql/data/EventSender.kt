@@ -8,8 +8,8 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.c.removeContext
-import com.netflix.nfgsdk.internal.graphql.data.d.VolleyError
+import com.netflix.nfgsdk.internal.graphql.data.c.EventSenderAdapters
+import com.netflix.nfgsdk.internal.graphql.data.d.SlotsSelections
 import com.netflix.nfgsdk.internal.graphql.data.e.Tracked
 
 class EventSender :
@@ -25,14 +25,14 @@ class EventSender :
         OPERATION_NAME
 
     override fun adapter(): Adapter<Data> =
-        removeContext.NetworkError.obj()
+        EventSenderAdapters.SlotsAdapter.obj()
 
     override fun rootField(): CompiledField {
         return CompiledField.Builder(
             name = decryptString("", ViewConfiguration.getPressedStateDuration() shr 16).intern(),
-            type = Tracked.AuthFailureError.valueOf()
+            type = Tracked.type
         )
-            .selections(VolleyError.AuthFailureError())
+            .selections(SlotsSelections.slotsFields())
             .build()
     }
 
@@ -41,7 +41,7 @@ class EventSender :
     }
 
     data class Data(
-        val ngpProgress_slots: List<NgpProgress_slot?>
+        val ngpProgress_slots: List<NgpProgress_slot>
     ) : Query.Data
 
     data class NgpProgress_slot(

@@ -70,7 +70,7 @@ class GetAggregatedStatValueQuery(aggregatedStatName: String) : Query<GetAggrega
         val step = counter + 85
         nextCounter = step % 128
         step % 2
-        com.netflix.nfgsdk.internal.graphql.data.c.JSONException.JSONException(writer, customScalarAdapters, this)
+        com.netflix.nfgsdk.internal.graphql.data.c.GetAggregatedStatValueQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
         val step2 = counter + 89
         nextCounter = step2 % 128
         if (step2 % 2 == 0) {
@@ -82,18 +82,17 @@ class GetAggregatedStatValueQuery(aggregatedStatName: String) : Query<GetAggrega
         val step = nextCounter + 89
         counter = step % 128
         return if (step % 2 != 0) {
-            com.netflix.nfgsdk.internal.graphql.data.c.valueOf.AuthFailureError.JSONException.obj(false)
+            com.netflix.nfgsdk.internal.graphql.data.c.KeyMaterial.ValueAdapter.obj(false)
         } else {
-            com.netflix.nfgsdk.internal.graphql.data.c.valueOf.AuthFailureError.JSONException.obj()
+            com.netflix.nfgsdk.internal.graphql.data.c.KeyMaterial.ValueAdapter.obj()
         }
     }
 
     override fun rootField(): CompiledField {
         val builder = CompiledField.Builder(
             decryptString("", null, null, 126 - ImageFormat.getBitsPerPixel(0)).intern(),
-            Tracked.AuthFailureError.valueOf()
+            Tracked.type
         )
-        val selectionsInstance = com.netflix.nfgsdk.internal.graphql.data.d.AuthFailureError.values_3
         val build = builder.selections(com.netflix.nfgsdk.internal.graphql.data.d.AuthFailureError.valueOf()).build()
         val step = nextCounter + 111
         counter = step % 128
@@ -152,7 +151,7 @@ class GetAggregatedStatValueQuery(aggregatedStatName: String) : Query<GetAggrega
 
     data class NgpStat_aggregatedStatValue(
         val __typename: String,
-        val aggregatedStatOutcome: com.netflix.nfgsdk.internal.graphql.data.fragment.valueOf
+        val aggregatedStatOutcome: com.netflix.nfgsdk.internal.graphql.data.fragment.AggregatedStatOutcome
     )
     companion object {
         // Rolling counters updated on every call

@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.netflix.nfgsdk.internal.graphql.data.e.addContext
-import com.netflix.nfgsdk.internal.graphql.data.fragment.canSendEvent
+import com.netflix.nfgsdk.internal.graphql.data.fragment.Snapshot
 
 class ServerError(val slotName: String, val snapShotId: String?) :
     Mutation<ServerError.Data> {
@@ -160,7 +160,7 @@ class ServerError(val slotName: String, val snapShotId: String?) :
     /**
      * snapshot holds the fields selected by the snapshot fragment in document().
      */
-    class CurrentSnapshot(val __typename: String, val snapshot: canSendEvent) {
+    class CurrentSnapshot(val __typename: String, val snapshot: Snapshot) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is CurrentSnapshot) return false
@@ -238,10 +238,10 @@ class ServerError(val slotName: String, val snapShotId: String?) :
 
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        com.netflix.nfgsdk.internal.graphql.data.c.ExtLogger.AuthFailureError(writer, customScalarAdapters, this)
+        com.netflix.nfgsdk.internal.graphql.data.c.ExtLogger.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<Data> = com.netflix.nfgsdk.internal.graphql.data.c.start.values.obj()
+    override fun adapter(): Adapter<Data> = com.netflix.nfgsdk.internal.graphql.data.c.start.DeleteSlotProgressAdapter.obj()
 
 
 
@@ -249,8 +249,8 @@ class ServerError(val slotName: String, val snapShotId: String?) :
      * normalizeMetaState(0) yields 0, so length is 4, the whole four-char input. The decoded name
      * is interned so equal names share one instance.
      */
-    override fun rootField(): CompiledField = CompiledField.Builder(decode("\u2977\u81dd\ua226\ubb72", KeyEvent.normalizeMetaState(0) + 4).intern(), addContext.NetworkError.valueOf() as CompiledType).selections(
-        com.netflix.nfgsdk.internal.graphql.data.d.ServerError.AuthFailureError()
+    override fun rootField(): CompiledField = CompiledField.Builder(decode("\u2977\u81dd\ua226\ubb72", KeyEvent.normalizeMetaState(0) + 4).intern(), addContext.type as CompiledType).selections(
+        com.netflix.nfgsdk.internal.graphql.data.d.DeleteSlotSelections.deleteSlotFields()
     ).build()
 
 

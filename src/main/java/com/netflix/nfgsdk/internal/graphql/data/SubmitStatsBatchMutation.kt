@@ -8,15 +8,15 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.d.e.eventAdded
-import com.netflix.nfgsdk.internal.graphql.data.c.flush
+import com.netflix.nfgsdk.internal.graphql.data.c.SubmitStatsBatchMutation_VariablesAdapter
 import com.netflix.nfgsdk.internal.graphql.data.c.resetState
 import com.netflix.nfgsdk.internal.graphql.data.e.addContext
-import com.netflix.nfgsdk.internal.graphql.data.e.addStringToJson
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPStat_SubmitStatValueInput
 
-class SubmitStatsBatchMutation(statsArray: List<addStringToJson>) : Mutation<SubmitStatsBatchMutation.Data> {
+class SubmitStatsBatchMutation(statsArray: List<NGPStat_SubmitStatValueInput>) : Mutation<SubmitStatsBatchMutation.Data> {
 
-    private val statsArrayValue: List<addStringToJson> = statsArray
-    val statsArray: List<addStringToJson> get() {
+    private val statsArrayValue: List<NGPStat_SubmitStatValueInput> = statsArray
+    val statsArray: List<NGPStat_SubmitStatValueInput> get() {
         val step = counter + 7
         nextCounter = step % 128
         step % 2
@@ -68,7 +68,7 @@ class SubmitStatsBatchMutation(statsArray: List<addStringToJson>) : Mutation<Sub
         val step = nextCounter + 43
         counter = step % 128
         step % 2
-        flush.values(writer, customScalarAdapters, this)
+        SubmitStatsBatchMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
         val step2 = nextCounter + 61
         counter = step2 % 128
         step2 % 2
@@ -88,10 +88,9 @@ class SubmitStatsBatchMutation(statsArray: List<addStringToJson>) : Mutation<Sub
     override fun rootField(): CompiledField {
         val builder = CompiledField.Builder(
             decryptString("", (ViewConfiguration.getKeyRepeatTimeout() shr 16) + 4).intern(),
-            addContext.NetworkError.valueOf()
+            addContext.type
         )
-        val selectionsInstance = com.netflix.nfgsdk.internal.graphql.data.d.start.JSONException
-        val build = builder.selections(com.netflix.nfgsdk.internal.graphql.data.d.start.NetworkError()).build()
+        val build = builder.selections(com.netflix.nfgsdk.internal.graphql.data.d.SubmitStatsSelections.selections()).build()
         val step = nextCounter + 35
         counter = step % 128
         return if (step % 2 == 0) {
@@ -159,7 +158,7 @@ class SubmitStatsBatchMutation(statsArray: List<addStringToJson>) : Mutation<Sub
 
     data class NgpStat_submitStatValue(
         val __typename: String,
-        val statOutcome: com.netflix.nfgsdk.internal.graphql.data.fragment.start
+        val statOutcome: com.netflix.nfgsdk.internal.graphql.data.fragment.StatOutcome
     )
     companion object {
         // Rolling counters updated on every call

@@ -42,48 +42,48 @@ open class AuthFailureError {
         }
     }
 
-    class valueOf private constructor() : Adapter<com.netflix.nfgsdk.internal.graphql.data.NetworkError.values> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NetworkError.values {
+    class DataAdapter private constructor() : Adapter<com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation.Data> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation.Data {
             return valueOf(reader, customScalarAdapters)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.NetworkError.values) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation.Data) {
             valueOf(writer, customScalarAdapters, value)
         }
 
-        fun valueOf(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NetworkError.values {
-            var allocateSyntheticTests: List<com.netflix.nfgsdk.internal.graphql.data.NetworkError.JSONException>? = null
+        fun valueOf(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation.Data {
+            var allocateSyntheticTests: List<com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation.AllocateSyntheticTest>? = null
 
             while (reader.selectName(RESPONSE_NAMES) == 0) {
                 allocateSyntheticTests = JSONException.values.obj().list().nullable().fromJson(reader, customScalarAdapters)
             }
 
-            return com.netflix.nfgsdk.internal.graphql.data.NetworkError.values(allocateSyntheticTests)
+            return com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation.Data(allocateSyntheticTests)
         }
 
-        fun valueOf(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.NetworkError.values) {
+        fun valueOf(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation.Data) {
             writer.name("allocateSyntheticTests")
-            JSONException.values.obj().list().nullable().toJson(writer, customScalarAdapters, value.NetworkError())
+            JSONException.values.obj().list().nullable().toJson(writer, customScalarAdapters, value.allocateSyntheticTests)
         }
 
         companion object {
             @JvmField
-            val NetworkError : valueOf = valueOf()
+            val NetworkError : DataAdapter = DataAdapter()
 
             private val RESPONSE_NAMES : List<String> = listOf("allocateSyntheticTests")
         }
     }
 
-    class JSONException private constructor() : Adapter<com.netflix.nfgsdk.internal.graphql.data.NetworkError.JSONException> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NetworkError.JSONException {
+    class JSONException private constructor() : Adapter<com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation.AllocateSyntheticTest> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation.AllocateSyntheticTest {
             return NetworkError(reader, customScalarAdapters)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.NetworkError.JSONException) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation.AllocateSyntheticTest) {
             AuthFailureError(writer, customScalarAdapters, value)
         }
 
-        fun NetworkError(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NetworkError.JSONException {
+        fun NetworkError(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation.AllocateSyntheticTest {
             var testId: Int? = null
             var cell: Int? = null
 
@@ -95,14 +95,14 @@ open class AuthFailureError {
                 }
             }
 
-            return com.netflix.nfgsdk.internal.graphql.data.NetworkError.JSONException(testId!!, cell!!)
+            return com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation.AllocateSyntheticTest(testId!!, cell!!)
         }
 
-        fun AuthFailureError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.NetworkError.JSONException) {
+        fun AuthFailureError(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation.AllocateSyntheticTest) {
             writer.name("testId")
-            IntAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+            IntAdapter.toJson(writer, customScalarAdapters, value.testId)
             writer.name("cell")
-            IntAdapter.toJson(writer, customScalarAdapters, value.values())
+            IntAdapter.toJson(writer, customScalarAdapters, value.cell)
         }
 
         companion object {

@@ -17,11 +17,11 @@ class EventSenderAdapters {
      * "ngpProgress_slots" is required: if it is missing or null, construction throws
      * NullPointerException. An empty list is accepted.
      */
-    object SlotsAdapter : Adapter<EventSender.JSONException> {
+    object SlotsAdapter : Adapter<EventSender.Data> {
         private val RESPONSE_NAMES = listOf("ngpProgress_slots")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender.JSONException {
-            var slots: List<EventSender.valueOf>? = null
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender.Data {
+            var slots: List<EventSender.NgpProgress_slot>? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> slots = SlotAdapter.obj().list().fromJson(reader, customScalarAdapters)
@@ -29,26 +29,26 @@ class EventSenderAdapters {
                 }
             }
 
-            return EventSender.JSONException(
+            return EventSender.Data(
                 slots!!,
             )
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventSender.JSONException) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventSender.Data) {
             writer.name("ngpProgress_slots")
-            SlotAdapter.obj().list().toJson(writer, customScalarAdapters, value.NetworkError())
+            SlotAdapter.obj().list().toJson(writer, customScalarAdapters, value.ngpProgress_slots)
         }
     }
 
     /**
      * Both fields are required. Each is matched by its index, so they may arrive in either order.
      */
-    object SlotAdapter : Adapter<EventSender.valueOf> {
+    object SlotAdapter : Adapter<EventSender.NgpProgress_slot> {
         private val RESPONSE_NAMES = listOf("slotClientId", "currentSnapshot")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender.valueOf {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender.NgpProgress_slot {
             var slotClientId: String? = null
-            var currentSnapshot: EventSender.AuthFailureError? = null
+            var currentSnapshot: EventSender.CurrentSnapshot? = null
             while (true) {
                 // Index 0 is "slotClientId" and 1 is "currentSnapshot", following RESPONSE_NAMES.
                 // Reordering that list changes which branch runs.
@@ -61,24 +61,24 @@ class EventSenderAdapters {
                 }
             }
 
-            return EventSender.valueOf(
+            return EventSender.NgpProgress_slot(
                 slotClientId!!,
                 currentSnapshot!!,
             )
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventSender.valueOf) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventSender.NgpProgress_slot) {
             writer.name("slotClientId")
-            StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+            StringAdapter.toJson(writer, customScalarAdapters, value.slotClientId)
             writer.name("currentSnapshot")
-            IdAdapter.obj().toJson(writer, customScalarAdapters, value.JSONException())
+            IdAdapter.obj().toJson(writer, customScalarAdapters, value.currentSnapshot)
         }
     }
 
-    object IdAdapter : Adapter<EventSender.AuthFailureError> {
+    object IdAdapter : Adapter<EventSender.CurrentSnapshot> {
         private val RESPONSE_NAMES = listOf("id")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender.AuthFailureError {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventSender.CurrentSnapshot {
             var id: String? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
@@ -88,14 +88,14 @@ class EventSenderAdapters {
             }
 
             // A missing or null "id" throws NullPointerException.
-            return EventSender.AuthFailureError(
+            return EventSender.CurrentSnapshot(
                 id!!,
             )
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventSender.AuthFailureError) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EventSender.CurrentSnapshot) {
             writer.name("id")
-            StringAdapter.toJson(writer, customScalarAdapters, value.values())
+            StringAdapter.toJson(writer, customScalarAdapters, value.id)
         }
     }
 }

@@ -25,10 +25,10 @@ object ExtLogger : Adapter<Ext_slotInput> {
     `value`: Ext_slotInput
   ) {
     writer.name("slotName")
-    StringAdapter.toJson(writer, customScalarAdapters, value.values())
+    StringAdapter.toJson(writer, customScalarAdapters, value.slotName)
 
     // snapShotId may be null and is then written as JSON null.
     writer.name("snapShotId")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.snapShotId)
   }
 }

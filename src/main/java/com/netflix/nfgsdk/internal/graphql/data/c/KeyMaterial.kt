@@ -2,10 +2,10 @@ package com.netflix.nfgsdk.internal.graphql.data.c
 
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.valueOf.AggregatedStat
-import org.bouncycastle.crypto.AuthFailureError
+import com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.Data
+import org.bouncycastle.crypto.DerivationParameters
 
-class KeyMaterial : AuthFailureError {
+class KeyMaterial : DerivationParameters {
 
     /**
      * Returns a copy, so callers cannot change the stored IKM.
@@ -85,12 +85,12 @@ class KeyMaterial : AuthFailureError {
     public val isPrkCached: Boolean
         get() = false
 
-    object ValueAdapter   : com.apollographql.apollo3.api.Adapter<AggregatedStat>  {
-        override fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.valueOf.AggregatedStat {
+    object ValueAdapter   : com.apollographql.apollo3.api.Adapter<Data>  {
+        override fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.Data {
             return readFrom(reader, customScalarAdapters)
         }
 
-        override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.valueOf.AggregatedStat) {
+        override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.Data) {
             writeTo(writer, customScalarAdapters, value)
         }
 
@@ -100,8 +100,8 @@ class KeyMaterial : AuthFailureError {
         )
 
 
-        fun readFrom(reader: com.apollographql.apollo3.api.json.JsonReader, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.valueOf.AggregatedStat {
-            var _item: com.netflix.nfgsdk.internal.graphql.data.valueOf.Item? = null
+        fun readFrom(reader: com.apollographql.apollo3.api.json.JsonReader, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.Data {
+            var _item: com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.NgpStat_aggregatedStatValue? = null
             while (true) {
                 // selectName gives the index into RESPONSE_NAMES. Any other result ends the loop.
                 when (reader.selectName(RESPONSE_NAMES)) {
@@ -111,23 +111,23 @@ class KeyMaterial : AuthFailureError {
                     else -> break
                 }
             }
-            return com.netflix.nfgsdk.internal.graphql.data.valueOf.AggregatedStat(
-                item = _item,
+            return com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.Data(
+                ngpStat_aggregatedStatValue = _item,
             )
         }
 
-        fun writeTo(writer: com.apollographql.apollo3.api.json.JsonWriter, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.valueOf.AggregatedStat) {
+        fun writeTo(writer: com.apollographql.apollo3.api.json.JsonWriter, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.Data) {
             writer.name("ngpStat_aggregatedStatValue")
-            ItemAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.item)
+            ItemAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.ngpStat_aggregatedStatValue)
         }
     }
 
-    object ItemAdapter   : com.apollographql.apollo3.api.Adapter<com.netflix.nfgsdk.internal.graphql.data.valueOf.Item>  {
-        override fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.valueOf.Item {
+    object ItemAdapter   : com.apollographql.apollo3.api.Adapter<com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.NgpStat_aggregatedStatValue>  {
+        override fun fromJson(reader: com.apollographql.apollo3.api.json.JsonReader, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.NgpStat_aggregatedStatValue {
             return readFrom(reader, customScalarAdapters)
         }
 
-        override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.valueOf.Item) {
+        override fun toJson(writer: com.apollographql.apollo3.api.json.JsonWriter, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.NgpStat_aggregatedStatValue) {
             writeTo(writer, customScalarAdapters, value)
         }
 
@@ -137,7 +137,7 @@ class KeyMaterial : AuthFailureError {
         )
 
 
-        fun readFrom(reader: com.apollographql.apollo3.api.json.JsonReader, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.valueOf.Item {
+        fun readFrom(reader: com.apollographql.apollo3.api.json.JsonReader, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.NgpStat_aggregatedStatValue {
             var __typename: kotlin.String? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
@@ -153,18 +153,18 @@ class KeyMaterial : AuthFailureError {
             // Rewinding lets the fragment adapter read the same object again from its start,
             // because the loop above has already consumed the `__typename` field.
             reader.rewind()
-            val _itemFragment = com.netflix.nfgsdk.internal.graphql.data.fragment.AuthFailureError.ValueOf.FragmentAdapter.readFrom(reader, customScalarAdapters)
-            return com.netflix.nfgsdk.internal.graphql.data.valueOf.Item(
+            val _itemFragment = com.netflix.nfgsdk.internal.graphql.data.fragment.AuthFailureError.StatResultAdapter.fromJson(reader, customScalarAdapters)
+            return com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.NgpStat_aggregatedStatValue(
                 __typename = __typename,
-                itemFragment = _itemFragment
+                aggregatedStatOutcome = _itemFragment
             )
         }
 
-        fun writeTo(writer: com.apollographql.apollo3.api.json.JsonWriter, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.valueOf.Item) {
+        fun writeTo(writer: com.apollographql.apollo3.api.json.JsonWriter, customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery.NgpStat_aggregatedStatValue) {
             writer.name("__typename")
             com.apollographql.apollo3.api.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             // The fragment's fields go into the same JSON object as `__typename`, right after it.
-            com.netflix.nfgsdk.internal.graphql.data.fragment.AuthFailureError.ValueOf.FragmentAdapter.writeTo(writer, customScalarAdapters, value.itemFragment)
+            com.netflix.nfgsdk.internal.graphql.data.fragment.AuthFailureError.StatResultAdapter.toJson(writer, customScalarAdapters, value.aggregatedStatOutcome)
         }
     }
 }

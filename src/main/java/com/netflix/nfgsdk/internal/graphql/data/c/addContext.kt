@@ -28,7 +28,7 @@ object addContext {
           customScalarAdapters: CustomScalarAdapters,
           value: Any
         ) {
-          writeTo(writer, customScalarAdapters, value as TimeoutError.valueOf)
+          writeTo(writer, customScalarAdapters, value as TimeoutError.Data)
         }
 
         /**
@@ -38,8 +38,8 @@ object addContext {
         private val names = listOf("ngpProgress_slot")
 
         fun readFrom(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-            TimeoutError.valueOf {
-          var ngpProgressSlot: TimeoutError.values? = null
+            TimeoutError.Data {
+          var ngpProgressSlot: TimeoutError.NgpProgress_slot? = null
 
           // The loop ends once selectName matches none of the names, which includes reaching the
           // end of the object.
@@ -49,12 +49,12 @@ object addContext {
               // object held. A JSON null or a missing key leaves the slot null.
               0 -> ngpProgressSlot =
                   NetworkErrorAdapter.obj(true).nullable().fromJson(reader, customScalarAdapters) as
-                  TimeoutError.values?
+                  TimeoutError.NgpProgress_slot?
               else -> break
             }
           }
 
-          return TimeoutError.valueOf(
+          return TimeoutError.Data(
             ngpProgressSlot
           )
         }
@@ -62,10 +62,10 @@ object addContext {
         fun writeTo(
           writer: JsonWriter,
           customScalarAdapters: CustomScalarAdapters,
-          value: TimeoutError.valueOf
+          value: TimeoutError.Data
         ) {
           writer.name("ngpProgress_slot")
-          NetworkErrorAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.values())
+          NetworkErrorAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.ngpProgress_slot)
         }
     }
 
@@ -79,13 +79,13 @@ object addContext {
           customScalarAdapters: CustomScalarAdapters,
           value: Any
         ) {
-          writeTo(writer, customScalarAdapters, value as TimeoutError.values)
+          writeTo(writer, customScalarAdapters, value as TimeoutError.NgpProgress_slot)
         }
 
         private val names = listOf("__typename")
 
         fun readFrom(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-            TimeoutError.values {
+            TimeoutError.NgpProgress_slot {
           var __typename: String? = null
 
           while (true) {
@@ -105,7 +105,7 @@ object addContext {
           reader.rewind()
 
           var onNGPProgressSlot:
-              TimeoutError.NetworkError? = null
+              TimeoutError.OnNGPProgress_Slot? = null
           // True only when __typename is among the listed possible types. Otherwise this field
           // stays null.
           if (possibleTypes("NGPProgress_Slot").evaluate(customScalarAdapters.variables(), __typename)) {
@@ -115,13 +115,13 @@ object addContext {
           reader.rewind()
 
           var onNGPProgressValidationError:
-              TimeoutError.NoConnectionError? = null
+              TimeoutError.OnNGPProgress_ValidationError? = null
           if (possibleTypes("NGPProgress_ValidationError").evaluate(customScalarAdapters.variables(), __typename)) {
             onNGPProgressValidationError = DescriptionAdapter.readFrom(reader, customScalarAdapters)
           }
 
           // Both fragment fields are null when __typename matches neither type.
-          return TimeoutError.values(
+          return TimeoutError.NgpProgress_slot(
             __typename,
             onNGPProgressSlot,
             onNGPProgressValidationError
@@ -131,17 +131,17 @@ object addContext {
         fun writeTo(
           writer: JsonWriter,
           customScalarAdapters: CustomScalarAdapters,
-          value: TimeoutError.values
+          value: TimeoutError.NgpProgress_slot
         ) {
           // __typename goes first. Then the fields of any present fragment are written flat into
           // the same object, mirroring how readFrom reread one object for each.
           writer.name("__typename")
-          StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
-          if (value.AuthFailureError() != null) {
-            SlotAdapter.writeTo(writer, customScalarAdapters, value.AuthFailureError()!!)
+          StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+          if (value.onNGPProgress_Slot != null) {
+            SlotAdapter.writeTo(writer, customScalarAdapters, value.onNGPProgress_Slot)
           }
-          if (value.NetworkError() != null) {
-            DescriptionAdapter.writeTo(writer, customScalarAdapters, value.NetworkError()!!)
+          if (value.onNGPProgress_ValidationError != null) {
+            DescriptionAdapter.writeTo(writer, customScalarAdapters, value.onNGPProgress_ValidationError)
           }
         }
     }
@@ -156,7 +156,7 @@ object addContext {
           customScalarAdapters: CustomScalarAdapters,
           value: Any
         ) {
-          writeTo(writer, customScalarAdapters, value as TimeoutError.NetworkError)
+          writeTo(writer, customScalarAdapters, value as TimeoutError.OnNGPProgress_Slot)
         }
 
         private val names = listOf("slotClientId", "currentSnapshot")
@@ -165,21 +165,21 @@ object addContext {
          * Both fields are required. A missing one fails with NullPointerException at the !! below.
          */
         fun readFrom(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-            TimeoutError.NetworkError {
+            TimeoutError.OnNGPProgress_Slot {
           var slotClientId: String? = null
-          var currentSnapshot: TimeoutError.JSONException? = null
+          var currentSnapshot: TimeoutError.CurrentSnapshot? = null
 
           while (true) {
             when (reader.selectName(names)) {
               0 -> slotClientId = StringAdapter.fromJson(reader, customScalarAdapters)
               // Buffered for the same reason as above: EventAdapter rewinds to hand the object to
               // the fragment reader.
-              1 -> currentSnapshot = EventAdapter.obj(true).fromJson(reader, customScalarAdapters) as TimeoutError.JSONException
+              1 -> currentSnapshot = EventAdapter.obj(true).fromJson(reader, customScalarAdapters) as TimeoutError.CurrentSnapshot
               else -> break
             }
           }
 
-          return TimeoutError.NetworkError(
+          return TimeoutError.OnNGPProgress_Slot(
             slotClientId!!,
             currentSnapshot!!
           )
@@ -188,12 +188,12 @@ object addContext {
         fun writeTo(
           writer: JsonWriter,
           customScalarAdapters: CustomScalarAdapters,
-          value: TimeoutError.NetworkError
+          value: TimeoutError.OnNGPProgress_Slot
         ) {
           writer.name("slotClientId")
-          StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+          StringAdapter.toJson(writer, customScalarAdapters, value.slotClientId)
           writer.name("currentSnapshot")
-          EventAdapter.obj(true).toJson(writer, customScalarAdapters, value.values())
+          EventAdapter.obj(true).toJson(writer, customScalarAdapters, value.currentSnapshot)
         }
     }
 
@@ -207,13 +207,13 @@ object addContext {
           customScalarAdapters: CustomScalarAdapters,
           value: Any
         ) {
-          writeTo(writer, customScalarAdapters, value as TimeoutError.JSONException)
+          writeTo(writer, customScalarAdapters, value as TimeoutError.CurrentSnapshot)
         }
 
         private val names = listOf("__typename")
 
         fun readFrom(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-            TimeoutError.JSONException {
+            TimeoutError.CurrentSnapshot {
           var __typename: String? = null
 
           while (true) {
@@ -230,10 +230,10 @@ object addContext {
           // Rewind so the fragment reader sees the full object from its first field, including
           // __typename.
           reader.rewind()
-          val event = ExtLogger.valueOf.JSONException.values(reader,
+          val event = ExtLogger.CanSendEventAdapter.fromJson(reader,
               customScalarAdapters)
 
-          return TimeoutError.JSONException(
+          return TimeoutError.CurrentSnapshot(
             __typename,
             event
           )
@@ -242,13 +242,13 @@ object addContext {
         fun writeTo(
           writer: JsonWriter,
           customScalarAdapters: CustomScalarAdapters,
-          value: TimeoutError.JSONException
+          value: TimeoutError.CurrentSnapshot
         ) {
           writer.name("__typename")
-          StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+          StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
           // The fragment's fields share the object with __typename, and no separate object is
           // opened.
-          ExtLogger.valueOf.JSONException.AuthFailureError(writer, customScalarAdapters, value.valueOf())
+          ExtLogger.CanSendEventAdapter.toJson(writer, customScalarAdapters, value.snapshot)
         }
     }
 
@@ -262,7 +262,7 @@ object addContext {
           customScalarAdapters: CustomScalarAdapters,
           value: Any
         ) {
-          writeTo(writer, customScalarAdapters, value as TimeoutError.NoConnectionError)
+          writeTo(writer, customScalarAdapters, value as TimeoutError.OnNGPProgress_ValidationError)
         }
 
         private val names = listOf("description")
@@ -271,7 +271,7 @@ object addContext {
          * A missing or null description yields null rather than failing.
          */
         fun readFrom(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-            TimeoutError.NoConnectionError {
+            TimeoutError.OnNGPProgress_ValidationError {
           var description: String? = null
 
           while (true) {
@@ -282,7 +282,7 @@ object addContext {
             }
           }
 
-          return TimeoutError.NoConnectionError(
+          return TimeoutError.OnNGPProgress_ValidationError(
             description
           )
         }
@@ -290,11 +290,11 @@ object addContext {
         fun writeTo(
           writer: JsonWriter,
           customScalarAdapters: CustomScalarAdapters,
-          value: TimeoutError.NoConnectionError
+          value: TimeoutError.OnNGPProgress_ValidationError
         ) {
           writer.name("description")
           NullableStringAdapter.toJson(writer, customScalarAdapters,
-              value.JSONException())
+              value.description)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.netflix.nfgsdk.internal.graphql.data.canSendEvent
-import com.netflix.nfgsdk.internal.graphql.data.e.a.ParseError
+import com.netflix.nfgsdk.internal.graphql.data.e.a.IsDebugAdapter
 
 /**
  * Adapter for an input type, which is only ever serialized into a request.
@@ -29,6 +29,6 @@ object handleExclusiveSession : Adapter<canSendEvent> {
     ) {
         writer.name("params")
         // "params" is always written. A null value is written as JSON null.
-        ParseError.NetworkError.obj().nullable().toJson(writer, customScalarAdapters, value.JSONException())
+        IsDebugAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.params)
     }
 }

@@ -12,15 +12,15 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
 import com.netflix.nfgsdk.internal.graphql.data.VolleyError
 import com.netflix.nfgsdk.internal.graphql.data.fragment.ExtLogger
-import com.netflix.nfgsdk.internal.graphql.data.fragment.canSendEvent
+import com.netflix.nfgsdk.internal.graphql.data.fragment.Snapshot
 
 class removeExclusiveContext {
 
-  object SaveSlotAdapter : Adapter<VolleyError.values> {
+  object SaveSlotAdapter : Adapter<VolleyError.Data> {
     private val names = listOf("ngpProgress_saveSlot")
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      VolleyError.values {
-       var saveSlot: VolleyError.AuthFailureError? = null
+      VolleyError.Data {
+       var saveSlot: VolleyError.NgpProgress_saveSlot? = null
        loop@ while (true) {
           when (reader.selectName(names)) {
             // obj(true) buffers the nested object so SaveSlotResultAdapter can rewind it.
@@ -31,7 +31,7 @@ class removeExclusiveContext {
             else -> break@loop
           }
       }
-      return VolleyError.values(
+      return VolleyError.Data(
         saveSlot = saveSlot
       )
     }
@@ -39,7 +39,7 @@ class removeExclusiveContext {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: VolleyError.values,
+      value: VolleyError.Data,
     ) {
       writer.name("ngpProgress_saveSlot")
       SaveSlotResultAdapter.obj(true).nullable().toJson(writer,
@@ -47,10 +47,10 @@ class removeExclusiveContext {
     }
   }
 
-  object SaveSlotResultAdapter : Adapter<VolleyError.AuthFailureError> {
+  object SaveSlotResultAdapter : Adapter<VolleyError.NgpProgress_saveSlot> {
     private val names = listOf("__typename")
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      VolleyError.AuthFailureError {
+      VolleyError.NgpProgress_saveSlot {
        var typename: String? = null
        loop@ while (true) {
           when (reader.selectName(names)) {
@@ -65,9 +65,9 @@ class removeExclusiveContext {
       // object and each matching sub-adapter reads it from its first field. Rewinding needs a
       // buffered reader, which the obj(true) wrappers here provide.
       reader.rewind()
-       var slotConflictError: VolleyError.NoConnectionError? = null
-       var saveSlotSuccess: VolleyError.ResourceLocationType? = null
-       var validationError: VolleyError.ServerError? = null
+       var slotConflictError: VolleyError.OnNGPProgress_SlotConflictError? = null
+       var saveSlotSuccess: VolleyError.OnNGPProgress_SaveSlotSuccess? = null
+       var validationError: VolleyError.OnNGPProgress_ValidationError? = null
        // Each variant is filled only when typename is one of its possible types; the others stay
        // null. For example, typename "NGPProgress_SaveSlotSuccess" fills only saveSlotSuccess.
        if (
@@ -93,14 +93,14 @@ class removeExclusiveContext {
         validationError = ValidationErrorAdapter.fromJson(reader, customScalarAdapters)
       }
 
-      return VolleyError.AuthFailureError(typename, slotConflictError, saveSlotSuccess,
+      return VolleyError.NgpProgress_saveSlot(typename, slotConflictError, saveSlotSuccess,
           validationError)
     }
 
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: VolleyError.AuthFailureError,
+      value: VolleyError.NgpProgress_saveSlot,
     ) {
       // Variant fields are written flat into the same object after __typename. fromJson reads them
       // back the same way, from one object.
@@ -115,11 +115,11 @@ class removeExclusiveContext {
     }
   }
 
-  object SlotConflictAdapter : Adapter<VolleyError.NoConnectionError> {
+  object SlotConflictAdapter : Adapter<VolleyError.OnNGPProgress_SlotConflictError> {
     private val names = listOf("currentSnapshot")
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      VolleyError.NoConnectionError {
-       var currentSnapshot: VolleyError.valueOf? = null
+      VolleyError.OnNGPProgress_SlotConflictError {
+       var currentSnapshot: VolleyError.CurrentSnapshot? = null
        loop@ while (true) {
           when (reader.selectName(names)) {
             0 -> currentSnapshot = CurrentSnapshotAdapter.obj(true).nullable().fromJson(reader,
@@ -127,7 +127,7 @@ class removeExclusiveContext {
             else -> break@loop
           }
       }
-      return VolleyError.NoConnectionError(
+      return VolleyError.OnNGPProgress_SlotConflictError(
         currentSnapshot = currentSnapshot
       )
     }
@@ -135,7 +135,7 @@ class removeExclusiveContext {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: VolleyError.NoConnectionError,
+      value: VolleyError.OnNGPProgress_SlotConflictError,
     ) {
       writer.name("currentSnapshot")
       CurrentSnapshotAdapter.obj(true).nullable().toJson(writer,
@@ -143,10 +143,10 @@ class removeExclusiveContext {
     }
   }
 
-  object CurrentSnapshotAdapter : Adapter<VolleyError.valueOf> {
+  object CurrentSnapshotAdapter : Adapter<VolleyError.CurrentSnapshot> {
     private val names = listOf("__typename")
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      VolleyError.valueOf {
+      VolleyError.CurrentSnapshot {
        var typename: String? = null
        loop@ while (true) {
           when (reader.selectName(names)) {
@@ -158,9 +158,9 @@ class removeExclusiveContext {
       reader.rewind()
        // After the rewind, the fragment adapter reads the whole object again, __typename included,
        // so typename and fragment come from the same fields.
-       val fragment : canSendEvent =
-          ExtLogger.valueOf.JSONException.fromJson(reader, customScalarAdapters)
-      return VolleyError.valueOf(
+       val fragment : Snapshot =
+          ExtLogger.CanSendEventAdapter.fromJson(reader, customScalarAdapters)
+      return VolleyError.CurrentSnapshot(
         typename = typename,
         fragment = fragment
       )
@@ -169,20 +169,20 @@ class removeExclusiveContext {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: VolleyError.valueOf,
+      value: VolleyError.CurrentSnapshot,
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.typename)
       // The fragment's fields go into the same object right after __typename, with no nesting.
-      ExtLogger.valueOf.JSONException.toJson(writer, customScalarAdapters, value.fragment)
+      ExtLogger.CanSendEventAdapter.toJson(writer, customScalarAdapters, value.fragment)
     }
   }
 
-  object SaveSlotSuccessAdapter : Adapter<VolleyError.ResourceLocationType> {
+  object SaveSlotSuccessAdapter : Adapter<VolleyError.OnNGPProgress_SaveSlotSuccess> {
     private val names = listOf("slot")
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      VolleyError.ResourceLocationType {
-      var slot: VolleyError.Request? = null
+      VolleyError.OnNGPProgress_SaveSlotSuccess {
+      var slot: VolleyError.Slot? = null
       loop@ while (true) {
         when (reader.selectName(names)) {
           // Unbuffered obj() is enough here because SlotAdapter never rewinds.
@@ -192,7 +192,7 @@ class removeExclusiveContext {
       }
       // slot!! throws NullPointerException when "slot" is absent. SlotAdapter is not wrapped in
       // nullable(), so a JSON null there also fails.
-      return VolleyError.ResourceLocationType(
+      return VolleyError.OnNGPProgress_SaveSlotSuccess(
         slot = slot!!
       )
     }
@@ -200,19 +200,19 @@ class removeExclusiveContext {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: VolleyError.ResourceLocationType,
+      value: VolleyError.OnNGPProgress_SaveSlotSuccess,
     ) {
       writer.name("slot")
       SlotAdapter.obj().toJson(writer, customScalarAdapters, value.slot)
     }
   }
 
-  object SlotAdapter : Adapter<VolleyError.Request> {
+  object SlotAdapter : Adapter<VolleyError.Slot> {
     private val names = listOf("slotClientId", "currentSnapshot")
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      VolleyError.Request {
+      VolleyError.Slot {
         var slotClientId: String? = null
-        var currentSnapshot: VolleyError.JSONException? = null
+        var currentSnapshot: VolleyError.CurrentSnapshot1? = null
         loop@ while (true) {
           when (reader.selectName(names)) {
             0 -> slotClientId = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -225,7 +225,7 @@ class removeExclusiveContext {
 
         // Both fields are required. A missing one throws NullPointerException instead of producing
         // a partial Request.
-        return VolleyError.Request(
+        return VolleyError.Slot(
           slotClientId = slotClientId!!,
           currentSnapshot = currentSnapshot!!
         )
@@ -234,7 +234,7 @@ class removeExclusiveContext {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: VolleyError.Request,
+      value: VolleyError.Slot,
     ) {
       writer.name("slotClientId")
       StringAdapter.toJson(writer, customScalarAdapters, value.slotClientId)
@@ -244,10 +244,10 @@ class removeExclusiveContext {
     }
   }
 
-  object SlotSnapshotAdapter : Adapter<VolleyError.JSONException> {
+  object SlotSnapshotAdapter : Adapter<VolleyError.CurrentSnapshot1> {
     private val names = listOf("__typename")
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      VolleyError.JSONException {
+      VolleyError.CurrentSnapshot1 {
        var typename: String? = null
        loop@ while (true) {
           when (reader.selectName(names)) {
@@ -258,9 +258,9 @@ class removeExclusiveContext {
       check(typename != null){ "__typename was not found" }
       // Rewind so the fragment adapter sees the whole object, including the __typename just read.
       reader.rewind()
-       val fragment : canSendEvent =
-          ExtLogger.valueOf.JSONException.fromJson(reader, customScalarAdapters)
-      return VolleyError.JSONException(
+       val fragment : Snapshot =
+          ExtLogger.CanSendEventAdapter.fromJson(reader, customScalarAdapters)
+      return VolleyError.CurrentSnapshot1(
         typename = typename,
         fragment = fragment
       )
@@ -269,18 +269,18 @@ class removeExclusiveContext {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: VolleyError.JSONException,
+      value: VolleyError.CurrentSnapshot1,
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-      ExtLogger.valueOf.JSONException.toJson(writer, customScalarAdapters, value.fragment)
+      ExtLogger.CanSendEventAdapter.toJson(writer, customScalarAdapters, value.fragment)
     }
   }
 
-  object ValidationErrorAdapter : Adapter<VolleyError.ServerError> {
+  object ValidationErrorAdapter : Adapter<VolleyError.OnNGPProgress_ValidationError> {
     private val names = listOf("description")
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      VolleyError.ServerError {
+      VolleyError.OnNGPProgress_ValidationError {
        var description: String? = null
        loop@ while (true) {
           when (reader.selectName(names)) {
@@ -289,7 +289,7 @@ class removeExclusiveContext {
             else -> break@loop
           }
       }
-      return VolleyError.ServerError(
+      return VolleyError.OnNGPProgress_ValidationError(
         description = description
       )
     }
@@ -297,7 +297,7 @@ class removeExclusiveContext {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: VolleyError.ServerError,
+      value: VolleyError.OnNGPProgress_ValidationError,
     ) {
       writer.name("description")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)

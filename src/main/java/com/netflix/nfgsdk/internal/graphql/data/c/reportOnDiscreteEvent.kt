@@ -9,9 +9,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.canSendEvent.AuthFailureError
-import com.netflix.nfgsdk.internal.graphql.data.canSendEvent.valueOf
-import com.netflix.nfgsdk.internal.graphql.data.canSendEvent.values
+import com.netflix.nfgsdk.internal.graphql.data.canSendEvent
 
 /**
  * Holds the JSON adapters for the nested ngpSdkConfig response. Each adapter reads and writes the
@@ -19,13 +17,13 @@ import com.netflix.nfgsdk.internal.graphql.data.canSendEvent.values
  */
 class reportOnDiscreteEvent {
 
-    object NgpSdkConfigAdapter : Adapter<valueOf> {
+    object NgpSdkConfigAdapter : Adapter<canSendEvent.Data> {
 
         override fun fromJson(
             reader: JsonReader,
             adapters: CustomScalarAdapters
-        ): valueOf {
-            var ngpSdkConfig: values? = null
+        ): canSendEvent.Data {
+            var ngpSdkConfig: canSendEvent.NgpSdkConfig? = null
 
             while (true) {
                 // selectName gives the position of the field in NAMES, so the numbers in this when
@@ -41,13 +39,13 @@ class reportOnDiscreteEvent {
 
             // ngpSdkConfig is required. If the field never appeared, !! throws
             // NullPointerException instead of building a partial result.
-            return valueOf(ngpSdkConfig!!)
+            return canSendEvent.Data(ngpSdkConfig!!)
         }
 
         override fun toJson(
             writer: JsonWriter,
             adapters: CustomScalarAdapters,
-            value: valueOf
+            value: canSendEvent.Data
         ) {
             // Only names and values are written here, with no beginObject call, so the caller must
             // already have opened the enclosing object.
@@ -63,15 +61,15 @@ class reportOnDiscreteEvent {
         )
     }
 
-    object AndroidSdkConfigAdapter : Adapter<values> {
+    object AndroidSdkConfigAdapter : Adapter<canSendEvent.NgpSdkConfig> {
 
         override fun fromJson(
             reader: JsonReader,
             adapters: CustomScalarAdapters
-        ): values {
+        ): canSendEvent.NgpSdkConfig {
             // A field absent from the input stays null, the same as an explicit JSON null.
             var isFilipinoSupportDisabled: Boolean? = null
-            var androidSdkConfig: AuthFailureError? = null
+            var androidSdkConfig: canSendEvent.AndroidSdkConfig? = null
 
             while (true) {
                 when (reader.selectName(NAMES)) {
@@ -88,7 +86,7 @@ class reportOnDiscreteEvent {
                 }
             }
 
-            return values(
+            return canSendEvent.NgpSdkConfig(
                 isFilipinoSupportDisabled = isFilipinoSupportDisabled,
                 androidSdkConfig = androidSdkConfig
             )
@@ -97,7 +95,7 @@ class reportOnDiscreteEvent {
         override fun toJson(
             writer: JsonWriter,
             adapters: CustomScalarAdapters,
-            value: values
+            value: canSendEvent.NgpSdkConfig
         ) {
             // Every field is written even when null, so a field absent from the input comes back
             // out as an explicit null.
@@ -120,12 +118,12 @@ class reportOnDiscreteEvent {
         )
     }
 
-    object SdkConfigAdapter : Adapter<AuthFailureError> {
+    object SdkConfigAdapter : Adapter<canSendEvent.AndroidSdkConfig> {
 
         override fun fromJson(
             reader: JsonReader,
             adapters: CustomScalarAdapters
-        ): AuthFailureError {
+        ): canSendEvent.AndroidSdkConfig {
             var isDeviceIdTokenDisabled: Boolean? = null
             var isSharedLogoutDisabled: Boolean? = null
             var isSsoDisabled: Boolean? = null
@@ -159,7 +157,7 @@ class reportOnDiscreteEvent {
                 }
             }
 
-            return AuthFailureError(
+            return canSendEvent.AndroidSdkConfig(
                 isDeviceIdTokenDisabled = isDeviceIdTokenDisabled,
                 isSharedLogoutDisabled = isSharedLogoutDisabled,
                 isSsoDisabled = isSsoDisabled,
@@ -170,7 +168,7 @@ class reportOnDiscreteEvent {
         override fun toJson(
             writer: JsonWriter,
             adapters: CustomScalarAdapters,
-            value: AuthFailureError
+            value: canSendEvent.AndroidSdkConfig
         ) {
             writer.name("isDeviceIdTokenDisabled")
             NullableBooleanAdapter.toJson(

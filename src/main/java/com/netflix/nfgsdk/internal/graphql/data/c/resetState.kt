@@ -7,28 +7,27 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import com.netflix.nfgsdk.internal.graphql.data.fragment.init.JSONException
-import com.netflix.nfgsdk.internal.graphql.data.start.NetworkError
-import com.netflix.nfgsdk.internal.graphql.data.start.values
+import com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation
+import com.netflix.nfgsdk.internal.graphql.data.fragment.SubmitStatValueAdapters
 
 class resetState {
   /**
    * Adapter for the object holding the required list "ngpStat_submitStatValues".
    */
-  class valueOf private constructor() : Adapter<NetworkError> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NetworkError =
+  class valueOf private constructor() : Adapter<SubmitStatsBatchMutation.Data> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SubmitStatsBatchMutation.Data =
         JSONException(reader, customScalarAdapters)
 
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: NetworkError,
+      value: SubmitStatsBatchMutation.Data,
     ) {
       JSONException(writer, customScalarAdapters, value)
     }
 
-    fun JSONException(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NetworkError {
-      var ngpStat_submitStatValues: List<values>? = null
+    fun JSONException(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SubmitStatsBatchMutation.Data {
+      var ngpStat_submitStatValues: List<SubmitStatsBatchMutation.NgpStat_submitStatValue>? = null
 
       while (true) {
         when (reader.selectName(names)) {
@@ -41,7 +40,7 @@ class resetState {
       }
 
       // !! throws NullPointerException when the list field was absent.
-      return com.netflix.nfgsdk.internal.graphql.data.start.NetworkError(
+      return com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation.Data(
         ngpStat_submitStatValues!!
       )
     }
@@ -49,11 +48,11 @@ class resetState {
     fun JSONException(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: NetworkError,
+      value: SubmitStatsBatchMutation.Data,
     ) {
       writer.name("ngpStat_submitStatValues")
       AuthFailureError.JSONException_3.obj(true).list().toJson(writer, customScalarAdapters,
-          value.AuthFailureError())
+          value.ngpStat_submitStatValues)
     }
 
     companion object {
@@ -68,19 +67,19 @@ class resetState {
    * Element adapter. It reads __typename, then rereads the same object through the fragment
    * adapter.
    */
-  class AuthFailureError private constructor() : Adapter<values> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): values =
+  class AuthFailureError private constructor() : Adapter<SubmitStatsBatchMutation.NgpStat_submitStatValue> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SubmitStatsBatchMutation.NgpStat_submitStatValue =
         valueOf(reader, customScalarAdapters)
 
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: values,
+      value: SubmitStatsBatchMutation.NgpStat_submitStatValue,
     ) {
       valueOf(writer, customScalarAdapters, value)
     }
 
-    fun valueOf(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): values {
+    fun valueOf(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SubmitStatsBatchMutation.NgpStat_submitStatValue {
       var __typename: String? = null
 
       __typename@ while (true) {
@@ -96,7 +95,7 @@ class resetState {
       }
       // The fragment reads the same object again from its start.
       reader.rewind()
-      return JSONException.AuthFailureError.values(reader, customScalarAdapters).let { values(
+      return SubmitStatValueAdapters.ResultAdapter.fromJson(reader, customScalarAdapters).let { SubmitStatsBatchMutation.NgpStat_submitStatValue(
         __typename, it
       ) }
     }
@@ -104,13 +103,13 @@ class resetState {
     fun valueOf(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: values,
+      value: SubmitStatsBatchMutation.NgpStat_submitStatValue,
     ) {
       // __typename is written first, and the fragment's fields go into the same object after it,
       // matching how the reader takes both from one object.
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
-      JSONException.AuthFailureError.AuthFailureError(writer, customScalarAdapters, value.AuthFailureError())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      SubmitStatValueAdapters.ResultAdapter.toJson(writer, customScalarAdapters, value.statOutcome)
     }
 
     companion object {

@@ -22,18 +22,18 @@ object start {
      * Reads and writes the single "ngpProgress_deleteSlot" field. A JSON null or an absent field
      * gives a null result instead of an error.
      */
-    object DeleteSlotProgressAdapter : Adapter<ServerError.JSONException> {
+    object DeleteSlotProgressAdapter : Adapter<ServerError.Data> {
         private val RESPONSE_NAMES: List<String> = listOf("ngpProgress_deleteSlot")
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.JSONException {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.Data {
             return read(reader, customScalarAdapters)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.JSONException) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.Data) {
             write(writer, customScalarAdapters, value)
         }
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.JSONException {
-            var deleteSlotResult: ServerError.values? = null
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.Data {
+            var deleteSlotResult: ServerError.NgpProgressDeleteSlot? = null
 
             while (true) {
                 // selectName returns the index of a name in RESPONSE_NAMES, and any other result
@@ -45,7 +45,7 @@ object start {
                     0 -> deleteSlotResult = DeleteSlotResultAdapter.obj(true).nullable()
                         .fromJson(reader, customScalarAdapters)
                     else -> {
-                        return ServerError.JSONException(
+                        return ServerError.Data(
                             deleteSlotResult
                         )
                     }
@@ -53,12 +53,12 @@ object start {
             }
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.JSONException) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.Data) {
             writer.name("ngpProgress_deleteSlot")
             // nullable() writes a JSON null when the result is absent, so the field name is always
             // followed by a value.
             DeleteSlotResultAdapter.obj(true).nullable()
-                .toJson(writer, customScalarAdapters, value.AuthFailureError())
+                .toJson(writer, customScalarAdapters, value.ngpProgress_deleteSlot)
         }
     }
 
@@ -66,21 +66,21 @@ object start {
      * The populated part depends on __typename. Only the fragment whose type matches gets a value,
      * and the others stay null.
      */
-    object DeleteSlotResultAdapter : Adapter<ServerError.values> {
+    object DeleteSlotResultAdapter : Adapter<ServerError.NgpProgressDeleteSlot> {
         private val RESPONSE_NAMES: List<String> = listOf("__typename")
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.values {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.NgpProgressDeleteSlot {
             return read(reader, customScalarAdapters)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.values) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.NgpProgressDeleteSlot) {
             write(writer, customScalarAdapters, value)
         }
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.values {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.NgpProgressDeleteSlot {
             var typename: String? = null
-            var currentSnapshot: ServerError.ResourceLocationType? = null
-            var slotIds: ServerError.NetworkError? = null
-            var descriptionAdapter: ServerError.ParseError? = null
+            var currentSnapshot: ServerError.OnNGPProgress_SlotConflictError? = null
+            var slotIds: ServerError.OnNGPProgress_DeleteSlotSuccess? = null
+            var descriptionAdapter: ServerError.OnNGPProgress_ValidationError? = null
 
             while (true) {
                 val selectName = reader.selectName(RESPONSE_NAMES)
@@ -113,7 +113,7 @@ object start {
                                 descriptionAdapter =
                                     DescriptionAdapter.read(reader, customScalarAdapters)
                             }
-                            return ServerError.values(
+                            return ServerError.NgpProgressDeleteSlot(
                                 typename,
                                 currentSnapshot,
                                 slotIds,
@@ -132,33 +132,33 @@ object start {
          * Fragment fields go into the same object after __typename, with no field name of their
          * own. A null fragment writes nothing.
          */
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.values) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.NgpProgressDeleteSlot) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.values())
-            if (value.NetworkError() != null) {
-                CurrentSnapshotAdapter.write(writer, customScalarAdapters, value.NetworkError()!!)
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+            if (value.onNGPProgress_SlotConflictError != null) {
+                CurrentSnapshotAdapter.write(writer, customScalarAdapters, value.onNGPProgress_SlotConflictError)
             }
-            if (value.valueOf() != null) {
-                SlotIdsAdapter.write(writer, customScalarAdapters, value.valueOf()!!)
+            if (value.onNGPProgress_DeleteSlotSuccess != null) {
+                SlotIdsAdapter.write(writer, customScalarAdapters, value.onNGPProgress_DeleteSlotSuccess)
             }
-            if (value.AuthFailureError() != null) {
-                DescriptionAdapter.write(writer, customScalarAdapters, value.AuthFailureError()!!)
+            if (value.onNGPProgress_ValidationError != null) {
+                DescriptionAdapter.write(writer, customScalarAdapters, value.onNGPProgress_ValidationError)
             }
         }
     }
 
-    object CurrentSnapshotAdapter : Adapter<ServerError.ResourceLocationType> {
+    object CurrentSnapshotAdapter : Adapter<ServerError.OnNGPProgress_SlotConflictError> {
         private val RESPONSE_NAMES: List<String> = listOf("currentSnapshot")
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.ResourceLocationType {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.OnNGPProgress_SlotConflictError {
             return read(reader, customScalarAdapters)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.ResourceLocationType) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.OnNGPProgress_SlotConflictError) {
             write(writer, customScalarAdapters, value)
         }
 
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.ResourceLocationType {
-            var currentSnapshot:ServerError.AuthFailureError? = null
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.OnNGPProgress_SlotConflictError {
+            var currentSnapshot:ServerError.CurrentSnapshot? = null
 
             while (true) {
                 val selectName = reader.selectName(RESPONSE_NAMES)
@@ -167,7 +167,7 @@ object start {
                     0 -> currentSnapshot = TypenameEventAdapter.obj(true).nullable()
                         .fromJson(reader, customScalarAdapters)
                     else -> {
-                        return ServerError.ResourceLocationType(
+                        return ServerError.OnNGPProgress_SlotConflictError(
                             currentSnapshot
                         )
                     }
@@ -175,20 +175,20 @@ object start {
             }
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.ResourceLocationType) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.OnNGPProgress_SlotConflictError) {
             writer.name("currentSnapshot")
             TypenameEventAdapter.obj(true).nullable()
-                .toJson(writer, customScalarAdapters, value.values())
+                .toJson(writer, customScalarAdapters, value.currentSnapshot)
         }
     }
 
-    object TypenameEventAdapter : Adapter<ServerError.AuthFailureError> {
+    object TypenameEventAdapter : Adapter<ServerError.CurrentSnapshot> {
         private val RESPONSE_NAMES: List<String> = listOf("__typename")
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.AuthFailureError {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.CurrentSnapshot {
             return read(reader, customScalarAdapters)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.AuthFailureError) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.CurrentSnapshot) {
             write(writer, customScalarAdapters, value)
         }
 
@@ -197,7 +197,7 @@ object start {
          * ExtLogger fragment reader, which reads its own fields from the start, including any that
          * came before __typename.
          */
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.AuthFailureError {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.CurrentSnapshot {
             var typename:String? = null
 
             while (true) {
@@ -209,9 +209,9 @@ object start {
                             // The fragment fields are read from the same object
                             reader.rewind()
                             val event = ExtLogger
-                                .valueOf.JSONException
-                                .values(reader, customScalarAdapters)
-                            return ServerError.AuthFailureError(
+                                .CanSendEventAdapter
+                                .fromJson(reader, customScalarAdapters)
+                            return ServerError.CurrentSnapshot(
                                 typename,
                                 event
                             )
@@ -224,23 +224,23 @@ object start {
             }
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.AuthFailureError) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.CurrentSnapshot) {
             writer.name("__typename")
             // The fragment fields follow __typename in the same object, not under a nested name.
-            StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             ExtLogger
-                .valueOf.JSONException
-                .AuthFailureError(writer, customScalarAdapters, value.NetworkError())
+                .CanSendEventAdapter
+                .toJson(writer, customScalarAdapters, value.snapshot)
         }
     }
 
-    object SlotIdsAdapter : Adapter<ServerError.NetworkError> {
+    object SlotIdsAdapter : Adapter<ServerError.OnNGPProgress_DeleteSlotSuccess> {
         private val RESPONSE_NAMES: List<String> = listOf("slotClientId", "lastSnapshotId")
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.NetworkError {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.OnNGPProgress_DeleteSlotSuccess {
             return read(reader, customScalarAdapters)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.NetworkError) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.OnNGPProgress_DeleteSlotSuccess) {
             write(writer, customScalarAdapters, value)
         }
 
@@ -248,7 +248,7 @@ object start {
          * Both ids are required. If either is absent when the loop ends, !! throws
          * NullPointerException.
          */
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.NetworkError {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.OnNGPProgress_DeleteSlotSuccess {
             var slotClientId: String? = null
             var lastSnapshotId: String? = null
 
@@ -258,7 +258,7 @@ object start {
                     0 -> slotClientId = StringAdapter.fromJson(reader, customScalarAdapters)
                     1 -> lastSnapshotId = StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> {
-                        return ServerError.NetworkError(
+                        return ServerError.OnNGPProgress_DeleteSlotSuccess(
                             slotClientId!!,
                             lastSnapshotId!!
                         )
@@ -267,28 +267,28 @@ object start {
             }
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.NetworkError) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.OnNGPProgress_DeleteSlotSuccess) {
             writer.name("slotClientId")
-            StringAdapter.toJson(writer, customScalarAdapters, value.values())
+            StringAdapter.toJson(writer, customScalarAdapters, value.slotClientId)
             writer.name("lastSnapshotId")
-            StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
+            StringAdapter.toJson(writer, customScalarAdapters, value.lastSnapshotId)
         }
     }
 
-    object DescriptionAdapter : Adapter<ServerError.ParseError> {
+    object DescriptionAdapter : Adapter<ServerError.OnNGPProgress_ValidationError> {
         private val RESPONSE_NAMES: List<String> = listOf("description")
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.ParseError {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.OnNGPProgress_ValidationError {
             return read(reader, customScalarAdapters)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.ParseError) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.OnNGPProgress_ValidationError) {
             write(writer, customScalarAdapters, value)
         }
 
         /**
          * A null or absent description both give a null value. Neither is an error.
          */
-        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.ParseError {
+        fun read(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ServerError.OnNGPProgress_ValidationError {
             var description: String? = null
 
             while (true) {
@@ -297,7 +297,7 @@ object start {
                     0 -> description = NullableStringAdapter
                         .fromJson(reader, customScalarAdapters)
                     else -> {
-                        return ServerError.ParseError(
+                        return ServerError.OnNGPProgress_ValidationError(
                             description
                         )
                     }
@@ -305,9 +305,9 @@ object start {
             }
         }
 
-        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.ParseError) {
+        fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ServerError.OnNGPProgress_ValidationError) {
             writer.name("description")
-            NullableStringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
         }
     }
 }

@@ -9,8 +9,8 @@ object LoggerState {
     val deleteSlotOutcomeType: UnionType = UnionType(
         "NGPProgress_DeleteSlotOutcome",
         DeleteSlotSuccessType.type(),
-        NGPProgress_SlotConflictError.type,
         NGPProgress_SlotNotFoundError.type,
+        NGPProgress_SlotConflictError.type,
         NGPProgress_ValidationError.type
     )
 

@@ -41,8 +41,8 @@ class Platform {
   companion object {
     val type: UnionType = UnionType(
       "NGPProgress_SaveSlotOutcome",
-      SaveSlotSuccessType.type(), NGPProgress_SlotLimitExceededError.type, NGPProgress_SlotNotFoundError.type,
-          NGPProgress_SlotConflictError.type, NGPProgress_SnapshotChecksumError.type, NetflixAppPlatform.NetflixAppPlatformImpl.type,
+      SaveSlotSuccessType.type(), NGPProgress_SlotLimitExceededError.type, NGPProgress_SlotConflictError.type,
+          NGPProgress_SlotNotFoundError.type, NGPProgress_SnapshotChecksumError.type, NetflixAppPlatform.NetflixAppPlatformImpl.type,
           NGPProgress_ValidationError.type,
     )
   }

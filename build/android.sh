@@ -6,7 +6,7 @@ set -euo pipefail
 base=$1 target=$2
 fw=/usr/share/android-framework-res/framework-res.apk
 aars=$target/aar-unpacked
-mkdir -p "$aars" "$target/classes" "$target/test-classes/com/android/tools"
+mkdir -p "$aars" "$target/android-classes" "$target/android-test-classes/com/android/tools"
 
 unpack() { # aar, classes dir, keep res?
   local aar=$1 classes=$2 keep=$3 name dir
@@ -29,8 +29,10 @@ unpack() { # aar, classes dir, keep res?
   touch "$dir/.done"
 }
 
-for aar in "$target"/aars/main/*.aar; do [ -e "$aar" ] && unpack "$aar" "$target/classes" yes; done
-for aar in "$target"/aars/test/*.aar; do [ -e "$aar" ] && unpack "$aar" "$target/test-classes" no; done
+# The pom syncs android-classes and android-test-classes into target/classes and
+# target/test-classes, which drops stale classes.
+for aar in "$target"/aars/main/*.aar; do [ -e "$aar" ] && unpack "$aar" "$target/android-classes" yes; done
+for aar in "$target"/aars/test/*.aar; do [ -e "$aar" ] && unpack "$aar" "$target/android-test-classes" no; done
 
 res_args=() pkgs=com.netflix.nfgsdk
 for aar in "$target"/aars/main/*.aar; do
@@ -47,7 +49,7 @@ aapt package -f -m --auto-add-overlay \
   -I "$fw" -J "$gen" -F "$target/resources.ap_" --extra-packages "$pkgs"
 
 pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$base/src/main/AndroidManifest.xml" | head -n 1)
-cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
+cat > "$target/android-test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_custom_package=$pkg

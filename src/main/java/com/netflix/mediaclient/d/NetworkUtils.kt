@@ -7,11 +7,11 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import com.netflix.android.volley.EventSender
 import com.netflix.android.volley.ExtLogger
-import com.netflix.android.volley.NoConnectionError
-import com.netflix.android.volley.Request
-import com.netflix.android.volley.ServerError
-import com.netflix.android.volley.VolleyError
-import com.netflix.android.volley.eventAdded
+import com.android.volley.NoConnectionError
+import com.android.volley.Request
+import com.android.volley.ServerError
+import com.android.volley.VolleyError
+import com.android.volley.Network
 import com.netflix.android.volley.send
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.NetflixStatus
@@ -30,7 +30,7 @@ import java.util.concurrent.BlockingQueue
 @Suppress("SwallowedException")
 open class NetworkUtils {
 
-    open fun newEventSender(queue: BlockingQueue<Request<*>>?, dispatcher: eventAdded?, delivery: com.netflix.android.volley.valueOf?, jsLogger: ExtLogger?, tag: String?): EventSender {
+    open fun newEventSender(queue: BlockingQueue<Request<*>>?, dispatcher: Network?, delivery: com.android.volley.Cache?, jsLogger: ExtLogger?, tag: String?): EventSender {
         return send(queue, dispatcher, delivery, jsLogger, tag)
     }
 

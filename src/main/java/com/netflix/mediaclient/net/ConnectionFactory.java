@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.netflix.android.volley.eventAdded;
-import com.netflix.android.volley.reinitForVppa;
+import com.android.volley.Network;
+import com.android.volley.RequestQueue;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -26,13 +26,13 @@ public final class ConnectionFactory implements values {
   }
 
   @Override
-  public reinitForVppa values(com.netflix.android.volley.valueOf valueof, eventAdded response, int i, String tag) {
+  public RequestQueue values(com.android.volley.Cache valueof, Network response, int i, String tag) {
 
     NetworkError networkError = new NetworkError();
 
     // Callbacks go through a Handler on the main looper, so they run on the UI thread.
-    reinitForVppa player = new reinitForVppa(valueof, response, 4,
-        new com.netflix.android.volley.JSONException(new Handler(Looper.getMainLooper())), tag, networkError);
+    RequestQueue player = new RequestQueue(valueof, response, 4,
+        new com.android.volley.ExecutorDelivery(new Handler(Looper.getMainLooper())), tag, networkError);
     return player;
   }
 

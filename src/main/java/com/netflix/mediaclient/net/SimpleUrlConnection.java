@@ -1,6 +1,6 @@
 package com.netflix.mediaclient.net;
 
-import com.netflix.android.volley.ServerError;
+import com.android.volley.ServerError;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -75,10 +75,10 @@ public final class SimpleUrlConnection implements com.netflix.msl.client.b.value
             // getInputStream sends the request, including any body already written, and waits for
             // the response.
             inputStream = connection.getInputStream();
-            com.netflix.mediaclient.NetworkError.JSONException("nf_SimpleUrlConnectionr", "getInputStream::init: url=%s tag=%s responseCode=%d", url, tag, Integer.valueOf(connection.getResponseCode()));
+            com.netflix.mediaclient.NetworkError.info("nf_SimpleUrlConnectionr", "getInputStream::init: url=%s tag=%s responseCode=%d", url, tag, Integer.valueOf(connection.getResponseCode()));
 
           } catch (IOException e) {
-            com.netflix.mediaclient.NetworkError.values("nf_SimpleUrlConnectionr", e, "getInputStream::init: failed, url=%s tag=%s responseCode=%d", url, tag, Integer.valueOf(connection.getResponseCode()));
+            com.netflix.mediaclient.NetworkError.error("nf_SimpleUrlConnectionr", e, "getInputStream::init: failed, url=%s tag=%s responseCode=%d", url, tag, Integer.valueOf(connection.getResponseCode()));
 
             // Status 400 and above becomes a ServerError that carries the status and headers. It
             // is wrapped so it can still be thrown as an IOException. Lower codes rethrow the

@@ -94,7 +94,7 @@ final class AgentDependencies {
             String agentName = a.values();
             String[] agentNames = a.JSONException();
             if (agentNames == null || agentNames.length <= 0) {
-                com.netflix.mediaclient.NetworkError.NetworkError();
+                com.netflix.mediaclient.NetworkError.isEnabled();
             } else {
                 for (String agentToCompose : agentNames) {
                     // The self check ignores case, while the map lookups below are case-sensitive.

@@ -199,7 +199,7 @@ public abstract class BaseAgent implements Agent {
 
             return true;
         }
-        if (com.netflix.mediaclient.NetworkError.NetworkError()) {
+        if (com.netflix.mediaclient.NetworkError.isEnabled()) {
             Integer.valueOf(this.dependencies.length);
             Integer.valueOf(this.dependencyStates.size());
             values();

@@ -126,27 +126,27 @@ enum class Request(val value: String) {
             override fun AuthFailureError(agent: Agent, status: Status) {
                 removeContext.NetworkError()
                 if (!handleFailedAgent(agent, status, this)) {
-                    com.netflix.mediaclient.NetworkError.valueOf("nf_NetflixPlatformImpl",
+                    com.netflix.mediaclient.NetworkError.debug("nf_NetflixPlatformImpl",
                             "Service agent successfully initiated: %s",
                             agent.values())
                     val agents: Array<Agent> = graph.JSONException(agent.values())
                     // A leaf agent with no dependents may be the last one pending, so the whole
                     // graph is checked.
                     if (agents.size < 1) {
-                        com.netflix.mediaclient.NetworkError.valueOf("nf_NetflixPlatformImpl",
+                        com.netflix.mediaclient.NetworkError.debug("nf_NetflixPlatformImpl",
                                 "No dependencies on service %s, check if we are done.",
                                 agent.values())
                         finishIfNoDependencies()
                         return
                     }
-                    com.netflix.mediaclient.NetworkError.valueOf("nf_NetflixPlatformImpl",
+                    com.netflix.mediaclient.NetworkError.debug("nf_NetflixPlatformImpl",
                             "Service %s has %d services that depended on it.",
                             agent.values(), agents.size)
                     for (dependencyAgent in agents) {
                         // Only dependents whose valueOf accepts this agent's name are started now.
                         // The rest stay pending until a later callback.
                         if (dependencyAgent.valueOf(agent.values())) {
-                            com.netflix.mediaclient.NetworkError.valueOf("nf_NetflixPlatformImpl",
+                            com.netflix.mediaclient.NetworkError.debug("nf_NetflixPlatformImpl",
                                     "Service agent initialization started: %s",
                                     dependencyAgent.values())
                             (dependencyAgent as AuthFailureError).AuthFailureError(agentCallback)
@@ -162,7 +162,7 @@ enum class Request(val value: String) {
          */
         private val networkChangeReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
-                com.netflix.mediaclient.NetworkError.NetworkError("nf_NetflixPlatformImpl", "mNetworkChangeReceiver onReceive")
+                com.netflix.mediaclient.NetworkError.verbose("nf_NetflixPlatformImpl", "mNetworkChangeReceiver onReceive")
                 mainHandler.removeCallbacks(connectivityCheck)
                 mainHandler.postDelayed(connectivityCheck, 1000L)
             }

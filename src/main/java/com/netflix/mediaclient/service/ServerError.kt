@@ -41,8 +41,8 @@ object ServerError {
             json.put("packageName", context.packageName)
             json.put("fingerPrint", Build.FINGERPRINT)
             json.put("android_api_level", Build.VERSION.SDK_INT)
-            json.put("firstInstallTime", com.netflix.mediaclient.util.valueOf.AuthFailureError(context))
-            json.put("upgradeTime", com.netflix.mediaclient.util.valueOf.JSONException(context))
+            json.put("firstInstallTime", com.netflix.mediaclient.util.KeySetId.getFirstInstallTime(context))
+            json.put("upgradeTime", com.netflix.mediaclient.util.KeySetId.getLastUpdateTime(context))
             json.put("statusCode", initStatus.JSONException().valueOf())
             if (null != userState) {
                 json.put("userState", userState)

@@ -13,13 +13,13 @@ class VolleyError(clientContext: PlatformClientContext, dependencies: Array<Stri
         // the agent's status.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                com.netflix.mediaclient.NetworkError.valueOf(TAG, "Performing synthetic allocation")
+                com.netflix.mediaclient.NetworkError.debug(TAG, "Performing synthetic allocation")
                 com.netflix.nfgsdk.internal.h.valueOf(
                     AuthFailureError_3.JSONException(),
                     valueOf()
                 ).NetworkError()
             } catch (e: Exception) {
-                com.netflix.mediaclient.NetworkError.AuthFailureError(TAG, "Synthethic allocation failed", e)
+                com.netflix.mediaclient.NetworkError.warn(TAG, "Synthethic allocation failed", e)
             }
         }
         // Reported at once, without waiting for the coroutine, so dependents may start before the

@@ -47,7 +47,7 @@ abstract class NetflixActivity : AppCompatActivity(), valueOf {
         // finish() does not end this method, so the handler and state-manager registration below
         // still run. The redirect starts only if an intent is returned.
         if (NetflixPlatformProvider.netflixPlatform == null) {
-            com.netflix.mediaclient.util.valueOf.values(this)
+            com.netflix.mediaclient.util.KeySetId.getLaunchIntent(this)
                 ?.also {
                     startActivity(it)
                 }
@@ -290,7 +290,7 @@ abstract class NetflixActivity : AppCompatActivity(), valueOf {
             override fun onCheckUserAuth(status: StatusCode, reason: String?) {
                 // On failure, the recheck stops and the activity closes. On success the flag stays
                 // set, so every restart checks again.
-                if (!status.AuthFailureError()) {
+                if (!status.NetworkError()) {
                     checkAuthOnRestart = false
                     finish()
                 }

@@ -117,14 +117,14 @@ public final class EventManager implements NetflixSdkEventHandler {
 
     @Override
     public void values(com.netflix.mediaclient.android.app.values netflixStatus) {
-      com.netflix.mediaclient.NetworkError.valueOf("nf_eventMgr", "onBackground:: received");
+      com.netflix.mediaclient.NetworkError.debug("nf_eventMgr", "onBackground:: received");
       com.netflix.nfgsdk.internal.g.valueOf session = EventManager.this.session;
       if (session != null) {
-        com.netflix.mediaclient.NetworkError.valueOf("nf_eventMgr", "onBackground:: received and passed to session!");
+        com.netflix.mediaclient.NetworkError.debug("nf_eventMgr", "onBackground:: received and passed to session!");
         session.ServerError();
       } else {
         // No session attached yet, so the background event is only logged.
-        com.netflix.mediaclient.NetworkError.AuthFailureError("nf_eventMgr", "onBackground:: received, session missing!");
+        com.netflix.mediaclient.NetworkError.warn("nf_eventMgr", "onBackground:: received, session missing!");
       }
     }
   };

@@ -21,13 +21,13 @@ class JSONException {
             val preferences = context.getSharedPreferences("nfxpref", Context.MODE_PRIVATE).all
 
             if (preferences.isEmpty()) {
-                Log.valueOf("nf_AutomationUtils", "Preferences map is empty")
+                Log.debug("nf_AutomationUtils", "Preferences map is empty")
             } else {
-                Log.valueOf("nf_AutomationUtils", "Logging preferences map:")
+                Log.debug("nf_AutomationUtils", "Logging preferences map:")
             }
 
             for (entry in preferences.entries) {
-                Log.valueOf("nf_AutomationUtils", "${entry.key}: ${entry.value}")
+                Log.debug("nf_AutomationUtils", "${entry.key}: ${entry.value}")
             }
         }
     }

@@ -41,7 +41,7 @@ class NoConnectionError(private val gameAppContext: GameAppContext) : NetflixSdk
     private var userListenerPending = true
 
     override fun checkUserAuth(activity: Activity) {
-        if (Log.NetworkError()) {
+        if (Log.isEnabled()) {
             gameSession?.EventSender()
         }
         // On the first call gameSession is still null, so this event carries a null value.
@@ -50,8 +50,8 @@ class NoConnectionError(private val gameAppContext: GameAppContext) : NetflixSdk
         netflixPlatform.JSONException().JSONException().values(activity)
         netflixPlatform.AuthFailureError(object : com.netflix.mediaclient.service.NoConnectionError {
             override fun NetworkError(userAgent: UserAgent) {
-                if (Log.NetworkError()) {
-                    Log.NetworkError(TAG, "onInitialized")
+                if (Log.isEnabled()) {
+                    Log.verbose(TAG, "onInitialized")
                 }
                 this@NoConnectionError.userAgent = userAgent
                 gameSession = netflixPlatform.JSONException().AuthFailureError(GameSession::class.java)
@@ -64,15 +64,15 @@ class NoConnectionError(private val gameAppContext: GameAppContext) : NetflixSdk
                 // userAgent and gameSession are already stored, so a destroyed activity only skips
                 // the auth check.
                 if (com.netflix.mediaclient.service.ParseError.JSONException(activity)) {
-                    if (Log.NetworkError()) {
-                        Log.valueOf(TAG, "doAuthCheck:: abort, activity %s destroyed...", activity)
+                    if (Log.isEnabled()) {
+                        Log.debug(TAG, "doAuthCheck:: abort, activity %s destroyed...", activity)
                     }
                     return
                 }
                 // State is pushed to handlers only when result.NetworkError() is true; otherwise
                 // the reason is just logged.
                 checkAuth(NetworkError.AuthCallback { result, logReason ->
-                    Log.valueOf(TAG, "onCheckAuthDone %s", logReason)
+                    Log.debug(TAG, "onCheckAuthDone %s", logReason)
                     removeContext.NetworkError()
                     if (result.NetworkError()) {
                         updateUserState(logReason)
@@ -82,8 +82,8 @@ class NoConnectionError(private val gameAppContext: GameAppContext) : NetflixSdk
             }
 
             override fun NetworkError(reason: Status) {
-                if (Log.NetworkError()) {
-                    Log.NetworkError(TAG, "onInitializationFailed")
+                if (Log.isEnabled()) {
+                    Log.verbose(TAG, "onInitializationFailed")
                 }
                 gameAppContext.`Request$ResourceLocationType`().onSdkInitFailed(reason)
             }
@@ -192,16 +192,16 @@ class NoConnectionError(private val gameAppContext: GameAppContext) : NetflixSdk
                 PackageManager.GET_META_DATA
             )
             // A true meta-data flag and an unreadable own package both lead to the same
-            // Log.values() call.
+            // Log.disable() call.
             if (info.metaData != null && info.metaData.getBoolean("com.netflix.nfgsdk.ngpDisableLogs", false)) {
-                Log.values()
+                Log.disable()
             }
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
-            Log.values()
+            Log.disable()
         }
 
-        if (Log.NetworkError()) {
+        if (Log.isEnabled()) {
             getSdkVersion()
         }
 

@@ -84,7 +84,7 @@ internal object ProfileBuilder {
          * other path reports through the listener instead.
          */
         override fun checkUserAuth(callback: Callback) {
-            if (com.netflix.mediaclient.NetworkError.NetworkError()) JSONException().userState
+            if (com.netflix.mediaclient.NetworkError.isEnabled()) JSONException().userState
             if (JSONException().userState == UserAgent.UserState.SignedIn) {
                 if (valueOf().ParseError()) {
                     callback.onCheckUserAuth(StatusCode.OK, "OfflineAlreadyLoggedIn")

@@ -2,8 +2,7 @@ package com.netflix.nfgsdk.internal
 
 import android.content.Intent
 import android.net.Uri
-import com.netflix.android.volley.VolleyError
-import com.netflix.android.volley.canSendEvent
+import com.android.volley.VolleyError
 import com.netflix.cl.Logger
 import com.netflix.cl.model.context.DeepLinkInput
 import com.netflix.cl.model.context.DeepLinkSharedContext
@@ -12,22 +11,22 @@ import com.netflix.mediaclient.util.init
 /**
  * Retry policy that grows the timeout on each retry, up to a fixed number of retries.
  */
-class RetryPolicy @JvmOverloads constructor(initialTimeoutMs: Int = 2500) : canSendEvent {
+class RetryPolicy @JvmOverloads constructor(initialTimeoutMs: Int = 2500) : com.android.volley.RetryPolicy {
     private var currentTimeoutMs: Int
     private var currentRetryCount: Int
     private val maxNumRetries: Int
     private val backoffMultiplier: Float
 
-    override fun values(): Int {
+    override fun getCurrentTimeout(): Int {
         return currentTimeoutMs
     }
 
-    override fun AuthFailureError(): Int {
+    override fun getCurrentRetryCount(): Int {
         return currentRetryCount
     }
 
     @Throws(VolleyError::class)
-    override fun values(error: VolleyError) {
+    override fun retry(error: VolleyError) {
         currentRetryCount++
         currentTimeoutMs = (currentTimeoutMs + currentTimeoutMs * backoffMultiplier).toInt()
         // The count is raised before the check, so with 2 max retries the third failure rethrows.

@@ -17,12 +17,12 @@ internal class SdkUserStatusListener(private val sdk: com.netflix.nfgsdk.interna
         try {
             sdk.appContext().`Request$ResourceLocationType`().hideNetflixMenu()
         } catch (e: Throwable) {
-            Log.values(NoConnectionError.TAG, e, "Failed hideNetflixMenu!")
+            Log.error(NoConnectionError.TAG, e, "Failed hideNetflixMenu!")
         }
         // MSL logouts are dropped unless that platform flag is true.
         if (reason == UserAgent.LogoutReason.MSL && !sdk.platform().JSONException().valueOf().valueOf()) {
-            if (Log.NetworkError()) {
-                Log.JSONException(NoConnectionError.TAG, "onLogout not sending logoutReason=%s", reason)
+            if (Log.isEnabled()) {
+                Log.info(NoConnectionError.TAG, "onLogout not sending logoutReason=%s", reason)
             }
             return
         }

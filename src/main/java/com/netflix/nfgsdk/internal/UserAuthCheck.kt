@@ -30,7 +30,7 @@ internal class UserAuthCheck(
      * not-signed-in branch starts SSO and does not report back either.
      */
     override fun checkUserAuth(callback: Callback) {
-        if (com.netflix.mediaclient.NetworkError.NetworkError()) JSONException().userState
+        if (com.netflix.mediaclient.NetworkError.isEnabled()) JSONException().userState
         when (JSONException().userState) {
             UserAgent.UserState.NotSignedIn -> {
                 AuthFailureError().JSONException().AuthFailureError(UserAgent::class.java)
@@ -117,7 +117,7 @@ internal class UserAuthCheck(
          * error and the same reason.
          */
         override fun NetworkError(status: Status) {
-            com.netflix.mediaclient.NetworkError.valueOf(
+            com.netflix.mediaclient.NetworkError.debug(
                     "nf_nfgSdkAuth",
                     "checkUserAuth: error sending sdkReady"
             )

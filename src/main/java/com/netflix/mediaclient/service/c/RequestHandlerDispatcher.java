@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.c;
 
 import android.content.Context;
 
-import com.netflix.android.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 import java.util.List;
 import java.util.Map;
@@ -24,7 +24,7 @@ public final class RequestHandlerDispatcher extends ServiceRequestHandler {
         private List<Class> acceptedClasses;
 
         // No accepted classes means every request is accepted.
-        public boolean accepts(com.netflix.android.volley.Request<?> request) {
+        public boolean accepts(com.android.volley.Request<?> request) {
             List list = this.acceptedClasses;
             boolean z = list == null || list.isEmpty();
             if (z) {
@@ -44,7 +44,7 @@ public final class RequestHandlerDispatcher extends ServiceRequestHandler {
         super(context, responseListener);
     }
 
-    public final void valueOf(com.netflix.android.volley.Request<?> request) {
+    public final void valueOf(com.android.volley.Request<?> request) {
         // Every accepting filter is called in list order, not only the first match. The same holds
         // for the three methods below.
         for (RequestFilter requestFilter : requestFilters) {
@@ -54,7 +54,7 @@ public final class RequestHandlerDispatcher extends ServiceRequestHandler {
         }
     }
 
-    public final void valueOf(com.netflix.android.volley.Request<?> request,
+    public final void valueOf(com.android.volley.Request<?> request,
             com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError response) {
         for (RequestFilter requestFilter : requestFilters) {
             if (requestFilter.accepts(request)) {
@@ -63,7 +63,7 @@ public final class RequestHandlerDispatcher extends ServiceRequestHandler {
         }
     }
 
-    public final void AuthFailureError(com.netflix.android.volley.Request<?> request, VolleyError error) {
+    public final void AuthFailureError(com.android.volley.Request<?> request, VolleyError error) {
         for (RequestFilter requestFilter : requestFilters) {
             if (requestFilter.accepts(request)) {
                 requestFilter.handler.AuthFailureError(request, error);
@@ -71,7 +71,7 @@ public final class RequestHandlerDispatcher extends ServiceRequestHandler {
         }
     }
 
-    public final void JSONException(com.netflix.android.volley.Request<?> request, Map<String, String> headers) {
+    public final void JSONException(com.android.volley.Request<?> request, Map<String, String> headers) {
         for (RequestFilter requestFilter : requestFilters) {
             if (requestFilter.accepts(request)) {
                 requestFilter.handler.JSONException(request, headers);

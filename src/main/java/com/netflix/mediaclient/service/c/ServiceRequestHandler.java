@@ -2,25 +2,25 @@ package com.netflix.mediaclient.service.c;
 
 import android.content.Context;
 
-import com.netflix.android.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 import java.util.Map;
 
 /**
  * Brackets the network call made by the base class with before, after and error hooks.
  */
-public abstract class ServiceRequestHandler extends com.netflix.android.volley.b.valueOf implements Request {
+public abstract class ServiceRequestHandler extends com.android.volley.toolbox.BasicNetwork implements Request {
     public ServiceRequestHandler(Context context, com.netflix.android.volley.b.JSONException responseListener) {
         super(responseListener);
         // A null context throws NullPointerException here.
         context.getApplicationContext();
     }
 
-    public final com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError JSONException(com.netflix.android.volley.Request<?> request) throws VolleyError {
+    public final com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError JSONException(com.android.volley.Request<?> request) throws VolleyError {
         return executeRequest(request);
     }
 
-    private com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError executeRequest(com.netflix.android.volley.Request<?> request) throws VolleyError {
+    private com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError executeRequest(com.android.volley.Request<?> request) throws VolleyError {
         // Hook order is valueOf(request) before sending, valueOf(request, response) after a
         // response, and AuthFailureError(request, e) on failure. Only VolleyError reaches the
         // error hook, and it is rethrown so the caller still sees the failure.
@@ -39,10 +39,10 @@ public abstract class ServiceRequestHandler extends com.netflix.android.volley.b
      * Forwards headers to the overridable JSONException below, which does nothing unless a
      * subclass overrides it.
      */
-    public final void AuthFailureError(com.netflix.android.volley.Request request, Map<String, String> headers) {
+    public final void AuthFailureError(com.android.volley.Request request, Map<String, String> headers) {
         JSONException(request, headers);
     }
 
-    public void JSONException(com.netflix.android.volley.Request<?> request, Map<String, String> headers) {
+    public void JSONException(com.android.volley.Request<?> request, Map<String, String> headers) {
     }
 }

@@ -62,7 +62,7 @@ public final class LoggerBootstrap {
         if (displayMetrics != null) {
             Logger.INSTANCE.addContext(new ScreenResolution((long) displayMetrics.widthPixels, (long) displayMetrics.heightPixels));
         }
-        Logger.INSTANCE.addContext(new GameAppVersion(com.netflix.mediaclient.util.valueOf.NetworkError(context)));
+        Logger.INSTANCE.addContext(new GameAppVersion(com.netflix.mediaclient.util.KeySetId.getVersionName(context)));
         Logger.INSTANCE.addContext(new GameSdkVersion("0.9.3+952.78206984"));
         Logger.INSTANCE.addContext(new EngagementState(EngagementType.active));
         String esn = ExtLogger.NetworkError(context, "nf_drm_esn", null);

@@ -36,11 +36,11 @@ public final class LoggingAgent extends com.netflix.mediaclient.service.AuthFail
     private final SdkPlatform platform;
     private Runnable stateChecker = new Runnable() {
         public void run() {
-            com.netflix.mediaclient.NetworkError.valueOf("nf_log", "Running state check...");
+            com.netflix.mediaclient.NetworkError.debug("nf_log", "Running state check...");
             // Reads worker without a null check. It is safe to run only because it is scheduled
             // after NoConnectionError assigns worker.
             LoggingAgent.this.worker.ServerError();
-            com.netflix.mediaclient.NetworkError.valueOf("nf_log", "Running state check done.");
+            com.netflix.mediaclient.NetworkError.debug("nf_log", "Running state check done.");
         }
     };
 

@@ -23,19 +23,19 @@ public final class SdkPlatform implements NetflixAppPlatform$NetflixAppPlatformI
     };
     private final Platform.LocalLogger localLogger = new Platform.LocalLogger() {
         public void debug(String message, Object... params) {
-            com.netflix.mediaclient.NetworkError.valueOf("nf_log_clv2_SDKPlatform", message, params);
+            com.netflix.mediaclient.NetworkError.debug("nf_log_clv2_SDKPlatform", message, params);
         }
 
         public void debug(String message) {
-            com.netflix.mediaclient.NetworkError.valueOf("nf_log_clv2_SDKPlatform", message);
+            com.netflix.mediaclient.NetworkError.debug("nf_log_clv2_SDKPlatform", message);
         }
 
         public void error(String message, Object... params) {
-            com.netflix.mediaclient.NetworkError.values("nf_log_clv2_SDKPlatform", message, params);
+            com.netflix.mediaclient.NetworkError.error("nf_log_clv2_SDKPlatform", message, params);
         }
 
         public void error(String message) {
-            com.netflix.mediaclient.NetworkError.values("nf_log_clv2_SDKPlatform", message);
+            com.netflix.mediaclient.NetworkError.error("nf_log_clv2_SDKPlatform", message);
         }
 
         // Always false.

@@ -44,7 +44,7 @@ class valueOf(clientContext: PlatformClientContext, dependencies: Array<String>)
         // the config to arrive.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                com.netflix.mediaclient.NetworkError.valueOf(TAG, "Starting to fetch SDK Config")
+                com.netflix.mediaclient.NetworkError.debug(TAG, "Starting to fetch SDK Config")
                 val sdkConfig = com.netflix.nfgsdk.internal.e.valueOf(buildSessionParams(), this@valueOf.valueOf())
                     .NetworkError()
 

@@ -1,10 +1,10 @@
 package com.netflix.mediaclient.service.msg
 
 import android.content.Context
-import com.netflix.android.volley.VolleyError
+import com.android.volley.VolleyError
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.msl.a.ServerError
-import com.netflix.mediaclient.util.valueOf
+import com.netflix.mediaclient.util.KeySetId
 
 class NetworkError(
     pushDeviceToken: String,
@@ -21,7 +21,7 @@ class NetworkError(
      * Built once at construction. The token and the same context-derived string (used for both
      * appVersion and uiVersion) are placed directly into the mutation text.
      */
-    private val mutation: String = ServerError.AuthFailureError(with(valueOf.NetworkError(context)) {
+    private val mutation: String = ServerError.AuthFailureError(with(KeySetId.getVersionName(context)) {
         """
         |
         |mutation {

@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.service.msg
 
 import android.content.Context
-import com.netflix.android.volley.VolleyError
+import com.android.volley.VolleyError
 import com.netflix.cl.Logger
 import com.netflix.cl.model.ErrorDetails
 import com.netflix.cl.model.event.discrete.game.ErrorOccurred
@@ -65,7 +65,7 @@ class values(pushDeviceToken: String, context: Context, private val responseCall
      * code's valueOf() as text and its name.
      */
     override fun AuthFailureError(res: Status){
-        Logger.INSTANCE.logEvent(ErrorOccurred(
+        Logger.logEvent(ErrorOccurred(
             ErrorType.notification,
             ErrorDetails(
                 res.JSONException().valueOf().toString(),

@@ -1,6 +1,6 @@
 package com.netflix.mediaclient.service.msl;
 
-import com.netflix.android.volley.Request;
+import com.android.volley.Request;
 
 import java.io.IOException;
 import java.net.URL;
@@ -42,7 +42,7 @@ final class EndpointProvider implements com.netflix.msl.client.c.ParseError {
     @Override // com.netflix.msl.client.c.ParseError
     public final com.netflix.msl.client.b.valueOf JSONException(String str, Map<String, String> map, Object obj, List<Object> list) throws IOException {
         com.netflix.mediaclient.net.values client = this.service.Request();
-        Request.NetworkError priority = Request.NetworkError.NORMAL;
+        Request.Priority priority = Request.Priority.NORMAL;
         // The request goes through the service's shared client, so that client's settings apply to
         // these calls.
         return client.values(str, map, obj);

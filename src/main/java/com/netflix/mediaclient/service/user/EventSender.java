@@ -6,7 +6,7 @@ import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.d.SessionRequester;
 import com.netflix.mediaclient.service.msl.MslRegistry;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
-import com.netflix.mediaclient.util.Strings;
+import com.netflix.mediaclient.util.init;
 
 /**
  * Event sender for profile related APIs.
@@ -46,7 +46,7 @@ final class EventSender extends AbstractEventSender implements ProfileSelector {
     } else if (!GuidUtils.isValid(profileGuid)) {
       finish(com.netflix.mediaclient.android.app.NetworkError.startSession, callback);
       return;
-    } else if (Strings.isEmpty(userLogger.getSessionTracker().getCurrentGuid())) {
+    } else if (init.NetworkError(userLogger.getSessionTracker().getCurrentGuid())) {
       finish(com.netflix.mediaclient.android.app.NetworkError.getSession, callback);
       return;
     }

@@ -12,7 +12,7 @@ import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 import com.netflix.mediaclient.ui.api.ProfileGateReason;
 import com.netflix.mediaclient.util.ExtLogger;
 import com.netflix.mediaclient.util.PreferenceEditor;
-import com.netflix.mediaclient.util.Strings;
+import com.netflix.mediaclient.util.init;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
 
@@ -55,7 +55,7 @@ public final class Logger {
     this.appContext = clientContext.getAppContext();
     this.sessionTracker = new SessionTracker(appContext, serviceLocator);
     this.serviceLocator = serviceLocator;
-    this.storedProfileGuid = ExtLogger.getString(appContext,
+    this.storedProfileGuid = ExtLogger.NetworkError(appContext,
             "useragent_current_profile_id", null);
 
     this.profileStorage = new ProfileStorage(appContext);
@@ -63,17 +63,17 @@ public final class Logger {
 
   /** Loads stored user and profile data. */
   final void load() {
-    final String profilesJson = ExtLogger.getString(appContext,
+    final String profilesJson = ExtLogger.NetworkError(appContext,
       "useragent_userprofiles_data", null);
     // A missing key leaves profiles unchanged, so load only overwrites data that is stored.
     if (profilesJson != null) {
       profiles = UserStorage.parseProfiles(profilesJson);
     }
-    final String userJson = ExtLogger.getString(appContext,
+    final String userJson = ExtLogger.NetworkError(appContext,
       "useragent_user_data", null);
     if (userJson != null) {
       // An empty stored user string sets the user to null; a non-empty one is parsed.
-      user = Strings.isEmpty(userJson) ? null : new UserData(userJson);
+      user = init.NetworkError(userJson) ? null : new UserData(userJson);
     }
     final String savedProfileGuid = storedProfileGuid;
     // The stored GUID becomes current only when msl holds credentials for it. Otherwise the
@@ -90,9 +90,9 @@ public final class Logger {
     // Stored profiles are loaded lazily. If nothing is stored or parsing yields null, an empty
     // list is used so a first profile can still be added.
     if (profiles == null) {
-      final String json = ExtLogger.getString(appContext,
+      final String json = ExtLogger.NetworkError(appContext,
           "useragent_userprofiles_data", null);
-      if (Strings.isNotEmpty(json)) {
+      if (init.JSONException(json)) {
         profiles = UserStorage.parseProfiles(json);
       }
       if (profiles == null) {
@@ -104,7 +104,7 @@ public final class Logger {
     for (UserProfile profile : profiles) {
       // Profiles match by GUID. The first match is replaced in place, keeping list order;
       // otherwise the profile is appended. Every call saves the whole list.
-      if (Strings.equal(profile.getProfileGuid(), updatedProfile.getProfileGuid())) {
+      if (init.AuthFailureError(profile.getProfileGuid(), updatedProfile.getProfileGuid())) {
         updated = true;
         break;
       }
@@ -156,7 +156,7 @@ public final class Logger {
       return;
     }
     user = newUser;
-    ExtLogger.putString(appContext,
+    ExtLogger.valueOf(appContext,
         "useragent_user_data", user.toString());
   }
 
@@ -276,7 +276,7 @@ public final class Logger {
    * Null entries are skipped and the first GUID match wins.
    */
   final UserProfile findProfile(String profileGuid) {
-    if (profiles != null && !Strings.isEmpty(profileGuid)) {
+    if (profiles != null && !init.NetworkError(profileGuid)) {
       for (UserProfile profile : profiles) {
         if (profile != null && profileGuid.equals(profile.getProfileGuid())) {
           return profile;

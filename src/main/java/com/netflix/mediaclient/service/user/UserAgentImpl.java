@@ -114,7 +114,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
     new NoConnectionError(valueOf_3,this,values_3.AuthFailureError(com.netflix.mediaclient.service.msl.values.class),values_3.values()).values(new NoConnectionError.AuthFailureError() {
       @Override
       public void onSsoLoginComplete(Status status2) {
-        com.netflix.mediaclient.NetworkError.valueOf("nf_userAgent", "onSsoLoginComplete %s", status2);
+        com.netflix.mediaclient.NetworkError.debug("nf_userAgent", "onSsoLoginComplete %s", status2);
         if (status2.NetworkError()) {
           UserAgentImpl.this.NetworkError().Request$ResourceLocationType().showProfileGate(ProfileGateReason.ssoTokenSignIn);
           return;
@@ -142,7 +142,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
       public void onNgpStoreReadDone(NgpStoreApi.LogoutStoreBlob logoutStoreBlob) {
           boolean hasNgpLogoutBeenServicedOnDevice = removeIfExclusiveContext.values(UserAgentImpl.this.b_(), logoutStoreBlob);
           if (!hasNgpLogoutBeenServicedOnDevice) {
-            com.netflix.mediaclient.NetworkError.JSONException("nf_userAgent", "%s onNgpStoreReadDone logoutStore is null", UserAgentImpl.this.b_().getPackageName());
+            com.netflix.mediaclient.NetworkError.info("nf_userAgent", "%s onNgpStoreReadDone logoutStore is null", UserAgentImpl.this.b_().getPackageName());
           }
           // The callback receives the result even when the check failed and the log line above was
           // written.
@@ -168,7 +168,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
     Request.NetworkError serviceCallback = new Request.NetworkError() {
       @Override
       public void onPasswordLoginComplete(Status status) {
-          com.netflix.mediaclient.NetworkError.valueOf("nf_userAgent", "onPasswordLoginComplete status=%s", status);
+          com.netflix.mediaclient.NetworkError.debug("nf_userAgent", "onPasswordLoginComplete status=%s", status);
           // The caller's callback is answered before status listeners are notified.
           removeIfExclusiveContext.AuthFailureError(UserAgentImpl.this.a_(), status, userAgentState.JSONException(), callback);
           removeContext.JSONException(UserAgentImpl.this.a_(), listeners);
@@ -399,9 +399,9 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
         // listeners are still being notified.
         logoutInProgress.set(false);
         if (status.NetworkError()) {
-          com.netflix.mediaclient.NetworkError.valueOf("nf_userAgent", "Logout was user initiated and it was successfully registered with backend, clear user data...");
+          com.netflix.mediaclient.NetworkError.debug("nf_userAgent", "Logout was user initiated and it was successfully registered with backend, clear user data...");
         } else {
-          com.netflix.mediaclient.NetworkError.AuthFailureError("nf_userAgent", "Logout was user initiated and it was NOT successfully registered with backend, clear user data...");
+          com.netflix.mediaclient.NetworkError.warn("nf_userAgent", "Logout was user initiated and it was NOT successfully registered with backend, clear user data...");
         }
         UserAgentImpl.this.clearUserData(reason);
         // The callback gets this same status on backend success or failure, and a skipped logout

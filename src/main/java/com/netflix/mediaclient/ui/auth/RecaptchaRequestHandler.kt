@@ -100,10 +100,10 @@ class RecaptchaRequestHandler(val activity: ComponentActivity, caller: Recaptcha
                         val task = Recaptcha.getClient(activity).init(siteKey)
                         task.addOnSuccessListener { recaptchaHandle ->
                             handle = recaptchaHandle
-                            com.netflix.mediaclient.NetworkError.NetworkError(TAG, "init onSuccess")
+                            com.netflix.mediaclient.NetworkError.verbose(TAG, "init onSuccess")
                             val executeTask = Recaptcha.getClient(activity).execute(recaptchaHandle, RecaptchaAction("login"))
                             executeTask.addOnSuccessListener { data ->
-                                com.netflix.mediaclient.NetworkError.NetworkError(TAG, "execute onSuccess")
+                                com.netflix.mediaclient.NetworkError.verbose(TAG, "execute onSuccess")
                                 timeoutRunnable?.let { removeContext.JSONException.removeCallbacks(it) }
                                 val responseTime = System.currentTimeMillis() - startTime
                                 val response = RecaptchaManager.RecaptchaResponse(data.getTokenResult(), null, responseTime.toInt(), NetworkError.AuthFailureError)
@@ -119,7 +119,7 @@ class RecaptchaRequestHandler(val activity: ComponentActivity, caller: Recaptcha
                                     pendingCallerLocal?.onRecaptchaResponse(response)
                                 }
                             }.addOnFailureListener { e ->
-                                com.netflix.mediaclient.NetworkError.JSONException(TAG, e, "execute onFailure")
+                                com.netflix.mediaclient.NetworkError.info(TAG, e, "execute onFailure")
                                 val responseTime = System.currentTimeMillis() - startTime
                                 sendError(NetflixStatus(StatusCode.NGP_GPS_EXECUTE_ERROR), responseTime.toInt())
                             }
@@ -174,7 +174,7 @@ class RecaptchaRequestHandler(val activity: ComponentActivity, caller: Recaptcha
                     if (packageInfo == null) {
                         return StatusCode.NGP_GPS_NOT_INSTALLED
                     } else {
-                        com.netflix.mediaclient.NetworkError.JSONException(TAG,"GPS packageInfo found=%d needed=%d",
+                        com.netflix.mediaclient.NetworkError.info(TAG,"GPS packageInfo found=%d needed=%d",
                             PackageInfoCompat.getLongVersionCode(packageInfo), MIN_RECAPTCHA_V3_VERSION)
                         // The installed Play services long version code must be at least
                         // MIN_RECAPTCHA_V3_VERSION, or the request is refused before any network

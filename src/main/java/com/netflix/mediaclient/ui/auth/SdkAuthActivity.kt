@@ -19,7 +19,7 @@ class SdkAuthActivity() : SdkBaseActivity() {
     companion object {
         const val TAG = "SdkAuthActivity"
 
-        private fun log(msg: String) { com.netflix.mediaclient.NetworkError.valueOf(TAG, msg) }
+        private fun log(msg: String) { com.netflix.mediaclient.NetworkError.debug(TAG, msg) }
 
         fun startSdkAuthActivity(context: Context) {
             val intent = Intent(context, SdkAuthActivity::class.java).apply {

@@ -136,7 +136,7 @@ internal class SdkAuthViewModel(
     private fun handleResponse(status: Status?, profiles: List<UserProfile>) {
         // Only this status shows an error. Every other status, failing ones included, still
         // publishes the list.
-        if (NetworkError.dumpExlusiveSessions == status) {
+        if (NetworkError.NGP_PLATFORM_NOT_CREATED == status) {
             _navigateTo.value = Event.ShowError(status, AuthFlow.PROFILES_GATE)
             return
         }

@@ -21,7 +21,7 @@ class SdkErrorActivity : SdkBaseActivity(), SdkErrorFragment.Listener {
         super.onCreate(savedInstanceState)
         // The status is built from the launching intent, with the last stored error code passed as
         // the fallback.
-        val status = removeIfExclusiveContext.JSONException(intent, getLastErrorCodeValue(this))
+        val status = removeIfExclusiveContext.statusFromIntent(intent, getLastErrorCodeValue(this))
 
         // If there is nothing to show, the activity finishes without setting any layout.
         if (status.valueOf()) {

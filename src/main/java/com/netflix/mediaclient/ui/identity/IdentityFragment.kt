@@ -78,7 +78,7 @@ class IdentityFragment : NetflixFragment() {
         }
 
         binding.JSONException.setOnClickListener {
-            val networkAvailable = AuthFailureError.JSONException(activity)
+            val networkAvailable = AuthFailureError.valueOf(activity)
             if (networkAvailable) {
                 viewModel.setHandle(binding.NetworkError.text.toString())
                 binding.JSONException.isEnabled = false

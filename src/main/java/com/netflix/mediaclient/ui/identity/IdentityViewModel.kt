@@ -70,7 +70,7 @@ class IdentityViewModel(private val repository: IdentityRepository) : ViewModel(
      * also changes nothing.
      */
     private fun handleResponse(status: Status?, profiles: List<*>?, profile: UserProfile?) {
-        if (NetworkError.dumpExlusiveSessions == status) {
+        if (NetworkError.NGP_PLATFORM_NOT_CREATED == status) {
             send.value = Event.Error
             return
         }

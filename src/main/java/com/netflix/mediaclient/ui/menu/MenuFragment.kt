@@ -199,7 +199,7 @@ class MenuFragment : NetflixFragment() {
 
                 // Runs after either branch, so the error is reported even when the activity is
                 // already finishing.
-                JSONException.NetworkError(ErrorType.identity, event.status, true)
+                JSONException.values.NetworkError(ErrorType.identity, event.status, true)
             }
             is MenuSettingsViewModel.Event.ShowRefreshProfilesError -> {
                 Toast.makeText(context, resources.getText(R.string.error_no_network_message), Toast.LENGTH_LONG).show()
@@ -212,7 +212,7 @@ class MenuFragment : NetflixFragment() {
             is MenuSettingsViewModel.Event.ShowLogoutError -> {
                 Toast.makeText(context, resources.getText(R.string.nflx_logout_error), Toast.LENGTH_LONG).show()
 
-                with(JSONException) {
+                with(JSONException.values) {
                     NetworkError(ErrorType.identity, event.status, true)
                 }
 
@@ -349,7 +349,7 @@ class MenuFragment : NetflixFragment() {
     }
 
     private fun updateSignOutVisibility() {
-        signOutSetting.visibility = if (AuthFailureError.JSONException(activity)) View.VISIBLE else
+        signOutSetting.visibility = if (AuthFailureError.valueOf(activity)) View.VISIBLE else
             View.INVISIBLE
     }
 
@@ -392,9 +392,9 @@ class MenuFragment : NetflixFragment() {
     }
 
     private fun selectProfile(profile: UserProfile) {
-        // When AuthFailureError.JSONException(activity) is false, no switch is attempted and the
+        // When AuthFailureError.valueOf(activity) is false, no switch is attempted and the
         // view model is told to handle the lack of connectivity instead.
-        if (AuthFailureError.JSONException(activity)) {
+        if (AuthFailureError.valueOf(activity)) {
             viewModel.selectProfile(profile)
         } else {
             viewModel.handleNoNetworkConnectivity()

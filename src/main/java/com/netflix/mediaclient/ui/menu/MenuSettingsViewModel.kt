@@ -102,7 +102,7 @@ class MenuSettingsViewModel(
 
     private fun handleResponse(status: Status, list: List<UserProfile>, profile: UserProfile?) {
         // This status closes the menu without touching currentProfile or the profile list.
-        if (NetworkError.dumpExlusiveSessions == status) {
+        if (NetworkError.NGP_PLATFORM_NOT_CREATED == status) {
             navigateTo.value = Event.Close
         } else {
             currentProfile = profile

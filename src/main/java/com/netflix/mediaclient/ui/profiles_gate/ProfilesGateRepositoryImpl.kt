@@ -1,7 +1,7 @@
 /*
  * Turns GameUserManager calls into callbacks for the profiles gate. Each method registers a
  * one-time ready listener with NetflixPlatformProvider and does its work in onReady. onFailed logs
- * and reports dumpExlusiveSessions with null or empty data. The result always arrives through the
+ * and reports NGP_PLATFORM_NOT_CREATED with null or empty data. The result always arrives through the
  * caller's lambda, never as a return value.
  */
 package com.netflix.mediaclient.ui.profiles_gate
@@ -37,8 +37,8 @@ class ProfilesGateRepositoryImpl : ProfilesGateRepository {
                 }
 
                 override fun onFailed() {
-                    com.netflix.mediaclient.NetworkError.values(TAG, "getProfilesList NetflixPlatformProvider registerAgentReadyListener failed")
-                    onResponse(NetworkError.dumpExlusiveSessions, emptyList())
+                    com.netflix.mediaclient.NetworkError.error(TAG, "getProfilesList NetflixPlatformProvider registerAgentReadyListener failed")
+                    onResponse(NetworkError.NGP_PLATFORM_NOT_CREATED, emptyList())
                 }
             })
     }
@@ -60,9 +60,9 @@ class ProfilesGateRepositoryImpl : ProfilesGateRepository {
                     )
                 }
                 override fun onFailed() {
-                    com.netflix.mediaclient.NetworkError.values(TAG, "getProfilesList NetflixPlatformProvider registerAgentReadyListener failed")
+                    com.netflix.mediaclient.NetworkError.error(TAG, "getProfilesList NetflixPlatformProvider registerAgentReadyListener failed")
                     // On failure, both the profile and the string are null.
-                    onResponse(NetworkError.dumpExlusiveSessions, null, null)
+                    onResponse(NetworkError.NGP_PLATFORM_NOT_CREATED, null, null)
                 }
             })
     }
@@ -77,8 +77,8 @@ class ProfilesGateRepositoryImpl : ProfilesGateRepository {
                 }
 
                 override fun onFailed() {
-                    com.netflix.mediaclient.NetworkError.values(TAG, "refreshProfiles NetflixPlatformProvider registerAgentReadyListener failed")
-                    onResponse(NetworkError.dumpExlusiveSessions)
+                    com.netflix.mediaclient.NetworkError.error(TAG, "refreshProfiles NetflixPlatformProvider registerAgentReadyListener failed")
+                    onResponse(NetworkError.NGP_PLATFORM_NOT_CREATED)
                 }
             })
     }

@@ -98,13 +98,13 @@ class ProfilesGateViewModel(private val repository: ProfilesGateRepository): Vie
 
   private fun handleRefreshProfilesResponse(status: Status) {
     // A failed refresh does nothing, so the list that was last fetched stays on screen.
-    if (status.isSuccess) {
+    if (status.NetworkError()) {
       fetchProfilesList()
     }
   }
 
   private fun handleProfileSelectionResponse(status: Status, profile: UserProfile?, localizedMessage: String?) {
-    if (status.isSuccess) {
+    if (status.NetworkError()) {
       // A successful selection with a null profile closes the gate rather than entering the handle
       // flow.
       if (profile != null && UserProfileHandleUtils.needsHandle(profile)) {

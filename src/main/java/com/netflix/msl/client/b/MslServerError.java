@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 
-import com.netflix.android.org.json.JSONException;
+import org.json.JSONException;
 import com.netflix.mediaclient.util.eventAdded;
 import com.netflix.msl.MslErrorException;
 import com.netflix.msl.MslException;
@@ -112,21 +112,21 @@ public class MslServerError extends ServerError {
     }
 
     private static com.netflix.msl.client.valueOf parseResponse(String text) throws JSONException {
-        com.netflix.android.org.json.NetworkError envelope = new com.netflix.android.org.json.NetworkError(text);
-        String version = envelope.NetworkError(0).Request("edgemsl-version");
-        com.netflix.android.org.json.AuthFailureError message = envelope.NetworkError(1);
+        org.json.JSONArray envelope = new org.json.JSONArray(text);
+        String version = envelope.getJSONObject(0).optString("edgemsl-version", null);
+        org.json.JSONObject message = envelope.getJSONObject(1);
         Map<String, String> headers = new HashMap<>();
-        if (message.ParseError("headers")) {
+        if (message.has("headers")) {
             int i = callIndex + 57;
             lastCallIndex = i % 128;
             int i2 = i % 2;
-            Iterator<Map.Entry<String, Object>> it = com.netflix.msl.client.i.AuthFailureError.values(message.valueOf("headers")).entrySet().iterator();
+            Iterator<Map.Entry<String, Object>> it = com.netflix.msl.client.i.AuthFailureError.values(message.getJSONObject("headers")).entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<String, Object> next = it.next();
                 headers.put(next.getKey(), next.getValue().toString());
             }
         }
-        String status = message.Request("status");
+        String status = message.optString("status", null);
         // A missing or blank status falls back to 520
         int statusCode = 520;
         boolean missingStatus;
@@ -147,30 +147,30 @@ public class MslServerError extends ServerError {
             callIndex = i7 % 128;
             int i8 = i7 % 2;
         }
-        com.netflix.android.org.json.AuthFailureError payload = message.valueOf("payload");
+        org.json.JSONObject payload = message.getJSONObject("payload");
         byte[] body = null;
         char seed = (char) (11752 - (byte) KeyEvent.getModifierMetaStateMask());
         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-        if (payload.ParseError(decodeText("", "", seed, "", Long.signum(zoomControlsTimeout) - 1).intern())) {
-            body = com.netflix.msl.f.NetworkError.values(payload.values(decodeText("", "", (char) (11753 - TextUtils.getOffsetBefore("", 0)), "", (-1) - TextUtils.indexOf("", '0')).intern()));
-        } else if (payload.ParseError("json")) {
-            Object json = payload.AuthFailureError("json");
+        if (payload.has(decodeText("", "", seed, "", Long.signum(zoomControlsTimeout) - 1).intern())) {
+            body = com.netflix.msl.f.NetworkError.values(payload.getString(decodeText("", "", (char) (11753 - TextUtils.getOffsetBefore("", 0)), "", (-1) - TextUtils.indexOf("", '0')).intern()));
+        } else if (payload.has("json")) {
+            Object json = payload.get("json");
             if (json instanceof String) {
                 body = ((String) json).getBytes(StandardCharsets.UTF_8);
-            } else if (json instanceof com.netflix.android.org.json.AuthFailureError) {
-                body = ((com.netflix.android.org.json.AuthFailureError) json).NetworkError(2).getBytes(StandardCharsets.UTF_8);
+            } else if (json instanceof org.json.JSONObject) {
+                body = ((org.json.JSONObject) json).toString(2).getBytes(StandardCharsets.UTF_8);
                 int i9 = callIndex + 55;
                 lastCallIndex = i9 % 128;
                 int i10 = i9 % 2;
-            } else if (!(json instanceof com.netflix.android.org.json.NetworkError)) {
+            } else if (!(json instanceof org.json.JSONArray)) {
                 throw new IllegalStateException("Only String/JSONObject/JSONArray are supported");
             } else {
                 int i11 = callIndex + 51;
                 lastCallIndex = i11 % 128;
                 if (i11 % 2 == 0) {
-                    body = ((com.netflix.android.org.json.NetworkError) json).values(5).getBytes(StandardCharsets.UTF_8);
+                    body = ((org.json.JSONArray) json).toString(5).getBytes(StandardCharsets.UTF_8);
                 } else {
-                    body = ((com.netflix.android.org.json.NetworkError) json).values(2).getBytes(StandardCharsets.UTF_8);
+                    body = ((org.json.JSONArray) json).toString(2).getBytes(StandardCharsets.UTF_8);
                 }
             }
         }

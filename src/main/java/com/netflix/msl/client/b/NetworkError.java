@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.netflix.android.org.json.AuthFailureError;
+import org.json.JSONObject;
 import com.netflix.msl.MslErrorException;
 import com.netflix.msl.MslException;
 import com.netflix.msl.MslInternalException;
@@ -131,10 +131,10 @@ public final class NetworkError extends ServerError {
         sSeed = (sCounter + 97) % 128;
     }
 
-    private AuthFailureError fetchPrimary(AuthFailureError requestJson, List<Object> requestAnnotations) throws MslException, MslErrorException, IOException, com.netflix.android.org.json.JSONException {
+    private JSONObject fetchPrimary(JSONObject requestJson, List<Object> requestAnnotations) throws MslException, MslErrorException, IOException, org.json.JSONException {
         sSeed = (sCounter + 65) % 128;
         URL appbootUrl = buildAppbootUrl();
-        AuthFailureError response;
+        JSONObject response;
         try {
             response = execute(appbootUrl, requestJson, requestAnnotations);
         } catch (Throwable th) {
@@ -154,7 +154,7 @@ public final class NetworkError extends ServerError {
      * the first exception is dropped. With no fallback key data, the first exception is rethrown
      * unchanged.
      */
-    public final AuthFailureError JSONException(AuthFailureError requestJson, List<Object> requestAnnotations) throws MslException, MslErrorException, IOException, com.netflix.android.org.json.JSONException {
+    public final JSONObject JSONException(JSONObject requestJson, List<Object> requestAnnotations) throws MslException, MslErrorException, IOException, org.json.JSONException {
         sCounter = (sSeed + 61) % 128;
         int i = sCounter % 2;
         int i2 = 1;
@@ -162,7 +162,7 @@ public final class NetworkError extends ServerError {
             i2 = 72;
         }
         try {
-            AuthFailureError response;
+            JSONObject response;
             if (i2 != 1) {
                 response = fetchPrimary(requestJson, requestAnnotations);
                 Object obj = null;
@@ -196,7 +196,7 @@ public final class NetworkError extends ServerError {
      * This works like JSONException but builds the URL from the caller's base. Here errorLog is
      * written only when no fallback key data exists, before rethrowing.
      */
-    public final AuthFailureError NetworkError(String baseUrl, AuthFailureError requestJson, List<Object> requestAnnotations) throws MslException, MslErrorException, IOException, com.netflix.android.org.json.JSONException {
+    public final JSONObject NetworkError(String baseUrl, JSONObject requestJson, List<Object> requestAnnotations) throws MslException, MslErrorException, IOException, org.json.JSONException {
         try {
             return fetchFromBase(baseUrl, requestJson, requestAnnotations);
         } catch (Throwable primaryException) {
@@ -209,7 +209,7 @@ public final class NetworkError extends ServerError {
             // as "default".
             logFailure(baseUrl);
             sSeed = (sCounter + 31) % 128;
-            AuthFailureError response;
+            JSONObject response;
             try {
                 response = fetchFromBase(baseUrl, requestJson, requestAnnotations);
             } catch (Throwable fallbackException) {
@@ -221,9 +221,9 @@ public final class NetworkError extends ServerError {
         }
     }
 
-    private AuthFailureError fetchFromBase(String baseUrl, AuthFailureError requestJson, List<Object> requestAnnotations) throws MslException, MslErrorException, IOException, com.netflix.android.org.json.JSONException {
+    private JSONObject fetchFromBase(String baseUrl, JSONObject requestJson, List<Object> requestAnnotations) throws MslException, MslErrorException, IOException, org.json.JSONException {
         sSeed = (sCounter + 13) % 128;
-        AuthFailureError response = execute(buildUrl(baseUrl), requestJson, requestAnnotations);
+        JSONObject response = execute(buildUrl(baseUrl), requestJson, requestAnnotations);
         sCounter = (sSeed + 75) % 128;
         return response;
     }
@@ -269,14 +269,14 @@ public final class NetworkError extends ServerError {
      * The JSON body is sent as UTF-8 and the response is decoded as UTF-8. A malformed URL
      * surfaces as MslInternalException. Other exceptions propagate unchanged.
      */
-    private AuthFailureError execute(URL appbootUrl, AuthFailureError requestJson, List<Object> requestAnnotations) throws MslException, MslErrorException, IOException, com.netflix.android.org.json.JSONException {
+    private JSONObject execute(URL appbootUrl, JSONObject requestJson, List<Object> requestAnnotations) throws MslException, MslErrorException, IOException, org.json.JSONException {
         com.netflix.msl.client.AuthFailureError.values parameters = null;
-        AuthFailureError response;
+        JSONObject response;
         try {
             byte[] outputData = requestJson.toString().getBytes(StandardCharsets.UTF_8);
             parameters = createRequest(appbootUrl, outputData, requestAnnotations);
             byte[] content = NetworkError(parameters).JSONException;
-            response = new AuthFailureError(new String(content, StandardCharsets.UTF_8));
+            response = new JSONObject(new String(content, StandardCharsets.UTF_8));
             populateTrustStore(response, valueOf_3.eventAdded());
         } catch (MalformedURLException parsingException) {
             throw new MslInternalException("Unable to parse our own url for " + appbootUrl, parsingException);
@@ -297,34 +297,34 @@ public final class NetworkError extends ServerError {
      * must be present with a "keys" object. Each key name is stored as an identity with its value,
      * and later entries overwrite earlier ones with the same identity.
      */
-    private static void populateTrustStore(AuthFailureError appbootData, com.netflix.msl.d.valueOf trustStore) throws MslException, com.netflix.android.org.json.JSONException {
+    private static void populateTrustStore(JSONObject appbootData, com.netflix.msl.d.valueOf trustStore) throws MslException, org.json.JSONException {
         sCounter = (sSeed + 51) % 128;
         if (trustStore == null) {
             return;
         }
         // The response may carry a field that ends processing early with no trust store update.
         // Its name is produced by decodeString.
-        if (appbootData.ParseError(decodeString((char) (AndroidCharacter.getMirror('0') - 48), ExpandableListView.getPackedPositionGroup(0L) + 5, KeyEvent.getMaxKeyCode() >> 16).intern())) {
+        if (appbootData.has(decodeString((char) (AndroidCharacter.getMirror('0') - 48), ExpandableListView.getPackedPositionGroup(0L) + 5, KeyEvent.getMaxKeyCode() >> 16).intern())) {
             return;
         }
-        if (!appbootData.ParseError("msltruststore")) {
+        if (!appbootData.has("msltruststore")) {
             throw new MslException(com.netflix.msl.values.valueOf, String.format("Unable to find msltruststore in appboot response (%s)", new Object[]{appbootData}));
         }
-        AuthFailureError trustStoreJson = appbootData.valueOf("msltruststore");
+        JSONObject trustStoreJson = appbootData.getJSONObject("msltruststore");
         // A matching field inside msltruststore turns the response into an MslException that
         // carries that field's value.
-        if (trustStoreJson.ParseError(decodeString((char) (ViewConfiguration.getKeyRepeatTimeout() >> 16), 5 - TextUtils.getTrimmedLength(""), -1 - TextUtils.indexOf("", '0', 0, 0)).intern())) {
-            throw new MslException(com.netflix.msl.values.valueOf, String.format("Unable to get msltruststore from appboot response because of error (%s)", new Object[]{appbootData.values(decodeString((char) KeyEvent.getDeadChar(0, 0), ImageFormat.getBitsPerPixel(0) + 6, ViewConfiguration.getTouchSlop() >> 8).intern())}));
+        if (trustStoreJson.has(decodeString((char) (ViewConfiguration.getKeyRepeatTimeout() >> 16), 5 - TextUtils.getTrimmedLength(""), -1 - TextUtils.indexOf("", '0', 0, 0)).intern())) {
+            throw new MslException(com.netflix.msl.values.valueOf, String.format("Unable to get msltruststore from appboot response because of error (%s)", new Object[]{appbootData.getString(decodeString((char) KeyEvent.getDeadChar(0, 0), ImageFormat.getBitsPerPixel(0) + 6, ViewConfiguration.getTouchSlop() >> 8).intern())}));
         }
-        if (!trustStoreJson.ParseError("keys")) {
+        if (!trustStoreJson.has("keys")) {
             throw new MslException(com.netflix.msl.values.valueOf, String.format("Unable to find msltruststore keys in appboot response (%s)", new Object[]{appbootData}));
         }
-        AuthFailureError keys = trustStoreJson.valueOf("keys");
-        Iterator iterator = keys.NetworkError();
+        JSONObject keys = trustStoreJson.getJSONObject("keys");
+        Iterator iterator = keys.keys();
         while (iterator.hasNext()) {
             sSeed = (sCounter + 9) % 128;
             String identity = (String) iterator.next();
-            trustStore.valueOf(identity, keys.values(identity));
+            trustStore.valueOf(identity, keys.getString(identity));
         }
     }
 
@@ -333,25 +333,25 @@ public final class NetworkError extends ServerError {
      * null hash leaves an empty object rather than omitting it. retrystrategy is always 1. The
      * challenge object is added only when challenge is non-null.
      */
-    public static AuthFailureError AuthFailureError(Long trustStoreHash, Long otherHash, byte[] challenge) throws com.netflix.android.org.json.JSONException {
-        AuthFailureError json = new AuthFailureError();
-        AuthFailureError trustStoreJson = new AuthFailureError();
+    public static JSONObject AuthFailureError(Long trustStoreHash, Long otherHash, byte[] challenge) throws org.json.JSONException {
+        JSONObject json = new JSONObject();
+        JSONObject trustStoreJson = new JSONObject();
         if (trustStoreHash != null) {
             sCounter = (sSeed + 113) % 128;
-            trustStoreJson.JSONException("hash", trustStoreHash.longValue());
+            trustStoreJson.put("hash", trustStoreHash.longValue());
         }
-        json.AuthFailureError("msltruststore", trustStoreJson);
-        AuthFailureError otherJson = new AuthFailureError();
+        json.put("msltruststore", trustStoreJson);
+        JSONObject otherJson = new JSONObject();
         if (otherHash != null) {
             sCounter = (sSeed + 71) % 128;
-            otherJson.JSONException("hash", otherHash.longValue());
+            otherJson.put("hash", otherHash.longValue());
         }
-        json.AuthFailureError(decodeString((char) (ViewConfiguration.getTapTimeout() >> 16), 13 - View.combineMeasuredStates(0, 0), 5 - ExpandableListView.getPackedPositionGroup(0L)).intern(), otherJson);
-        json.valueOf("retrystrategy", 1);
+        json.put(decodeString((char) (ViewConfiguration.getTapTimeout() >> 16), 13 - View.combineMeasuredStates(0, 0), 5 - ExpandableListView.getPackedPositionGroup(0L)).intern(), otherJson);
+        json.put("retrystrategy", 1);
         if (challenge != null) {
-            AuthFailureError challengeJson = new AuthFailureError();
-            challengeJson.AuthFailureError("challenge", com.netflix.msl.f.NetworkError.NetworkError(challenge));
-            json.AuthFailureError(decodeString((char) (51519 - ExpandableListView.getPackedPositionType(0L)), 9 - ExpandableListView.getPackedPositionGroup(0L), 18 - (ViewConfiguration.getFadingEdgeLength() >> 16)).intern(), challengeJson);
+            JSONObject challengeJson = new JSONObject();
+            challengeJson.put("challenge", com.netflix.msl.f.NetworkError.NetworkError(challenge));
+            json.put(decodeString((char) (51519 - ExpandableListView.getPackedPositionType(0L)), 9 - ExpandableListView.getPackedPositionGroup(0L), 18 - (ViewConfiguration.getFadingEdgeLength() >> 16)).intern(), challengeJson);
         }
         return json;
     }

@@ -36,7 +36,7 @@ public final class values {
         if (intent == null) {
             return null;
         }
-        com.netflix.mediaclient.NetworkError.valueOf("DeepLinkSharedContext", intent);
+        com.netflix.mediaclient.NetworkError.dumpIntent("DeepLinkSharedContext", intent);
         String stringExtra = intent.getStringExtra("source");
         String stringExtra2 = intent.getStringExtra("sharedUuid");
         if (init.NetworkError(stringExtra2)) {

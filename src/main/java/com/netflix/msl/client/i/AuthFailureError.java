@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 import com.d.e.ParseError;
-import com.netflix.android.org.json.NetworkError;
+import org.json.JSONArray;
 import com.netflix.msl.io.VolleyError;
 
 import java.util.ArrayList;
@@ -75,29 +75,29 @@ public final class AuthFailureError {
      * Recursively turns a JSON object into a HashMap: nested objects become maps, arrays become
      * lists. The HashMap does not keep key order.
      */
-    public static Map<String, Object> values(com.netflix.android.org.json.AuthFailureError json) throws com.netflix.android.org.json.JSONException {
+    public static Map<String, Object> values(org.json.JSONObject json) throws org.json.JSONException {
         HashMap hashMap = new HashMap();
-        Iterator keys = json.NetworkError();
+        Iterator keys = json.keys();
         while (keys.hasNext()) {
             stateB = (stateA + 37) % 128;
             String key = (String) keys.next();
-            hashMap.put(key, convertValue(json.AuthFailureError(key)));
+            hashMap.put(key, convertValue(json.get(key)));
         }
         stateB = (stateA + 53) % 128;
         return hashMap;
     }
 
-    private static Object convertValue(Object obj) throws com.netflix.android.org.json.JSONException {
+    private static Object convertValue(Object obj) throws org.json.JSONException {
         stateA = (stateB + 97) % 128;
         // Compared by identity, so only the JSON null marker becomes Java null. The string "null"
         // stays a string.
-        if (obj == com.netflix.android.org.json.AuthFailureError.values) {
+        if (obj == org.json.JSONObject.NULL) {
             return null;
         }
-        if (obj instanceof com.netflix.android.org.json.AuthFailureError) {
+        if (obj instanceof org.json.JSONObject) {
             stateA = (stateB + 13) % 128;
             boolean odd = stateA % 2 != 0;
-            Map<String, Object> map = values((com.netflix.android.org.json.AuthFailureError) obj);
+            Map<String, Object> map = values((org.json.JSONObject) obj);
             if (odd) {
                 try {
                     int i = 43 / 0;
@@ -109,20 +109,20 @@ public final class AuthFailureError {
             return map;
         }
         // Strings, numbers and booleans pass through unchanged.
-        return obj instanceof NetworkError ? toList((NetworkError) obj) : obj;
+        return obj instanceof JSONArray ? toList((JSONArray) obj) : obj;
     }
 
-    private static List toList(NetworkError array) throws com.netflix.android.org.json.JSONException {
+    private static List toList(JSONArray array) throws org.json.JSONException {
         ArrayList arrayList = new ArrayList();
         int i = 0;
         stateA = (stateB + 5) % 128;
-        while (i < array.AuthFailureError()) {
+        while (i < array.length()) {
             stateB = (stateA + 43) % 128;
             if (stateB % 2 == 0) {
-                arrayList.add(convertValue(array.valueOf(i)));
+                arrayList.add(convertValue(array.get(i)));
                 i += 46;
             } else {
-                arrayList.add(convertValue(array.valueOf(i)));
+                arrayList.add(convertValue(array.get(i)));
                 i++;
             }
             stateA = (stateB + 23) % 128;
@@ -131,45 +131,45 @@ public final class AuthFailureError {
     }
 
     // Builds a JSON array describing a request: an empty object followed by path, query, headers, payload and method
-    public static String NetworkError(String path, String method, Map<String, String> headers, String query, String payload) throws com.netflix.android.org.json.JSONException {
+    public static String NetworkError(String path, String method, Map<String, String> headers, String query, String payload) throws org.json.JSONException {
         Object queryValue = query;
-        com.netflix.android.org.json.AuthFailureError emptyObject = new com.netflix.android.org.json.AuthFailureError();
-        com.netflix.android.org.json.AuthFailureError request = new com.netflix.android.org.json.AuthFailureError();
-        request.AuthFailureError("path", path);
-        com.netflix.android.org.json.AuthFailureError headersJson = new com.netflix.android.org.json.AuthFailureError();
+        org.json.JSONObject emptyObject = new org.json.JSONObject();
+        org.json.JSONObject request = new org.json.JSONObject();
+        request.put("path", path);
+        org.json.JSONObject headersJson = new org.json.JSONObject();
         // Null headers still produce an empty "headers" object.
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                headersJson.AuthFailureError(entry.getKey(), entry.getValue());
+                headersJson.put(entry.getKey(), entry.getValue());
             }
         }
         // A null query is sent as an empty JSON object, so the "query" key is always present.
         if (query == null) {
-            queryValue = new com.netflix.android.org.json.AuthFailureError();
+            queryValue = new org.json.JSONObject();
         } else {
             stateA = (stateB + 85) % 128;
         }
-        request.AuthFailureError("query", queryValue);
-        request.AuthFailureError("headers", headersJson);
+        request.put("query", queryValue);
+        request.put("headers", headersJson);
         // "payload" and "method" are added only when hasText accepts the value.
         if (hasText(payload)) {
-            com.netflix.android.org.json.AuthFailureError payloadJson = new com.netflix.android.org.json.AuthFailureError();
-            request.AuthFailureError("payload", payloadJson);
+            org.json.JSONObject payloadJson = new org.json.JSONObject();
+            request.put("payload", payloadJson);
             long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
             // The payload key name is produced at run time by decode. The ViewConfiguration,
             // MotionEvent and TextUtils calls only feed its arguments.
-            payloadJson.AuthFailureError(decode((-250178397) - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1), (-14) - (ViewConfiguration.getPressedStateDuration() >> 16), (short) ((-57) - (ViewConfiguration.getKeyRepeatTimeout() >> 16)), (-340441545) - MotionEvent.axisFromString(""), (byte) TextUtils.getCapsMode("", 0, 0)).intern(), payload);
+            payloadJson.put(decode((-250178397) - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1), (-14) - (ViewConfiguration.getPressedStateDuration() >> 16), (short) ((-57) - (ViewConfiguration.getKeyRepeatTimeout() >> 16)), (-340441545) - MotionEvent.axisFromString(""), (byte) TextUtils.getCapsMode("", 0, 0)).intern(), payload);
         }
         if (hasText(method)) {
             stateA = (stateB + 39) % 128;
-            request.AuthFailureError("method", method);
+            request.put("method", method);
         }
         // Order matters: the empty object is element 0 and the request element 1. For example,
         // path "/x" with no query, headers, payload or method gives
         // [{},{"path":"/x","query":{},"headers":{}}].
-        NetworkError networkError = new NetworkError();
-        networkError.NetworkError(emptyObject);
-        networkError.NetworkError(request);
+        JSONArray networkError = new JSONArray();
+        networkError.put(emptyObject);
+        networkError.put(request);
         String json = networkError.toString();
         stateA = (stateB + 87) % 128;
         return json;

@@ -15,7 +15,7 @@ class ProfileChangeListener(private val handler: PushMessagingHandler) : UserSta
      */
     override fun onProfileChange(success: Boolean) {
         if (success) {
-            NetworkError.valueOf(handler.tag, "UserStatusListener onProfileChange")
+            NetworkError.debug(handler.tag, "UserStatusListener onProfileChange")
             handler.fetchPushToken()
         }
     }

@@ -29,7 +29,7 @@ class PushMessagingHandler(private val netflixSdk: NoConnectionError): NetflixMe
      */
     private val platformListener = object : com.netflix.mediaclient.service.NoConnectionError {
         override fun NetworkError(userAgent: UserAgent) {
-            NetworkError.NetworkError(tag, "NetflixPlatformListener onInitialized")
+            NetworkError.verbose(tag, "NetflixPlatformListener onInitialized")
             registerProfileListener(userAgent)
             fetchPushToken()
         }
@@ -105,11 +105,11 @@ class PushMessagingHandler(private val netflixSdk: NoConnectionError): NetflixMe
                 context,
                 object : com.netflix.mediaclient.service.msg.NetworkError.AuthFailureError {
                     override fun values(res: Status) {
-                        NetworkError.JSONException(tag, "onRegisterPushDeviceTokenFailure %s", res)
+                        NetworkError.info(tag, "onRegisterPushDeviceTokenFailure %s", res)
                     }
 
                     override fun NetworkError() {
-                        NetworkError.NetworkError(tag, "onRegisterPushDeviceTokenSuccessful")
+                        NetworkError.verbose(tag, "onRegisterPushDeviceTokenSuccessful")
                     }
                 })
         )
@@ -122,11 +122,11 @@ class PushMessagingHandler(private val netflixSdk: NoConnectionError): NetflixMe
                 context,
                 object : com.netflix.mediaclient.service.msg.values.values_2 {
                     override fun JSONException(res: Status) {
-                        NetworkError.JSONException(tag, "onRevokePushConsentFailure %s", res)
+                        NetworkError.info(tag, "onRevokePushConsentFailure %s", res)
                     }
 
                     override fun values() {
-                        NetworkError.NetworkError(tag, "onRevokePushConsentSuccessful")
+                        NetworkError.verbose(tag, "onRevokePushConsentSuccessful")
                     }
                 })
         )

@@ -54,7 +54,7 @@ class CloudSaveImpl(
                 override fun NetworkError(agent: UserAgent) {
                     userAgent = agent
                     cloudSaveDb.JSONException()
-                    Log.valueOf("nf_cloudsave", "onInitialized")
+                    Log.debug("nf_cloudsave", "onInitialized")
                     // This must run after userAgent is assigned, because
                     // registerUserStatusListener dereferences it with !!.
                     registerUserStatusListener()
@@ -62,7 +62,7 @@ class CloudSaveImpl(
                 }
 
                 override fun NetworkError(status: Status) {
-                    Log.values("nf_cloudsave", "onInitializationFailed $status")
+                    Log.error("nf_cloudsave", "onInitializationFailed $status")
                 }
             })
     }

@@ -25,7 +25,7 @@ class AccessCallbackWrapper implements GameAccessCallback {
     @Override
     public void onSuccess(GamingAccessResponse response) {
         try {
-            com.netflix.mediaclient.NetworkError.NetworkError("nf_gameSession", "onCheckGameAccessSuccess " + response);
+            com.netflix.mediaclient.NetworkError.verbose("nf_gameSession", "onCheckGameAccessSuccess " + response);
             try {
                 // invoke the 'values' method of 'target' on a reflectively resolved class
                 float maxVolume = AudioTrack.getMaxVolume();
@@ -53,7 +53,7 @@ class AccessCallbackWrapper implements GameAccessCallback {
 
     @Override
     public void onError(Status statusCode) {
-        com.netflix.mediaclient.NetworkError.NetworkError("nf_gameSession", "onCheckGameAccessError statusCode=" + statusCode);
+        com.netflix.mediaclient.NetworkError.verbose("nf_gameSession", "onCheckGameAccessError statusCode=" + statusCode);
         // Errors never reach the target and go straight to the delegate, if one is set.
         if (delegate != null)
             delegate.onError(statusCode);

@@ -26,12 +26,12 @@ class OfflineToken {
         // Only a positive expiry already in the past fails. -1 and 0 pass, even when token is
         // empty.
         if (expiry > 0L && currentTimeMs > expiry) {
-            com.netflix.mediaclient.NetworkError.JSONException("nf_gameSession",
+            com.netflix.mediaclient.NetworkError.info("nf_gameSession",
                     "isValid offline token expired offlineTokenExpiryTimeMs=%d, currentTime=%d",
                     Long.valueOf(expiry), Long.valueOf(currentTimeMs));
             return false;
         }
-        com.netflix.mediaclient.NetworkError.NetworkError("nf_gameSession", "isValid yes");
+        com.netflix.mediaclient.NetworkError.verbose("nf_gameSession", "isValid yes");
         return true;
     }
 

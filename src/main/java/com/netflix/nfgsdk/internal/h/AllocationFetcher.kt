@@ -21,8 +21,8 @@ internal class AllocationFetcher(
     private val context: Context,
     private val graphQLRepository: values,
     private val allocationLogger: (List<NetworkError.JSONException>) -> Unit = { SyntheticAllocationLogger.logAllocations(it) },
-    private val appInstallTimeProvider: () -> Long = { com.netflix.mediaclient.util.valueOf.AuthFailureError(context) },
-    private val appUpdateTimeProvider: () -> Long = { com.netflix.mediaclient.util.valueOf.JSONException(context) },
+    private val appInstallTimeProvider: () -> Long = { com.netflix.mediaclient.util.KeySetId.getFirstInstallTime(context) },
+    private val appUpdateTimeProvider: () -> Long = { com.netflix.mediaclient.util.KeySetId.getLastUpdateTime(context) },
     private val lastAppUpdateTimeProvider: () -> Long = { ExtLogger.AuthFailureError(context, LAST_APP_UPDATE_TIME, 0L) },
 ) {
 
@@ -43,12 +43,12 @@ internal class AllocationFetcher(
      */
     suspend fun fetchSyntheticAllocations(): Int = withContext(Dispatchers.IO) {
         try {
-            com.netflix.mediaclient.NetworkError.valueOf(TAG, "Starting synthetic allocation.")
+            com.netflix.mediaclient.NetworkError.debug(TAG, "Starting synthetic allocation.")
 
             val deviceId = com.netflix.mediaclient.util.valueOf.values()
             val installState = resolveInstallState()
             val appVersion = Build.VERSION.RELEASE
-            val appName = com.netflix.mediaclient.util.valueOf.NetworkError(context)
+            val appName = com.netflix.mediaclient.util.KeySetId.getVersionName(context)
 
             val profileSettings = ProfileSettings(
                 Optional.Present(appName),
@@ -67,9 +67,9 @@ internal class AllocationFetcher(
             // A null allocation list skips logging; an empty one is still logged.
             allocations?.let { allocationLogger(it) }
 
-            com.netflix.mediaclient.NetworkError.valueOf(TAG, "Synthetic Allocations Fetch - End")
+            com.netflix.mediaclient.NetworkError.debug(TAG, "Synthetic Allocations Fetch - End")
         } catch (e: Exception) {
-            com.netflix.mediaclient.NetworkError.AuthFailureError(TAG, "Failed to fetch Synthetic Allocations.", e)
+            com.netflix.mediaclient.NetworkError.warn(TAG, "Failed to fetch Synthetic Allocations.", e)
         }
     }
 

@@ -53,7 +53,7 @@ class JSONException(
         netflixSdk.valueOf().AuthFailureError(object : com.netflix.mediaclient.service.NoConnectionError {
             override fun NetworkError(agent: UserAgent) {
                 userAgent = agent
-                NetworkError.valueOf(TAG, "onInitialized")
+                NetworkError.debug(TAG, "onInitialized")
 
                 // The listener is registered only after userAgent is assigned, because
                 // addUserStatusListener reads userAgent.
@@ -63,7 +63,7 @@ class JSONException(
             // A failed initialization is only logged. userAgent stays unset, so every later call
             // gets ERROR_PLATFORM_NOT_INITIALIZED.
             override fun NetworkError(status: Status) {
-                NetworkError.values(TAG, "onInitializationFailed $status")
+                NetworkError.error(TAG, "onInitializationFailed $status")
             }
         })
     }

@@ -29,7 +29,7 @@ internal class NetflixPlayerIdentityImpl(
             }
 
             override fun NetworkError(status: Status) {
-                NetworkError.values(
+                NetworkError.error(
                     TAG,
                     "onInitializationFailed $status"
                 )
@@ -63,7 +63,7 @@ internal class NetflixPlayerIdentityImpl(
                 // the same value.
                 val userAgent = userAgent
                 if (userAgent == null) {
-                    NetworkError.valueOf(
+                    NetworkError.debug(
                         TAG,
                         "getPlayerIdentities() returned null. User agent is not initialized".trimIndent()
                     )
@@ -75,7 +75,7 @@ internal class NetflixPlayerIdentityImpl(
                     GetPlayerIdentityClient(userAgent, playerIds).AuthFailureError()
                 }
             } catch (e: Exception) {
-                NetworkError.values(TAG, "Failed ${e.localizedMessage}")
+                NetworkError.error(TAG, "Failed ${e.localizedMessage}")
                 newResult(
                     RequestStatus.ERROR_UNKNOWN,
                     e.localizedMessage

@@ -60,12 +60,12 @@ class StatsImpl(
         netflixSdk.valueOf().AuthFailureError(object : com.netflix.mediaclient.service.NoConnectionError() {
             override fun NetworkError(userAgent: UserAgent) {
                 this@StatsImpl.userAgent = userAgent
-                Mediaclient.valueOf("nf_stats", "onInitialized")
+                Mediaclient.debug("nf_stats", "onInitialized")
                 addUserStatusListener()
             }
 
             override fun NetworkError(status: Status) {
-                Mediaclient.values("nf_stats", "onInitializationFailed $status")
+                Mediaclient.error("nf_stats", "onInitializationFailed $status")
             }
         })
 
@@ -76,7 +76,7 @@ class StatsImpl(
 
         networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
-                Mediaclient.valueOf("nf_stats", "NetworkCallback onAvailable")
+                Mediaclient.debug("nf_stats", "NetworkCallback onAvailable")
                 // Connectivity returning retries stats left stored after network errors.
                 userAgent?.currentProfileGuid?.let { scheduleProfileProcessing(it) }
             }
@@ -124,7 +124,7 @@ class StatsImpl(
             val statHash = stat.values()
             val timerTask = object : TimerTask() {
                 override fun run() {
-                    Mediaclient.valueOf("nf_stats", "Callback timer timed out")
+                    Mediaclient.debug("nf_stats", "Callback timer timed out")
                     // Finishes with ERROR_TIMED_OUT only while the entry is still queued, meaning
                     // processing has not delivered a result yet.
                     queuedCallbacks[statHash]?.let {
@@ -251,7 +251,7 @@ class StatsImpl(
         if (callback != null) {
             val result = values.AuthFailureError(status, stat, aggregatedStat)
             MainScope().launch {
-                Mediaclient.valueOf("nf_stats",
+                Mediaclient.debug("nf_stats",
                     "Callback result for statItem(" + result.submittedStat.name + ", " + result.submittedStat.value + ") is " + result.status.name)
                 callback.onResult(result)
             }
@@ -420,17 +420,17 @@ class StatsImpl(
     private fun addUserStatusListener() {
         userStatusListener = object : UserStatusListener {
             override fun onLogin() {
-                Mediaclient.valueOf("nf_stats", "onLogin")
+                Mediaclient.debug("nf_stats", "onLogin")
                 cleanUpOtherProfiles()
             }
 
             override fun onLogout(logoutReason: UserAgent.LogoutReason) {
-                Mediaclient.valueOf("nf_stats", "onLogout")
+                Mediaclient.debug("nf_stats", "onLogout")
                 failQueuedCallbacks(StatsStatus.ERROR_USER_PROFILE_NOT_SELECTED)
             }
 
             override fun onProfileChange(success: Boolean) {
-                Mediaclient.valueOf("nf_stats", "onProfileChange $success")
+                Mediaclient.debug("nf_stats", "onProfileChange $success")
                 if (success) failQueuedCallbacks(StatsStatus.ERROR_INTERRUPTED_BY_PROFILE_SWITCH)
             }
         }

@@ -36,7 +36,7 @@ public abstract class BlobWriter<T>
             updatedRows = cpc.update(uri, cv, null, null);
           }
           catch (Exception ignored) {}
-          if (com.netflix.mediaclient.NetworkError.NetworkError()) {
+          if (com.netflix.mediaclient.NetworkError.isEnabled()) {
             Thread.currentThread().getName();
             key();
             packageName();

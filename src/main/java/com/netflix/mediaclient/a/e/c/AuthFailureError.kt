@@ -29,7 +29,7 @@ class AuthFailureError @Throws(
 
     init {
         // Only reads the tag when logging is enabled.
-        if (com.netflix.mediaclient.NetworkError.NetworkError()) {
+        if (com.netflix.mediaclient.NetworkError.isEnabled()) {
             logTag
         }
     }

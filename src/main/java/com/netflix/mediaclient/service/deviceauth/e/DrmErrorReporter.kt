@@ -40,7 +40,7 @@ class DrmErrorReporter : AuthFailureError {
             err?.let { Log.getStackTraceString(err) } ?: "",
             null
         )
-        Logger.INSTANCE.logEvent(ErrorOccurred(ErrorType.drm, errorDetails))
+        Logger.logEvent(ErrorOccurred(ErrorType.drm, errorDetails))
 
         if (err != null) {
             ErrorHandlerHolder.currentOrDefault().valueOf(err)

@@ -38,7 +38,7 @@ public abstract class TimeoutError extends AsyncTask<Void, Void, byte[]> {
       HttpParams params = client.getParams();
       HttpConnectionParams.setConnectionTimeout(params, this.connectTimeout);
       HttpConnectionParams.setSoTimeout(params, this.socketTimeout);
-      if(com.netflix.mediaclient.NetworkError.NetworkError()) {
+      if(com.netflix.mediaclient.NetworkError.isEnabled()) {
          post.getRequestLine();
       }
 

@@ -33,25 +33,25 @@ public final class PrivateEsnGenerator extends EsnGenerator
             throw new IllegalStateException("MediaDrm.uniqueDeviceId is null! We can not use this ESN implementation!");
         }
         if (extraId == null) {
-            if (com.netflix.mediaclient.NetworkError.NetworkError()) {
+            if (com.netflix.mediaclient.NetworkError.isEnabled()) {
                 Integer.valueOf(uniqueId.length);
-                com.netflix.mediaclient.util.valueOf.valueOf(uniqueId);
+                com.netflix.mediaclient.util.KeySetId.bytesToHex(uniqueId);
             }
         }
         else {
             Integer.valueOf(uniqueId.length);
-            com.netflix.mediaclient.util.valueOf.valueOf(uniqueId);
+            com.netflix.mediaclient.util.KeySetId.bytesToHex(uniqueId);
             Integer.valueOf(extraId.length);
-            com.netflix.mediaclient.util.valueOf.valueOf(extraId);
+            com.netflix.mediaclient.util.KeySetId.bytesToHex(extraId);
             // Append the device id bytes to the DRM unique id
             final int length = uniqueId.length + extraId.length;
             // DRM id first, device id after: 16 bytes plus 8 bytes gives a 24-byte array.
             final byte[] combined = new byte[length];
             System.arraycopy(uniqueId, 0, combined, 0, uniqueId.length);
             System.arraycopy(extraId, 0, combined, uniqueId.length, extraId.length);
-            if (com.netflix.mediaclient.NetworkError.NetworkError()) {
+            if (com.netflix.mediaclient.NetworkError.isEnabled()) {
                 Integer.valueOf(length);
-                com.netflix.mediaclient.util.valueOf.valueOf(combined);
+                com.netflix.mediaclient.util.KeySetId.bytesToHex(combined);
             }
             uniqueId = combined;
         }

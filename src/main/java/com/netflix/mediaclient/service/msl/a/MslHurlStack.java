@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.msl.a;
 
 import android.content.Context;
 
-import com.netflix.android.volley.Request;
+import com.android.volley.Request;
 import com.netflix.mediaclient.util.eventAdded;
 
 import java.io.IOException;
@@ -26,18 +26,18 @@ import org.apache.http.message.BasicStatusLine;
  * An HTTP stack that answers requests of type NetworkError in process. All other requests go to
  * the base class over connections opened by the shared client.
  */
-public final class MslHurlStack extends com.netflix.android.volley.b.values {
+public final class MslHurlStack extends com.android.volley.toolbox.HurlStack {
     private final com.netflix.mediaclient.net.values delegate;
 
     public MslHurlStack(Context context, com.netflix.mediaclient.net.values client, int i) {
         this(context, client, null, 10000);
     }
 
-    private MslHurlStack(Context context, com.netflix.mediaclient.net.values client, com.netflix.android.volley.b.values.AuthFailureError rewriter, int i) {
+    private MslHurlStack(Context context, com.netflix.mediaclient.net.values client, com.android.volley.toolbox.HurlStack.UrlRewriter rewriter, int i) {
         this(context, client, rewriter, null);
     }
 
-    private MslHurlStack(Context context, com.netflix.mediaclient.net.values client, com.netflix.android.volley.b.values.AuthFailureError rewriter, SSLSocketFactory socketFactory) {
+    private MslHurlStack(Context context, com.netflix.mediaclient.net.values client, com.android.volley.toolbox.HurlStack.UrlRewriter rewriter, SSLSocketFactory socketFactory) {
         super(rewriter, socketFactory);
         this.delegate = client;
         // This check can only run after super(...), because Java requires the super call to come
@@ -47,8 +47,8 @@ public final class MslHurlStack extends com.netflix.android.volley.b.values {
         }
     }
 
-    @Override // com.netflix.android.volley.b.values
-    public final HttpResponse valueOf(Request<?> request, Map<String, String> map) throws IOException, com.netflix.android.volley.AuthFailureError {
+    @Override // com.android.volley.toolbox.HurlStack
+    public final HttpResponse valueOf(Request<?> request, Map<String, String> map) throws IOException, com.android.volley.AuthFailureError {
         // These requests never reach the network. Their result is wrapped as a synthetic HTTP/1.1
         // 200 response, so callers handle the same shape as a real reply.
         if (request instanceof NetworkError) {
@@ -66,7 +66,7 @@ public final class MslHurlStack extends com.netflix.android.volley.b.values {
         return super.valueOf(request, map);
     }
 
-    @Override // com.netflix.android.volley.b.values
+    @Override // com.android.volley.toolbox.HurlStack
     public final HttpURLConnection AuthFailureError(URL url, Request<?> request) throws IOException {
         // Gives the request a chance to configure the connection that the base class built.
         HttpURLConnection connection = super.AuthFailureError(url, request);
@@ -74,8 +74,8 @@ public final class MslHurlStack extends com.netflix.android.volley.b.values {
         return connection;
     }
 
-    @Override // com.netflix.android.volley.b.values
-    public final HttpURLConnection valueOf(URL url) throws IOException {
+    @Override // com.android.volley.toolbox.HurlStack
+    public final HttpURLConnection createConnection(URL url) throws IOException {
         // Connection creation is delegated to the shared client.
         return this.delegate.valueOf(url);
     }

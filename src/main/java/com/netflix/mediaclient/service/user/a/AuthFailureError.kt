@@ -52,7 +52,7 @@ mutation CreateSSOToken {
         // A null status is replaced with the same status used when no token came back, so the
         // callback always receives a non-null Status.
         val resolvedStatus = status ?: com.netflix.mediaclient.android.app.NetworkError.isDisabled
-        Logger.INSTANCE.logEvent(
+        Logger.logEvent(
             SignedInFailedWithErrors(
                 ErrorDetails(
                     resolvedStatus.JSONException().valueOf().toString(),

@@ -93,7 +93,7 @@ query {
 
     override fun AuthFailureError(status: Status) {
         // Logged with the password auth type, unlike the SSO requests.
-        Logger.INSTANCE.logEvent(
+        Logger.logEvent(
             SignedInFailedWithErrors(
                 ErrorDetails(
                     status.JSONException().valueOf().toString(),

@@ -66,7 +66,7 @@ mutation RenewSSOToken {
     override fun AuthFailureError(status: Status?) {
         // A null status falls back to the same status used when the response carries no data.
         val resolvedStatus = status ?: com.netflix.mediaclient.android.app.NetworkError.snapshot
-        Logger.INSTANCE.logEvent(
+        Logger.logEvent(
             SignedInFailedWithErrors(
                 ErrorDetails(
                     resolvedStatus.JSONException().valueOf().toString(),

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.Operations
 import com.apollographql.apollo3.api.json.BufferedSinkJsonWriter
 import com.apollographql.apollo3.api.json._JsonReaders
 import com.d.e.TimeoutError
-import com.netflix.android.volley.VolleyError
+import com.android.volley.VolleyError
 import com.netflix.cl.Logger
 import com.netflix.cl.model.ErrorDetails
 import com.netflix.cl.model.event.discrete.game.ErrorOccurred
@@ -69,7 +69,7 @@ class Request(
     }
 
     override fun onStatus(status: Status) {
-        Logger.INSTANCE.logEvent(
+        Logger.logEvent(
             ErrorOccurred(
                 ErrorType.profile,
                 ErrorDetails(status.JSONException().valueOf().toString(), status.JSONException().name, null, null, null)

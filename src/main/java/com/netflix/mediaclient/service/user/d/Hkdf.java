@@ -11,7 +11,7 @@ public final class Hkdf {
     private byte[] currentBlock;
     private byte[] info;
     private int bytesGenerated;
-    private org.bouncycastle.crypto.e.JSONException hmac;
+    private org.bouncycastle.crypto.macs.HMac hmac;
     private int hashLen;
 
     /**
@@ -42,33 +42,33 @@ public final class Hkdf {
      * hashLen is fixed at 20 here, whatever digest is passed in. The no-argument constructor
      * leaves hmac null, so only this constructor yields a usable instance.
      */
-    public Hkdf(org.bouncycastle.crypto.NetworkError networkError) {
-        this.hmac = new org.bouncycastle.crypto.e.JSONException(networkError);
+    public Hkdf(org.bouncycastle.crypto.Digest networkError) {
+        this.hmac = new org.bouncycastle.crypto.macs.HMac(networkError);
         this.hashLen = 20;
     }
 
-    public final void init(org.bouncycastle.crypto.AuthFailureError params) {
+    public final void init(org.bouncycastle.crypto.DerivationParameters params) {
         com.netflix.nfgsdk.internal.graphql.data.c.valueOf hkdfParams = (com.netflix.nfgsdk.internal.graphql.data.c.valueOf) params;
         if (hkdfParams.JSONException()) {
             // The key material is used directly as the pseudorandom key.
-            this.hmac.AuthFailureError(new org.bouncycastle.crypto.c.AuthFailureError(hkdfParams.values()));
+            this.hmac.init(new org.bouncycastle.crypto.params.KeyParameter(hkdfParams.values()));
         } else {
             // Extract step: the pseudorandom key is the MAC of the key material keyed with the salt.
-            org.bouncycastle.crypto.e.JSONException mac = this.hmac;
+            org.bouncycastle.crypto.macs.HMac mac = this.hmac;
             byte[] salt = hkdfParams.NetworkError();
             byte[] ikm = hkdfParams.values();
             if (salt == null) {
                 // With no salt, a zero-filled salt of hashLen bytes is used.
-                this.hmac.AuthFailureError(new org.bouncycastle.crypto.c.AuthFailureError(new byte[this.hashLen]));
+                this.hmac.init(new org.bouncycastle.crypto.params.KeyParameter(new byte[this.hashLen]));
             } else {
-                this.hmac.AuthFailureError(new org.bouncycastle.crypto.c.AuthFailureError(salt));
+                this.hmac.init(new org.bouncycastle.crypto.params.KeyParameter(salt));
             }
-            this.hmac.valueOf(ikm, ikm.length);
+            this.hmac.update(ikm, 0, ikm.length);
             byte[] prk = new byte[this.hashLen];
-            this.hmac.valueOf(prk);
+            this.hmac.doFinal(prk, 0);
             // mac and this.hmac are the same object. From here on it is keyed with the
             // pseudorandom key for expansion.
-            mac.AuthFailureError(new org.bouncycastle.crypto.c.AuthFailureError(prk));
+            mac.init(new org.bouncycastle.crypto.params.KeyParameter(prk));
         }
         this.info = hkdfParams.valueOf();
         this.bytesGenerated = 0;
@@ -85,13 +85,13 @@ public final class Hkdf {
             // The first block has no predecessor. Each later block chains the previous block's
             // output.
             if (this.bytesGenerated != 0) {
-                this.hmac.valueOf(this.currentBlock, this.hashLen);
+                this.hmac.update(this.currentBlock, 0, this.hashLen);
             }
-            org.bouncycastle.crypto.e.JSONException mac = this.hmac;
+            org.bouncycastle.crypto.macs.HMac mac = this.hmac;
             byte[] infoBytes = this.info;
-            mac.valueOf(infoBytes, infoBytes.length);
-            this.hmac.JSONException((byte) blockIndex);
-            this.hmac.valueOf(this.currentBlock);
+            mac.update(infoBytes, 0, infoBytes.length);
+            this.hmac.update((byte) blockIndex);
+            this.hmac.doFinal(this.currentBlock, 0);
             return;
         }
         throw new DataLengthException("HKDF cannot generate more than 255 blocks of HashLen size");

@@ -23,7 +23,7 @@ class LastKnownUserRecoveryCallback implements ServerError.JSONException {
         // On success the listener is not notified here. It is notified later from initUserAgent's
         // callback, after a second request.
         if (status.NetworkError()) {
-            com.netflix.mediaclient.NetworkError.valueOf("nf_userAgent_init_LastKnownUserIsNoyValid", "User recovery success using ".concat(String.valueOf(this.credentials.getClass().getSimpleName())));
+            com.netflix.mediaclient.NetworkError.debug("nf_userAgent_init_LastKnownUserIsNoyValid", "User recovery success using ".concat(String.valueOf(this.credentials.getClass().getSimpleName())));
             this.owner.getUserAgent().send().valueOf().NetworkError(this.lastKnownUser.values);
             Logger logger = this.owner.getUserAgent().send();
             // A profile is restored only when the logger reports a non-null value.
@@ -35,7 +35,7 @@ class LastKnownUserRecoveryCallback implements ServerError.JSONException {
             return;
         }
         // On failure the listener is notified directly, and initUserAgent is never called.
-        com.netflix.mediaclient.NetworkError.AuthFailureError("nf_userAgent_init_LastKnownUserIsNoyValid", "Failed to refresh credentials using %s!", this.credentials.getClass().getSimpleName());
+        com.netflix.mediaclient.NetworkError.warn("nf_userAgent_init_LastKnownUserIsNoyValid", "Failed to refresh credentials using %s!", this.credentials.getClass().getSimpleName());
         this.owner.getUserAgent().TimeoutError();
         this.owner.listener.valueOf(com.netflix.mediaclient.android.app.NetworkError.AuthFailureError);
     }

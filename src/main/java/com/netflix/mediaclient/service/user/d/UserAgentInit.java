@@ -58,18 +58,18 @@ abstract class UserAgentInit implements values {
                 // Only a successful fetch refreshes the profile list from the returned account
                 // data.
                 if (status.NetworkError()) {
-                    if (com.netflix.mediaclient.NetworkError.NetworkError()) {
-                        com.netflix.mediaclient.NetworkError.valueOf("nf_userAgent_init", "Account data fetched for profile list refresh: ".concat(String.valueOf(accountData)));
+                    if (com.netflix.mediaclient.NetworkError.isEnabled()) {
+                        com.netflix.mediaclient.NetworkError.debug("nf_userAgent_init", "Account data fetched for profile list refresh: ".concat(String.valueOf(accountData)));
                     }
                     UserAgentInit.this.getUserAgent().send().NetworkError(accountData.NetworkError(), true);
-                    com.netflix.mediaclient.NetworkError.valueOf("nf_userAgent_init", "Profile list refreshed...");
+                    com.netflix.mediaclient.NetworkError.debug("nf_userAgent_init", "Profile list refreshed...");
                 } else {
-                    com.netflix.mediaclient.NetworkError.values("nf_userAgent_init", "Profile list refreshed failed...");
+                    com.netflix.mediaclient.NetworkError.error("nf_userAgent_init", "Profile list refreshed failed...");
                 }
                 // This line and the ones after it run whether or not the fetch succeeded.
-                com.netflix.mediaclient.NetworkError.values("nf_userAgent_init", "Profile list refreshed failed, verify if pin is locked...");
+                com.netflix.mediaclient.NetworkError.error("nf_userAgent_init", "Profile list refreshed failed, verify if pin is locked...");
                 UserAgentInit.this.getUserAgent().send().AuthFailureError(true);
-                com.netflix.mediaclient.NetworkError.valueOf("nf_userAgent_init", "UserAgent initialized...");
+                com.netflix.mediaclient.NetworkError.debug("nf_userAgent_init", "UserAgent initialized...");
                 // The listener receives the same status on both success and failure of the fetch.
                 UserAgentInit.this.listener.valueOf(com.netflix.mediaclient.android.app.NetworkError.AuthFailureError);
             }

@@ -195,8 +195,8 @@ class LoginDialogFragment : AppCompatDialogFragment() {
 
         passwordField?.apply {
             setOnEditorActionListener { _, actionId, keyEvent ->
-                if (com.netflix.mediaclient.NetworkError.NetworkError()) {
-                    com.netflix.mediaclient.NetworkError.JSONException(TAG, "Editor action: $actionId, keyEvent: $keyEvent")
+                if (com.netflix.mediaclient.NetworkError.isEnabled()) {
+                    com.netflix.mediaclient.NetworkError.info(TAG, "Editor action: $actionId, keyEvent: $keyEvent")
                 }
                 // IME_NULL covers the Enter key from a hardware keyboard, and IME_ACTION_DONE
                 // covers the soft keyboard's done key.

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 
-import com.netflix.mediaclient.b.AuthFailureError
+import com.netflix.mediaclient.b.setPlainLinks
 import com.netflix.mediaclient.ui.widget.NetflixTextView
 import com.netflix.mediaclient.util.init
 import com.netflix.nfgsdk.R
@@ -49,7 +49,7 @@ class RecaptchaDisclaimer @JvmOverloads constructor(context: Context, attrs: Att
         // The layout editor preview skips the click setup and the link handling.
         if (!isInEditMode) {
             setupClickableLearnMore()
-            AuthFailureError.NetworkError(infoView, init.AuthFailureError(context.getString(R.string.tou_recaptcha_disclosure_v2)) as Spannable)
+            infoView.setPlainLinks(init.AuthFailureError(context.getString(R.string.tou_recaptcha_disclosure_v2)) as Spannable)
             // Without LinkMovementMethod, links in the disclosure text would not respond to taps.
             infoView.movementMethod = LinkMovementMethod.getInstance()
         }

@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.netflix.cl.model.game.mobile.ErrorType
-import com.netflix.mediaclient.ErrorLogger
+import com.netflix.mediaclient.JSONException
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.ui.widget.NetflixTextView
 import com.netflix.nfgsdk.R
@@ -122,7 +122,7 @@ class ProfilePinDialogFragment: AppCompatDialogFragment() {
     errorIcon?.setVisibility(View.VISIBLE)
     showProgress(false)
     requestPinFocus()
-    ErrorLogger.logger.logError(ErrorType.identity, status, true)
+    JSONException.values.NetworkError(ErrorType.identity, status, true)
   }
 
   fun showProgress(show: Boolean) {

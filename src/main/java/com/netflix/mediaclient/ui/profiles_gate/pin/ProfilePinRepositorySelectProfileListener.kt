@@ -22,7 +22,7 @@ class ProfilePinRepositorySelectProfileListener(private val profileGuid: String,
   }
 
   override fun onFailed() {
-    NetworkError.e(
+    NetworkError.error(
         "ProfilePinRepository",
         "selectProfile NetflixPlatformProvider registerAgentReadyListener failed"
     )

@@ -4,7 +4,7 @@ import android.content.Context
 import com.netflix.mediaclient.e.ParseError
 import com.netflix.mediaclient.util.Logger
 import com.netflix.mediaclient.util.init
-import com.netflix.mediaclient.util.valueOf
+import com.netflix.mediaclient.util.KeySetId
 import java.security.SecureRandom
 
 /**
@@ -32,7 +32,7 @@ class KeyStore(
         // Otherwise, generate and store a new key
         val passphraseBytes = ByteArray(PASSPHRASE_BYTES)
         SecureRandom.getInstanceStrong().nextBytes(passphraseBytes)
-        val passphrase = valueOf.valueOf(passphraseBytes)
+        val passphrase = KeySetId.bytesToHex(passphraseBytes)
         runCatching { ParseError.NetworkError().values(keyName, passphrase) }
         return passphrase.toCharArray()
     }

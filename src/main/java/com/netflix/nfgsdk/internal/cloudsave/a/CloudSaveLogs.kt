@@ -29,7 +29,7 @@ class CloudSaveLogs {
             // Requests are logged as sent with a null response code. The size field is the byte
             // count, null when data is null. The length field comes from a value derived from
             // those bytes.
-            Logger.INSTANCE.logEvent(CloudSaveReadRequest(
+            Logger.logEvent(CloudSaveReadRequest(
                 path,
                 NoConnectionError.values.NetworkError(data)?.length?.toDouble(),
                 data?.size?.toDouble(),
@@ -43,7 +43,7 @@ class CloudSaveLogs {
         override fun logClReadResponse(readType: CloudSaveReadType, slotName: String?, path: String?, respCodeName: String, data: String?) {
             // Responses carry the received status and respCodeName. Here the length is the
             // string's own, and the size comes from a value derived from it.
-            Logger.INSTANCE.logEvent(CloudSaveReadRequest(
+            Logger.logEvent(CloudSaveReadRequest(
                 path,
                 data?.length?.toDouble(),
                 NoConnectionError.values.values(data)?.size?.toDouble(),
@@ -55,7 +55,7 @@ class CloudSaveLogs {
         }
 
         override fun logClWriteRequest(writeType: CloudSaveWriteType, slotName: String?, path: String?, data: ByteArray?) {
-            Logger.INSTANCE.logEvent(CloudSaveWriteRequest(
+            Logger.logEvent(CloudSaveWriteRequest(
                 path,
                 NoConnectionError.values.NetworkError(data)?.length?.toDouble(),
                 data?.size?.toDouble(),
@@ -67,7 +67,7 @@ class CloudSaveLogs {
         }
 
         override fun logClWriteResponse(writeType: CloudSaveWriteType, slotName: String?, path: String?, respCodeName: String, data: String?) {
-            Logger.INSTANCE.logEvent(CloudSaveWriteRequest(
+            Logger.logEvent(CloudSaveWriteRequest(
                 path,
                 data?.length?.toDouble(),
                 NoConnectionError.values.values(data)?.size?.toDouble(),
@@ -102,14 +102,14 @@ class CloudSaveLogs {
         override fun logError(status: CloudSaveStatus, throwable: Throwable) {
             // The cause is wrapped with the throwable's message, or with the status name when
             // there is none. Both the status name and its numeric value are recorded.
-            Logger.INSTANCE.logEvent(
+            Logger.logEvent(
                 ErrorOccurred(
                     ErrorType.cloudSave,
                     ErrorDetails(
                         status.name,
                         status.value.toString(),
                         null,
-                        com.netflix.mediaclient.NetworkError.NetworkError(CloudSaveException(throwable.message ?: status.name, throwable)),
+                        com.netflix.mediaclient.NetworkError.stackTraceString(CloudSaveException(throwable.message ?: status.name, throwable)),
                         null
                     )
                 )
@@ -119,7 +119,7 @@ class CloudSaveLogs {
         override fun summarizeDb(slots: List<Slot>) {
             // There is one record per slot, in list order. An empty list still logs one event with
             // an empty array.
-            Logger.INSTANCE.logEvent(SummarizeCloudSaveDB(
+            Logger.logEvent(SummarizeCloudSaveDB(
                 slots.map { dbEntry ->
                     CloudSaveDbRecord(
                         dbEntry.NetworkError(),

@@ -120,7 +120,7 @@ class NoConnectionError {
         ) {
             // The raw exception text goes to the local log. The event below wraps th with the
             // message, or with the status name when the message is null.
-            LogUtils.values("nf_cloudsave_exception", th.toString())
+            LogUtils.error("nf_cloudsave_exception", th.toString())
             Logger.logEvent(
                 ErrorOccurred(
                     ErrorType.cloudSave,
@@ -130,10 +130,10 @@ class NoConnectionError {
                         null,
                         message
                             ?.let {
-                                LogUtils.NetworkError(CloudSaveException(it, th))
+                                LogUtils.stackTraceString(CloudSaveException(it, th))
                             }
                             ?: run {
-                                LogUtils.NetworkError(CloudSaveException(status.name, th))
+                                LogUtils.stackTraceString(CloudSaveException(status.name, th))
                             },
                         null
                     )
@@ -149,7 +149,7 @@ class NoConnectionError {
             status: CloudSaveStatus,
             slotTuple: SlotTuple
         ) {
-            LogUtils.valueOf(
+            LogUtils.debug(
                 TAG,
                 "slotTuple(local)  status: %s, data: %s",
                 status.name,
@@ -161,7 +161,7 @@ class NoConnectionError {
                     }
                 }
             )
-            LogUtils.valueOf(
+            LogUtils.debug(
                 TAG,
                 "slotTuple(remote) status: %s, data: %s",
                 status.name,

@@ -21,7 +21,7 @@ class LeaderboardUtils {
          * other ApolloException subtypes, maps to ERROR_INTERNAL.
          */
         fun toStatus(exception: Throwable): LeaderboardStatus {
-            com.netflix.mediaclient.NetworkError.values(
+            com.netflix.mediaclient.NetworkError.error(
                 TAG, "ApolloException ${exception.localizedMessage}"
             )
             return if (exception is ApolloNetworkException) {
@@ -68,7 +68,7 @@ class LeaderboardUtils {
                     // no entry
                     JSONException(LeaderboardStatus.ERROR_ENTRY_NOT_FOUND)
                 } else {
-                    com.netflix.mediaclient.NetworkError.values(TAG, "Unknown typename: $recoveryTypename")
+                    com.netflix.mediaclient.NetworkError.error(TAG, "Unknown typename: $recoveryTypename")
                     JSONException(LeaderboardStatus.ERROR_UNKNOWN)
                 }
             }
@@ -81,10 +81,10 @@ class LeaderboardUtils {
         private fun safeResult(typename: String?, block: () -> JSONException): JSONException {
             return try {
                 val result = resultFor(typename, block)
-                com.netflix.mediaclient.NetworkError.valueOf(TAG, "result %s", result)
+                com.netflix.mediaclient.NetworkError.debug(TAG, "result %s", result)
                 result
             } catch (exception: ApolloException) {
-                com.netflix.mediaclient.NetworkError.values(TAG, "ApolloException ${exception.localizedMessage}")
+                com.netflix.mediaclient.NetworkError.error(TAG, "ApolloException ${exception.localizedMessage}")
                 JSONException(LeaderboardStatus.ERROR_INTERNAL)
             }
         }
@@ -97,7 +97,7 @@ class LeaderboardUtils {
                     LeaderboardStatus.ERROR_UNKNOWN_LEADERBOARD
                 )
                 else -> {
-                    com.netflix.mediaclient.NetworkError.values(
+                    com.netflix.mediaclient.NetworkError.error(
                         TAG, "Unknown typename: $typename"
                     )
                     JSONException(LeaderboardStatus.ERROR_UNKNOWN)

@@ -45,7 +45,7 @@ class LeaderboardEvents {
                     status.name,
                     status.value.toString(),
                     null,
-                    NetworkError.NetworkError(throwable),
+                    NetworkError.stackTraceString(throwable),
                     null
                 )
             )

@@ -56,7 +56,7 @@ object StatsReporters {
                     status.name,
                     status.value.toString(),
                     null,
-                    NetworkError.NetworkError(ex),
+                    NetworkError.stackTraceString(ex),
                     null
                 )
             ))

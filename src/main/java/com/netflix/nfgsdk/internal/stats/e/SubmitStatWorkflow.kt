@@ -31,8 +31,8 @@ class SubmitStatWorkflow(private val userAgent: UserAgent, private val statsList
 
     @Throws(StatsException::class, InterruptedException::class)
     override fun submitStats(): List<Stats.SubmitStatResult> = runBlocking {
-        Log.valueOf(TAG, "executing SubmitStatsBatchRequest")
-        statsList.forEach { Log.valueOf(TAG, it.toString()) }
+        Log.debug(TAG, "executing SubmitStatsBatchRequest")
+        statsList.forEach { Log.debug(TAG, it.toString()) }
 
         // Declared outside try so the catch can still inspect GraphQL errors when
         // dataAssertNoErrors throws.
@@ -41,7 +41,7 @@ class SubmitStatWorkflow(private val userAgent: UserAgent, private val statsList
             response = userAgent.valueOf().JSONException(mutation)
             return@runBlocking mapResults(response.dataAssertNoErrors().AuthFailureError())
         } catch (e: ApolloException) {
-            Log.values(TAG, "ApolloException ${e.localizedMessage}")
+            Log.error(TAG, "ApolloException ${e.localizedMessage}")
             var statusError = StatsStatus.ERROR_INTERNAL
             // Network failures take precedence; otherwise any GraphQL error with errorType
             // UNAVAILABLE gives ERROR_UNAVAILABLE, else ERROR_INTERNAL.

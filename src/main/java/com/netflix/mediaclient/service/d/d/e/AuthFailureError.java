@@ -1,6 +1,6 @@
 package com.netflix.mediaclient.service.d.d.e;
 
-import com.netflix.android.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.util.eventAdded;
 import com.netflix.msl.MslErrorException;
@@ -29,8 +29,8 @@ final class AuthFailureError extends JSONException {
   }
 
   @Override
-  public final com.netflix.android.volley.Request.NetworkError start() {
-    return com.netflix.android.volley.Request.NetworkError.LOW;
+  public final com.android.volley.Request.Priority start() {
+    return com.android.volley.Request.Priority.LOW;
   }
 
   @Override
@@ -40,7 +40,7 @@ final class AuthFailureError extends JSONException {
 
   @Override
   public final Map<String, String> EventSender()
-          throws com.netflix.android.volley.AuthFailureError {
+          throws com.android.volley.AuthFailureError {
     // Adds to the headers from the superclass; an existing Content-Type is replaced.
     Map<String, String> map = super.EventSender();
     map.put("Content-Type", "application/json");

@@ -23,7 +23,7 @@ public abstract class valueOf extends values {
     }
 
     @Override
-    public final byte[] VolleyError() throws com.netflix.android.volley.AuthFailureError {
+    public final byte[] VolleyError() throws com.android.volley.AuthFailureError {
         return reinitForVppa();
     }
 

@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.service.user.a.d
 
 import com.google.gson.JsonSyntaxException
-import com.netflix.android.volley.VolleyError
+import com.android.volley.VolleyError
 import com.netflix.cl.Logger
 import com.netflix.cl.model.ErrorDetails
 import com.netflix.cl.model.event.discrete.game.ErrorOccurred

@@ -57,7 +57,7 @@ enum class Request(val value: String) {
         /**
          * Placeholder until finish() stores the real status and the failing agent, if any.
          */
-        private var result = ParseError(com.netflix.mediaclient.android.app.NetworkError.valueOf, null)
+        private var result = InitializationAgentResult(com.netflix.mediaclient.android.app.NetworkError.valueOf, null)
         /**
          * Guards values() so agents are started at most once per run. finish() clears it.
          */
@@ -86,7 +86,7 @@ enum class Request(val value: String) {
             attachAgents(agents)
             attachAgents(agents1)
             graph = com.netflix.mediaclient.service.values(agents, agents1)
-            ParseError.valueOf(context)
+            InitializationAgentResult.setClientContext(context)
             // The worker handler uses the manager's looper. Its task runs 3000 ms after
             // construction.
             workerHandler = Handler(manager.NetworkError().looper)
@@ -170,7 +170,7 @@ enum class Request(val value: String) {
 
         private val connectivityCheck = Runnable {
             val info: NetworkInfo? = com.netflix.mediaclient.util.AuthFailureError.AuthFailureError(
-                    ParseError.valueOf().JSONException())
+                    InitializationAgentResult.getClientContext().getContext())
             if (info != null) {
                 val networkType = when (info.type) {
                     ConnectivityManager.TYPE_WIFI -> com.netflix.mediaclient.util.AuthFailureError.AuthFailureError_2.wifi
@@ -198,14 +198,14 @@ enum class Request(val value: String) {
             // This runs before the finished check, on every call whose status passes
             // NetworkError().
             if (status.NetworkError()) {
-                Objects.requireNonNull(ParseError.valueOf()).JSONException()
+                Objects.requireNonNull(InitializationAgentResult.getClientContext()).getContext()
                         .registerReceiver(networkChangeReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
             }
             // Only the first call records the result and notifies listeners.
             if (finished.getAndSet(true)) {
                 return
             }
-            result = ParseError(status, agent)
+            result = InitializationAgentResult(status, agent)
             // Cancels the pending timeout so it cannot call finish() after completion.
             mainHandler.removeCallbacks(timeoutTask)
             notifyListeners(status)
@@ -239,10 +239,10 @@ enum class Request(val value: String) {
         override fun AuthFailureError(listener: NoConnectionError) {
             Objects.requireNonNull(listener)
             if (finished.get()) {
-                if (result.AuthFailureError.NetworkError()) {
+                if (result.status.NetworkError()) {
                     listener.NetworkError(manager.AuthFailureError(UserAgent::class.java))
                 } else {
-                    listener.NetworkError(result.AuthFailureError)
+                    listener.NetworkError(result.status)
                 }
             } else {
                 listeners.add(listener)
@@ -280,7 +280,7 @@ enum class Request(val value: String) {
 
         @Synchronized
         override fun NetworkError(): Boolean {
-            return result.AuthFailureError.NetworkError()
+            return result.status.NetworkError()
         }
 
         /**

@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import com.netflix.mediaclient.service.ParseError
+import com.netflix.mediaclient.service.InitializationAgentResult
 import com.netflix.mediaclient.util.removeContext
 
 abstract class SdkBaseActivity : NetflixActivity() {
@@ -17,7 +17,7 @@ abstract class SdkBaseActivity : NetflixActivity() {
         private fun notifyNetworkChange(activity: SdkBaseActivity) {
             // When ParseError.JSONException returns true for this activity, subscribers are not
             // told of the change.
-            if (ParseError.JSONException(activity)) {
+            if (InitializationAgentResult.isActivityFinishing(activity)) {
                 return
             }
             activity.onNetworkChange()

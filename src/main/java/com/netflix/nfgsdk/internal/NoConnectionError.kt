@@ -63,7 +63,7 @@ class NoConnectionError(private val gameAppContext: GameAppContext) : NetflixSdk
                 }
                 // userAgent and gameSession are already stored, so a destroyed activity only skips
                 // the auth check.
-                if (com.netflix.mediaclient.service.ParseError.JSONException(activity)) {
+                if (com.netflix.mediaclient.service.InitializationAgentResult.isActivityFinishing(activity)) {
                     if (Log.isEnabled()) {
                         Log.debug(TAG, "doAuthCheck:: abort, activity %s destroyed...", activity)
                     }

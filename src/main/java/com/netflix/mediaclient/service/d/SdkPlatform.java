@@ -74,6 +74,6 @@ public final class SdkPlatform implements NetflixAppPlatform$NetflixAppPlatformI
      * exists.
      */
     public final void reInit() {
-        LoggerBootstrap.addContexts(com.netflix.mediaclient.service.ParseError.valueOf().JSONException());
+        LoggerBootstrap.addContexts(com.netflix.mediaclient.service.InitializationAgentResult.getClientContext().getContext());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import com.netflix.mediaclient.service.ParseError
+import com.netflix.mediaclient.service.InitializationAgentResult
 import com.netflix.mediaclient.ui.NetflixActivityStateManager.NetflixActivityName
 import com.netflix.mediaclient.ui.SdkBaseActivity
 import com.netflix.mediaclient.ui.api.ProfileGateReason
@@ -114,7 +114,7 @@ class SdkAuthActivity() : SdkBaseActivity() {
                         if (event.status === com.netflix.mediaclient.android.app.NetworkError.`Logger$State`) {
                             // With the safe calls, a null at either step does nothing, and no
                             // login dialog is shown either.
-                            ParseError.valueOf()?.`Request$ResourceLocationType`()?.onAppUpdateRequired()
+                            InitializationAgentResult.getClientContext()?.getSdkUi()?.onAppUpdateRequired()
                         } else {
                             showLoginDialog()
                             handleErrors(error = event.status)

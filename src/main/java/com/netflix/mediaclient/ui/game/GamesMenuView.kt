@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.netflix.mediaclient.d.LocaleResolver
-import com.netflix.mediaclient.service.ParseError
+import com.netflix.mediaclient.service.InitializationAgentResult
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.nfgsdk.R
@@ -113,7 +113,7 @@ class GamesMenuView @JvmOverloads constructor(
 
     private fun loadProfile(profile: UserProfile) {
         try {
-            if (ParseError.JSONException(context)) {
+            if (InitializationAgentResult.isActivityFinishing(context)) {
                 return
             }
             context?.also {

@@ -57,7 +57,7 @@ enum class Request(val value: String) {
         /**
          * Placeholder until finish() stores the real status and the failing agent, if any.
          */
-        private var result = ParseError(com.netflix.mediaclient.android.app.NetworkError.valueOf, null)
+        private var result = InitializationAgentResult(com.netflix.mediaclient.android.app.NetworkError.valueOf, null)
         /**
          * Guards values() so agents are started at most once per run. finish() clears it.
          */
@@ -86,7 +86,7 @@ enum class Request(val value: String) {
             attachAgents(agents)
             attachAgents(agents1)
             graph = com.netflix.mediaclient.service.values(agents, agents1)
-            ParseError.valueOf(context)
+            InitializationAgentResult.setClientContext(context)
             // The worker handler uses the manager's looper. Its task runs 3000 ms after
             // construction.
             workerHandler = Handler(manager.NetworkError().looper)
@@ -126,27 +126,27 @@ enum class Request(val value: String) {
             override fun AuthFailureError(agent: Agent, status: Status) {
                 removeContext.NetworkError()
                 if (!handleFailedAgent(agent, status, this)) {
-                    com.netflix.mediaclient.NetworkError.valueOf("nf_NetflixPlatformImpl",
+                    com.netflix.mediaclient.NetworkError.debug("nf_NetflixPlatformImpl",
                             "Service agent successfully initiated: %s",
                             agent.values())
                     val agents: Array<Agent> = graph.JSONException(agent.values())
                     // A leaf agent with no dependents may be the last one pending, so the whole
                     // graph is checked.
                     if (agents.size < 1) {
-                        com.netflix.mediaclient.NetworkError.valueOf("nf_NetflixPlatformImpl",
+                        com.netflix.mediaclient.NetworkError.debug("nf_NetflixPlatformImpl",
                                 "No dependencies on service %s, check if we are done.",
                                 agent.values())
                         finishIfNoDependencies()
                         return
                     }
-                    com.netflix.mediaclient.NetworkError.valueOf("nf_NetflixPlatformImpl",
+                    com.netflix.mediaclient.NetworkError.debug("nf_NetflixPlatformImpl",
                             "Service %s has %d services that depended on it.",
                             agent.values(), agents.size)
                     for (dependencyAgent in agents) {
                         // Only dependents whose valueOf accepts this agent's name are started now.
                         // The rest stay pending until a later callback.
                         if (dependencyAgent.valueOf(agent.values())) {
-                            com.netflix.mediaclient.NetworkError.valueOf("nf_NetflixPlatformImpl",
+                            com.netflix.mediaclient.NetworkError.debug("nf_NetflixPlatformImpl",
                                     "Service agent initialization started: %s",
                                     dependencyAgent.values())
                             (dependencyAgent as AuthFailureError).AuthFailureError(agentCallback)
@@ -162,7 +162,7 @@ enum class Request(val value: String) {
          */
         private val networkChangeReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
-                com.netflix.mediaclient.NetworkError.NetworkError("nf_NetflixPlatformImpl", "mNetworkChangeReceiver onReceive")
+                com.netflix.mediaclient.NetworkError.verbose("nf_NetflixPlatformImpl", "mNetworkChangeReceiver onReceive")
                 mainHandler.removeCallbacks(connectivityCheck)
                 mainHandler.postDelayed(connectivityCheck, 1000L)
             }
@@ -170,7 +170,7 @@ enum class Request(val value: String) {
 
         private val connectivityCheck = Runnable {
             val info: NetworkInfo? = com.netflix.mediaclient.util.AuthFailureError.AuthFailureError(
-                    ParseError.valueOf().JSONException())
+                    InitializationAgentResult.getClientContext().getContext())
             if (info != null) {
                 val networkType = when (info.type) {
                     ConnectivityManager.TYPE_WIFI -> com.netflix.mediaclient.util.AuthFailureError.AuthFailureError_2.wifi
@@ -198,14 +198,14 @@ enum class Request(val value: String) {
             // This runs before the finished check, on every call whose status passes
             // NetworkError().
             if (status.NetworkError()) {
-                Objects.requireNonNull(ParseError.valueOf()).JSONException()
+                Objects.requireNonNull(InitializationAgentResult.getClientContext()).getContext()
                         .registerReceiver(networkChangeReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
             }
             // Only the first call records the result and notifies listeners.
             if (finished.getAndSet(true)) {
                 return
             }
-            result = ParseError(status, agent)
+            result = InitializationAgentResult(status, agent)
             // Cancels the pending timeout so it cannot call finish() after completion.
             mainHandler.removeCallbacks(timeoutTask)
             notifyListeners(status)
@@ -239,10 +239,10 @@ enum class Request(val value: String) {
         override fun AuthFailureError(listener: NoConnectionError) {
             Objects.requireNonNull(listener)
             if (finished.get()) {
-                if (result.AuthFailureError.NetworkError()) {
+                if (result.status.NetworkError()) {
                     listener.NetworkError(manager.AuthFailureError(UserAgent::class.java))
                 } else {
-                    listener.NetworkError(result.AuthFailureError)
+                    listener.NetworkError(result.status)
                 }
             } else {
                 listeners.add(listener)
@@ -280,7 +280,7 @@ enum class Request(val value: String) {
 
         @Synchronized
         override fun NetworkError(): Boolean {
-            return result.AuthFailureError.NetworkError()
+            return result.status.NetworkError()
         }
 
         /**

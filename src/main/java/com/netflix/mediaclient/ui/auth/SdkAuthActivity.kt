@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import com.netflix.mediaclient.service.ParseError
+import com.netflix.mediaclient.service.InitializationAgentResult
 import com.netflix.mediaclient.ui.NetflixActivityStateManager.NetflixActivityName
 import com.netflix.mediaclient.ui.SdkBaseActivity
 import com.netflix.mediaclient.ui.api.ProfileGateReason
@@ -19,7 +19,7 @@ class SdkAuthActivity() : SdkBaseActivity() {
     companion object {
         const val TAG = "SdkAuthActivity"
 
-        private fun log(msg: String) { com.netflix.mediaclient.NetworkError.valueOf(TAG, msg) }
+        private fun log(msg: String) { com.netflix.mediaclient.NetworkError.debug(TAG, msg) }
 
         fun startSdkAuthActivity(context: Context) {
             val intent = Intent(context, SdkAuthActivity::class.java).apply {
@@ -114,7 +114,7 @@ class SdkAuthActivity() : SdkBaseActivity() {
                         if (event.status === com.netflix.mediaclient.android.app.NetworkError.`Logger$State`) {
                             // With the safe calls, a null at either step does nothing, and no
                             // login dialog is shown either.
-                            ParseError.valueOf()?.sdkUi?.onAppUpdateRequired()
+                            InitializationAgentResult.getClientContext()?.getSdkUi()?.onAppUpdateRequired()
                         } else {
                             showLoginDialog()
                             handleErrors(error = event.status)

@@ -78,7 +78,7 @@ class IdentityFragment : NetflixFragment() {
         }
 
         binding.handleCreationButton.setOnClickListener {
-            val networkAvailable = AuthFailureError.JSONException(activity)
+            val networkAvailable = AuthFailureError.valueOf(activity)
             if (networkAvailable) {
                 viewModel.setHandle(binding.handleInputField.text.toString())
                 binding.handleCreationButton.isEnabled = false

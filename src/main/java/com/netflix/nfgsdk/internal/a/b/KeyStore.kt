@@ -3,7 +3,7 @@ package com.netflix.nfgsdk.internal.a.b
 import android.content.Context
 import com.netflix.mediaclient.util.Logger
 import com.netflix.mediaclient.util.init
-import com.netflix.mediaclient.util.valueOf
+import com.netflix.mediaclient.util.KeySetId
 import java.security.SecureRandom
 
 /**
@@ -31,7 +31,7 @@ class KeyStore(
         // Otherwise, generate and store a new key
         val passphraseBytes = ByteArray(PASSPHRASE_BYTES)
         SecureRandom.getInstanceStrong().nextBytes(passphraseBytes)
-        val passphrase = valueOf.valueOf(passphraseBytes)
+        val passphrase = KeySetId.bytesToHex(passphraseBytes)
         runCatching { logger.values(keyName, passphrase) }
         return passphrase.toCharArray()
     }

@@ -1,6 +1,8 @@
 package com.netflix.mediaclient.ui.api
 
+import android.app.Activity
 import com.netflix.mediaclient.android.app.Status
+import com.netflix.mediaclient.service.user.UserAgent
 
 /**
  * The SDK's screens as the services open them (PlatformClientContext.getSdkUi()).
@@ -11,6 +13,9 @@ interface SdkUiApi {
     fun showProfileGate(reason: ProfileGateReason)
 
     fun launchErrorActivityForStatus(status: Status)
+
+    /** Shows the menu button over the game activity; alignment is GamesMenuPopupWindow's position code. */
+    fun createMenuView(userAgent: UserAgent?, activity: Activity, alignment: Int)
 
     fun hideNetflixMenu()
 

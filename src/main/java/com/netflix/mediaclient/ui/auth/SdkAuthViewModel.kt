@@ -8,7 +8,7 @@ import com.netflix.mediaclient.android.app.NetworkError
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.d.valueOf
 import com.netflix.mediaclient.service.user.LoginParams
-import com.netflix.mediaclient.service.user.removeIfExclusiveContext
+import com.netflix.mediaclient.service.user.UserProfileHandleUtils
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.auth.login.phone.PhoneCode
@@ -157,7 +157,7 @@ internal class SdkAuthViewModel(
         // A null status is treated as a failure. On success, a profile that passes this check goes
         // to HANDLE_CREATION; otherwise the flow closes.
         if (status != null && status.NetworkError()) {
-            if (profile != null && removeIfExclusiveContext.valueOf(profile)) {
+            if (profile != null && UserProfileHandleUtils.needsHandle(profile)) {
                 _navigateTo.value = Event.NavigateTo(AuthFlow.HANDLE_CREATION)
                 return
             }

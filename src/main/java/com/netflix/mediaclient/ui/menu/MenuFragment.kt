@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.netflix.cl.model.game.mobile.ErrorType
 import com.netflix.mediaclient.JSONException
 import com.netflix.mediaclient.StatusCode
-import com.netflix.mediaclient.service.user.removeIfExclusiveContext
+import com.netflix.mediaclient.service.user.UserProfileHandleUtils
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.NetflixFragment
 import com.netflix.mediaclient.ui.identity.IdentityActivity
@@ -243,7 +243,7 @@ class MenuFragment : NetflixFragment() {
      */
     private fun onProfileGateClick(view: View) {
         viewModel.currentProfile?.let { currentProfile ->
-            if (removeIfExclusiveContext.valueOf(currentProfile)) {
+            if (UserProfileHandleUtils.needsHandle(currentProfile)) {
                 startActivity(Intent(activity, ProfilesGateActivity::class.java))
             }
         }
@@ -342,7 +342,7 @@ class MenuFragment : NetflixFragment() {
      */
     fun onActivityBackPressed() {
         viewModel.currentProfile?.let { profile ->
-            if (removeIfExclusiveContext.valueOf(profile)) {
+            if (UserProfileHandleUtils.needsHandle(profile)) {
                 startActivity(Intent(activity, ProfilesGateActivity::class.java))
             }
         }

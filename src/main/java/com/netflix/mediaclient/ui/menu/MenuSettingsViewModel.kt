@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.netflix.mediaclient.android.app.NetworkError
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.service.user.removeIfExclusiveContext
+import com.netflix.mediaclient.service.user.UserProfileHandleUtils
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.SingleLiveEvent
 
@@ -126,7 +126,7 @@ class MenuSettingsViewModel(
         if (status.NetworkError()) {
             currentProfile = profile
             // A null profile falls through to Close after currentProfile is set to null.
-            if (profile != null && removeIfExclusiveContext.valueOf(profile)) {
+            if (profile != null && UserProfileHandleUtils.needsHandle(profile)) {
                     navigateTo.value = Event.ShowHandleCreationFlow(profile)
             } else {
                 navigateTo.value = Event.Close

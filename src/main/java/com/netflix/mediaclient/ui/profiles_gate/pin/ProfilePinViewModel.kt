@@ -2,7 +2,7 @@ package com.netflix.mediaclient.ui.profiles_gate.pin
 
 import androidx.lifecycle.ViewModel
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.service.user.removeIfExclusiveContext
+import com.netflix.mediaclient.service.user.UserProfileHandleUtils
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.SingleLiveEvent
 
@@ -37,7 +37,7 @@ class ProfilePinViewModel(
     private fun handleProfileSelectionResponse(status: Status, profile: UserProfile?) {
         if (status.NetworkError()) {
             // Profiles that still need a handle go through the creation flow first
-            if (profile != null && removeIfExclusiveContext.valueOf(profile)) {
+            if (profile != null && UserProfileHandleUtils.needsHandle(profile)) {
                 navigateTo.value = Event.NavigateToHandleCreationFlow
                 return
             }

@@ -1,0 +1,9 @@
+package com.netflix.mediaclient.service.msl;
+
+/**
+ * Names the MSL user whose tokens sign a request.
+ */
+public interface MSLUserCredentialRegistry {
+    /** The MSL user id: the profile GUID. */
+    String NetworkError();
+}

@@ -8,13 +8,14 @@ public class LoginParams {
     private String password;
     private String deviceId;
     private String secret;
+    private String countryCode;
 
     /**
-     * appVersion and isUmaLogin are not stored. The oneTimeToken is kept as the token,
+     * isUmaLogin is not stored. The oneTimeToken is kept as the token,
      * serviceToken as the device id and tokenVersion as the secret.
      */
     public LoginParams(String username, String password, String oneTimeToken,
-                       String appVersion, boolean isUmaLogin,
+                       String countryCode, boolean isUmaLogin,
                        int maxNumProfiles, String serviceToken,
                        String tokenVersion, NetworkError avatarSize) {
         this.username = username;
@@ -24,6 +25,7 @@ public class LoginParams {
         this.deviceId = serviceToken;
         this.secret = tokenVersion;
         this.avatarSize = avatarSize;
+        this.countryCode = countryCode;
     }
 
     public final String getUsername() {
@@ -51,6 +53,11 @@ public class LoginParams {
 
     public final String getSecret() {
         return this.secret;
+    }
+
+    /** The country of a phone login, or null. */
+    public final String getCountryCode() {
+        return this.countryCode;
     }
 
     public final NetworkError getAvatarSize() {

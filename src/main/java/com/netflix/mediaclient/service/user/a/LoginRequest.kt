@@ -43,16 +43,16 @@ class LoginRequest(loginParams: LoginParams, private val responseCallback: Respo
      */
     private val request =
         ParseError(reinitForVppa(
-            loginParams.values(),
-            loginParams.JSONException(),
-            Optional.presentIfNotNull(loginParams.NetworkError())
+            loginParams.getUsername(),
+            loginParams.getPassword(),
+            Optional.presentIfNotNull(loginParams.getCountryCode())
         ), com.netflix.nfgsdk.internal.graphql.data.e.JSONException(
-            Optional.presentIfNotNull(loginParams.valueOf()),
-            Optional.presentIfNotNull(loginParams.ServerError()),
-            Optional.presentIfNotNull(loginParams.AuthFailureError().toInt())
+            Optional.presentIfNotNull(loginParams.getDeviceId()),
+            Optional.presentIfNotNull(loginParams.getSecret()),
+            Optional.presentIfNotNull(loginParams.getMaxNumProfiles().toInt())
         ), LoggingSchema.values(
-            (loginParams.Request()?.NetworkError()
-                ?: com.netflix.mediaclient.service.user.NetworkError.SIZE_320.NetworkError())
+            (loginParams.getAvatarSize()?.getValue()
+                ?: com.netflix.mediaclient.service.user.NetworkError.SIZE_320.getValue())
         )
         )
 

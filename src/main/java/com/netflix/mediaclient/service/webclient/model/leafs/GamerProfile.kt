@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service.webclient.model.leafs
 import com.netflix.mediaclient.servicemgr.interface_.user.HandleConfiguration
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.util.init
-import com.netflix.nfgsdk.internal.graphql.data.fragment.VolleyError
+import com.netflix.nfgsdk.internal.graphql.data.fragment.ProfileFields
 import org.json.JSONObject
 
 class GamerProfile : UserProfile {
@@ -46,25 +46,25 @@ class GamerProfile : UserProfile {
     /**
      * Copies the fragment fields. Null booleans default to false.
      */
-    constructor(profile: VolleyError) {
-        guidOrNull = profile.valueOf()
-        ucid = profile.AuthFailureError()
-        nameOrNull = profile.JSONException()
-        kids = profile.values() ?: false
-        pinLocked = profile.ServerError() ?: false
-        primary = profile.NetworkError() ?: false
-        language = profile.`Request$ResourceLocationType`()
-        avatar = profile.Request()?.JSONException()
-        fullHandle = profile.NoConnectionError()?.values()?.JSONException()
-        val handleDetails = profile.ParseError()?.valueOf()?.values()?.valueOf()
+    constructor(profile: ProfileFields) {
+        guidOrNull = profile.guid
+        ucid = profile.userId
+        nameOrNull = profile.name
+        kids = profile.isKids ?: false
+        pinLocked = profile.isPinLocked ?: false
+        primary = profile.isAccountOwner ?: false
+        language = profile.primaryLanguage
+        avatar = profile.avatar?.url
+        fullHandle = profile.publicIdentity?.handle?.fullHandle
+        val handleDetails = profile.publicIdentityConfiguration?.onUPIConfiguration?.handleConfiguration?.onUPIHandleConfiguration
         // Builds a handle configuration only when the first three values are present. The fourth
         // is passed on even when null. Otherwise handleConfiguration stays null.
-        if (handleDetails?.JSONException() != null && handleDetails.NetworkError() != null && handleDetails.values() != null) {
+        if (handleDetails?.handleMinLength != null && handleDetails.handleMaxLength != null && handleDetails.handlePattern != null) {
             handleConfiguration = HandleConfiguration(
-                handleDetails.JSONException()!!,
-                handleDetails.NetworkError()!!,
-                handleDetails.values()!!,
-                handleDetails.AuthFailureError()
+                handleDetails.handleMinLength!!,
+                handleDetails.handleMaxLength!!,
+                handleDetails.handlePattern!!,
+                handleDetails.isHandleRequired
             )
         }
     }

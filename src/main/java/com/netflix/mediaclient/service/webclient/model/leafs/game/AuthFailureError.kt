@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.webclient.model.leafs.game
 
 import com.netflix.mediaclient.android.app.NetflixStatus
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.service.user.a.`Request$ResourceLocationType` as ResourceLocationType
+import com.netflix.mediaclient.service.user.a.StatusMapper
 import com.netflix.nfgsdk.internal.PlatformClientContext
 
 class AuthFailureError(
@@ -14,8 +14,8 @@ class AuthFailureError(
      * Built once from the context value, the reason and the optional strings. Every later call
      * returns this same status.
      */
-    private val errorStatus: NetflixStatus = ResourceLocationType.NetworkError(
-        gameAppContext.JSONException(), ngpAccessLimitReason, localizedStrings
+    private val errorStatus: NetflixStatus = StatusMapper.ngpLimitStatus(
+        gameAppContext.context, ngpAccessLimitReason, localizedStrings
     )
 
     fun NetworkError(): Status {

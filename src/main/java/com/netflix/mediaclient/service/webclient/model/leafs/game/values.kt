@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.service.webclient.model.leafs.game
 
 import com.netflix.mediaclient.android.app.NetflixStatus
-import com.netflix.mediaclient.service.user.a.`Request$ResourceLocationType` as ResourceLocationType
+import com.netflix.mediaclient.service.user.a.StatusMapper
 import com.netflix.nfgsdk.internal.PlatformClientContext
 
 class values(
@@ -12,8 +12,8 @@ class values(
      * Built once from the context value, the server action and the optional strings. The getter
      * always returns this instance.
      */
-    private val errorStatus: NetflixStatus = ResourceLocationType.values(
-        gameAppContext.JSONException(), serverAction, localizedStrings
+    private val errorStatus: NetflixStatus = StatusMapper.ngpAccessStatus(
+        gameAppContext.context, serverAction, localizedStrings
     )
 
     fun NetworkError(): NetflixStatus {

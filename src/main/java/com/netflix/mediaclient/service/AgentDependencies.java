@@ -192,11 +192,11 @@ final class AgentDependencies {
      */
     final Agent[] getDependents(String agentName) {
         if (agentName == null) {
-            return new AuthFailureError[0];
+            return new Agent[0];
         }
         List<Agent> deps = this.dependentsByName.get(agentName);
         if (deps == null) {
-            return new AuthFailureError[0];
+            return new Agent[0];
         }
         return (Agent[]) deps.toArray(new Agent[deps.size()]);
     }
@@ -204,7 +204,7 @@ final class AgentDependencies {
     final Agent[] getInitOnErrorAgents() {
         List<Agent> agents = this.initOnErrorAgents;
         if (agents == null) {
-            return new AuthFailureError[0];
+            return new Agent[0];
         }
         return agents.toArray(new Agent[agents.size()]);
     }

@@ -58,9 +58,9 @@ public abstract class BaseAgent implements Agent {
             throw new IllegalArgumentException("Client context can not be null!");
         }
         this.clientContext = clientContext;
-        this.appContext = clientContext.JSONException();
+        this.appContext = clientContext.getContext();
         this.dependencies = dependencies;
-        this.packageName = clientContext.JSONException().getPackageName();
+        this.packageName = clientContext.getContext().getPackageName();
 
         // Every declared dependency starts as not ready. A null array means the agent has no
         // dependencies.
@@ -262,7 +262,7 @@ public abstract class BaseAgent implements Agent {
     }
 
     @Override
-    public com.netflix.nfgsdk.internal.graphql.a.values valueOf() {
+    public com.netflix.nfgsdk.internal.graphql.a.GraphQLRepository valueOf() {
         com.netflix.mediaclient.service.c.JSONException networkAgent = this.agentManager.AuthFailureError(com.netflix.mediaclient.service.c.JSONException.class);
         if (networkAgent == null) {
             throw new IllegalStateException("Network agent null - GraphQlRepository");

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public final class AgentManager implements valueOf {
 
-    private final com.netflix.mediaclient.android.app.AuthFailureError lifecycleCallbacks;
+    private final com.netflix.mediaclient.android.app.ActivityTracker lifecycleCallbacks;
     private final Context appContext;
     private final Map<String, Agent> agentsByName = new HashMap<>();
     /**
@@ -29,11 +29,11 @@ public final class AgentManager implements valueOf {
         String agentName;
         if (gameContext == null) {
             throw new IllegalArgumentException("Game context can not be null!");
-        } else if (gameContext.JSONException() == null) {
+        } else if (gameContext.getContext() == null) {
             throw new IllegalArgumentException("Android application context can not be null!");
         } else {
             this.handlerThread.start();
-            this.appContext = gameContext.JSONException();
+            this.appContext = gameContext.getContext();
 
             // When two agents share a name, the later one replaces the earlier in the map.
             for (Agent agent : agents) {
@@ -41,7 +41,7 @@ public final class AgentManager implements valueOf {
                 agentsByName.put(agentName, agent);
             }
 
-            this.lifecycleCallbacks = new com.netflix.mediaclient.android.app.AuthFailureError(gameContext);
+            this.lifecycleCallbacks = new com.netflix.mediaclient.android.app.ActivityTracker(gameContext);
             // The store API is given this manager, so it is created only after all agents are
             // registered.
             this.storeApi = NgpStoreApi.createNgpStoreApi(gameContext, this);

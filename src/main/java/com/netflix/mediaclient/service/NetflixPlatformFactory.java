@@ -6,7 +6,7 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 import com.netflix.mediaclient.net.ConnectionFactory;
-import com.netflix.mediaclient.service.user.canSendEvent;
+import com.netflix.mediaclient.service.user.UserAgentImpl;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 import java.util.ArrayList;
@@ -20,14 +20,14 @@ final class NetflixPlatformFactory {
      * Builds each agent with the names of the agents it depends on, then hands them all to a new
      * manager. An empty String[0] means the agent has no dependencies.
      */
-    static synchronized Request$ResourceLocationType create(PlatformClientContext clientContext) {
+    static synchronized Request.ResourceLocationType create(PlatformClientContext clientContext) {
         if (clientContext == null) {
             throw new IllegalArgumentException("Application context can not be null!");
         }
         List<Agent> agentList = new ArrayList<>();
-        Context context = clientContext.JSONException();
-        com.netflix.mediaclient.service.d.ParseError storage = com.netflix.mediaclient.service.d.AuthFailureError.AuthFailureError(context);
-        agentList.add(new com.netflix.mediaclient.service.d.Request$ResourceLocationType(clientContext, storage, new String[0]));
+        Context context = clientContext.getContext();
+        com.netflix.mediaclient.service.d.SdkPlatform storage = com.netflix.mediaclient.service.d.LoggerBootstrap.startLogger(context);
+        agentList.add(new com.netflix.mediaclient.service.d.LoggingAgent(clientContext, storage, new String[0]));
         ConnectionFactory connectionFactory = new ConnectionFactory(context);
         agentList.add(new com.netflix.mediaclient.service.c.valueOf(clientContext, new String[0], connectionFactory));
         com.netflix.mediaclient.service.deviceauth.e.values deviceAuthHelper = new com.netflix.mediaclient.service.deviceauth.e.values();
@@ -35,7 +35,7 @@ final class NetflixPlatformFactory {
         agentList.add(new com.netflix.mediaclient.service.e.valueOf(clientContext, new String[]{"user"}));
         agentList.add(new VolleyError(clientContext, new String[]{"user"}));
         agentList.add(new com.netflix.mediaclient.service.msl.AuthFailureError(clientContext, deviceAuthHelper, new String[]{"deviceAuth"}));
-        agentList.add(new canSendEvent(clientContext, new String[]{"msl"}));
+        agentList.add(new UserAgentImpl(clientContext, new String[]{"msl"}));
         Object reflectedAgent;
         // The agent class is resolved at runtime and created through its (PlatformClientContext, String[]) constructor.
         try {
@@ -64,7 +64,7 @@ final class NetflixPlatformFactory {
         agentList.add((Agent) reflectedAgent);
         agentList.add(new com.netflix.mediaclient.service.user.ServerError(clientContext, new String[]{"user"}));
         // The array keeps the order in which agents were added above.
-        return new Request$ResourceLocationType(clientContext, agentList.toArray(new Agent[0]), null);
+        return new Request.ResourceLocationType(clientContext, agentList.toArray(new Agent[0]), null);
     }
 
     // Rethrows any throwable without declaring it.

@@ -41,7 +41,7 @@ enum class Request(val value: String) {
         private val mainHandler: Handler
         private val manager: valueOf
 
-        private val graph: values
+        private val graph: AgentDependencies
         private val clientContext: PlatformClientContext
 
         /**
@@ -67,32 +67,32 @@ enum class Request(val value: String) {
         private val timeoutTask: Runnable = Runnable { onTimeout() }
 
         /**
-         * A null array is skipped. Each agent must be an AuthFailureError, or the cast throws.
+         * A null array is skipped. Each agent must be a BaseAgent, or the cast throws.
          */
         private fun attachAgents(agents: Array<Agent>?) {
             if (agents == null) {
                 return
             }
             for (agent in agents) {
-                (agent as AuthFailureError).values(manager)
+                (agent as BaseAgent).setAgentManager(manager)
             }
         }
 
         init {
             removeContext.NetworkError()
             mainHandler = Handler(Looper.getMainLooper())
-            manager = com.netflix.mediaclient.service.NetworkError(context, agents)
+            manager = AgentManager(context, agents)
             // Both arrays are attached to the manager before the graph is built from them.
             attachAgents(agents)
             attachAgents(agents1)
-            graph = com.netflix.mediaclient.service.values(agents, agents1)
+            graph = AgentDependencies(agents, agents1)
             InitializationAgentResult.setClientContext(context)
             // The worker handler uses the manager's looper. Its task runs 3000 ms after
             // construction.
             workerHandler = Handler(manager.NetworkError().looper)
             workerHandler.postDelayed({
                 // Invoke two static hooks of a class resolved at runtime, rethrowing the underlying failure
-                val firstContext = context.JSONException()
+                val firstContext = context.getContext()
                 try {
                     (com.netflix.mediaclient.e.Request.valueOf(39 - Color.alpha(0),
                             TextUtils.indexOf("", '0', 0, 0) + 37,
@@ -104,7 +104,7 @@ enum class Request(val value: String) {
                     // if there is no cause.
                     throw e.cause ?: e
                 }
-                val secondContext = context.JSONException()
+                val secondContext = context.getContext()
                 try {
                     (com.netflix.mediaclient.e.Request.valueOf(39 - ExpandableListView.getPackedPositionGroup(0L),
                             35 - TextUtils.lastIndexOf("", '0', 0, 0),
@@ -114,7 +114,7 @@ enum class Request(val value: String) {
                     throw e.cause ?: e
                 }
             }, 3000)
-            com.netflix.mediaclient.util.NetworkError.AuthFailureError(context.JSONException())
+            com.netflix.mediaclient.util.NetworkError.AuthFailureError(context.getContext())
             clientContext = context
         }
 
@@ -129,7 +129,7 @@ enum class Request(val value: String) {
                     com.netflix.mediaclient.NetworkError.debug("nf_NetflixPlatformImpl",
                             "Service agent successfully initiated: %s",
                             agent.values())
-                    val agents: Array<Agent> = graph.JSONException(agent.values())
+                    val agents: Array<Agent> = graph.getDependents(agent.values())
                     // A leaf agent with no dependents may be the last one pending, so the whole
                     // graph is checked.
                     if (agents.size < 1) {
@@ -149,7 +149,7 @@ enum class Request(val value: String) {
                             com.netflix.mediaclient.NetworkError.debug("nf_NetflixPlatformImpl",
                                     "Service agent initialization started: %s",
                                     dependencyAgent.values())
-                            (dependencyAgent as AuthFailureError).AuthFailureError(agentCallback)
+                            (dependencyAgent as BaseAgent).init(agentCallback)
                         }
                     }
                 }
@@ -214,7 +214,7 @@ enum class Request(val value: String) {
                              ErrorDetails(("" + status.JSONException().valueOf()),
                              status.JSONException().name, null, null, null)))
             }
-            ServerError.logSdkInit(clientContext.JSONException(), status)
+            ServerError.logSdkInit(clientContext.getContext(), status)
         }
 
         /**
@@ -267,14 +267,14 @@ enum class Request(val value: String) {
             if (finished.get()) {
                 return
             }
-            graph.AuthFailureError()
-            graph.valueOf()
+            graph.validateInitOnErrorAgents()
+            graph.validate()
             // The timeout is posted before any agent starts, so it covers the whole startup.
             mainHandler.postDelayed(timeoutTask, timeoutMillis)
             // Only the agents returned here are started directly. The others start from
             // agentCallback as their dependencies report success.
-            for (agent in graph.JSONException()) {
-                (agent as AuthFailureError).AuthFailureError(agentCallback)
+            for (agent in graph.getAgentsWithoutDependencies()) {
+                (agent as BaseAgent).init(agentCallback)
             }
         }
 
@@ -291,9 +291,9 @@ enum class Request(val value: String) {
             if (status.valueOf()) {
                 agent.values()
                 status.JSONException()
-                for (otherAgent in graph.values()) {
+                for (otherAgent in graph.getInitOnErrorAgents()) {
                     if (!otherAgent.AuthFailureError()) {
-                        (otherAgent as AuthFailureError).AuthFailureError(callback)
+                        (otherAgent as BaseAgent).init(callback)
                     } else {
                         otherAgent.values()
                     }
@@ -309,7 +309,7 @@ enum class Request(val value: String) {
          * a later callback checks again.
          */
         private fun finishIfNoDependencies() {
-            if (graph.NetworkError()) {
+            if (graph.allAgentsReady()) {
                 finish(com.netflix.mediaclient.android.app.NetworkError.AuthFailureError, "", null)
             }
         }

@@ -5,8 +5,8 @@ import android.os.Handler;
 
 import com.netflix.cl.model.event.session.ProfileGuid;
 import com.netflix.mediaclient.d.LocaleManager;
-import com.netflix.mediaclient.service.msl.MslRegistry;
-import com.netflix.mediaclient.service.webclient.model.leafs.UserData;
+import com.netflix.mediaclient.service.msl.values;
+import com.netflix.mediaclient.service.webclient.model.leafs.JSONException;
 import com.netflix.mediaclient.servicemgr.interface_.user.User;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 import com.netflix.mediaclient.ui.api.ProfileGateReason;
@@ -26,7 +26,7 @@ import java.util.List;
 public final class Logger {
   private final Context appContext;
   private final PlatformClientContext clientContext;
-  private final com.netflix.mediaclient.service.ServiceLocator serviceLocator;
+  private final com.netflix.mediaclient.service.valueOf serviceLocator;
 
   private final ProfileStorage profileStorage;
   private final SessionTracker sessionTracker;
@@ -49,10 +49,10 @@ public final class Logger {
    * when the current profile changes.
    */
   Logger(final PlatformClientContext clientContext, Handler handler,
-      com.netflix.mediaclient.service.ServiceLocator serviceLocator) {
+      com.netflix.mediaclient.service.valueOf serviceLocator) {
 
     this.clientContext = clientContext;
-    this.appContext = clientContext.getAppContext();
+    this.appContext = clientContext.getContext();
     this.sessionTracker = new SessionTracker(appContext, serviceLocator);
     this.serviceLocator = serviceLocator;
     this.storedProfileGuid = ExtLogger.NetworkError(appContext,
@@ -73,13 +73,13 @@ public final class Logger {
       "useragent_user_data", null);
     if (userJson != null) {
       // An empty stored user string sets the user to null; a non-empty one is parsed.
-      user = init.NetworkError(userJson) ? null : new UserData(userJson);
+      user = init.NetworkError(userJson) ? null : new JSONException(userJson);
     }
     final String savedProfileGuid = storedProfileGuid;
     // The stored GUID becomes current only when msl holds credentials for it. Otherwise the
     // session tracker and current profile stay unset.
-    if (((MslRegistry) serviceLocator.getService("msl"))
-            .hasCredentials(savedProfileGuid)) {
+    if (((values) serviceLocator.valueOf("msl"))
+            .AuthFailureError(savedProfileGuid)) {
       sessionTracker.setCurrentGuid(savedProfileGuid);
       setCurrentProfile(savedProfileGuid, ProfileOperation.restoreProfile);
     }
@@ -236,6 +236,11 @@ public final class Logger {
     }
   }
 
+  /** The current user's credentials, which follow the session tracker. */
+  public final ParseError getCredentialRegistry() {
+    return new ParseError(sessionTracker);
+  }
+
   public final SessionTracker getSessionTracker() {
     return sessionTracker;
   }
@@ -260,8 +265,8 @@ public final class Logger {
     if (guid == null) {
       return false;
     }
-    return ((MslRegistry) serviceLocator.getService("msl"))
-            .hasCredentials(guid);
+    return ((values) serviceLocator.valueOf("msl"))
+            .AuthFailureError(guid);
   }
 
   public final List<UserProfile> getProfiles() {
@@ -337,7 +342,7 @@ public final class Logger {
     // Every reason except SharedLogout writes a logout blob whose sign-out and creation times are
     // the same timestamp.
     if (reason != UserAgent.LogoutReason.SharedLogout) {
-      final NgpStoreApi api = serviceLocator.getNgpStoreApi();
+      final NgpStoreApi api = serviceLocator.values();
       final NgpStoreApi.LogoutStoreBlob blob = new NgpStoreApi.LogoutStoreBlob();
       blob.sharedSignOutTime = System.currentTimeMillis();
       blob.creationTimeInMs = blob.sharedSignOutTime;

@@ -6,13 +6,13 @@ import com.netflix.mediaclient.service.user.removeIfExclusiveContext;
  * The web credentials (cookies) of one user, for requests sent without MSL.
  */
 public interface UserCredentialRegistry {
-    /** The user id the credentials belong to. */
+    /** The NetflixId cookie. */
     String values();
 
-    /** The NetflixId cookie. */
+    /** The SecureNetflixId cookie. */
     String c_();
 
-    /** The SecureNetflixId cookie. */
+    /** The user id the credentials belong to (as MSLUserCredentialRegistry.NetworkError). */
     String NetworkError();
 
     /** The cookie header built from both cookies. */

@@ -7,13 +7,13 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
-import com.d.e.valueOf as CipherState
+import com.d.e.Tables as CipherState
 import com.netflix.nfgsdk.internal.graphql.data.c.dumpExlusiveSessions
 import com.netflix.nfgsdk.internal.graphql.data.c.startSession
 import com.netflix.nfgsdk.internal.graphql.data.d.Logger as RootSelections
 import com.netflix.nfgsdk.internal.graphql.data.e.LoggingSchema
 import com.netflix.nfgsdk.internal.graphql.data.e.Tracked
-import com.netflix.nfgsdk.internal.graphql.data.fragment.JSONException
+import com.netflix.nfgsdk.internal.graphql.data.fragment.AccountFields
 
 class Logger(val avatarDimension: LoggingSchema) : Query<Logger.AuthFailureError> {
     override fun id(): String {
@@ -31,11 +31,11 @@ class Logger(val avatarDimension: LoggingSchema) : Query<Logger.AuthFailureError
     }
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        dumpExlusiveSessions.NetworkError(writer, customScalarAdapters, this)
+        dumpExlusiveSessions.writeTo(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<AuthFailureError> {
-        return startSession.AuthFailureError.obj()
+        return startSession.AccountAdapter.obj()
     }
 
     override fun rootField(): CompiledField {
@@ -43,7 +43,7 @@ class Logger(val avatarDimension: LoggingSchema) : Query<Logger.AuthFailureError
         // 65536 gives 4, which is exactly the one decoded pair here.
         return CompiledField.Builder(
             decodeString(intArrayOf(587669730, 285645342), (ViewConfiguration.getScrollDefaultDelay() shr 16) + 4).intern(),
-            Tracked.AuthFailureError.valueOf()
+            Tracked.type
         ).selections(RootSelections.JSONException())
             .build()
     }
@@ -76,7 +76,7 @@ class Logger(val avatarDimension: LoggingSchema) : Query<Logger.AuthFailureError
 
     data class NetworkError(
         val __typename: String,
-        val accountFields: JSONException,
+        val accountFields: AccountFields,
     ) {
         override fun toString(): String {
             return "Account(__typename=$__typename, accountFields=$accountFields)"
@@ -94,7 +94,7 @@ class Logger(val avatarDimension: LoggingSchema) : Query<Logger.AuthFailureError
             // CipherState keeps its working values in shared static fields, so every decode runs
             // under one lock. Without it, two threads would overwrite each other's halves
             // mid-block.
-            synchronized(CipherState.valueOf) {
+            synchronized(CipherState.LOCK) {
                 val block = CharArray(4)
                 // Each int yields two chars, so two ints decode to four. The input is read in
                 // pairs, and an odd size throws on the second read.
@@ -102,42 +102,42 @@ class Logger(val avatarDimension: LoggingSchema) : Query<Logger.AuthFailureError
                 // The rounds work on a copy, so the stored keys stay unchanged whatever the
                 // schedule calls do to the array.
                 val subkeys = keys.clone()
-                CipherState.JSONException_3 = 0
-                while (CipherState.JSONException_3 < encoded.size) {
+                CipherState.counterA = 0
+                while (CipherState.counterA < encoded.size) {
                     // Each int is split into its high and low 16-bit halves, giving four chars per
                     // pair.
-                    block[0] = (encoded[CipherState.JSONException_3] shr 16).toChar()
-                    block[1] = encoded[CipherState.JSONException_3].toChar()
-                    block[2] = (encoded[CipherState.JSONException_3 + 1] shr 16).toChar()
-                    block[3] = encoded[CipherState.JSONException_3 + 1].toChar()
-                    CipherState.values = (block[0].code shl 16) + block[1].code
-                    CipherState.NetworkError = (block[2].code shl 16) + block[3].code
-                    CipherState.AuthFailureError(subkeys)
+                    block[0] = (encoded[CipherState.counterA] shr 16).toChar()
+                    block[1] = encoded[CipherState.counterA].toChar()
+                    block[2] = (encoded[CipherState.counterA + 1] shr 16).toChar()
+                    block[3] = encoded[CipherState.counterA + 1].toChar()
+                    CipherState.counterB = (block[0].code shl 16) + block[1].code
+                    CipherState.counterC = (block[2].code shl 16) + block[3].code
+                    CipherState.reverse(subkeys)
                     // Sixteen rounds use subkeys 0 to 15, each XORing one half and swapping the
                     // halves.
                     for (round in 0 until 16) {
-                        CipherState.values = CipherState.values xor subkeys[round]
-                        CipherState.NetworkError = CipherState.AuthFailureError(CipherState.values) xor CipherState.NetworkError
-                        val left = CipherState.values
-                        CipherState.values = CipherState.NetworkError
-                        CipherState.NetworkError = left
+                        CipherState.counterB = CipherState.counterB xor subkeys[round]
+                        CipherState.counterC = CipherState.substitute(CipherState.counterB) xor CipherState.counterC
+                        val left = CipherState.counterB
+                        CipherState.counterB = CipherState.counterC
+                        CipherState.counterC = left
                     }
                     // This reverses the last round's swap, then subkeys 16 and 17 are applied to
                     // the two halves.
-                    val left = CipherState.values
-                    CipherState.values = CipherState.NetworkError
-                    CipherState.NetworkError = left xor subkeys[16]
-                    CipherState.values = CipherState.values xor subkeys[17]
-                    block[0] = (CipherState.values ushr 16).toChar()
-                    block[1] = CipherState.values.toChar()
-                    block[2] = (CipherState.NetworkError ushr 16).toChar()
-                    block[3] = CipherState.NetworkError.toChar()
-                    CipherState.AuthFailureError(subkeys)
-                    out[CipherState.JSONException_3 shl 1] = block[0]
-                    out[(CipherState.JSONException_3 shl 1) + 1] = block[1]
-                    out[(CipherState.JSONException_3 shl 1) + 2] = block[2]
-                    out[(CipherState.JSONException_3 shl 1) + 3] = block[3]
-                    CipherState.JSONException_3 += 2
+                    val left = CipherState.counterB
+                    CipherState.counterB = CipherState.counterC
+                    CipherState.counterC = left xor subkeys[16]
+                    CipherState.counterB = CipherState.counterB xor subkeys[17]
+                    block[0] = (CipherState.counterB ushr 16).toChar()
+                    block[1] = CipherState.counterB.toChar()
+                    block[2] = (CipherState.counterC ushr 16).toChar()
+                    block[3] = CipherState.counterC.toChar()
+                    CipherState.reverse(subkeys)
+                    out[CipherState.counterA shl 1] = block[0]
+                    out[(CipherState.counterA shl 1) + 1] = block[1]
+                    out[(CipherState.counterA shl 1) + 2] = block[2]
+                    out[(CipherState.counterA shl 1) + 3] = block[3]
+                    CipherState.counterA += 2
                 }
                 // `length` must not exceed twice the input size, or the String constructor throws.
                 return String(out, 0, length)

@@ -11,7 +11,7 @@ import com.netflix.nfgsdk.internal.graphql.data.c.dumpEvent
 import com.netflix.nfgsdk.internal.graphql.data.c.logEvent
 import com.netflix.nfgsdk.internal.graphql.data.e.LoggingSchema
 import com.netflix.nfgsdk.internal.graphql.data.e.addContext
-import com.netflix.nfgsdk.internal.graphql.data.e.error
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPSSOLoginFailureCause
 
 class NgpSSOLoginMutation(
   val ssoToken: String,
@@ -25,16 +25,16 @@ class NgpSSOLoginMutation(
   override fun name(): String = ""
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    dumpEvent.valueOf(writer, customScalarAdapters, this)
+    dumpEvent.writeTo(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): Adapter<Data> = logEvent.JSONException.obj()
+  override fun adapter(): Adapter<Data> = logEvent.NgpSsoLoginAdapter.obj()
 
   override fun rootField(): CompiledField = CompiledField.Builder(
     decodeString("", null, null, TextUtils.indexOf("", "", 0) + 127).intern(),
-    addContext.NetworkError.valueOf()
+    addContext.type
   ).apply {
-    selections(com.netflix.nfgsdk.internal.graphql.data.d.TimeoutError.NetworkError())
+    selections(com.netflix.nfgsdk.internal.graphql.data.d.AccountSsoSelections.ssoFields())
   }.build()
 
   override fun equals(other: Any?): Boolean {
@@ -123,7 +123,7 @@ class NgpSSOLoginMutation(
 
   class Account(
     val __typename: String,
-    val accountFields: com.netflix.nfgsdk.internal.graphql.data.fragment.JSONException
+    val accountFields: com.netflix.nfgsdk.internal.graphql.data.fragment.AccountFields
   ) {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
@@ -145,7 +145,7 @@ class NgpSSOLoginMutation(
   }
 
   class OnNGPSSOLoginFailure(
-    val cause: error,
+    val cause: NGPSSOLoginFailureCause,
     val localizedString: LocalizedString?
   ) {
     override fun equals(other: Any?): Boolean {

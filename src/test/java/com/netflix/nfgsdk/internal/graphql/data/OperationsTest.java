@@ -34,12 +34,12 @@ public class OperationsTest {
     private static final String SNAP = "{\"__typename\":\"NGPProgress_Snapshot\",\"id\":\"snap1\",\"createTimestamp\":1700,"
             + "\"directDownload\":{\"base64Data\":\"QUJD\"}}";
 
-    private static <D extends Operation.Data> D parse(Operation<D> op, String json) throws Exception {
+    static <D extends Operation.Data> D parse(Operation<D> op, String json) throws Exception {
         return op.adapter().fromJson(new BufferedSourceJsonReader(new Buffer().writeUtf8(json)), CustomScalarAdapters.Empty);
     }
 
     /** Writes the variables and checks their names against those the document declares. */
-    private static Map<?, ?> variables(Operation<?> op) throws Exception {
+    static Map<?, ?> variables(Operation<?> op) throws Exception {
         MapJsonWriter writer = new MapJsonWriter();
         writer.beginObject();
         op.serializeVariables(writer, CustomScalarAdapters.Empty);

@@ -163,7 +163,7 @@ class ParseErrorAdapters {
             // Rewind so the fragment adapter reads the full object, including the __typename
             // already consumed.
             reader.rewind()
-            val accountFragment = com.netflix.nfgsdk.internal.graphql.data.fragment.values.values_2.JSONException_3.AuthFailureError(
+            val accountFragment = com.netflix.nfgsdk.internal.graphql.data.fragment.FragmentAdapters.OwnerAdapter.fromJson(
                 reader,
                 customScalarAdapters
             )
@@ -177,7 +177,7 @@ class ParseErrorAdapters {
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ParseError.NetworkError) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
-            com.netflix.nfgsdk.internal.graphql.data.fragment.values.values_2.JSONException_3.AuthFailureError(
+            com.netflix.nfgsdk.internal.graphql.data.fragment.FragmentAdapters.OwnerAdapter.toJson(
                 writer,
                 customScalarAdapters,
                 value.valueOf()
@@ -193,7 +193,7 @@ class ParseErrorAdapters {
             var __typename: String? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> cause = com.netflix.nfgsdk.internal.graphql.data.e.a.values.JSONException.AuthFailureError(
+                    0 -> cause = com.netflix.nfgsdk.internal.graphql.data.e.a.LoginFailureCauseAdapter.fromJson(
                         reader,
                         customScalarAdapters
                     )
@@ -213,7 +213,7 @@ class ParseErrorAdapters {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ParseError.valueOf) {
             writer.name("cause")
-            com.netflix.nfgsdk.internal.graphql.data.e.a.values.JSONException.values(
+            com.netflix.nfgsdk.internal.graphql.data.e.a.LoginFailureCauseAdapter.toJson(
                 writer,
                 customScalarAdapters,
                 value.NetworkError()

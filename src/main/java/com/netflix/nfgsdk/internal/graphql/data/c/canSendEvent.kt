@@ -7,9 +7,9 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.netflix.nfgsdk.internal.graphql.data.ParseError
-import com.netflix.nfgsdk.internal.graphql.data.e.a.JSONException
-import com.netflix.nfgsdk.internal.graphql.data.e.a.NetworkError
-import com.netflix.nfgsdk.internal.graphql.data.e.a.Request
+import com.netflix.nfgsdk.internal.graphql.data.e.a.ReinitForVppaAdapter
+import com.netflix.nfgsdk.internal.graphql.data.e.a.JSONExceptionAdapter
+import com.netflix.nfgsdk.internal.graphql.data.e.a.ProfileAvatarDimensionAdapter
 
 /**
  * Input-object adapter: it only serializes, so reading is always rejected.
@@ -35,10 +35,10 @@ object canSendEvent : Adapter<Any> {
       // Every key is written on each call. recaptchaResult goes out as an explicit JSON null when
       // absent. No beginObject is written here, so the surrounding object must already be open.
       writer.name("credentials")
-      JSONException.AuthFailureError.obj().toJson(writer, customScalarAdapters, value.JSONException())
+      ReinitForVppaAdapter.obj().toJson(writer, customScalarAdapters, value.JSONException())
       writer.name("recaptchaResult")
-      NetworkError.values.obj().nullable().toJson(writer, customScalarAdapters, value.AuthFailureError())
+      JSONExceptionAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.AuthFailureError())
       writer.name("avatarDimension")
-      Request.AuthFailureError(writer, customScalarAdapters, value.values())
+      ProfileAvatarDimensionAdapter.toJson(writer, customScalarAdapters, value.values())
     }
 }

@@ -6,8 +6,8 @@ import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.netflix.nfgsdk.internal.graphql.data.e.a.Request
-import com.netflix.nfgsdk.internal.graphql.data.eventAdded
+import com.netflix.nfgsdk.internal.graphql.data.e.a.ProfileAvatarDimensionAdapter
+import com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation
 
 /**
  * Write-only input adapter, so fromJson always throws.
@@ -22,21 +22,21 @@ object dumpEvent : Adapter<Any> {
       customScalarAdapters: CustomScalarAdapters,
       value: Any
     ) {
-      writeTo(writer, customScalarAdapters, value as eventAdded)
+      writeTo(writer, customScalarAdapters, value as NgpSSOLoginMutation)
     }
 
     fun writeTo(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: eventAdded
+      value: NgpSSOLoginMutation
     ) {
       // ssoToken uses the non-null StringAdapter. locale is nullable and is written as an explicit
       // JSON null when absent, so all three keys are always present.
       writer.name("ssoToken")
-      StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+      StringAdapter.toJson(writer, customScalarAdapters, value.ssoToken)
       writer.name("avatarDimension")
-      Request.AuthFailureError(writer, customScalarAdapters, value.NetworkError())
+      ProfileAvatarDimensionAdapter.toJson(writer, customScalarAdapters, value.avatarDimension)
       writer.name("locale")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.locale)
     }
 }

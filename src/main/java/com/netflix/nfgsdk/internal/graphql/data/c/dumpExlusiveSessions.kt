@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.netflix.nfgsdk.internal.graphql.data.Logger
-import com.netflix.nfgsdk.internal.graphql.data.e.a.Request
+import com.netflix.nfgsdk.internal.graphql.data.e.a.ProfileAvatarDimensionAdapter
 
 /**
  * Write-only input adapter with a single field, so fromJson always throws.
@@ -30,6 +30,6 @@ object dumpExlusiveSessions : Adapter<Any> {
     ) {
       // Only the name and value are written. The caller opens and closes the surrounding object.
       writer.name("avatarDimension")
-      Request.AuthFailureError(writer, customScalarAdapters, value.JSONException())
+      ProfileAvatarDimensionAdapter.toJson(writer, customScalarAdapters, value.avatarDimension)
     }
 }

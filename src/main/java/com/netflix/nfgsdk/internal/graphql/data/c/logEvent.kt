@@ -10,18 +10,18 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.e.error
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPSSOLoginFailureCause
 
 // Response adapters for the SSO login result, which is read according to its __typename
 @Suppress("NAME_SHADOWING", "UNCHECKED_CAST", "PackageDirectoryMismatch")
 class logEvent {
-    object NgpSsoLoginAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.eventAdded.values> {
+    object NgpSsoLoginAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.Data> {
         private val names = listOf(
             "ngpSSOLogin"
         )
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.eventAdded.values {
-            var ngpSSOLogin: com.netflix.nfgsdk.internal.graphql.data.eventAdded.JSONException? = null
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.Data {
+            var ngpSSOLogin: com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.NgpSSOLogin? = null
 
             while (true) {
                 // The loop ends as soon as selectName gives anything other than a listed index. A
@@ -35,24 +35,24 @@ class logEvent {
             }
 
             // If ngpSSOLogin was absent or JSON null, the result still gets built, holding null.
-            return com.netflix.nfgsdk.internal.graphql.data.eventAdded.values(ngpSSOLogin)
+            return com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.Data(ngpSSOLogin)
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.eventAdded.values) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.Data) {
             writer.name("ngpSSOLogin")
             // The nullable() wrapper writes JSON null when value.values is null.
-            ResultAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.values)
+            ResultAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.ngpSSOLogin)
         }
 
         /**
          * This reads one login result and picks the success or failure branch by its __typename.
          */
-        object ResultAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.eventAdded.JSONException> {
+        object ResultAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.NgpSSOLogin> {
             private val names = listOf(
                 "__typename"
             )
 
-            override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.eventAdded.JSONException {
+            override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.NgpSSOLogin {
                 var __typename: String? = null
 
                 while (true) {
@@ -89,34 +89,34 @@ class logEvent {
 
                 // The result carries __typename plus at most one non-null branch for each type it
                 // matches.
-                return com.netflix.nfgsdk.internal.graphql.data.eventAdded.JSONException(
-                        AuthFailureError = __typename,
-                        NetworkError = onSuccess,
-                        JSONException = onFailure
+                return com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.NgpSSOLogin(
+                        __typename = __typename,
+                        onNGPSSOLoginSuccess = onSuccess,
+                        onNGPSSOLoginFailure = onFailure
                 )
             }
 
-            override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.eventAdded.JSONException) {
+            override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.NgpSSOLogin) {
                 writer.name("__typename")
-                StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError)
+                StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
                 // No name() call comes before this, so the branch's fields go into the same JSON
                 // object as __typename rather than a nested one.
-                if (value.NetworkError != null) {
-                    AccountAdapter.toJson(writer, customScalarAdapters, value.NetworkError)
+                if (value.onNGPSSOLoginSuccess != null) {
+                    AccountAdapter.toJson(writer, customScalarAdapters, value.onNGPSSOLoginSuccess)
                 }
 
-                if (value.JSONException != null) {
-                    RequestAdapter.toJson(writer, customScalarAdapters, value.JSONException)
+                if (value.onNGPSSOLoginFailure != null) {
+                    RequestAdapter.toJson(writer, customScalarAdapters, value.onNGPSSOLoginFailure)
                 }
             }
 
-            object AccountAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.eventAdded.ServerError> {
+            object AccountAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.OnNGPSSOLoginSuccess> {
                 private val names = listOf(
                         "account"
                 )
 
-                override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.eventAdded.ServerError {
-                    var account: com.netflix.nfgsdk.internal.graphql.data.eventAdded.NetworkError? = null
+                override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.OnNGPSSOLoginSuccess {
+                    var account: com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.Account? = null
 
                     while (true) {
                         when (reader.selectName(AccountAdapter.names)) {
@@ -128,20 +128,20 @@ class logEvent {
                     }
                     // If "account" was never read, this throws a NullPointerException instead of
                     // returning a partial result.
-                    return com.netflix.nfgsdk.internal.graphql.data.eventAdded.ServerError(JSONException = account!!)
+                    return com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.OnNGPSSOLoginSuccess(account = account!!)
                 }
 
-                override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.eventAdded.ServerError) {
+                override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.OnNGPSSOLoginSuccess) {
                     writer.name("account")
-                    ErrorAdapter.obj(true).toJson(writer, customScalarAdapters, value.JSONException)
+                    ErrorAdapter.obj(true).toJson(writer, customScalarAdapters, value.account)
                 }
 
-                object ErrorAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.eventAdded.NetworkError> {
+                object ErrorAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.Account> {
                     private val names = listOf(
                             "__typename"
                     )
 
-                    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.eventAdded.NetworkError {
+                    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.Account {
                         var __typename: String? = null
 
                         while (true) {
@@ -159,20 +159,20 @@ class logEvent {
                         // The fragment parser starts again from the first field, so __typename is
                         // seen a second time.
                         reader.rewind()
-                        val fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.values.values_2.JSONException_3.AuthFailureError(reader, customScalarAdapters)
-                        return com.netflix.nfgsdk.internal.graphql.data.eventAdded.NetworkError(
-                                NetworkError =  __typename,
-                                AuthFailureError =  fragment
+                        val fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.FragmentAdapters.OwnerAdapter.fromJson(reader, customScalarAdapters)
+                        return com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.Account(
+                                __typename =  __typename,
+                                accountFields =  fragment
                         )
                     }
 
-                    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.eventAdded.NetworkError) {
+                    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.Account) {
                         writer.name("__typename")
-                        StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError)
+                        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
                         // Like the branches in ResultAdapter, this writes the fragment's fields
                         // into the current object after __typename.
-                        com.netflix.nfgsdk.internal.graphql.data.fragment.values.values_2.JSONException_3.AuthFailureError(writer, customScalarAdapters, value.AuthFailureError)
+                        com.netflix.nfgsdk.internal.graphql.data.fragment.FragmentAdapters.OwnerAdapter.toJson(writer, customScalarAdapters, value.accountFields)
                     }
                 }
             }
@@ -181,19 +181,19 @@ class logEvent {
              * This reads the failure branch. "cause" is required and "localizedString" is
              * optional.
              */
-            object RequestAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.eventAdded.Request> {
+            object RequestAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.OnNGPSSOLoginFailure> {
                 private val names = listOf(
                         "cause",
                         "localizedString"
                 )
 
-                override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.eventAdded.Request {
-                    var cause: error? = null
-                    var localizedString: com.netflix.nfgsdk.internal.graphql.data.eventAdded.valueOf? = null
+                override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.OnNGPSSOLoginFailure {
+                    var cause: NGPSSOLoginFailureCause? = null
+                    var localizedString: com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.LocalizedString? = null
 
                     while (true) {
                         when (reader.selectName(RequestAdapter.names)) {
-                            0 -> cause = com.netflix.nfgsdk.internal.graphql.data.e.a.ServerError.JSONException.NetworkError(reader, customScalarAdapters)
+                            0 -> cause = com.netflix.nfgsdk.internal.graphql.data.e.a.SsoLoginFailureCauseAdapter.fromJson(reader, customScalarAdapters)
                             // A plain obj() is enough here because ValueAdapter never rewinds.
                             1 -> localizedString = ValueAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
                             else -> break
@@ -202,26 +202,26 @@ class logEvent {
 
                     // A missing "cause" throws here, while a missing localizedString is allowed
                     // and stays null.
-                    return com.netflix.nfgsdk.internal.graphql.data.eventAdded.Request(
-                            NetworkError =  cause!!,
-                            JSONException =  localizedString
+                    return com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.OnNGPSSOLoginFailure(
+                            cause =  cause!!,
+                            localizedString =  localizedString
                     )
                 }
 
-                override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.eventAdded.Request) {
+                override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.OnNGPSSOLoginFailure) {
                     writer.name("cause")
-                    com.netflix.nfgsdk.internal.graphql.data.e.a.ServerError.JSONException.NetworkError(writer, customScalarAdapters, value.NetworkError)
+                    com.netflix.nfgsdk.internal.graphql.data.e.a.SsoLoginFailureCauseAdapter.toJson(writer, customScalarAdapters, value.cause)
 
                     writer.name("localizedString")
-                    ValueAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.JSONException)
+                    ValueAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.localizedString)
                 }
 
-                object ValueAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.eventAdded.valueOf> {
+                object ValueAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.LocalizedString> {
                     private val names = listOf(
                             "value"
                     )
 
-                    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.eventAdded.valueOf {
+                    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.LocalizedString {
                         var value: String? = null
 
                         while (true) {
@@ -233,12 +233,12 @@ class logEvent {
                             }
                         }
 
-                        return com.netflix.nfgsdk.internal.graphql.data.eventAdded.valueOf(value)
+                        return com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.LocalizedString(value)
                     }
 
-                    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.eventAdded.valueOf) {
+                    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation.LocalizedString) {
                         writer.name("value")
-                        NullableStringAdapter.toJson(writer, customScalarAdapters, value.JSONException)
+                        NullableStringAdapter.toJson(writer, customScalarAdapters, value.value)
                     }
                 }}
         }

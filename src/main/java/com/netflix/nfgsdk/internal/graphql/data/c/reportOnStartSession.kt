@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
 import com.netflix.nfgsdk.internal.graphql.data.ExtLogger
-import com.netflix.nfgsdk.internal.graphql.data.e.cancelSession
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPProfileSwitchFailureReason
 
 class reportOnStartSession {
   /**
@@ -393,14 +393,14 @@ class reportOnStartSession {
 
     fun NetworkError(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         ExtLogger.ServerError {
-      var reason: cancelSession? = null
+      var reason: NGPProfileSwitchFailureReason? = null
       var localizedString: ExtLogger.NetworkError? = null
 
       while (true) {
         when (reader.selectName(names)) {
           // reason is decoded by its own adapter without nullable(), so this adapter gives it no
           // null handling.
-          0 -> reason = com.netflix.nfgsdk.internal.graphql.data.e.a.NoConnectionError.NetworkError.AuthFailureError(reader,
+          0 -> reason = com.netflix.nfgsdk.internal.graphql.data.e.a.ProfileSwitchFailureReasonAdapter.fromJson(reader,
               customScalarAdapters)
           1 -> localizedString =
               AuthFailureError.AuthFailureError.obj().nullable().fromJson(reader, customScalarAdapters)
@@ -420,7 +420,7 @@ class reportOnStartSession {
       value: ExtLogger.ServerError,
     ) {
       writer.name("reason")
-      com.netflix.nfgsdk.internal.graphql.data.e.a.NoConnectionError.NetworkError.AuthFailureError(writer,
+      com.netflix.nfgsdk.internal.graphql.data.e.a.ProfileSwitchFailureReasonAdapter.toJson(writer,
           customScalarAdapters, value.valueOf())
 
       writer.name("localizedString")

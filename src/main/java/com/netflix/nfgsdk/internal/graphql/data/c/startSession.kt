@@ -45,7 +45,7 @@ object startSession {
         fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Logger.AuthFailureError) {
             writer.name("account")
             EventTypenameAdapter.obj(true).nullable()
-                .toJson(writer, customScalarAdapters, value.NetworkError())
+                .toJson(writer, customScalarAdapters, value.account)
         }
     }
 
@@ -74,7 +74,7 @@ object startSession {
                             // The fragment fields are read from the same object
                             reader.rewind()
                             val accountFragment = com.netflix.nfgsdk.internal.graphql.data.
-                            fragment.values.values_2.JSONException_3.AuthFailureError(reader,
+                            fragment.FragmentAdapters.OwnerAdapter.fromJson(reader,
                                 customScalarAdapters)
                             return Logger.NetworkError(
                                 typename,
@@ -95,10 +95,10 @@ object startSession {
          */
         fun write(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Logger.NetworkError) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             com.netflix.nfgsdk.internal.graphql.data.
-            fragment.values.values_2.JSONException_3.AuthFailureError(writer,
-                customScalarAdapters, value.JSONException())
+            fragment.FragmentAdapters.OwnerAdapter.toJson(writer,
+                customScalarAdapters, value.accountFields)
         }
     }
 }

@@ -1,10 +1,19 @@
 package com.netflix.nfgsdk.internal.storage;
 
+import com.netflix.mediaclient.service.valueOf;
+import com.netflix.nfgsdk.internal.PlatformClientContext;
+import com.netflix.nfgsdk.internal.storage.cp.ContentProviderStore;
+
 /**
  * The store shared with the maker's other apps, as the agent framework hands it out. Its reads,
  * writes and blobs belong to the SDK core (StoreManager implements it).
  */
 public interface NgpStoreApi {
+    /** The store over the other apps' content providers, for the platform's agent manager. */
+    static NgpStoreApi createNgpStoreApi(PlatformClientContext platformContext, valueOf serviceLocator) {
+        return new ContentProviderStore(platformContext, serviceLocator);
+    }
+
     /** Writes the logout blob to every other app's store. */
     void writeLogoutStore(LogoutStoreBlob blob);
 
@@ -25,5 +34,13 @@ public interface NgpStoreApi {
         public long creationTimeInMs;
         /** The package name of the app that wrote it. */
         public String writer;
+    }
+
+    /** The shared sign-in store's blob (cp.SsoStoreReader/SsoStoreWriter). */
+    class NgpSsoStoreBlob {
+    }
+
+    /** The shared device-id store's blob (cp.DeviceIdStoreReader/DeviceIdStoreWriter). */
+    class NgpDeviceIdStoreBlob {
     }
 }

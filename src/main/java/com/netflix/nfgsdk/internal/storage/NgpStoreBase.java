@@ -23,7 +23,7 @@ public abstract class NgpStoreBase
 
   protected final Context context()
   {
-    return clientContext.JSONException();
+    return clientContext.getContext();
   }
 
   protected final String packageName()

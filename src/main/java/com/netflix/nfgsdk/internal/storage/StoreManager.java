@@ -46,7 +46,7 @@ public abstract class StoreManager
   {
     final com.netflix.mediaclient.service.e.JSONException excludedPackageNamesSource =
         serviceLocator.AuthFailureError(com.netflix.mediaclient.service.e.JSONException.class);
-    final Context context = platformContext.JSONException();
+    final Context context = platformContext.getContext();
 
     // Find the packages exposing a content provider for the NGP discovery action
     final List<String> discoveredPackages = new ArrayList<>();

@@ -18,6 +18,6 @@ final class DeviceIdStoreReader
 
   @Override public final Object valueOf(final String blob)
   {
-    return clientContext.NetworkError().fromJson(blob, NgpStoreApi.NgpDeviceIdStoreBlob.class);
+    return clientContext.getGson().fromJson(blob, NgpStoreApi.NgpDeviceIdStoreBlob.class);
   }
 }

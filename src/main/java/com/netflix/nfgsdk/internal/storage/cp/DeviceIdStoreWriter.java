@@ -9,7 +9,7 @@ final class DeviceIdStoreWriter
 {
   @Override public final String serialize(final NgpStoreApi.NgpDeviceIdStoreBlob blob)
   {
-    return clientContext.NetworkError().toJson(blob);
+    return clientContext.getGson().toJson(blob);
   }
 
   public DeviceIdStoreWriter(final StoreManager manager,

@@ -18,6 +18,6 @@ final class LogoutStoreReader
 
   @Override public final Object valueOf(final String blob)
   {
-    return clientContext.NetworkError().fromJson(blob, NgpStoreApi.LogoutStoreBlob.class);
+    return clientContext.getGson().fromJson(blob, NgpStoreApi.LogoutStoreBlob.class);
   }
 }

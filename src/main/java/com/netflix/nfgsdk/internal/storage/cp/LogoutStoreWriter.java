@@ -9,7 +9,7 @@ final class LogoutStoreWriter
 {
   @Override public final String serialize(final NgpStoreApi.LogoutStoreBlob blob)
   {
-    return clientContext.NetworkError().toJson(blob);
+    return clientContext.getGson().toJson(blob);
   }
 
   public LogoutStoreWriter(final StoreManager manager,

@@ -18,6 +18,6 @@ final class SsoStoreReader extends com.netflix.nfgsdk.internal.storage.AuthFailu
 
   @Override public final Object valueOf(final String blob)
   {
-    return clientContext.NetworkError().fromJson(blob, NgpStoreApi.NgpSsoStoreBlob.class);
+    return clientContext.getGson().fromJson(blob, NgpStoreApi.NgpSsoStoreBlob.class);
   }
 }

@@ -9,7 +9,7 @@ final class SsoStoreWriter
 {
   @Override public final String serialize(final NgpStoreApi.NgpSsoStoreBlob blob)
   {
-    return clientContext.NetworkError().toJson(blob);
+    return clientContext.getGson().toJson(blob);
   }
 
   public SsoStoreWriter(final StoreManager manager,

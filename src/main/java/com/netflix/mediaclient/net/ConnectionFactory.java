@@ -32,7 +32,8 @@ public final class ConnectionFactory implements values {
 
     // Callbacks go through a Handler on the main looper, so they run on the UI thread.
     RequestQueue player = new RequestQueue(valueof, response, 4,
-        new com.android.volley.ExecutorDelivery(new Handler(Looper.getMainLooper())), tag, networkError);
+        new com.android.volley.ExecutorDelivery(new Handler(Looper.getMainLooper())));
+    player.addRequestFinishedListener(networkError);
     return player;
   }
 

@@ -86,11 +86,11 @@ public final class SimpleUrlConnection implements com.netflix.msl.client.b.value
             if (connection.getResponseCode() >= 400) {
               int statusCode = connection.getResponseCode();
 
-              com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError httpResponse;
+              com.android.volley.NetworkResponse httpResponse;
               Map<String, String> headers = new TreeMap<>();
 
               if (inputStream == null) {
-                httpResponse = new com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError(statusCode, null, headers, false);
+                httpResponse = new com.android.volley.NetworkResponse(statusCode, null, headers, false);
               } else {
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
@@ -109,7 +109,7 @@ public final class SimpleUrlConnection implements com.netflix.msl.client.b.value
                   }
                 }
 
-                httpResponse = new com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError(statusCode, outputStream.toByteArray(), headers, false);
+                httpResponse = new com.android.volley.NetworkResponse(statusCode, outputStream.toByteArray(), headers, false);
               }
 
               exception = new WrappedVolleyIOException(new ServerError(httpResponse));

@@ -13,4 +13,10 @@ public interface JSONException extends Agent {
 
     /** Puts the request on the agent's queue. */
     void values(com.netflix.mediaclient.c.valueOf request);
+
+    /** The endpoints, resolved against the configured base URL. */
+    EndpointConfiguration ServerError();
+
+    /** The connection factory the queue and the MSL exchanges use. */
+    com.netflix.mediaclient.net.values Request();
 }

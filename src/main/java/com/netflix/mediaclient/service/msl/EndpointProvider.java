@@ -36,7 +36,7 @@ final class EndpointProvider implements com.netflix.msl.client.c.ParseError {
 
     @Override // com.netflix.msl.client.c.ParseError
     public final boolean values() {
-        return com.netflix.mediaclient.util.AuthFailureError.valueOf(this.service.NetworkError().JSONException());
+        return com.netflix.mediaclient.util.AuthFailureError.valueOf(this.service.NetworkError().getContext());
     }
 
     @Override // com.netflix.msl.client.c.ParseError

@@ -48,7 +48,7 @@ public final class MslHurlStack extends com.android.volley.toolbox.HurlStack {
     }
 
     @Override // com.android.volley.toolbox.HurlStack
-    public final HttpResponse valueOf(Request<?> request, Map<String, String> map) throws IOException, com.android.volley.AuthFailureError {
+    public final com.android.volley.toolbox.HttpResponse executeRequest(Request<?> request, Map<String, String> map) throws IOException, com.android.volley.AuthFailureError {
         // These requests never reach the network. Their result is wrapped as a synthetic HTTP/1.1
         // 200 response, so callers handle the same shape as a real reply.
         if (request instanceof NetworkError) {
@@ -61,17 +61,9 @@ public final class MslHurlStack extends com.android.volley.toolbox.HurlStack {
             byteArrayEntity.setContentType("text/plain");
             basicHttpResponse.setEntity(byteArrayEntity);
             basicHttpResponse.setHeaders(toHeaders(result.valueOf));
-            return basicHttpResponse;
+            return toVolleyResponse(basicHttpResponse);
         }
-        return super.valueOf(request, map);
-    }
-
-    @Override // com.android.volley.toolbox.HurlStack
-    public final HttpURLConnection AuthFailureError(URL url, Request<?> request) throws IOException {
-        // Gives the request a chance to configure the connection that the base class built.
-        HttpURLConnection connection = super.AuthFailureError(url, request);
-        request.values(connection);
-        return connection;
+        return super.executeRequest(request, map);
     }
 
     @Override // com.android.volley.toolbox.HurlStack
@@ -109,5 +101,15 @@ public final class MslHurlStack extends com.android.volley.toolbox.HurlStack {
             i++;
         }
         return headerArr;
+    }
+
+    /** The in-process reply in the form the queue's network reads: status, headers and body. */
+    private static com.android.volley.toolbox.HttpResponse toVolleyResponse(HttpResponse response) throws IOException {
+        java.util.List<com.android.volley.Header> headers = new java.util.ArrayList<>();
+        for (Header header : response.getAllHeaders()) {
+            headers.add(new com.android.volley.Header(header.getName(), header.getValue()));
+        }
+        byte[] body = org.apache.http.util.EntityUtils.toByteArray(response.getEntity());
+        return new com.android.volley.toolbox.HttpResponse(response.getStatusLine().getStatusCode(), headers, body);
     }
 }

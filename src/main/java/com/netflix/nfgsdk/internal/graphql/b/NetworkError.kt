@@ -21,7 +21,7 @@ internal class NetworkError(
      * Queries always carry NORMAL priority because the interface gives them no priority argument.
      */
     override suspend fun <Q : Query.Data> query(query: Query<Q>): ApolloResponse<Q> {
-        val call = netflixApolloClient.AuthFailureError().query(query)
+        val call = netflixApolloClient.client.query(query)
 
         // The chain's result is dropped. These setters change call in place, so execute still
         // sends the priority header as a POST.
@@ -39,7 +39,7 @@ internal class NetworkError(
         mutation: Mutation<M>,
         priority: RequestPriority
     ): ApolloResponse<M> {
-        val call = netflixApolloClient.AuthFailureError().mutation(mutation)
+        val call = netflixApolloClient.client.mutation(mutation)
         call.addHttpHeader(
             name = "X-Netflix-Internal-Volley-Priority",
             value = priority.toString()

@@ -18,7 +18,7 @@ import java.io.IOException
 class NetworkError(
                 private val request: HttpRequest,
                 private val listener: NetworkError.AuthFailureError?
-) : com.netflix.mediaclient.service.msl.a.AuthFailureError() {
+) : com.netflix.mediaclient.service.msl.a.AuthFailureError<Any>() {
 
                 override fun NetworkError(response: String): Any {
                                 return response.also {

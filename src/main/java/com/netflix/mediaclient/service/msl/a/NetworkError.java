@@ -1,0 +1,45 @@
+package com.netflix.mediaclient.service.msl.a;
+
+import com.android.volley.Request;
+import com.netflix.mediaclient.util.eventAdded;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * A request whose exchange runs in process, through the MSL agent, instead of over a plain HTTP
+ * connection: MslHurlStack calls JSONException with the queue's headers and wraps the result as
+ * the HTTP response.
+ */
+public abstract class NetworkError<T> extends Request<T> implements com.netflix.mediaclient.c.valueOf {
+    private com.netflix.mediaclient.service.msl.values mslAgent;
+
+    protected NetworkError() {
+        super(Method.POST, "", null);
+        setShouldCache(false);
+    }
+
+    /** The MSL agent that runs this request's exchange; set when the request is sent. */
+    public final void setMslAgent(com.netflix.mediaclient.service.msl.values mslAgent) {
+        this.mslAgent = mslAgent;
+    }
+
+    /** The path of the endpoint the request goes to. */
+    protected abstract String endpointPath();
+
+    /** The request body. */
+    protected abstract byte[] requestBody() throws IOException;
+
+    /** Adds the request's own headers to those of the queue. */
+    protected void NetworkError(Map<String, String> headers) {
+    }
+
+    /** Runs the exchange and returns the reply's body and headers. */
+    public final eventAdded JSONException(Map<String, String> headers) throws IOException {
+        if (mslAgent == null) {
+            throw new IOException("No MSL agent set for " + this);
+        }
+        NetworkError(headers);
+        return mslAgent.execute(endpointPath(), requestBody(), headers, getTag());
+    }
+}

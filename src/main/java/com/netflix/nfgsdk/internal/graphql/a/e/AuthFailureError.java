@@ -1,0 +1,22 @@
+package com.netflix.nfgsdk.internal.graphql.a.e;
+
+import com.apollographql.apollo3.network.http.HttpEngine;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * What NetflixApolloClient is built from.
+ */
+public interface AuthFailureError {
+    /** The server URL of the composed requests. */
+    String valueOf();
+
+    /** The dispatcher to run calls on, or null for the default. */
+    CoroutineDispatcher JSONException();
+
+    /** Whether automatic persisted queries are on. */
+    boolean values();
+
+    /** The engine that sends the composed requests. */
+    HttpEngine NetworkError();
+}

@@ -55,7 +55,7 @@ mutation RenewSSOToken {
         if (notRenewedReason != null) {
             // The not-renewed reason is converted into a status so callers see why the renewal was
             // refused.
-            responseCallback.onError(`Request$ResourceLocationType`.AuthFailureError(notRenewedReason))
+            responseCallback.onError(StatusMapper.renewSsoStatus(notRenewedReason))
             return
         }
         // Reached for a null response from a failed parse, or for one that has neither a token nor

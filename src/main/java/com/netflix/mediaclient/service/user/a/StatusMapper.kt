@@ -5,7 +5,7 @@ import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.NetflixStatus
 import com.netflix.mediaclient.service.webclient.model.leafs.game.LocalizedStrings
 import com.netflix.nfgsdk.internal.graphql.data.ExtLogger
-import com.netflix.nfgsdk.internal.graphql.data.e.cancelSession
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPProfileSwitchFailureReason as cancelSession
 
 object StatusMapper {
     @JvmStatic

@@ -40,8 +40,8 @@ class PushEventQueue(private val netflixPlatform: NetflixPlatform) {
             NetflixMessaging.MessagingEventType.LocalNotificationScheduled -> {
                 val c = com.netflix.msl.client.i.values(jsonData)
                 LocalNotificationScheduled(
-                    c.AuthFailureError(),
-                    c.NetworkError(),
+                    c.duration,
+                    c.payload,
                     sentAtEpochMs, trackingInfo)
             }
         }

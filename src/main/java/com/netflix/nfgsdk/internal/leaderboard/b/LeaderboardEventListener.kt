@@ -6,7 +6,7 @@ import com.netflix.cl.model.game.LeaderboardService
 /**
  * Hooks for a leaderboard request's start and completion, plus failures reported by status.
  */
-internal interface LeaderboardEventListener {
+interface LeaderboardEventListener {
     fun onStarted(
         requestType: LeaderboardService,
         leaderboardName: String

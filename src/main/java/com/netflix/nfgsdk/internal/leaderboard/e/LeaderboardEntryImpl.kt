@@ -2,6 +2,7 @@ package com.netflix.nfgsdk.internal.leaderboard.e
 
 import com.netflix.android.api.leaderboard.LeaderboardEntry
 import com.netflix.android.api.player.PlayerIdentity
+import com.netflix.nfgsdk.internal.playeridentity.ProfilePlayerIdentity
 
 internal class LeaderboardEntryImpl(
     override val position: Int,
@@ -14,7 +15,7 @@ internal class LeaderboardEntryImpl(
      * A new PlayerIdentityImpl is built on every call, so two calls never return the same object.
      */
     override fun getPlayerIdentity(): PlayerIdentity {
-        return PlayerIdentityImpl(playerId, handle)
+        return ProfilePlayerIdentity(playerId, handle)
     }
 
     /**

@@ -8,7 +8,7 @@ import com.netflix.nfgsdk.internal.graphql.data.e.DeepLinkSharedContext
 import com.netflix.nfgsdk.internal.graphql.data.e.NetworkConnection
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
 import com.netflix.nfgsdk.internal.graphql.data.reinitForVppa
-import com.netflix.nfgsdk.internal.playeridentity.valueOf as HandleAvailability
+import com.netflix.nfgsdk.internal.playeridentity.IdentityStatus as HandleAvailability
 
 internal class CheckHandleAvailabilityRequest(
   private val userAgent: UserAgent,

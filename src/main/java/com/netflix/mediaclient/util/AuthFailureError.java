@@ -35,4 +35,9 @@ public final class AuthFailureError {
         NetworkInfo info = AuthFailureError(context);
         return info != null && info.isConnected();
     }
+
+    /** True when no network is connected. */
+    public static boolean JSONException(Context context) {
+        return !valueOf(context);
+    }
 }

@@ -27,16 +27,16 @@ public final class EventManager implements NetflixSdkEventHandler {
    */
   private final Set<NetflixSdkEventHandler> handlers = ConcurrentHashMap.newKeySet();
   private Long uiSessionId = null;
-  private com.netflix.nfgsdk.internal.g.valueOf session;
+  private com.netflix.nfgsdk.internal.g.GameAccessSource session;
 
   public EventManager(NetflixPlatform platform) {
-    NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(com.netflix.nfgsdk.internal.g.valueOf.class, new AgentReadyListener() {
+    NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(com.netflix.nfgsdk.internal.g.GameAccessSource.class, new AgentReadyListener() {
       @Override
       public void onReady(Agent agent) {
-        attachSession((com.netflix.nfgsdk.internal.g.valueOf) agent);
+        attachSession((com.netflix.nfgsdk.internal.g.GameAccessSource) agent);
       }
 
-      public void attachSession(com.netflix.nfgsdk.internal.g.valueOf agent) {
+      public void attachSession(com.netflix.nfgsdk.internal.g.GameAccessSource agent) {
         // Set before the listeners are registered, so their callbacks see a non-null session.
         // Adding it as a handler also routes these events to it.
         session = agent;
@@ -64,8 +64,8 @@ public final class EventManager implements NetflixSdkEventHandler {
     removeContext.NetworkError();
     // Read once into a local so the null check and the call use the same value if another thread
     // changes the field.
-    com.netflix.nfgsdk.internal.g.valueOf session = EventManager.this.session;
-    String sessionId = session != null ? session.EventSender() : null;
+    com.netflix.nfgsdk.internal.g.GameAccessSource session = EventManager.this.session;
+    String sessionId = session != null ? session.getSessionToken() : null;
     // A missing profile logs a null id instead of failing.
     String currentId = currentState.currentProfile                != null ? currentState.currentProfile.gamerProfileId                : null;
     String prevId    = currentState.previousProfile               != null ? currentState.previousProfile.gamerProfileId               : null;
@@ -109,19 +109,19 @@ public final class EventManager implements NetflixSdkEventHandler {
     @Override
     public void JSONException(com.netflix.mediaclient.android.app.values netflixStatus) {
       // Local copy for the same reason as in onUserStateChange.
-      com.netflix.nfgsdk.internal.g.valueOf session = EventManager.this.session;
+      com.netflix.nfgsdk.internal.g.GameAccessSource session = EventManager.this.session;
       if (session != null) {
-        session.Request();
+        session.start();
       }
     }
 
     @Override
     public void values(com.netflix.mediaclient.android.app.values netflixStatus) {
       com.netflix.mediaclient.NetworkError.debug("nf_eventMgr", "onBackground:: received");
-      com.netflix.nfgsdk.internal.g.valueOf session = EventManager.this.session;
+      com.netflix.nfgsdk.internal.g.GameAccessSource session = EventManager.this.session;
       if (session != null) {
         com.netflix.mediaclient.NetworkError.debug("nf_eventMgr", "onBackground:: received and passed to session!");
-        session.ServerError();
+        session.stop();
       } else {
         // No session attached yet, so the background event is only logged.
         com.netflix.mediaclient.NetworkError.warn("nf_eventMgr", "onBackground:: received, session missing!");

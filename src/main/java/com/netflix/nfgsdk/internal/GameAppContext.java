@@ -31,8 +31,8 @@ public class GameAppContext implements PlatformClientContext {
       // Wall-clock time, so it moves if the device clock is changed.
       this.creationTime = System.currentTimeMillis();
 
-      VolleyError volleyError = VolleyError.values;
-      VolleyError.valueOf(context);
+      TestAppConfig testAppConfig = TestAppConfig.INSTANCE;
+      TestAppConfig.init(context);
 
       // Obtain the unique id provider through a reflective lookup.
       com.netflix.msl.b.NetworkError uniqueIdProvider;

@@ -4,7 +4,7 @@ import android.content.Context
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.g.valueOf as GameSession
+import com.netflix.nfgsdk.internal.g.GameAccessSource as GameSession
 
 /**
  * Base of the user auth checks run by the SDK.

@@ -19,7 +19,7 @@ import com.netflix.mediaclient.ui.NetflixActivityStateManager
 import com.netflix.mediaclient.util.AuthFailureError
 import com.netflix.mediaclient.util.removeContext
 import com.netflix.mediaclient.NetworkError as Log
-import com.netflix.nfgsdk.internal.g.valueOf as GameSession
+import com.netflix.nfgsdk.internal.g.GameAccessSource as GameSession
 
 /**
  * [NetflixSdk] implementation of the NFG SDK.
@@ -42,10 +42,10 @@ class NoConnectionError(private val gameAppContext: GameAppContext) : NetflixSdk
 
     override fun checkUserAuth(activity: Activity) {
         if (Log.isEnabled()) {
-            gameSession?.EventSender()
+            gameSession?.sessionToken
         }
         // On the first call gameSession is still null, so this event carries a null value.
-        Logger.logEvent(PlayerStateRequested(gameSession?.EventSender()))
+        Logger.logEvent(PlayerStateRequested(gameSession?.sessionToken))
         NetflixActivityStateManager.onCheckUserAuth(activity)
         netflixPlatform.JSONException().JSONException().values(activity)
         netflixPlatform.AuthFailureError(object : com.netflix.mediaclient.service.NoConnectionError {
@@ -58,7 +58,7 @@ class NoConnectionError(private val gameAppContext: GameAppContext) : NetflixSdk
                 // userState is seeded from the user agent before the listener can report changes.
                 if (userListenerPending) {
                     userListenerPending = false
-                    userState = Request.AuthFailureError(userAgent, userState)
+                    userState = ProfileBuilder.buildProfile(userAgent, userState)
                     userAgent.addListener(SdkUserStatusListener(this@NoConnectionError))
                 }
                 // userAgent and gameSession are already stored, so a destroyed activity only skips
@@ -78,7 +78,7 @@ class NoConnectionError(private val gameAppContext: GameAppContext) : NetflixSdk
                         updateUserState(logReason)
                     }
                 })
-                com.netflix.nfgsdk.internal.valueOf.NetworkError(activity.intent)
+                RetryPolicy.logDeepLink(activity.intent)
             }
 
             override fun NetworkError(reason: Status) {
@@ -95,11 +95,11 @@ class NoConnectionError(private val gameAppContext: GameAppContext) : NetflixSdk
      * The !! throws if this runs before the init callback has set userAgent and gameSession.
      */
     fun checkAuth(callback: NetworkError.AuthCallback) {
-        val appContext = gameAppContext.JSONException()
+        val appContext = gameAppContext.context
         return (if (AuthFailureError.JSONException(appContext)) {
-            ParseError(appContext, gameAppContext, netflixPlatform, userAgent!!, gameSession!!)
+            ProfileBuilder.OfflineAuthCheck(appContext, gameAppContext, netflixPlatform, userAgent!!, gameSession!!)
         } else {
-            `Request$ResourceLocationType`(
+            UserAuthCheck(
                 appContext,
                 gameAppContext,
                 netflixPlatform,
@@ -110,11 +110,11 @@ class NoConnectionError(private val gameAppContext: GameAppContext) : NetflixSdk
     }
 
     override fun leaveBreadcrumb(breadcrumb: String) {
-        com.netflix.mediaclient.service.a.valueOf.AuthFailureError.valueOf().NetworkError(breadcrumb)
+        com.netflix.mediaclient.service.a.ErrorHandlerHolder.currentOrDefault().NetworkError(breadcrumb)
     }
 
     override fun logHandledException(exception: Throwable) {
-        com.netflix.mediaclient.service.a.valueOf.AuthFailureError.valueOf().valueOf(exception)
+        com.netflix.mediaclient.service.a.ErrorHandlerHolder.currentOrDefault().valueOf(exception)
         com.netflix.mediaclient.service.d.NoConnectionError.AuthFailureError(exception)
     }
 
@@ -154,8 +154,8 @@ class NoConnectionError(private val gameAppContext: GameAppContext) : NetflixSdk
     }
 
     override fun getCrashReporterConfig(): CrashReporterConfig {
-        return com.netflix.mediaclient.service.a.valueOf.AuthFailureError.valueOf()
-            .values(gameAppContext.JSONException())
+        return com.netflix.mediaclient.service.a.ErrorHandlerHolder.currentOrDefault()
+            .values(gameAppContext.context)
     }
 
     fun addEventHandler(eventHandler: NetflixSdkEventHandler) {
@@ -171,8 +171,8 @@ class NoConnectionError(private val gameAppContext: GameAppContext) : NetflixSdk
     }
 
     internal fun updateUserState(logReason: String) {
-        requireNotNull(userAgent != null) { "You should never call this before userAgent init" }
-        userState = Request.AuthFailureError(userAgent, userState)
+        val userAgent = requireNotNull(userAgent) { "You should never call this before userAgent init" }
+        userState = ProfileBuilder.buildProfile(userAgent, userState)
         userStateNotifier.onUserStateChange(userState)
     }
 
@@ -184,11 +184,11 @@ class NoConnectionError(private val gameAppContext: GameAppContext) : NetflixSdk
     init {
         // Runs before netflixPlatform exists, so nothing here may touch netflixPlatform,
         // userStateNotifier or userState.
-        com.netflix.mediaclient.service.a.valueOf.AuthFailureError.valueOf().valueOf(gameAppContext.JSONException())
+        com.netflix.mediaclient.service.a.ErrorHandlerHolder.currentOrDefault().valueOf(gameAppContext.context)
 
         try {
-            val info: ApplicationInfo = gameAppContext.JSONException().packageManager.getApplicationInfo(
-                gameAppContext.values(),
+            val info: ApplicationInfo = gameAppContext.context.packageManager.getApplicationInfo(
+                gameAppContext.packageName(),
                 PackageManager.GET_META_DATA
             )
             // A true meta-data flag and an unreadable own package both lead to the same
@@ -206,10 +206,10 @@ class NoConnectionError(private val gameAppContext: GameAppContext) : NetflixSdk
         }
 
         // Logged before the platform is created.
-        JSONException.logPreferences(gameAppContext.JSONException())
+        JSONException.logPreferences(gameAppContext.context)
 
         com.netflix.mediaclient.service.d.NoConnectionError.AuthFailureError(
-            com.netflix.mediaclient.service.d.a.NetworkError(gameAppContext.JSONException())
+            com.netflix.mediaclient.service.d.a.NetworkError(gameAppContext.context)
         )
 
         // The three non-null members are assigned last; the constructor fails if any step above

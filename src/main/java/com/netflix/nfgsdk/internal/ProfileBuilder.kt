@@ -71,8 +71,8 @@ internal object ProfileBuilder {
             gameAppContext: GameAppContext,
             netflixPlatform: NetflixPlatform,
             userAgent: UserAgent,
-            gameSession: com.netflix.nfgsdk.internal.g.valueOf
-    ) : CheckUserAuth(
+            gameSession: com.netflix.nfgsdk.internal.g.GameAccessSource
+    ) : NetworkError(
             context,
             gameAppContext,
             netflixPlatform,
@@ -83,17 +83,17 @@ internal object ProfileBuilder {
          * Only a signed-in user with a true ParseError check reports through the callback. Every
          * other path reports through the listener instead.
          */
-        override fun checkUserAuth(callback: Callback) {
-            if (com.netflix.mediaclient.NetworkError.isEnabled()) JSONException().userState
-            if (JSONException().userState == UserAgent.UserState.SignedIn) {
-                if (valueOf().ParseError()) {
+        override fun checkAuth(callback: AuthCallback) {
+            if (com.netflix.mediaclient.NetworkError.isEnabled()) userAgent.userState
+            if (userAgent.userState == UserAgent.UserState.SignedIn) {
+                if (gameSession.isReady) {
                     callback.onCheckUserAuth(StatusCode.OK, "OfflineAlreadyLoggedIn")
                 } else {
-                    values()
+                    gameAppContext
                             .sdkUi.onOfflineTokenExpired(com.netflix.mediaclient.android.app.NetworkError.alertSender)
                 }
             } else {
-                values().sdkUi.onSdkInitFailed(com.netflix.mediaclient.android.app.NetworkError.JSONException)
+                gameAppContext.sdkUi.onSdkInitFailed(com.netflix.mediaclient.android.app.NetworkError.JSONException)
             }
         }
     }

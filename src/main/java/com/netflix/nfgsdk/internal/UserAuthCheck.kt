@@ -7,7 +7,7 @@ import com.netflix.mediaclient.service.NetflixPlatform
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.webclient.model.leafs.game.GamingAccessResponse
 import com.netflix.mediaclient.ui.api.ProfileGateReason
-import com.netflix.nfgsdk.internal.g.AuthFailureError
+import com.netflix.nfgsdk.internal.g.GameAccessCallback
 
 /**
  * Checks the [UserAgent] user state and reports the auth result to the game.
@@ -17,8 +17,8 @@ internal class UserAuthCheck(
         gameAppContext: GameAppContext,
         netflixPlatform: NetflixPlatform,
         userAgent: UserAgent,
-        gameSession: com.netflix.nfgsdk.internal.g.valueOf
-) : CheckUserAuth(
+        gameSession: com.netflix.nfgsdk.internal.g.GameAccessSource
+) : NetworkError(
         context,
         gameAppContext,
         netflixPlatform,
@@ -29,26 +29,26 @@ internal class UserAuthCheck(
      * Only three user states act here; any other state returns without invoking the callback. The
      * not-signed-in branch starts SSO and does not report back either.
      */
-    override fun checkUserAuth(callback: Callback) {
-        if (com.netflix.mediaclient.NetworkError.isEnabled()) JSONException().userState
-        when (JSONException().userState) {
+    override fun checkAuth(callback: NetworkError.AuthCallback) {
+        if (com.netflix.mediaclient.NetworkError.isEnabled()) userAgent.userState
+        when (userAgent.userState) {
             UserAgent.UserState.NotSignedIn -> {
-                AuthFailureError().JSONException().AuthFailureError(UserAgent::class.java)
+                netflixPlatform.JSONException().AuthFailureError(UserAgent::class.java)
                         .startSsoFlow()
             }
 
             UserAgent.UserState.SignedIn -> {
                 // When this check is true, a logout is requested and the callback is never invoked
                 // for this call.
-                if (valueOf().TimeoutError()) {
-                    JSONException().requestNgpAccessLogout(
+                if (gameSession.isTimedOut) {
+                    userAgent.requestNgpAccessLogout(
                             UserAgent.LogoutReason.NgpAccessDeniedLogoutSuggested, null
                     )
                     return
                 }
                 // The reason passed on is "onlineSignedIn"; the gaming access result is reported
                 // only when the shared logout check yields false.
-                JSONException().performSharedLogoutCheck { isLoggedIn ->
+                userAgent.performSharedLogoutCheck { isLoggedIn ->
                     checkAuthResult(
                             callback, "onlineSignedIn",
                             isLoggedIn
@@ -56,15 +56,15 @@ internal class UserAuthCheck(
                 }
             }
             UserAgent.UserState.SignedInForceSelectProfile -> {
-                if (valueOf().TimeoutError()) {
-                    JSONException().requestNgpAccessLogout(
+                if (gameSession.isTimedOut) {
+                    userAgent.requestNgpAccessLogout(
                             UserAgent.LogoutReason.NgpAccessDeniedLogoutSuggested, null
                     )
                     return
                 }
                 // This branch never invokes the callback; it ends in a shared logout or in the
                 // profile gate.
-                JSONException().performSharedLogoutCheck { isLoggedIn -> checkProfileGate(isLoggedIn) }
+                userAgent.performSharedLogoutCheck { isLoggedIn -> checkProfileGate(isLoggedIn) }
             }
             else -> {}
         }
@@ -74,38 +74,38 @@ internal class UserAuthCheck(
      * Requests a shared logout if one is needed, otherwise checks gaming access.
      */
     private fun checkAuthResult(
-            callback: Callback,
+            callback: NetworkError.AuthCallback,
             reason: String,
             isLoggedIn: Boolean
     ) {
         // A true result asks for a shared logout and skips the gaming access request. The callback
         // is then not invoked.
         if (isLoggedIn) {
-            JSONException().requestSharedLogout()
+            userAgent.requestSharedLogout()
             return
         }
-        valueOf().JSONException(AuthCallback(callback, reason))
+        gameSession.addListener(AuthCallback(callback, reason))
     }
 
     private fun checkProfileGate(isLoggedIn: Boolean) {
         if (isLoggedIn) {
-            JSONException().requestSharedLogout()
+            userAgent.requestSharedLogout()
             return
         }
         // No shared logout needed: ask the user to pick a profile.
-        AuthFailureError().JSONException().AuthFailureError(UserAgent::class.java)
+        netflixPlatform.JSONException().AuthFailureError(UserAgent::class.java)
                 .NetworkError().sdkUi.showProfileGate(
                         ProfileGateReason.currentProfileIncomplete
                 )
     }
 
-    class AuthCallback(private val callback: Callback, private val reason: String) :
-            AuthFailureError {
+    class AuthCallback(private val callback: NetworkError.AuthCallback, private val reason: String) :
+            GameAccessCallback {
         /**
          * Uses the first non-null of two nested status codes. A null response, or one carrying
          * neither code, reports OK.
          */
-        override fun valueOf(response: GamingAccessResponse?) {
+        override fun onSuccess(response: GamingAccessResponse?) {
             val statusCode: StatusCode =
                     response?.JSONException()?.NetworkError()?.JSONException() ?: response?.NetworkError()
                             ?.NetworkError()?.JSONException() ?: StatusCode.OK
@@ -116,7 +116,7 @@ internal class UserAuthCheck(
          * Logs the failure, then still reports through the callback with the status code from the
          * error and the same reason.
          */
-        override fun NetworkError(status: Status) {
+        override fun onError(status: Status) {
             com.netflix.mediaclient.NetworkError.debug(
                     "nf_nfgSdkAuth",
                     "checkUserAuth: error sending sdkReady"

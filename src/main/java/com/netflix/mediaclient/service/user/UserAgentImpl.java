@@ -441,10 +441,10 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
     com.netflix.mediaclient.util.e.JSONException.NetworkError(JSONException_3, com.netflix.mediaclient.service.deviceauth.NetworkError.PROD.NetworkError());
     userAgentState.values(reason);
     values_3.AuthFailureError(com.netflix.mediaclient.service.msl.values.class).ParseError();
-    com.netflix.nfgsdk.internal.g.valueOf nf = values_3.AuthFailureError(com.netflix.nfgsdk.internal.g.valueOf.class);
+    com.netflix.nfgsdk.internal.g.GameAccessSource nf = values_3.AuthFailureError(com.netflix.nfgsdk.internal.g.GameAccessSource.class);
     // This component may be absent, and then its step is skipped.
     if (nf != null) {
-      nf.eventAdded();
+      nf.refresh();
     }
     userAgentState.ServerError();
     GamesMenuPopupWindow.Companion.reset();

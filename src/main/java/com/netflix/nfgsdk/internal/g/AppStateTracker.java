@@ -51,7 +51,7 @@ public final class AppStateTracker {
                 profileActivated = userAgent.isCurrentProfileActivated();
                 if (eventsStarted.get() && profileActivated) {
                     resumePending.set(false);
-                    sessionController.values();
+                    sessionController.stop();
                     eventsStarted.set(false);
                 }
                 awaitingNetworkState = true;
@@ -65,7 +65,7 @@ public final class AppStateTracker {
                     // when no restart happens. A second JSONException without a NetworkError in
                     // between does nothing.
                     if (!resumePending.getAndSet(true) && profileActivated && !eventsStarted.get()) {
-                        sessionController.AuthFailureError();
+                        sessionController.start();
                         eventsStarted.set(true);
                     }
                 }
@@ -86,7 +86,7 @@ public final class AppStateTracker {
         // events later.
         if (profileActivated && foreground && activitiesDetected) {
             resumePending.set(true);
-            sessionController.AuthFailureError();
+            sessionController.start();
             eventsStarted.set(true);
         }
         // The first heartbeat runs right away, and it reschedules itself only while in the
@@ -94,7 +94,7 @@ public final class AppStateTracker {
         handler.post(heartbeatRunnable);
         AppStateType appStateType = appLifecycle.JSONException() ? AppStateType.foregrounded : AppStateType.backgrounded;
         // The initial state is logged with none as the previous state.
-        Logger.INSTANCE.logEvent(new AppStateChanged(sessionController.NetworkError(),
+        Logger.INSTANCE.logEvent(new AppStateChanged(sessionController.currentSessionId(),
                 appStateType,
                 AppStateType.none));
     }
@@ -105,7 +105,7 @@ public final class AppStateTracker {
         handler.removeCallbacks(heartbeatRunnable);
         if (appLifecycle.JSONException()) {
             Logger.INSTANCE.logEvent(new AppHeartbeat());
-            sessionController.JSONException();
+            sessionController.heartbeat();
             handler.postDelayed(heartbeatRunnable, heartbeatIntervalMs);
         }
     }
@@ -114,7 +114,7 @@ public final class AppStateTracker {
         profileActivated = userAgent.isCurrentProfileActivated();
         foreground = true;
         Logger.INSTANCE.addContext(new EngagementState(EngagementType.active));
-        Logger.INSTANCE.logEvent(new AppStateChanged(sessionController.NetworkError(),
+        Logger.INSTANCE.logEvent(new AppStateChanged(sessionController.currentSessionId(),
                 AppStateType.foregrounded,
                 AppStateType.backgrounded));
         // After foregrounding, the next heartbeat comes one full interval later (60000 ms), not
@@ -123,7 +123,7 @@ public final class AppStateTracker {
         // A tracker built in the background has resumePending false. It starts events here only
         // after a JSONException has set the flag.
         if (resumePending.get() && profileActivated && !eventsStarted.get()) {
-            sessionController.AuthFailureError();
+            sessionController.start();
             eventsStarted.set(true);
         }
     }
@@ -132,11 +132,11 @@ public final class AppStateTracker {
         profileActivated = userAgent.isCurrentProfileActivated();
         foreground = false;
         if (profileActivated && eventsStarted.get()) {
-            sessionController.values();
+            sessionController.stop();
             eventsStarted.set(false);
         }
         Logger.INSTANCE.addContext(new EngagementState(EngagementType.inactive));
-        Logger.INSTANCE.logEvent(new AppStateChanged(sessionController.NetworkError(),
+        Logger.INSTANCE.logEvent(new AppStateChanged(sessionController.currentSessionId(),
                 AppStateType.backgrounded,
                 AppStateType.foregrounded));
     }
@@ -148,18 +148,18 @@ public final class AppStateTracker {
         // starts them whether or not the app is in the foreground.
         if (oldActivated && !profileActivated) {
             if (eventsStarted.get()) {
-                sessionController.values();
+                sessionController.stop();
                 eventsStarted.set(false);
             }
         } else if (!oldActivated && profileActivated) {
             if (!eventsStarted.get()) {
-                sessionController.AuthFailureError();
+                sessionController.start();
                 eventsStarted.set(true);
             }
         }
     }
 
     public final String getSessionId() {
-        return sessionController.NetworkError();
+        return sessionController.currentSessionId();
     }
 }

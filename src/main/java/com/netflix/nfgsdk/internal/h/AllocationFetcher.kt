@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Build
 import com.apollographql.apollo3.api.Optional
 import com.netflix.mediaclient.util.ExtLogger
-import com.netflix.nfgsdk.internal.graphql.a.values
-import com.netflix.nfgsdk.internal.graphql.data.NetworkError
+import com.netflix.nfgsdk.internal.graphql.a.GraphQLRepository
+import com.netflix.nfgsdk.internal.graphql.data.AllocateSyntheticTestsMutation
 import com.netflix.nfgsdk.internal.graphql.data.e.ProfileSettings
-import com.netflix.nfgsdk.internal.graphql.data.e.valueOf
+import com.netflix.nfgsdk.internal.graphql.data.e.AppVersionState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,8 +19,8 @@ import kotlinx.coroutines.withContext
  */
 internal class AllocationFetcher(
     private val context: Context,
-    private val graphQLRepository: values,
-    private val allocationLogger: (List<NetworkError.JSONException>) -> Unit = { SyntheticAllocationLogger.logAllocations(it) },
+    private val graphQLRepository: GraphQLRepository,
+    private val allocationLogger: (List<AllocateSyntheticTestsMutation.AllocateSyntheticTest>) -> Unit = { SyntheticAllocationLogger.logAllocations(it) },
     private val appInstallTimeProvider: () -> Long = { com.netflix.mediaclient.util.KeySetId.getFirstInstallTime(context) },
     private val appUpdateTimeProvider: () -> Long = { com.netflix.mediaclient.util.KeySetId.getLastUpdateTime(context) },
     private val lastAppUpdateTimeProvider: () -> Long = { ExtLogger.AuthFailureError(context, LAST_APP_UPDATE_TIME, 0L) },
@@ -45,7 +45,7 @@ internal class AllocationFetcher(
         try {
             com.netflix.mediaclient.NetworkError.debug(TAG, "Starting synthetic allocation.")
 
-            val deviceId = com.netflix.mediaclient.util.valueOf.values()
+            val deviceId = com.netflix.mediaclient.util.KeySetId.getSdkVersion()
             val installState = resolveInstallState()
             val appVersion = Build.VERSION.RELEASE
             val appName = com.netflix.mediaclient.util.KeySetId.getVersionName(context)
@@ -57,12 +57,12 @@ internal class AllocationFetcher(
                 Optional.Present(deviceId),
             )
 
-            val mutation = NetworkError(profileSettings)
-            val response = graphQLRepository.JSONException(mutation)
+            val mutation = AllocateSyntheticTestsMutation(profileSettings)
+            val response = graphQLRepository.mutate(mutation)
 
             // dataAssertNoErrors throws when the response has errors or no data, and that lands in
             // the catch below.
-            val allocations = response.dataAssertNoErrors().NetworkError()
+            val allocations = response.dataAssertNoErrors.allocateSyntheticTests
 
             // A null allocation list skips logging; an empty one is still logged.
             allocations?.let { allocationLogger(it) }
@@ -77,7 +77,7 @@ internal class AllocationFetcher(
      * Determines the installation state from the install, update and last recorded update times,
      * and records the current update time as the last one.
      */
-    private fun resolveInstallState(): valueOf {
+    private fun resolveInstallState(): AppVersionState {
         val currentCode = appInstallTimeProvider()
         val updateCode = appUpdateTimeProvider()
         val lastUpdateCode = lastAppUpdateTimeProvider()
@@ -89,11 +89,11 @@ internal class AllocationFetcher(
         // For example, install 1000, update 1000 and stored 0 gives NEW_INSTALL. A later run with
         // stored 1000 gives NORMAL. An update to 2000 with stored 1000 gives APP_UPDATED.
         return if (updateCode == currentCode && lastUpdateCode <= 0) {
-            valueOf.NEW_INSTALL
+            AppVersionState.NEW_INSTALL
         } else if (updateCode > lastUpdateCode) {
-            valueOf.APP_UPDATED
+            AppVersionState.APP_UPDATED
         } else {
-            valueOf.NORMAL
+            AppVersionState.NORMAL
         }
     }
 }

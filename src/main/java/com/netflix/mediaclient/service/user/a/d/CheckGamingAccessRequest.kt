@@ -14,7 +14,7 @@ import com.netflix.mediaclient.service.webclient.model.leafs.game.GamingAccessRe
 import com.netflix.nfgsdk.internal.PlatformClientContext
 
 class CheckGamingAccessRequest(
-    private val responseCallback: com.netflix.nfgsdk.internal.g.AuthFailureError<GamingAccessResponse>,
+    private val responseCallback: com.netflix.nfgsdk.internal.g.GameAccessCallback,
     ngpToken: String,
     gamerAccessToken: String?,
     locale: String?,
@@ -67,7 +67,7 @@ mutation NgpCheckAccess {
      */
     override fun valueOf(response: Any?) {
         val response = response as GamingAccessResponse
-        responseCallback.valueOf(response)
+        responseCallback.onSuccess(response)
     }
 
     override fun dumpEvent(): String {
@@ -93,7 +93,7 @@ mutation NgpCheckAccess {
                 )
             )
         )
-        responseCallback.NetworkError(statusCode)
+        responseCallback.onError(statusCode)
     }
 
     override fun NoConnectionError(): Any {

@@ -1,0 +1,9 @@
+package com.netflix.msl.b;
+
+/**
+ * The device's unique id, as the provider found through the hidden class table gives it
+ * (GameAppContext, EsnProvider, deviceauth.e.ServerError).
+ */
+public interface NetworkError {
+    String JSONException();
+}

@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.netflix.nfgsdk.internal.graphql.data.c.EventSender
-import com.netflix.nfgsdk.internal.graphql.data.c.send
+import com.netflix.nfgsdk.internal.graphql.data.c.NoConnectionErrorAdapter
 import com.netflix.nfgsdk.internal.graphql.data.e.Tracked
 import com.netflix.nfgsdk.internal.graphql.data.fragment.ServerError
 import com.netflix.nfgsdk.internal.graphql.data.d.Request as RootSelections
@@ -30,18 +30,18 @@ class NoConnectionError(
   }
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    send.values(writer, customScalarAdapters, this)
+    NoConnectionErrorAdapter.values(writer, customScalarAdapters, this)
   }
 
   override fun adapter(): Adapter<Data> {
-    return EventSender.JSONException.obj()
+    return EventSender.NgpLeaderboardAdapter.obj()
   }
 
   override fun rootField(): CompiledField {
     return CompiledField.Builder(
         decrypt("", "", (43741 - (ViewConfiguration.getScrollBarFadeDuration() shr 16)).toChar(),
             "", MotionEvent.axisFromString("") + 1).intern(),
-        Tracked.AuthFailureError.valueOf() as CompiledType).selections(RootSelections.NetworkError()).build()
+        Tracked.type as CompiledType).selections(RootSelections.NetworkError()).build()
   }
 
   data class Data(

@@ -27,12 +27,12 @@ class Request(
   override fun id(): String = ""
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) =
-      com.netflix.nfgsdk.internal.graphql.data.c.TimeoutError.values(writer, customScalarAdapters, this)
+      com.netflix.nfgsdk.internal.graphql.data.c.TimeoutError.toJson(writer, customScalarAdapters, this)
 
-  override fun adapter(): Adapter<Data> = com.netflix.nfgsdk.internal.graphql.data.c.eventAdded.AuthFailureError.JSONException.obj()
+  override fun adapter(): Adapter<Data> = com.netflix.nfgsdk.internal.graphql.data.c.eventAdded.DataAdapter.obj()
 
   override fun rootField(): CompiledField =
-  CompiledField.Builder(decodeString("", ViewConfiguration.getScrollBarSize() shr 8).intern(), Tracked.AuthFailureError.valueOf()).selections(com.netflix.nfgsdk.internal.graphql.data.d.Request.ResourceLocationType.NetworkError()
+  CompiledField.Builder(decodeString("", ViewConfiguration.getScrollBarSize() shr 8).intern(), Tracked.type).selections(com.netflix.nfgsdk.internal.graphql.data.d.Request.ResourceLocationType.NetworkError()
   ).build()
 
   override fun equals(other: Any?): Boolean = if (this === other) {
@@ -90,11 +90,11 @@ class Request(
       customScalarAdapters: CustomScalarAdapters
     ) = com.netflix.nfgsdk.internal.graphql.data.c.Logger.AuthFailureError(writer, customScalarAdapters, this)
 
-    override fun adapter(): Adapter<Data> = com.netflix.nfgsdk.internal.graphql.data.c.VolleyError.values.NetworkError.obj()
+    override fun adapter(): Adapter<Data> = com.netflix.nfgsdk.internal.graphql.data.c.VolleyError.LeaderboardFieldAdapter.obj()
 
     override fun rootField(): CompiledField =
     CompiledField.Builder(decodeRotated("", (ViewConfiguration.getMaximumFlingVelocity() shr 16) + 268, 4 - (ViewConfiguration.getFadingEdgeLength()
-        shr 16), true, ((Process.getThreadPriority(0) + 20) shr 6) + 2).intern(), Tracked.AuthFailureError.valueOf()).selections(com.netflix.nfgsdk.internal.graphql.data.d.ParseError.values()).build()
+        shr 16), true, ((Process.getThreadPriority(0) + 20) shr 6) + 2).intern(), Tracked.type).selections(com.netflix.nfgsdk.internal.graphql.data.d.ParseError.values()).build()
 
     override fun equals(other: Any?): Boolean = if (this === other) {
       true

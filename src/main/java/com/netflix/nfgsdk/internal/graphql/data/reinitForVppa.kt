@@ -85,7 +85,7 @@ class reinitForVppa(
       -1327360299 - (android.os.Process.myPid() shr 22),
       (-1 - TextUtils.indexOf("", '0', 0, 0)).toShort()
     ).intern(),
-    type = Tracked.AuthFailureError.valueOf() as CompiledType
+    type = Tracked.type as CompiledType
   ).selections(
     selections = canSendEvent.NetworkError()
   ).build().also {

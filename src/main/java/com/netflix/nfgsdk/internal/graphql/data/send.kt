@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.d.e.Request
 import com.netflix.nfgsdk.internal.graphql.data.c.getSession
-import com.netflix.nfgsdk.internal.graphql.data.c.shouldSample
+import com.netflix.nfgsdk.internal.graphql.data.c.PublicUsersResponseAdapter
 import com.netflix.nfgsdk.internal.graphql.data.e.Tracked
 
 class send (
@@ -31,21 +31,21 @@ class send (
     }
 
     override fun adapter(): Adapter<Data> {
-        return shouldSample.AuthFailureError.obj()
+        return PublicUsersResponseAdapter.PublicUsersDataAdapter.obj()
     }
 
     override fun rootField(): CompiledField {
         return CompiledField.Builder(
             decrypt("", "", ((ViewConfiguration.getMaximumFlingVelocity() shr 16) + 53530).toChar(), "",
                 -1 - ExpandableListView.getPackedPositionChild(0L)).intern(),
-            Tracked.AuthFailureError.valueOf()
+            Tracked.type
         )
-            .selections(com.netflix.nfgsdk.internal.graphql.data.d.send.NetworkError())
+            .selections(com.netflix.nfgsdk.internal.graphql.data.d.UserSelections.selections())
             .build()
     }
 
     data class Data(
-        val ngpPublicUsers: List<NgpPublicUser?>?,
+        val ngpPublicUsers: List<NgpPublicUser>?,
     ): Query.Data {
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true

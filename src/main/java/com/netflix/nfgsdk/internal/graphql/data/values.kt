@@ -75,9 +75,9 @@ class values(private val leaderboardName : String) : Query<values.AuthFailureErr
         val i : Int = state + 39
         counter = i % 128
         val adapter : Adapter<AuthFailureError> = if ((i % 2) != 0) {
-            (Request.values.NetworkError as Adapter<AuthFailureError>).obj()
+            (Request.LeaderboardFieldAdapter as Adapter<AuthFailureError>).obj()
         } else {
-            (Request.values.NetworkError as Adapter<AuthFailureError>).obj(false)
+            (Request.LeaderboardFieldAdapter as Adapter<AuthFailureError>).obj(false)
         }
         val i3 : Int = counter + 21
         state = i3 % 128
@@ -91,9 +91,9 @@ class values(private val leaderboardName : String) : Query<values.AuthFailureErr
     public override fun rootField(): CompiledField {
         val field2 : CompiledField.Builder = CompiledField.Builder(
             transform("", (ViewConfiguration.getDoubleTapTimeout() shr 16) + 11027).intern(),
-            Tracked.AuthFailureError.valueOf() as CompiledType
+            Tracked.type as CompiledType
         )
-        val field4 : CompiledField = field2.selections(com.netflix.nfgsdk.internal.graphql.data.d.values.AuthFailureError()).build()
+        val field4 : CompiledField = field2.selections(com.netflix.nfgsdk.internal.graphql.data.d.LeaderboardSelections.selections()).build()
         val i : Int = state + 103
         counter = i % 128
         if ((i % 2) == 0) {

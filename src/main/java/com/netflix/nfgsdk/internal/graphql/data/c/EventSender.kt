@@ -10,10 +10,10 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
 import kotlin.collections.listOf
-import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError.values as NgpLeaderboard
-import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError.JSONException as Leaderboard
-import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError.NetworkError as OnNGPLeaderboard
-import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError.AuthFailureError as PlayerCentricEntries
+import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError.Data as NgpLeaderboard
+import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError.NgpLeaderboard as Leaderboard
+import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError.OnNGPLeaderboard as OnNGPLeaderboard
+import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError.PlayerCentricEntries as PlayerCentricEntries
 
 class EventSender {
     /**
@@ -45,7 +45,7 @@ class EventSender {
         ) {
           writer.name("ngpLeaderboard")
           LeaderboardAdapter.obj(true).nullable().toJson(writer,
-              customScalarAdapters, value.JSONException())
+              customScalarAdapters, value.ngpLeaderboard)
         }
 
         private val names: List<String> = listOf("ngpLeaderboard")}
@@ -94,12 +94,12 @@ class EventSender {
           `value`: Leaderboard
         ) {
           writer.name("__typename")
-          StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+          StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
           // The fragment fields go into the same object as __typename, with no field name of their
           // own; a null fragment writes only __typename.
-          if (value.JSONException() != null) {
-            EntriesAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+          if (value.onNGPLeaderboard != null) {
+            EntriesAdapter.toJson(writer, customScalarAdapters, value.onNGPLeaderboard)
           }
         }
 
@@ -133,11 +133,11 @@ class EventSender {
           `value`: OnNGPLeaderboard
         ) {
           writer.name("name")
-          StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+          StringAdapter.toJson(writer, customScalarAdapters, value.name)
 
           writer.name("playerCentricEntries")
           ConnectionAdapter.obj(true).nullable().toJson(writer,
-              customScalarAdapters, value.valueOf())
+              customScalarAdapters, value.playerCentricEntries)
         }
 
         private val names: List<String> = listOf("name", "playerCentricEntries")}
@@ -164,7 +164,7 @@ class EventSender {
           possibleTypes("NGPLeaderboard_EntriesConnection").evaluate(
               customScalarAdapters.variables(),
               __typename)) {
-            onNGPLeaderboardEntriesConnection = com.netflix.nfgsdk.internal.graphql.data.fragment.Request.JSONException.JSONException.AuthFailureError(reader, customScalarAdapters)
+            onNGPLeaderboardEntriesConnection = com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ServerErrorAdapter.fromJson(reader, customScalarAdapters)
           }
 
           return PlayerCentricEntries(
@@ -179,13 +179,13 @@ class EventSender {
           `value`: PlayerCentricEntries
         ) {
           writer.name("__typename")
-          StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+          StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
           // A null fragment writes only __typename; otherwise its fields share the object with
           // __typename.
-          if (value.NetworkError() != null) {
-            com.netflix.nfgsdk.internal.graphql.data.fragment.Request.JSONException.JSONException.NetworkError(writer, customScalarAdapters,
-                value.NetworkError())
+          if (value.leaderboardEntries != null) {
+            com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ServerErrorAdapter.toJson(writer, customScalarAdapters,
+                value.leaderboardEntries)
           }
         }
 

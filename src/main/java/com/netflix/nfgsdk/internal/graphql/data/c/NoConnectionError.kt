@@ -93,7 +93,7 @@ class NoConnectionError {
           // The fragment fields go into the same object as __typename, with no field name of their
           // own.
           if (value.JSONException() != null) {
-            EntriesAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+            EntriesAdapter.toJson(writer, customScalarAdapters, value.JSONException()!!)
           }
         }
 
@@ -156,7 +156,7 @@ class NoConnectionError {
           reader.rewind()
           // Unlike the type check in LeaderboardTypenameAdapter, the fragment is read for every
           // __typename.
-          val fragments = com.netflix.nfgsdk.internal.graphql.data.fragment.Request.JSONException.JSONException.AuthFailureError(reader, customScalarAdapters)
+          val fragments = com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ServerErrorAdapter.fromJson(reader, customScalarAdapters)
           return MoreEntries(
             `__typename`,
             fragments
@@ -172,7 +172,7 @@ class NoConnectionError {
           StringAdapter.toJson(writer, customScalarAdapters, value.valueOf())
 
           // The fragment is always written, into the same object as __typename.
-          com.netflix.nfgsdk.internal.graphql.data.fragment.Request.JSONException.JSONException.NetworkError(writer, customScalarAdapters, value.AuthFailureError())
+          com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ServerErrorAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
         }
 
         private val names: List<String> = listOf("__typename")}

@@ -1,7 +1,7 @@
 package com.netflix.nfgsdk.internal.graphql.data.c
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -26,10 +26,10 @@ object NoConnectionErrorAdapter: Adapter<NoConnectionError> {
       writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: NoConnectionError
    ) {
       writer.name("leaderboardName")
-      // The property `values` goes out under the key leaderboardName as a string.
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, `value`.values)
+      // leaderboardName goes out as a string.
+      StringAdapter.toJson(writer, customScalarAdapters, `value`.leaderboardName)
       writer.name("maxEntries")
-      // The property `NetworkError` goes out as maxEntries.
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, `value`.NetworkError)
+      // maxEntries goes out as an Int.
+      com.apollographql.apollo3.api.IntAdapter.toJson(writer, customScalarAdapters, `value`.maxEntries)
    }
 }

@@ -11,15 +11,15 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.netflix.nfgsdk.internal.graphql.data.send.JSONException as LookupDescription
-import com.netflix.nfgsdk.internal.graphql.data.send.NetworkError as PublicUsersData
-import com.netflix.nfgsdk.internal.graphql.data.send.NoConnectionError as PublicUser
-import com.netflix.nfgsdk.internal.graphql.data.send.ParseError as OnPublicUser
-import com.netflix.nfgsdk.internal.graphql.data.send.Request as OnNotFoundError
-import com.netflix.nfgsdk.internal.graphql.data.send.ResourceLocationType as PublicIdentity
-import com.netflix.nfgsdk.internal.graphql.data.send.ServerError as OnLookupError
-import com.netflix.nfgsdk.internal.graphql.data.send.valueOf as NotFoundDescription
-import com.netflix.nfgsdk.internal.graphql.data.send.values as Handle
+import com.netflix.nfgsdk.internal.graphql.data.send.LocalizedDescription1 as LookupDescription
+import com.netflix.nfgsdk.internal.graphql.data.send.Data as PublicUsersData
+import com.netflix.nfgsdk.internal.graphql.data.send.NgpPublicUser as PublicUser
+import com.netflix.nfgsdk.internal.graphql.data.send.OnNGPPublicUser as OnPublicUser
+import com.netflix.nfgsdk.internal.graphql.data.send.OnNGPPublicUserNotFoundError as OnNotFoundError
+import com.netflix.nfgsdk.internal.graphql.data.send.PublicIdentity as PublicIdentity
+import com.netflix.nfgsdk.internal.graphql.data.send.OnNGPPublicUserLookupError as OnLookupError
+import com.netflix.nfgsdk.internal.graphql.data.send.LocalizedDescription as NotFoundDescription
+import com.netflix.nfgsdk.internal.graphql.data.send.Handle as Handle
 
 /**
  * Each adapter's unsafeRead and unsafeWrite expect the reader or writer to be already inside the
@@ -144,13 +144,13 @@ class PublicUsersResponseAdapter {
         fun unsafeWrite(jsonWriter: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicUser) {
             jsonWriter.name("__typename")
             StringAdapter.toJson(jsonWriter, customScalarAdapters, value.__typename)
-            value.onPublicUser?.let{
+            value.onNGPPublicUser?.let{
                 OnPublicUserAdapter.toJson(jsonWriter, customScalarAdapters, it)
             }
-            value.onNotFoundError?.let{
+            value.onNGPPublicUserNotFoundError?.let{
                 OnNotFoundErrorAdapter.toJson(jsonWriter, customScalarAdapters, it)
             }
-            value.onLookupError?.let{
+            value.onNGPPublicUserLookupError?.let{
                 OnLookupErrorAdapter.toJson(jsonWriter, customScalarAdapters, it)
             }
         }

@@ -20,13 +20,13 @@ object TimeoutError : Adapter<com.netflix.nfgsdk.internal.graphql.data.Request> 
    */
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Request) {
     writer.name("leaderboardName")
-    StringAdapter.toJson(writer, customScalarAdapters, value.NetworkError())
+    StringAdapter.toJson(writer, customScalarAdapters, value.leaderboardName)
 
     writer.name("first")
-    NullableIntAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.first)
 
     writer.name("after")
-    NullableStringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.after)
 
   }
 }

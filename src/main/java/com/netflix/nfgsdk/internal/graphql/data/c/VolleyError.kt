@@ -11,13 +11,13 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
 
 class VolleyError {
-  object LeaderboardFieldAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.AuthFailureError> {
+  object LeaderboardFieldAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.Data> {
     private val RESPONSE_NAMES: List<String> = listOf(
       "ngpLeaderboard"
     )
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.AuthFailureError {
-      var ngpLeaderboard: com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.valueOf? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.Data {
+      var ngpLeaderboard: com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.NgpLeaderboard? = null
 
       // The loop ends once selectName returns a value outside the list. A repeated key overwrites
       // the earlier value.
@@ -29,21 +29,21 @@ class VolleyError {
           else -> break
         }
       }
-      return com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.AuthFailureError(
+      return com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.Data(
         ngpLeaderboard
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.AuthFailureError) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.Data) {
       writer.name("ngpLeaderboard")
-      NgpLeaderboardAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.AuthFailureError())
+      NgpLeaderboardAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.ngpLeaderboard)
     }
   }
 
-  object NgpLeaderboardAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.valueOf> {
+  object NgpLeaderboardAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.NgpLeaderboard> {
     private val TYPENAME_NAMES: List<String> = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.valueOf {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.NgpLeaderboard {
       var __typename: String? = null
 
       while(true) {
@@ -66,33 +66,33 @@ class VolleyError {
         null
       }
       
-      return com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.valueOf(
+      return com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.NgpLeaderboard(
         __typename,
         asLeaderboard
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.valueOf) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.NgpLeaderboard) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       // The leaderboard fields follow __typename with no nested name, so both live in one JSON
       // object.
-      if (value.valueOf() != null) {
-        LeaderboardAdapter.toJson(writer, customScalarAdapters, value.valueOf()!!)
+      if (value.onNGPLeaderboard != null) {
+        LeaderboardAdapter.toJson(writer, customScalarAdapters, value.onNGPLeaderboard!!)
       }
     }
   }
 
-  object LeaderboardAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.JSONException> {
+  object LeaderboardAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.OnNGPLeaderboard> {
     private val FIELD_NAMES: List<String> = listOf(
       "name",
       "topEntries"
     )
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.JSONException {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.OnNGPLeaderboard {
       var name: String? = null
-      var topEntries: com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.values? = null
+      var topEntries: com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.TopEntries? = null
 
       while(true) {
         when (reader.selectName(FIELD_NAMES)) {
@@ -104,26 +104,26 @@ class VolleyError {
         }
       }
       // name!! throws if "name" was missing, while a missing topEntries stays null.
-      return com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.JSONException(
+      return com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.OnNGPLeaderboard(
         name!!,
         topEntries
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.JSONException) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.OnNGPLeaderboard) {
       writer.name("name")
-      StringAdapter.toJson(writer, customScalarAdapters, value.JSONException())
+      StringAdapter.toJson(writer, customScalarAdapters, value.name)
 
       writer.name("topEntries")
-      TopEntriesAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.values())
+      TopEntriesAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.topEntries)
 
     }
   }
 
-  object TopEntriesAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.values> {
+  object TopEntriesAdapter : Adapter<com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.TopEntries> {
     private val TYPENAME_NAMES: List<String> = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.values {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.TopEntries {
       var __typename: String? = null
 
       while(true) {
@@ -139,20 +139,20 @@ class VolleyError {
       reader.rewind()
       // The fragment is read for every __typename. The leaderboard fields above are read only when
       // the type matches.
-      val entries = com.netflix.nfgsdk.internal.graphql.data.fragment.Request.JSONException.JSONException.AuthFailureError(reader, customScalarAdapters)
-      return com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.values(
+      val entries = com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ServerErrorAdapter.fromJson(reader, customScalarAdapters)
+      return com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.TopEntries(
         __typename,
         entries
       )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.values) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.netflix.nfgsdk.internal.graphql.data.Request.ResourceLocationType.TopEntries) {
       writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       // Fragment fields are written into the same object as __typename, which matches how fromJson
       // reads them after rewinding.
-      com.netflix.nfgsdk.internal.graphql.data.fragment.Request.JSONException.JSONException.NetworkError(writer, customScalarAdapters, value.JSONException())
+      com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ServerErrorAdapter.toJson(writer, customScalarAdapters, value.leaderboardEntries)
     }
   }
 }

@@ -16,25 +16,25 @@ import com.netflix.nfgsdk.internal.graphql.data.Request
  * readers so that inner adapters can rewind and read the same object twice.
  */
 object eventAdded {
-    object DataAdapter : Adapter<Request.AuthFailureError> {
+    object DataAdapter : Adapter<Request.Data> {
         private val NAMES = listOf("ngpLeaderboard")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.AuthFailureError {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.Data {
             return readData(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: Request.AuthFailureError
+            value: Request.Data
         ) {
             writeData(writer, customScalarAdapters, value)
         }
 
-        fun readData(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.AuthFailureError {
+        fun readData(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.Data {
             // Stays null when the key is absent. The field is nullable, so a missing key is not an
             // error.
-            var ngpLeaderboard: Request.values? = null
+            var ngpLeaderboard: Request.NgpLeaderboard? = null
             while (true) {
                 // The loop ends as soon as selectName returns an index outside NAMES.
                 when (reader.selectName(NAMES)) {
@@ -44,7 +44,7 @@ object eventAdded {
                     else -> break
                 }
             }
-            return Request.AuthFailureError(
+            return Request.Data(
                 ngpLeaderboard
             )
         }
@@ -52,31 +52,31 @@ object eventAdded {
         fun writeData(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: Request.AuthFailureError
+            value: Request.Data
         ) {
             writer.name("ngpLeaderboard")
             // The key is always written. A null value is written as JSON null rather than being
             // omitted.
-            NgpLeaderboardAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.valueOf())
+            NgpLeaderboardAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.ngpLeaderboard)
         }
     }
 
-    object NgpLeaderboardAdapter : Adapter<Request.values> {
+    object NgpLeaderboardAdapter : Adapter<Request.NgpLeaderboard> {
         private val NAMES = listOf("__typename")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.values {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.NgpLeaderboard {
             return readNgpLeaderboard(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: Request.values
+            value: Request.NgpLeaderboard
         ) {
             writeNgpLeaderboard(writer, customScalarAdapters, value)
         }
 
-        fun readNgpLeaderboard(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.values {
+        fun readNgpLeaderboard(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.NgpLeaderboard {
             var typename: String? = null
             while (true) {
                 when (reader.selectName(NAMES)) {
@@ -101,39 +101,39 @@ object eventAdded {
                 OnNGPLeaderboardAdapter.readOnNGPLeaderboard(reader, customScalarAdapters)
             } else null
 
-            return Request.values(
+            return Request.NgpLeaderboard(
                 typename,
                 onNGPLeaderboard
             )
         }
 
-        fun writeNgpLeaderboard(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.values) {
+        fun writeNgpLeaderboard(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.NgpLeaderboard) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             // Fragment fields are written flat into the same JSON object after __typename, and
             // only when the fragment is present.
-            value.values()?.let { OnNGPLeaderboardAdapter.writeOnNGPLeaderboard(writer, customScalarAdapters, it) }
+            value.onNGPLeaderboard?.let { OnNGPLeaderboardAdapter.writeOnNGPLeaderboard(writer, customScalarAdapters, it) }
         }
     }
 
-    object OnNGPLeaderboardAdapter : Adapter<Request.valueOf> {
+    object OnNGPLeaderboardAdapter : Adapter<Request.OnNGPLeaderboard> {
         private val NAMES = listOf("name", "moreEntries")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.valueOf {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.OnNGPLeaderboard {
             return readOnNGPLeaderboard(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: Request.valueOf
+            value: Request.OnNGPLeaderboard
         ) {
             writeOnNGPLeaderboard(writer, customScalarAdapters, value)
         }
 
-        fun readOnNGPLeaderboard(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.valueOf {
+        fun readOnNGPLeaderboard(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.OnNGPLeaderboard {
             var name: String? = null
-            var moreEntries: Request.JSONException? = null
+            var moreEntries: Request.MoreEntries? = null
             while (true) {
                 when (reader.selectName(NAMES)) {
                     0 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -145,35 +145,35 @@ object eventAdded {
 
             // A missing "name" key throws a NullPointerException here instead of producing a null
             // name.
-            return Request.valueOf(
+            return Request.OnNGPLeaderboard(
                 name!!,
                 moreEntries
             )
         }
 
-        fun writeOnNGPLeaderboard(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.valueOf) {
+        fun writeOnNGPLeaderboard(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.OnNGPLeaderboard) {
             writer.name("name")
-            StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+            StringAdapter.toJson(writer, customScalarAdapters, value.name)
             writer.name("moreEntries")
-            MoreEntriesAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.valueOf())
+            MoreEntriesAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.moreEntries)
         }
     }
 
-    object MoreEntriesAdapter : Adapter<Request.JSONException> {
+    object MoreEntriesAdapter : Adapter<Request.MoreEntries> {
         private val NAMES = listOf("__typename")
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.JSONException {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.MoreEntries {
             return readMoreEntries(reader, customScalarAdapters)
         }
 
         override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            value: Request.JSONException
+            value: Request.MoreEntries
         ) {
             writeMoreEntries(writer, customScalarAdapters, value)
         }
-        fun readMoreEntries(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.JSONException {
+        fun readMoreEntries(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Request.MoreEntries {
             var typename: String? = null
             while (true) {
                 when (reader.selectName(NAMES)) {
@@ -186,21 +186,21 @@ object eventAdded {
             }
             reader.rewind()
             // The fragment reads the same object again after the rewind.
-            val fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.Request.JSONException.JSONException
-                .AuthFailureError(reader, customScalarAdapters)
+            val fragment = com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ServerErrorAdapter
+                .fromJson(reader, customScalarAdapters)
 
-            return Request.JSONException(
+            return Request.MoreEntries(
                 typename,
                 fragment
             )
         }
 
-        fun writeMoreEntries(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.JSONException) {
+        fun writeMoreEntries(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Request.MoreEntries) {
             writer.name("__typename")
-            StringAdapter.toJson(writer, customScalarAdapters, value.AuthFailureError())
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             // The fragment's fields go into the same object as __typename, not under a nested key.
-            com.netflix.nfgsdk.internal.graphql.data.fragment.Request.JSONException.JSONException
-                .NetworkError(writer, customScalarAdapters, value.valueOf())
+            com.netflix.nfgsdk.internal.graphql.data.fragment.Request.ServerErrorAdapter
+                .toJson(writer, customScalarAdapters, value.leaderboardEntries)
         }
     }
 }

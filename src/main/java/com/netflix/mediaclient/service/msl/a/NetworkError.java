@@ -4,6 +4,7 @@ import com.android.volley.Request;
 import com.netflix.mediaclient.util.eventAdded;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -39,7 +40,9 @@ public abstract class NetworkError<T> extends Request<T> implements com.netflix.
         if (mslAgent == null) {
             throw new IOException("No MSL agent set for " + this);
         }
-        NetworkError(headers);
-        return mslAgent.execute(endpointPath(), requestBody(), headers, getTag());
+        // The queue's headers may be an unmodifiable map; the request adds its own to a copy.
+        Map<String, String> requestHeaders = new HashMap<>(headers);
+        NetworkError(requestHeaders);
+        return mslAgent.execute(endpointPath(), requestBody(), requestHeaders, getTag());
     }
 }

@@ -32,4 +32,9 @@ public final class init {
     public static Spanned AuthFailureError(String html) {
         return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
     }
+
+    /** The two texts joined, a null one counting as empty. */
+    public static String valueOf(String first, String second) {
+        return (first == null ? "" : first) + (second == null ? "" : second);
+    }
 }

@@ -304,11 +304,11 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
     com.netflix.mediaclient.service.msl.values mslClient = values_3.AuthFailureError(com.netflix.mediaclient.service.msl.values.class);
     com.netflix.mediaclient.service.d.values config = values_3.AuthFailureError(com.netflix.mediaclient.service.d.values.class);
 
-    // The same arguments go to ProfileSwitcher or EventSender, depending on this check.
+    // Both branches switch through ProfileSwitcher; EventSender.java, its near-duplicate, is out of the build.
     if (com.netflix.mediaclient.util.AuthFailureError.valueOf(JSONException_3)) {
       new ProfileSwitcher(handler, this, mslClient, config).AuthFailureError(profileGuid, pin, callback);
     } else {
-      new EventSender(handler, this, mslClient, config).AuthFailureError(profileGuid, pin, callback);
+      new ProfileSwitcher(handler, this, mslClient, config).AuthFailureError(profileGuid, pin, callback);
     }
   }
 

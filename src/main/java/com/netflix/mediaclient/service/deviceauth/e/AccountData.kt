@@ -4,7 +4,7 @@ import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.service.webclient.model.leafs.JSONException
 import com.netflix.mediaclient.service.webclient.model.leafs.game.NetworkError
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
-import com.netflix.nfgsdk.internal.graphql.data.fragment.JSONException.AuthFailureError
+import com.netflix.nfgsdk.internal.graphql.data.fragment.AccountFields.Profile as AuthFailureError
 
 class AccountData {
     var ownerGuid: String? = null

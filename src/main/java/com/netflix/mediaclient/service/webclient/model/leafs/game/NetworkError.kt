@@ -18,7 +18,7 @@ object NetworkError {
     fun values(account: AccountFields): AccountData {
         return AccountData(
             account.ownerGuid,
-            account.profiles
+            account.profiles.toMutableList()
         )
     }
 }

@@ -67,7 +67,7 @@ class StatsHelper {
     )
 
 
-    fun now() = SystemClock.elapsedRealtime()
+    fun now() = System.currentTimeMillis()
 
     fun isWithinWindow(stat: Stat) =
       stat.firstSyncTimestamp == 0L || StatsHelper.now() < stat.firstSyncTimestamp + windowMillis()

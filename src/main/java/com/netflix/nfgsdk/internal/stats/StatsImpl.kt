@@ -18,7 +18,7 @@ import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener
 import com.netflix.nfgsdk.internal.NoConnectionError
 import com.netflix.nfgsdk.internal.stats.db.Stat
-import com.netflix.nfgsdk.internal.stats.e.JSONException
+import com.netflix.nfgsdk.internal.stats.e.StatSubmitters
 
 import java.lang.ref.WeakReference
 import java.util.LinkedHashSet
@@ -31,7 +31,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 class StatsImpl(
-    private val statsCl: com.netflix.nfgsdk.internal.stats.d.valueOf,
+    private val statsCl: com.netflix.nfgsdk.internal.stats.d.StatsReporter,
     netflixSdk: NoConnectionError,
 ) :
     Stats, AuthFailureError.values {
@@ -42,11 +42,11 @@ class StatsImpl(
     private val timeoutMs = 30_000L //30s
     private var userAgent: UserAgent? = null
     lateinit private var userStatusListener: UserStatusListener
-    private val aggregatedStatValueProvider:(UserAgent)->com.netflix.nfgsdk.internal.stats.e.values =
-        { userAgent-> com.netflix.nfgsdk.internal.stats.e.values(userAgent)}
+    private val aggregatedStatValueProvider:(UserAgent)->com.netflix.nfgsdk.internal.stats.e.AggregatedStatFetcher =
+        { userAgent-> com.netflix.nfgsdk.internal.stats.e.AggregatedStatFetcher(userAgent)}
     private val queuedCallbacks = ConcurrentHashMap<String, QueuedCallback>()
     private val statsDb =
-        com.netflix.nfgsdk.internal.stats.db.AuthFailureError(netflixSdk.values().JSONException(), statsCl)
+        com.netflix.nfgsdk.internal.stats.db.StatsStore(netflixSdk.appContext().context, statsCl)
     /**
      * A single thread keeps database writes and deletions in submission order.
      */
@@ -57,7 +57,7 @@ class StatsImpl(
     private lateinit var networkCallback: ConnectivityManager.NetworkCallback
 
     init {
-        netflixSdk.valueOf().AuthFailureError(object : com.netflix.mediaclient.service.NoConnectionError() {
+        netflixSdk.platform().AuthFailureError(object : com.netflix.mediaclient.service.NoConnectionError {
             override fun NetworkError(userAgent: UserAgent) {
                 this@StatsImpl.userAgent = userAgent
                 Mediaclient.debug("nf_stats", "onInitialized")
@@ -88,7 +88,7 @@ class StatsImpl(
             .addTransportType(TRANSPORT_CELLULAR)
             .build()
         val connectivityManager =
-            netflixSdk.values().JSONException()
+            netflixSdk.appContext().context
                 .getSystemService(ConnectivityManager::class.java) as ConnectivityManager
         connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
     }
@@ -99,8 +99,8 @@ class StatsImpl(
         val profileGuid = userAgent?.currentProfileGuid
         // With no profile selected, the stat is tagged with the literal string "null" as its
         // profile.
-        val stat = values.NetworkError(statItem, profileGuid ?: "null")
-        statsCl.values(stat, false)
+        val stat = StatsHelper.toStat(statItem, profileGuid ?: "null")
+        statsCl.reportStatStarted(stat, false)
 
         if (profileGuid == null) {
             // With no user agent or no selected profile, the stat is reported as failed right away
@@ -115,13 +115,13 @@ class StatsImpl(
         val name = statItem.name
         val value = statItem.value
         val profileGuid = userAgent?.currentProfileGuid
-        val stat = values.NetworkError(statItem, profileGuid ?: "null")
-        statsCl.values(stat, true)
+        val stat = StatsHelper.toStat(statItem, profileGuid ?: "null")
+        statsCl.reportStatStarted(stat, true)
 
         if (profileGuid == null) {
             notifySubmitStatCallback(statusFor(null), stat, true, callback, null)
         } else {
-            val statHash = stat.values()
+            val statHash = stat.uniqueKey
             val timerTask = object : TimerTask() {
                 override fun run() {
                     Mediaclient.debug("nf_stats", "Callback timer timed out")
@@ -140,9 +140,9 @@ class StatsImpl(
             timer.schedule(timerTask, timeoutMs)
             // The same key is used to look up and remove the entry in finishSubmitStat and
             // processStatsForProfile.
-            queuedCallbacks[stat.values()] =
+            queuedCallbacks[stat.uniqueKey] =
                 QueuedCallback(WeakReference(callback), stat, timerTask)
-            stat.values()
+            stat.uniqueKey
 
             executor.submit { scheduleStatProcessingNow(stat, profileGuid) }
         }
@@ -152,17 +152,17 @@ class StatsImpl(
         statName: String,
         callback: Stats.AggregatedStatCallback,
     ) {
-        statsCl.AuthFailureError(statName)
+        statsCl.reportFetchStarted(statName)
         val profileGuid = userAgent?.currentProfileGuid
         if (profileGuid == null) {
             val status = statusFor(profileGuid)
             deliverAggregatedResult(
                 callback,
-                values.AuthFailureError(
+                StatsHelper.aggregatedResult(
                     status
                 )
             )
-            statsCl.values(statName, status.name)
+            statsCl.reportFetchCompleted(statName, status.name)
         } else {
             // The callback is held weakly. If the caller drops it while waiting, the result is
             // discarded.
@@ -174,12 +174,14 @@ class StatsImpl(
                     weakCallbackReference.get()?.let {
                         deliverAggregatedResult(
                             it,
-                            values.AuthFailureError(
+                            StatsHelper.aggregatedResult(
                                 status
                             )
                         )
                     }
-                    statsCl.values(statName, status.name)
+                    // Cleared so a fetch that still finishes later delivers no second result.
+                    weakCallbackReference.clear()
+                    statsCl.reportFetchCompleted(statName, status.name)
                 }
             }
             timer.schedule(timerTask, timeoutMs)
@@ -212,11 +214,11 @@ class StatsImpl(
         timer: Timer,
     ) {
         val aggregatedStats = try {
-            aggregatedStatValueProvider(userAgent!!).AuthFailureError(statName)
+            aggregatedStatValueProvider(userAgent!!).fetchAggregatedStat(statName)
         } catch (e: Exception) {
             val status = StatsStatus.ERROR_UNKNOWN
             NetworkError(status, e)
-            values.AuthFailureError(
+            StatsHelper.aggregatedResult(
                 status
             )
         }
@@ -226,7 +228,7 @@ class StatsImpl(
         // Cancelling the timer stops the pending ERROR_TIMED_OUT delivery for this request.
         weakCallbackReference.clear()
         timer.cancel()
-        statsCl.values(statName, aggregatedStats.status.name)
+        statsCl.reportFetchCompleted(statName, aggregatedStats.status.name)
     }
 
     private fun deliverAggregatedResult(
@@ -249,18 +251,18 @@ class StatsImpl(
         aggregatedStat: AggregatedStat?,
     ) {
         if (callback != null) {
-            val result = values.AuthFailureError(status, stat, aggregatedStat)
+            val result = StatsHelper.submitStoredStat(status, stat, aggregatedStat)
             MainScope().launch {
                 Mediaclient.debug("nf_stats",
                     "Callback result for statItem(" + result.submittedStat.name + ", " + result.submittedStat.value + ") is " + result.status.name)
                 callback.onResult(result)
             }
         } else if (status != StatsStatus.OK) {
-            stat.AuthFailureError()
-            stat.JSONException()
+            stat.name
+            stat.value
         }
 
-        statsCl.NetworkError(stat, status.name, isNow)
+        statsCl.reportStatCompleted(stat, status.name, isNow)
     }
 
     private fun finishSubmitStat(
@@ -270,11 +272,11 @@ class StatsImpl(
     ) {
         // When this returns 0, the stat is not finished here: the queued entry, its timer and its
         // callback are left untouched.
-        if (statsDb.values(stat) == 0) return
+        if (statsDb.deleteStat(stat) == 0) return
 
         // The removal decides who delivers. The timeout task and the processing loop both end up
         // here, and only the caller that finds the entry gets the callback.
-        val queuedCallback = queuedCallbacks.remove(stat.values())
+        val queuedCallback = queuedCallbacks.remove(stat.uniqueKey)
         queuedCallback?.timerTask?.cancel()
 
         // A now-stat whose entry was already removed, for example by a timeout, is reported here
@@ -305,9 +307,9 @@ class StatsImpl(
     }
 
     override fun NetworkError(errorStatus: StatsStatus, e: Exception) {
-        com.netflix.mediaclient.service.a.valueOf.AuthFailureError.valueOf()
+        com.netflix.mediaclient.service.a.ErrorHandlerHolder.currentOrDefault()
             .valueOf(e)
-        statsCl.AuthFailureError(errorStatus, e)
+        statsCl.reportError(errorStatus, e)
     }
 
     //MARK: - scheduleStatProcessing
@@ -315,7 +317,7 @@ class StatsImpl(
         stat: Stat,
         profileGuid: String,
     ) {
-        statsDb.NetworkError(stat)
+        statsDb.addStat(stat)
         handler.removeCallbacksAndMessages(profileGuid)
         val timeExecuteMs = 0L
         // Uptime 0 is already in the past, so the run goes out as soon as the handler thread is
@@ -330,7 +332,7 @@ class StatsImpl(
         stat: Stat,
         profileGuid: String,
     ) {
-        statsDb.NetworkError(stat)
+        statsDb.addStat(stat)
         // Replace any other scheduled processing of stats if nowStat was submitted to db
         handler.removeCallbacksAndMessages(profileGuid)
         val timeExecuteMs = 0L
@@ -354,7 +356,7 @@ class StatsImpl(
     private fun processStatsForProfile(profileGuid: String) {
         userAgent?.currentProfileGuid
 
-        var stats = statsDb.JSONException(profileGuid)
+        var stats = statsDb.getLimitedStats(profileGuid)
 
         // Each pass reloads the profile's stored stats, so the loop ends only when that reload
         // comes back empty or the current profile is no longer the one being processed.
@@ -362,15 +364,15 @@ class StatsImpl(
             try {
                 stats.size
                 val results =
-                    JSONException.NetworkError(
+                    StatSubmitters.create(
                         userAgent!!,
                         stats
-                    ).AuthFailureError()
+                    ).submitStats()
                 for (i in 0..<results.size) {
                     // Results are matched to stats by index. A profile switch during the call
                     // overrides the server status, and the override is written back into the
                     // result.
-                    var status = statusFor(stats[i].valueOf())
+                    var status = statusFor(stats[i].profileGuid)
                     if (status == StatsStatus.OK) {
                         status = results[i].status
                     } else {
@@ -384,18 +386,18 @@ class StatsImpl(
                 // passes. On ERROR_NETWORK they are left stored for a later pass, and any other
                 // error finishes them.
                 val errorStatus = if (e is StatsException) {
-                    e.AuthFailureError()
+                    e.status
                 } else {
                     StatsStatus.ERROR_INTERNAL
                 }
                 for (stat in stats) {
-                    if (queuedCallbacks[stat.values()] != null) {
+                    if (queuedCallbacks[stat.uniqueKey] != null) {
                         finishSubmitStat(errorStatus, stat, null)
                     } else {
                         if (errorStatus == StatsStatus.ERROR_UNAVAILABLE &&
-                            values.JSONException(stat)
+                            StatsHelper.isWithinWindow(stat)
                         ) {
-                            statsDb.JSONException(stat)
+                            statsDb.incrementRetries(stat)
                         } else {
                             if (errorStatus != StatsStatus.ERROR_NETWORK) {
                                 finishSubmitStat(errorStatus, stat, null)
@@ -413,7 +415,7 @@ class StatsImpl(
                 // stats are picked up again by the next submission or by onAvailable.
                 break
             }
-            stats = statsDb.JSONException(profileGuid)
+            stats = statsDb.getLimitedStats(profileGuid)
         }
     }
 
@@ -453,24 +455,24 @@ class StatsImpl(
      * ERROR_USER_PROFILE_NOT_SELECTED.
      */
     private fun deleteStatsOutside(activeProfileGuids: Set<String>) {
-        val profileGuids = statsDb.NetworkError()
+        val profileGuids = statsDb.getProfileGuids()
 
         val backgroundInactiveStats = mutableListOf<Stat>()
         for (guid in profileGuids) {
             if (!activeProfileGuids.contains(guid)) {
-                val inactiveStats = statsDb.values(guid)
+                val inactiveStats = statsDb.getStats(guid)
                 inactiveStats.size
                 backgroundInactiveStats.addAll(inactiveStats)
             }
         }
 
         if (backgroundInactiveStats.isNotEmpty()) {
-            statsDb.valueOf(backgroundInactiveStats)
+            statsDb.deleteStats(backgroundInactiveStats)
             backgroundInactiveStats.size
         }
 
         for (stat in backgroundInactiveStats) {
-            statsCl.NetworkError(stat, StatsStatus.ERROR_USER_PROFILE_NOT_SELECTED.name, false)
+            statsCl.reportStatCompleted(stat, StatsStatus.ERROR_USER_PROFILE_NOT_SELECTED.name, false)
         }
     }
 
@@ -492,7 +494,7 @@ class StatsImpl(
 
     private fun deleteStats(statsToDelete: MutableList<Stat>) {
         statsToDelete.forEach {
-            statsDb.values(it)
+            statsDb.deleteStat(it)
         }
     }
 

@@ -15,7 +15,7 @@ import com.netflix.cl.model.game.mobile.CloudSaveRequestStatus
 import com.netflix.cl.model.game.mobile.CloudSaveWriteType
 import com.netflix.cl.model.game.mobile.SlotStatus
 import com.netflix.nfgsdk.internal.cloudsave.CloudSaveException
-import com.netflix.nfgsdk.internal.cloudsave.db.JSONException
+import com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution as JSONException
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
 import com.netflix.nfgsdk.internal.cloudsave.e.NoConnectionError
 
@@ -31,7 +31,7 @@ class CloudSaveLogs {
             // those bytes.
             Logger.logEvent(CloudSaveReadRequest(
                 path,
-                NoConnectionError.values.NetworkError(data)?.length?.toDouble(),
+                NoConnectionError.encodeBase64(data)?.length?.toDouble(),
                 data?.size?.toDouble(),
                 CloudSaveRequestStatus.sent,
                 readType,
@@ -46,7 +46,7 @@ class CloudSaveLogs {
             Logger.logEvent(CloudSaveReadRequest(
                 path,
                 data?.length?.toDouble(),
-                NoConnectionError.values.values(data)?.size?.toDouble(),
+                NoConnectionError.decodeBase64(data)?.size?.toDouble(),
                 CloudSaveRequestStatus.received,
                 readType,
                 slotName,
@@ -57,7 +57,7 @@ class CloudSaveLogs {
         override fun logClWriteRequest(writeType: CloudSaveWriteType, slotName: String?, path: String?, data: ByteArray?) {
             Logger.logEvent(CloudSaveWriteRequest(
                 path,
-                NoConnectionError.values.NetworkError(data)?.length?.toDouble(),
+                NoConnectionError.encodeBase64(data)?.length?.toDouble(),
                 data?.size?.toDouble(),
                 CloudSaveRequestStatus.sent,
                 writeType,
@@ -70,7 +70,7 @@ class CloudSaveLogs {
             Logger.logEvent(CloudSaveWriteRequest(
                 path,
                 data?.length?.toDouble(),
-                NoConnectionError.values.values(data)?.size?.toDouble(),
+                NoConnectionError.decodeBase64(data)?.size?.toDouble(),
                 CloudSaveRequestStatus.received,
                 writeType,
                 slotName,
@@ -122,10 +122,10 @@ class CloudSaveLogs {
             Logger.logEvent(SummarizeCloudSaveDB(
                 slots.map { dbEntry ->
                     CloudSaveDbRecord(
-                        dbEntry.NetworkError(),
-                        dbEntry.AuthFailureError()?.length?.toDouble(),
-                        toSlotStatus(dbEntry.JSONException()),
-                        dbEntry.valueOf(), dbEntry.NoConnectionError(), dbEntry.values()
+                        dbEntry.lastSnapshotId,
+                        dbEntry.content?.length?.toDouble(),
+                        toSlotStatus(dbEntry.state),
+                        dbEntry.profileGuid, dbEntry.requestUuid, dbEntry.slotId
                     )
                 }.toTypedArray())
             )

@@ -4,9 +4,9 @@ import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.cloudsave.e.NoConnectionError
 import com.netflix.nfgsdk.internal.graphql.data.TimeoutError
-import com.netflix.nfgsdk.internal.graphql.data.e.getCurrentTimeInMs
-import com.netflix.nfgsdk.internal.graphql.data.e.getLocalLogger
-import com.netflix.nfgsdk.internal.graphql.data.e.getLoggingSource
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPProgress_Slot
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPProgress_ValidationError
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPProgress_SlotNotFoundError
 
 /**
  * Reads one slot by slotId and maps the GraphQL result type to a CloudSaveStatus; every path
@@ -16,49 +16,49 @@ class AuthFailureError(
     private val slotId: String,
     private val userAgent: UserAgent,
 ) {
-    suspend fun valueOf(): values {
+    suspend fun valueOf(): MutateSlotResponse {
         val query = TimeoutError(slotId)
         val response =
-            userAgent.valueOf().values(query)
+            userAgent.valueOf().query(query)
         val responseData = response.data
         // Null response data or a missing result object both end as ERROR_NETWORK.
         val cloudSaveGetSlot =
             responseData
-                ?.values()
-                ?: return NoConnectionError.values.valueOf(slotId, "", CloudSaveStatus.ERROR_NETWORK, null, null)
+                ?.ngpProgress_slot
+                ?: return NoConnectionError.buildResponse(slotId, "", CloudSaveStatus.ERROR_NETWORK, null, null)
 
         // The GraphQL type name of the result selects the status.
-        return when (cloudSaveGetSlot.valueOf()) {
+        return when (cloudSaveGetSlot.__typename) {
             // Only this branch yields OK; each payload field is read through safe calls, so a
             // missing nested object gives null, not an exception.
-            getCurrentTimeInMs.valueOf.AuthFailureError().name -> {
-                values(
+            NGPProgress_Slot.type.name -> {
+                MutateSlotResponse(
                     CloudSaveStatus.OK,
                     slotId,
-                    cloudSaveGetSlot.AuthFailureError()?.values()?.valueOf()?.JSONException(),
-                    cloudSaveGetSlot.AuthFailureError()?.values()?.valueOf()?.AuthFailureError()?.JSONException(),
+                    cloudSaveGetSlot.onNGPProgress_Slot?.currentSnapshot?.snapshot?.id,
+                    cloudSaveGetSlot.onNGPProgress_Slot?.currentSnapshot?.snapshot?.directDownload?.base64Data,
                     null,
                     "",
-                    cloudSaveGetSlot.AuthFailureError()?.values()?.valueOf()?.valueOf()?.toString(),
+                    cloudSaveGetSlot.onNGPProgress_Slot?.currentSnapshot?.snapshot?.createTimestamp?.toString(),
                 )
             }
 
-            getLoggingSource.values.values().name -> {
-                NoConnectionError.values.valueOf(slotId, "", CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID, null, null)
+            NGPProgress_SlotNotFoundError.type.name -> {
+                NoConnectionError.buildResponse(slotId, "", CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID, null, null)
             }
 
             // Only validation failures pass the server message in the last argument.
-            getLocalLogger.JSONException.valueOf().name -> {
-                NoConnectionError.values.valueOf(
+            NGPProgress_ValidationError.type.name -> {
+                NoConnectionError.buildResponse(
                     slotId,
                     "",
                     CloudSaveStatus.ERROR_VALIDATION,
                     null,
-                    cloudSaveGetSlot.NetworkError()?.JSONException(),
+                    cloudSaveGetSlot.onNGPProgress_ValidationError?.description,
                 )
             }
 
-            else -> NoConnectionError.values.valueOf(slotId, "", CloudSaveStatus.ERROR_INTERNAL, null, null)
+            else -> NoConnectionError.buildResponse(slotId, "", CloudSaveStatus.ERROR_INTERNAL, null, null)
         }
     }
 }

@@ -4,12 +4,12 @@ import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.cloudsave.e.NoConnectionError
 import com.netflix.nfgsdk.internal.graphql.data.VolleyError
-import com.netflix.nfgsdk.internal.graphql.data.e.`NetflixAppPlatform$NetflixAppPlatformImpl`
-import com.netflix.nfgsdk.internal.graphql.data.e.getErrorReporter
-import com.netflix.nfgsdk.internal.graphql.data.e.getLocalLogger
-import com.netflix.nfgsdk.internal.graphql.data.e.getPlatform
-import com.netflix.nfgsdk.internal.graphql.data.e.getSequence
-import com.netflix.nfgsdk.internal.graphql.data.e.setImp
+import com.netflix.nfgsdk.internal.graphql.data.e.NetflixAppPlatform
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPProgress_SnapshotChecksumError
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPProgress_ValidationError
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPProgress_SlotConflictError
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPProgress_SlotLimitExceededError
+import com.netflix.nfgsdk.internal.graphql.data.e.SaveSlotSuccessType
 
 /**
  * Writes base64String to slotId; snapshotId may be null, and requestUuid is echoed in every
@@ -22,7 +22,7 @@ class JSONException(
     private val requestUuid: String,
     private val userAgent: UserAgent,
 ) {
-    suspend fun AuthFailureError(): values {
+    suspend fun AuthFailureError(): MutateSlotResponse {
         // The fourth argument is derived from base64String, so both must describe the same
         // payload.
         val query =
@@ -30,16 +30,16 @@ class JSONException(
                 slotId,
                 snapshotId,
                 base64String,
-                NoConnectionError.values.JSONException(base64String),
+                NoConnectionError.crc32Of(base64String),
             )
         val response =
-            userAgent.valueOf().JSONException(query)
+            userAgent.valueOf().mutate(query)
         val responseData = response.data
         // Null response data or a missing result object both end as ERROR_NETWORK.
         val cloudSaveSaveSlot =
             responseData
-                ?.valueOf()
-                ?: return NoConnectionError.values.valueOf(
+                ?.saveSlot
+                ?: return NoConnectionError.buildResponse(
                     slotId,
                     requestUuid,
                     CloudSaveStatus.ERROR_NETWORK,
@@ -48,51 +48,51 @@ class JSONException(
                 )
 
         // The GraphQL type name of the result selects the status.
-        return when (cloudSaveSaveSlot.AuthFailureError()) {
+        return when (cloudSaveSaveSlot.typename) {
             // OK and SLOT_CONFLICT are the only branches that return slot fields; all other
             // branches return a status with null payload.
-            setImp.NetworkError.AuthFailureError().name -> {
-                values(
+            SaveSlotSuccessType.type().name -> {
+                MutateSlotResponse(
                     CloudSaveStatus.OK,
                     slotId,
-                    cloudSaveSaveSlot.values()?.NetworkError()?.valueOf()?.valueOf()?.JSONException(),
-                    cloudSaveSaveSlot.values()?.NetworkError()?.valueOf()?.valueOf()?.AuthFailureError()
-                        ?.JSONException(),
+                    cloudSaveSaveSlot.saveSlotSuccess?.slot?.currentSnapshot?.fragment?.id,
+                    cloudSaveSaveSlot.saveSlotSuccess?.slot?.currentSnapshot?.fragment?.directDownload
+                        ?.base64Data,
                     null,
                     requestUuid,
-                    cloudSaveSaveSlot.values()?.NetworkError()?.valueOf()?.valueOf()?.valueOf().toString(),
+                    cloudSaveSaveSlot.saveSlotSuccess?.slot?.currentSnapshot?.fragment?.createTimestamp.toString(),
                 )
             }
 
             // A conflict is not an error result: it carries the same slot fields as OK, read from
             // a different nested object.
-            getPlatform.JSONException.valueOf().name -> {
-                values(
+            NGPProgress_SlotConflictError.type.name -> {
+                MutateSlotResponse(
                     CloudSaveStatus.SLOT_CONFLICT,
                     slotId,
-                    cloudSaveSaveSlot.JSONException()?.AuthFailureError()?.values()?.JSONException(),
-                    cloudSaveSaveSlot.JSONException()?.AuthFailureError()?.values()?.AuthFailureError()
-                        ?.JSONException(),
+                    cloudSaveSaveSlot.slotConflictError?.currentSnapshot?.fragment?.id,
+                    cloudSaveSaveSlot.slotConflictError?.currentSnapshot?.fragment?.directDownload
+                        ?.base64Data,
                     null,
                     requestUuid,
-                    cloudSaveSaveSlot.JSONException()
-                        ?.AuthFailureError()
-                        ?.values()
-                        ?.valueOf()
+                    cloudSaveSaveSlot.slotConflictError
+                        ?.currentSnapshot
+                        ?.fragment
+                        ?.createTimestamp
                         ?.toString(),
                 )
             }
 
             // This type name maps to ERROR_INTERNAL, the same status the else branch gives
             // unrecognised names.
-            getErrorReporter.JSONException.values().name -> {
-                NoConnectionError.values.valueOf(slotId, requestUuid, CloudSaveStatus.ERROR_INTERNAL, null, null)
+            NGPProgress_SnapshotChecksumError.type.name -> {
+                NoConnectionError.buildResponse(slotId, requestUuid, CloudSaveStatus.ERROR_INTERNAL, null, null)
             }
 
             // Slot-count and size limits get their own statuses so callers can tell them apart
             // from generic failures.
-            getSequence.JSONException.valueOf().name -> {
-                NoConnectionError.values.valueOf(
+            NGPProgress_SlotLimitExceededError.type.name -> {
+                NoConnectionError.buildResponse(
                     slotId,
                     requestUuid,
                     CloudSaveStatus.ERROR_SLOT_LIMIT_EXCEEDED,
@@ -101,9 +101,9 @@ class JSONException(
                 )
             }
 
-            `NetflixAppPlatform$NetflixAppPlatformImpl`.JSONException.AuthFailureError()
+            NetflixAppPlatform.NetflixAppPlatformImpl.type
                 .name -> {
-                NoConnectionError.values.valueOf(
+                NoConnectionError.buildResponse(
                     slotId,
                     requestUuid,
                     CloudSaveStatus.ERROR_SIZE_LIMIT_EXCEEDED,
@@ -113,17 +113,17 @@ class JSONException(
             }
 
             // Only validation failures pass the server message in the last argument.
-            getLocalLogger.JSONException.valueOf().name -> {
-                NoConnectionError.values.valueOf(
+            NGPProgress_ValidationError.type.name -> {
+                NoConnectionError.buildResponse(
                     slotId,
                     requestUuid,
                     CloudSaveStatus.ERROR_VALIDATION,
                     null,
-                    cloudSaveSaveSlot.valueOf()?.JSONException(),
+                    cloudSaveSaveSlot.validationError?.description,
                 )
             }
 
-            else -> NoConnectionError.values.valueOf(slotId, requestUuid, CloudSaveStatus.ERROR_INTERNAL, null, null)
+            else -> NoConnectionError.buildResponse(slotId, requestUuid, CloudSaveStatus.ERROR_INTERNAL, null, null)
         }
     }
 }

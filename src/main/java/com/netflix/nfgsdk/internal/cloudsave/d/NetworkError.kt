@@ -4,10 +4,10 @@ import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.cloudsave.e.NoConnectionError
 import com.netflix.nfgsdk.internal.graphql.data.ServerError
-import com.netflix.nfgsdk.internal.graphql.data.e.getLocalLogger
-import com.netflix.nfgsdk.internal.graphql.data.e.getLoggingSource
-import com.netflix.nfgsdk.internal.graphql.data.e.getPlatform
-import com.netflix.nfgsdk.internal.graphql.data.e.snapshot
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPProgress_ValidationError
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPProgress_SlotNotFoundError
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPProgress_SlotConflictError
+import com.netflix.nfgsdk.internal.graphql.data.e.DeleteSlotSuccessType
 
 /**
  * Sends slotId with an optional snapshotId through the same userAgent call the save request uses,
@@ -19,7 +19,7 @@ class NetworkError(
     private val requestUuid: String,
     private val userAgent: UserAgent,
 ) {
-    suspend fun NetworkError(): values {
+    suspend fun NetworkError(): MutateSlotResponse {
         val query =
             ServerError(
                 slotId,
@@ -27,13 +27,13 @@ class NetworkError(
             )
 
         val response =
-            userAgent.valueOf().JSONException(query)
+            userAgent.valueOf().mutate(query)
         val responseData = response.data
         // Null response data or a missing result object both end as ERROR_NETWORK.
         val cloudSaveAssignStudioError =
             responseData
-                ?.AuthFailureError()
-                ?: return NoConnectionError.values.valueOf(
+                ?.ngpProgress_deleteSlot
+                ?: return NoConnectionError.buildResponse(
                     slotId,
                     requestUuid,
                     CloudSaveStatus.ERROR_NETWORK,
@@ -42,14 +42,14 @@ class NetworkError(
                 )
 
         // The GraphQL type name of the result selects the status.
-        return when (cloudSaveAssignStudioError.values()) {
+        return when (cloudSaveAssignStudioError.__typename) {
             // On OK the slot id from the response wins, falling back to the requested slotId when
             // absent; only the next field is filled.
-            snapshot.values.values().name -> {
-                values(
+            DeleteSlotSuccessType.type().name -> {
+                MutateSlotResponse(
                     CloudSaveStatus.OK,
-                    cloudSaveAssignStudioError.valueOf()?.values() ?: slotId,
-                    cloudSaveAssignStudioError.valueOf()?.NetworkError(),
+                    cloudSaveAssignStudioError.onNGPProgress_DeleteSlotSuccess?.slotClientId ?: slotId,
+                    cloudSaveAssignStudioError.onNGPProgress_DeleteSlotSuccess?.lastSnapshotId,
                     null,
                     null,
                     requestUuid,
@@ -58,25 +58,25 @@ class NetworkError(
             }
 
             // A conflict carries slot fields like a success, read from a different nested object.
-            getPlatform.JSONException.valueOf().name -> {
-                values(
+            NGPProgress_SlotConflictError.type.name -> {
+                MutateSlotResponse(
                     CloudSaveStatus.SLOT_CONFLICT,
                     slotId,
-                    cloudSaveAssignStudioError.NetworkError()?.values()?.NetworkError()?.JSONException(),
-                    cloudSaveAssignStudioError.NetworkError()?.values()?.NetworkError()?.AuthFailureError()
-                        ?.JSONException(),
+                    cloudSaveAssignStudioError.onNGPProgress_SlotConflictError?.currentSnapshot?.snapshot?.id,
+                    cloudSaveAssignStudioError.onNGPProgress_SlotConflictError?.currentSnapshot?.snapshot?.directDownload
+                        ?.base64Data,
                     null,
                     requestUuid,
-                    cloudSaveAssignStudioError.NetworkError()
-                        ?.values()
-                        ?.NetworkError()
-                        ?.valueOf()
+                    cloudSaveAssignStudioError.onNGPProgress_SlotConflictError
+                        ?.currentSnapshot
+                        ?.snapshot
+                        ?.createTimestamp
                         ?.toString(),
                 )
             }
 
-            getLoggingSource.values.values().name -> {
-                NoConnectionError.values.valueOf(
+            NGPProgress_SlotNotFoundError.type.name -> {
+                NoConnectionError.buildResponse(
                     slotId,
                     requestUuid,
                     CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID,
@@ -86,18 +86,18 @@ class NetworkError(
             }
 
             // Only validation failures pass the server message in the last argument.
-            getLocalLogger.JSONException.valueOf().name -> {
-                NoConnectionError.values.valueOf(
+            NGPProgress_ValidationError.type.name -> {
+                NoConnectionError.buildResponse(
                     slotId,
                     requestUuid,
                     CloudSaveStatus.ERROR_VALIDATION,
                     null,
-                    cloudSaveAssignStudioError.AuthFailureError()?.valueOf(),
+                    cloudSaveAssignStudioError.onNGPProgress_ValidationError?.description,
                 )
             }
 
             else -> {
-                NoConnectionError.values.valueOf(slotId, requestUuid, CloudSaveStatus.ERROR_INTERNAL, null, null)
+                NoConnectionError.buildResponse(slotId, requestUuid, CloudSaveStatus.ERROR_INTERNAL, null, null)
             }
         }
     }

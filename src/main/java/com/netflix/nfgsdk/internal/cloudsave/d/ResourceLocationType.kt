@@ -9,7 +9,7 @@ data class `Request$ResourceLocationType`(
     @get:JvmName("values")
     val responseStatus: CloudSaveStatus,
     @get:JvmName("AuthFailureError")
-    val slotIds: List<String?>,
+    val slotIds: List<String>,
 ) {
     override fun toString(): String = "SlotIdsResponse(responseStatus=$responseStatus, slotIds=$slotIds)"
 }

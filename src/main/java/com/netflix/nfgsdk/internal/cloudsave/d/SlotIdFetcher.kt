@@ -9,12 +9,12 @@ class SlotIdFetcher(private val userAgent: UserAgent) {
 
     suspend fun fetch(): `Request$ResourceLocationType` {
         val slotIdQuery = EventSender()
-        val response = userAgent.valueOf().values(slotIdQuery)
+        val response = userAgent.valueOf().query(slotIdQuery)
         // A response with no data or no list is reported as ERROR_NETWORK with an empty slot list,
         // not as an exception.
-        val list = response.data?.NetworkError() ?: return `Request$ResourceLocationType`(CloudSaveStatus.ERROR_NETWORK, listOf())
+        val list = response.data?.ngpProgress_slots ?: return `Request$ResourceLocationType`(CloudSaveStatus.ERROR_NETWORK, listOf())
 
-        val slots = list.map { it.AuthFailureError() }
+        val slots = list.map { it.slotClientId }
         return `Request$ResourceLocationType`(CloudSaveStatus.OK, slots)
     }
 }

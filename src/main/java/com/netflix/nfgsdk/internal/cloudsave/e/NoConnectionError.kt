@@ -12,11 +12,11 @@ import com.netflix.cl.model.game.ErrorType
 import com.netflix.mediaclient.NetworkError as LogUtils
 import com.netflix.mediaclient.util.AuthFailureError as ConnectivityUtils
 import com.netflix.nfgsdk.internal.cloudsave.CloudSaveException
-import com.netflix.nfgsdk.internal.cloudsave.d.values as SlotCloudResponse
-import com.netflix.nfgsdk.internal.cloudsave.db.JSONException as SlotState
-import com.netflix.nfgsdk.internal.cloudsave.db.NoConnectionError as SlotTuple
+import com.netflix.nfgsdk.internal.cloudsave.d.MutateSlotResponse as SlotCloudResponse
+import com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution as SlotState
+import com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple as SlotTuple
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
-import com.netflix.nfgsdk.internal.cloudsave.db.values as SlotsDao
+import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore as SlotsDao
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.CompletionException
@@ -153,8 +153,8 @@ class NoConnectionError {
                 TAG,
                 "slotTuple(local)  status: %s, data: %s",
                 status.name,
-                slotTuple.JSONException()?.let { localSlot ->
-                    localSlot.AuthFailureError()?.let {
+                slotTuple.local?.let { localSlot ->
+                    localSlot.content?.let {
                         // Only up to the first 10 characters are logged. min keeps shorter strings
                         // from throwing StringIndexOutOfBoundsException.
                         it.substring(0, min(it.length, 10))
@@ -165,8 +165,8 @@ class NoConnectionError {
                 TAG,
                 "slotTuple(remote) status: %s, data: %s",
                 status.name,
-                slotTuple.AuthFailureError()?.let { remoteSlot ->
-                    remoteSlot.AuthFailureError()?.let {
+                slotTuple.remote?.let { remoteSlot ->
+                    remoteSlot.content?.let {
                         it.substring(0, min(it.length, 10))
                     }
                 }
@@ -175,20 +175,20 @@ class NoConnectionError {
 
         @Suppress("unused")
         suspend fun loadSlotTuple(
-            slotId: String?,
-            callerGuid: String?,
+            slotId: String,
+            callerGuid: String,
             slotsDao: SlotsDao
         ): SlotTuple {
             // A CONFLICT-state row takes precedence over the LOCAL-state row for the same slot and
             // caller, so a pending conflict copy is what gets compared against the remote. Either
             // lookup may return null.
             val localSlot =
-                slotsDao.values(slotId, callerGuid, SlotState.CONFLICT.ordinal)
-                    ?: slotsDao.values(slotId, callerGuid, SlotState.LOCAL.ordinal)
+                slotsDao.readSlot(slotId, callerGuid, SlotState.CONFLICT.ordinal)
+                    ?: slotsDao.readSlot(slotId, callerGuid, SlotState.LOCAL.ordinal)
             // The remote side comes only from the REMOTE-state row. It is null when no remote copy
             // is stored.
             val remoteSlot =
-                slotsDao.values(slotId, callerGuid, SlotState.REMOTE.ordinal)
+                slotsDao.readSlot(slotId, callerGuid, SlotState.REMOTE.ordinal)
 
             return SlotTuple(localSlot, remoteSlot)
         }
@@ -200,12 +200,12 @@ class NoConnectionError {
             // Rows built from a cloud response are always stored in REMOTE state.
             return Slot(
                 callerGuid,
-                slotCloudResponse.AuthFailureError(),
-                slotCloudResponse.values(),
+                slotCloudResponse.slotId,
+                slotCloudResponse.base64String,
                 SlotState.REMOTE.ordinal,
-                slotCloudResponse.JSONException(),
+                slotCloudResponse.currentSnapshotId,
                 null,
-                slotCloudResponse.`Request$ResourceLocationType`()
+                slotCloudResponse.remoteTimestamp
             )
         }
 
@@ -217,12 +217,12 @@ class NoConnectionError {
             return ConflictResolution()
                 .apply {
                     local = ExtendedSlotInfo(
-                        slotTuple.JSONException()?.Request(),
-                        slotTuple.JSONException()!!.AuthFailureError()
+                        slotTuple.local?.remoteTimestamp,
+                        slotTuple.local!!.content
                     )
                     remote = ExtendedSlotInfo(
-                        slotTuple.AuthFailureError()!!.Request(),
-                        slotTuple.AuthFailureError()!!.AuthFailureError()
+                        slotTuple.remote!!.remoteTimestamp,
+                        slotTuple.remote!!.content
                     )
                 }
         }
@@ -234,8 +234,8 @@ class NoConnectionError {
         fun toConflictSlot(callerGuid: String, localSlot: Slot): Slot {
             return Slot(
                 callerGuid,
-                localSlot.values(),
-                localSlot.AuthFailureError(),
+                localSlot.slotId,
+                localSlot.content,
                 SlotState.CONFLICT.ordinal,
                 null,
                 null,
@@ -270,9 +270,9 @@ class NoConnectionError {
             // valueOf runs only for a non-null guid, while values below is called even when the
             // guid is null.
             if (callerGuid != null) {
-                slotsDao.valueOf(callerGuid)
+                slotsDao.processSlots(callerGuid)
             }
-            slotsDao.values(callerGuid)
+            slotsDao.loadAll(callerGuid)
         }
 
         @Suppress("unused")

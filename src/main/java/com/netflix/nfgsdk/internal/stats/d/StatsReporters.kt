@@ -34,14 +34,14 @@ object StatsReporters {
             // Displayed stats are tagged submitStatNow and others submitStat; completion uses the
             // same rule, so start and end events match.
             Logger.logEvent(StatEventStarted(
-                com.netflix.nfgsdk.internal.stats.values.values_3.NetworkError(stat),
+                com.netflix.nfgsdk.internal.stats.StatsHelper.toGameStatItem(stat),
                 if (displayed) StatsService.submitStatNow else StatsService.submitStat
             ))
         }
 
         override fun reportStatCompleted(stat: Stat, status: String, displayed: Boolean) {
             Logger.logEvent(StatEventCompleted(
-                com.netflix.nfgsdk.internal.stats.values.values_3.NetworkError(stat),
+                com.netflix.nfgsdk.internal.stats.StatsHelper.toGameStatItem(stat),
                 if (displayed) StatsService.submitStatNow else StatsService.submitStat,
                 stat.retries.toLong(),
                 status))

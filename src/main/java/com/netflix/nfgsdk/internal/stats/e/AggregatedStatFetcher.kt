@@ -9,9 +9,9 @@ import com.netflix.android.api.stats.StatsStatus
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.graphql.data.e.CommandValue
 import com.netflix.nfgsdk.internal.graphql.data.e.addContextType
-import com.netflix.nfgsdk.internal.graphql.data.e.addJsonSerializerToJson
-import com.netflix.nfgsdk.internal.graphql.data.valueOf as AggregatedStatQuery
-import com.netflix.nfgsdk.internal.stats.values as StatResults
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPStat_UnknownStatDefinitionError
+import com.netflix.nfgsdk.internal.graphql.data.GetAggregatedStatValueQuery as AggregatedStatQuery
+import com.netflix.nfgsdk.internal.stats.StatsHelper as StatResults
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -23,35 +23,35 @@ class AggregatedStatFetcher(val userAgent: UserAgent) {
     fun fetchAggregatedStat(statName: String): Stats.AggregatedStatResult = runBlocking {
         var response: ApolloResponse<*>? = null
         try {
-            val queryResponse = userAgent.valueOf().values(AggregatedStatQuery(statName))
+            val queryResponse = userAgent.valueOf().query(AggregatedStatQuery(statName))
             // Assigned before the assert so a response that carries errors is still visible in the
             // catch.
             response = queryResponse
-            val results = queryResponse.dataAssertNoErrors()
+            val results = queryResponse.dataAssertNoErrors
 
             // result must be ok or send an error
-            val result = results.NetworkError()
+            val result = results.ngpStat_aggregatedStatValue
             // A null result falls through every branch to ERROR_UNKNOWN. On success, the value
             // cast throws if it is null or not a Number.
-            if (result?.NetworkError() == CommandValue.AuthFailureError().name) {
+            if (result?.__typename == CommandValue.Holder.type.name) {
                 val aggregatedStat =
                     AggregatedStat().apply {
-                        value = (result!!.AuthFailureError().NetworkError()?.values() as Number).toLong()
-                        name = result.AuthFailureError().NetworkError()!!.JSONException()
+                        value = (result!!.aggregatedStatOutcome.onNGPStat_StatValueSuccess?.aggregatedStatValue as Number).toLong()
+                        name = result.aggregatedStatOutcome.onNGPStat_StatValueSuccess!!.statDefinitionName
                     }
-                return@runBlocking StatResults.NetworkError(StatsStatus.OK, aggregatedStat)
-            } else if (result?.NetworkError() == addJsonSerializerToJson.NetworkError().name) {
-                return@runBlocking StatResults.AuthFailureError(
+                return@runBlocking StatResults.aggregatedResult(StatsStatus.OK, aggregatedStat)
+            } else if (result?.__typename == NGPStat_UnknownStatDefinitionError.type.name) {
+                return@runBlocking StatResults.aggregatedResult(
                         StatsStatus.ERROR_UNKNOWN_STAT)
-            } else if (result?.NetworkError() == addContextType.JSONException().name) {
-                return@runBlocking StatResults.AuthFailureError(StatsStatus.ERROR_STAT_VALUE_NOT_FOUND)
+            } else if (result?.__typename == addContextType.type.name) {
+                return@runBlocking StatResults.aggregatedResult(StatsStatus.ERROR_STAT_VALUE_NOT_FOUND)
             } else {
-                return@runBlocking StatResults.AuthFailureError(StatsStatus.ERROR_UNKNOWN)
+                return@runBlocking StatResults.aggregatedResult(StatsStatus.ERROR_UNKNOWN)
             }
         } catch (ex: ApolloException) {
             // Network failures are reported before any response errors are checked.
             if (ex is ApolloNetworkException) {
-                return@runBlocking StatResults.AuthFailureError(StatsStatus.ERROR_NETWORK)
+                return@runBlocking StatResults.aggregatedResult(StatsStatus.ERROR_NETWORK)
             }
 
             // verify it isn't an internal graphql error
@@ -59,13 +59,13 @@ class AggregatedStatFetcher(val userAgent: UserAgent) {
                 if (response.errors?.firstOrNull { error ->
                             error.extensions?.get("errorType") == "UNAVAILABLE"
                         } != null) {
-                    return@runBlocking StatResults.AuthFailureError(StatsStatus.ERROR_UNAVAILABLE)
+                    return@runBlocking StatResults.aggregatedResult(StatsStatus.ERROR_UNAVAILABLE)
                 }
             }
 
             // Other failures without an UNAVAILABLE errorType map to ERROR_UNKNOWN here, not
             // ERROR_INTERNAL as in batch submission.
-            return@runBlocking StatResults.AuthFailureError(StatsStatus.ERROR_UNKNOWN)
+            return@runBlocking StatResults.aggregatedResult(StatsStatus.ERROR_UNKNOWN)
         }
     }
 }

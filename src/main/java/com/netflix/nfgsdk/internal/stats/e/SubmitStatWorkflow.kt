@@ -9,13 +9,13 @@ import com.netflix.android.api.stats.StatsStatus
 import com.netflix.mediaclient.NetworkError as Log
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.graphql.data.e.AppView
-import com.netflix.nfgsdk.internal.graphql.data.e.addJsonSerializerToJson
-import com.netflix.nfgsdk.internal.graphql.data.e.addStringToJson
-import com.netflix.nfgsdk.internal.graphql.data.e.toJSONObject
-import com.netflix.nfgsdk.internal.graphql.data.start
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPStat_UnknownStatDefinitionError
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPStat_SubmitStatValueInput
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPStat_SubmitStatValueSuccess
+import com.netflix.nfgsdk.internal.graphql.data.SubmitStatsBatchMutation
 import com.netflix.nfgsdk.internal.stats.StatsException
 import com.netflix.nfgsdk.internal.stats.db.Stat
-import com.netflix.nfgsdk.internal.stats.values as StatResults
+import com.netflix.nfgsdk.internal.stats.StatsHelper as StatResults
 import kotlinx.coroutines.runBlocking
 
 class SubmitStatWorkflow(private val userAgent: UserAgent, private val statsList: List<Stat>) :
@@ -26,8 +26,8 @@ class SubmitStatWorkflow(private val userAgent: UserAgent, private val statsList
      * resends the same batch.
      */
     private val statEntries =
-        statsList.map { addStringToJson(it.AuthFailureError(), it.JSONException(), it.values()) }
-    val mutation = start(statEntries)
+        statsList.map { NGPStat_SubmitStatValueInput(it.name, it.value, it.uniqueKey) }
+    val mutation = SubmitStatsBatchMutation(statEntries)
 
     @Throws(StatsException::class, InterruptedException::class)
     override fun submitStats(): List<Stats.SubmitStatResult> = runBlocking {
@@ -36,10 +36,10 @@ class SubmitStatWorkflow(private val userAgent: UserAgent, private val statsList
 
         // Declared outside try so the catch can still inspect GraphQL errors when
         // dataAssertNoErrors throws.
-        var response: ApolloResponse<start.NetworkError>? = null
+        var response: ApolloResponse<SubmitStatsBatchMutation.Data>? = null
         try {
-            response = userAgent.valueOf().JSONException(mutation)
-            return@runBlocking mapResults(response.dataAssertNoErrors().AuthFailureError())
+            response = userAgent.valueOf().mutate(mutation)
+            return@runBlocking mapResults(response.dataAssertNoErrors.ngpStat_submitStatValues)
         } catch (e: ApolloException) {
             Log.error(TAG, "ApolloException ${e.localizedMessage}")
             var statusError = StatsStatus.ERROR_INTERNAL
@@ -59,40 +59,40 @@ class SubmitStatWorkflow(private val userAgent: UserAgent, private val statsList
             throw StatsException(statusError, "SubmitStatsBatchRequest threw an exception", e)
         }
     }
-    private fun mapResults(results: List<start.values>?): List<Stats.SubmitStatResult> {
+    private fun mapResults(results: List<SubmitStatsBatchMutation.NgpStat_submitStatValue>?): List<Stats.SubmitStatResult> {
         // Results are matched to stats by index, so a null list or any count mismatch fails every
         // stat with ERROR_INTERNAL. For example, 3 stats and 2 results give 3 failures.
         if (results == null || results.size != statsList.size) {
-            return StatResults.NetworkError(StatsStatus.ERROR_INTERNAL, statsList)
+            return StatResults.submitAll(StatsStatus.ERROR_INTERNAL, statsList)
         }
 
         val outResults = mutableListOf<Stats.SubmitStatResult>()
 
         for (i in statsList.indices) {
             val entry = results[i]
-            val entryStatus = entry.JSONException()
+            val entryStatus = entry.__typename
 
             // Only this status builds an aggregate; the cast throws if the value is null or not a
             // Number.
-            if (entryStatus == toJSONObject.NetworkError().name) {
+            if (entryStatus == NGPStat_SubmitStatValueSuccess.objectType().name) {
                 val aggregatedStat =
                     AggregatedStat().apply {
-                        name = entry.AuthFailureError().AuthFailureError()?.JSONException()
-                        value = (entry.AuthFailureError().AuthFailureError()?.AuthFailureError() as Number).toLong()
+                        name = entry.statOutcome.onNGPStat_SubmitStatValueSuccess?.statDefinitionName
+                        value = (entry.statOutcome.onNGPStat_SubmitStatValueSuccess?.aggregatedStatValue as Number).toLong()
                     }
-                outResults.add(StatResults.valueOf(
-                         StatsStatus.OK, StatResults.AuthFailureError(statsList[i]), aggregatedStat))
-            } else if (entryStatus == addJsonSerializerToJson.NetworkError().name) {
-                outResults.add(StatResults.NetworkError(
-                         StatsStatus.ERROR_UNKNOWN_STAT, StatResults.AuthFailureError(statsList[i])))
-            } else if (entryStatus == AppView.AuthFailureError().name) {
-                outResults.add(StatResults.NetworkError(
-                        StatsStatus.ERROR_ARCHIVED_STAT, StatResults.AuthFailureError(statsList[i])))
+                outResults.add(StatResults.submitStat(
+                         StatsStatus.OK, StatResults.toStatItem(statsList[i]), aggregatedStat))
+            } else if (entryStatus == NGPStat_UnknownStatDefinitionError.type.name) {
+                outResults.add(StatResults.submitStat(
+                         StatsStatus.ERROR_UNKNOWN_STAT, StatResults.toStatItem(statsList[i])))
+            } else if (entryStatus == AppView.Holder.type.name) {
+                outResults.add(StatResults.submitStat(
+                        StatsStatus.ERROR_ARCHIVED_STAT, StatResults.toStatItem(statsList[i])))
             } else {
                 // Any status not matched above becomes ERROR_UNKNOWN for that stat instead of
                 // failing the batch.
-                outResults.add(StatResults.NetworkError(
-                         StatsStatus.ERROR_UNKNOWN, StatResults.AuthFailureError(statsList[i])))
+                outResults.add(StatResults.submitStat(
+                         StatsStatus.ERROR_UNKNOWN, StatResults.toStatItem(statsList[i])))
             }
         }
 

@@ -18,9 +18,9 @@ import com.netflix.nfgsdk.internal.NoConnectionError
 class PushMessagingHandler(private val netflixSdk: NoConnectionError): NetflixMessaging {
 
     internal val tag = "nf_push"
-    private val netflixPlatform = netflixSdk.valueOf()!!
-    private val gameAppContext = netflixSdk.values()!!
-    private val context = gameAppContext.JSONException()!!
+    private val netflixPlatform = netflixSdk.platform()!!
+    private val gameAppContext = netflixSdk.appContext()!!
+    private val context = gameAppContext.context!!
 
     private val eventQueue = PushEventQueue(netflixPlatform)
 
@@ -39,7 +39,7 @@ class PushMessagingHandler(private val netflixSdk: NoConnectionError): NetflixMe
 
     init {
         // Stay tuned for Netflix platform init
-        netflixSdk.valueOf()!!.AuthFailureError(platformListener)
+        netflixSdk.platform()!!.AuthFailureError(platformListener)
     }
 
 

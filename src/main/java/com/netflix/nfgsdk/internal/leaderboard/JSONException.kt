@@ -13,9 +13,9 @@ import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener
 import com.netflix.mediaclient.util.init
 import com.netflix.nfgsdk.internal.NoConnectionError
-import com.netflix.nfgsdk.internal.leaderboard.a.AuthFailureError
-import com.netflix.nfgsdk.internal.leaderboard.a.ServerError
-import com.netflix.nfgsdk.internal.leaderboard.a.valueOf
+import com.netflix.nfgsdk.internal.leaderboard.a.EntryFetcher
+import com.netflix.nfgsdk.internal.leaderboard.a.LeaderboardEntriesFetcher
+import com.netflix.nfgsdk.internal.leaderboard.a.LeaderboardPageFetcher
 
 import java.util.concurrent.CancellationException
 
@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 class JSONException(
 
     /** 记录[Leaderboards]调用及错误的对象 */
-    private val leaderboardCl: com.netflix.nfgsdk.internal.leaderboard.b.JSONException,
+    private val leaderboardCl: com.netflix.nfgsdk.internal.leaderboard.b.LeaderboardEventListener,
 
     private val netflixSdk: NoConnectionError): Leaderboards {
 
@@ -50,7 +50,7 @@ class JSONException(
 
     init {
         // Netflix SDK初始化完成后获取UserAgent，并开始监听用户状态
-        netflixSdk.valueOf().AuthFailureError(object : com.netflix.mediaclient.service.NoConnectionError {
+        netflixSdk.platform().AuthFailureError(object : com.netflix.mediaclient.service.NoConnectionError {
             override fun NetworkError(agent: UserAgent) {
                 userAgent = agent
                 NetworkError.debug(TAG, "onInitialized")
@@ -73,7 +73,7 @@ class JSONException(
         val service = LeaderboardService.fetchInfo
 
         // 记录方法调用
-        leaderboardCl.AuthFailureError(service, leaderboardName)
+        leaderboardCl.onStarted(service, leaderboardName)
 
         // The method returns at once, and the result reaches the callback later, on the main
         // thread.
@@ -89,8 +89,8 @@ class JSONException(
                 }
 
                 // 为操作类创建新实例，并在同一调用中使用
-                val result = com.netflix.nfgsdk.internal.leaderboard.a.JSONException(
-                    leaderboardName, userAgent).AuthFailureError()
+                val result = com.netflix.nfgsdk.internal.leaderboard.a.InfoFetcher(
+                    leaderboardName, userAgent).fetchInfo()
 
 
                 // Once we have reached this point, we can communicate either the success result or
@@ -98,7 +98,7 @@ class JSONException(
                 deliverInfoResult(service, callback, leaderboardName, result.status, result.info)
             } catch (e: Exception) {
                 // 出现了未被区分的错误
-                val status = com.netflix.nfgsdk.internal.leaderboard.a.values.JSONException.values(e)
+                val status = com.netflix.nfgsdk.internal.leaderboard.a.LeaderboardUtils.toStatus(e)
                 // The error is reported before the callback runs, so the report is sent even if
                 // the callback throws.
                 reportError(status, "$service $leaderboardName", e)
@@ -114,7 +114,7 @@ class JSONException(
     ) {
         val service = LeaderboardService.fetchTop
 
-        leaderboardCl.AuthFailureError(service, leaderboardName)
+        leaderboardCl.onStarted(service, leaderboardName)
 
         scope.launch {
             try {
@@ -125,15 +125,15 @@ class JSONException(
                     return@launch
                 }
 
-                val result = ServerError(leaderboardName, maxEntries, userAgent)
-                    .AuthFailureError()
+                val result = LeaderboardEntriesFetcher(leaderboardName, maxEntries, userAgent)
+                    .fetch()
 
 
                 deliverEntriesResult(
                     service, leaderboardName, entriesCallback, result.status, result.page)
             } catch (e: Exception) {
 
-                val status = com.netflix.nfgsdk.internal.leaderboard.a.values.JSONException.values(e)
+                val status = com.netflix.nfgsdk.internal.leaderboard.a.LeaderboardUtils.toStatus(e)
                 reportError(status, "$service $leaderboardName", e)
                 deliverEntriesResult(service, leaderboardName, entriesCallback, status, null)
             }
@@ -150,7 +150,7 @@ class JSONException(
     ) {
         val service = LeaderboardService.fetchMore
 
-        leaderboardCl.AuthFailureError(service, leaderboardName)
+        leaderboardCl.onStarted(service, leaderboardName)
 
         scope.launch {
             try {
@@ -161,19 +161,19 @@ class JSONException(
                     return@launch
                 }
 
-                val result = valueOf(
+                val result = LeaderboardPageFetcher(
                     leaderboardName,
                     cursor,
                     maxEntries,
                     direction,
                     userAgent
-                ).valueOf()
+                ).fetch()
 
                 // 到这里即可传递操作的成功结果或错误结果
                 deliverEntriesResult(service, leaderboardName, entriesCallback, result.status, result.page)
             } catch (e: Exception) {
                 // something went wrong that hasn't been distinguished
-                val status = com.netflix.nfgsdk.internal.leaderboard.a.values.JSONException.values(e)
+                val status = com.netflix.nfgsdk.internal.leaderboard.a.LeaderboardUtils.toStatus(e)
                 reportError(status, "$service $leaderboardName", e)
                 deliverEntriesResult(service, leaderboardName, entriesCallback, status, null)
             }
@@ -184,7 +184,7 @@ class JSONException(
     override fun getCurrentPlayerEntry(leaderboardName: String, entryCallback: Leaderboards.LeaderboardEntryCallback) {
         val service = LeaderboardService.fetchUser
 
-        leaderboardCl.AuthFailureError(service, leaderboardName)
+        leaderboardCl.onStarted(service, leaderboardName)
 
         scope.launch {
             try {
@@ -195,11 +195,11 @@ class JSONException(
                     return@launch
                 }
 
-                val result = AuthFailureError(leaderboardName, userAgent).valueOf()
+                val result = EntryFetcher(leaderboardName, userAgent).fetchEntry()
                 deliverEntryResult(
                     service, leaderboardName, entryCallback, result.status, result.leaderboardEntry)
             } catch (e: Exception) {
-                val status = com.netflix.nfgsdk.internal.leaderboard.a.values.JSONException.values(e)
+                val status = com.netflix.nfgsdk.internal.leaderboard.a.LeaderboardUtils.toStatus(e)
                 reportError(status, "$service $leaderboardName", e)
                 deliverEntryResult(service, leaderboardName, entryCallback, status, null)
             }
@@ -213,7 +213,7 @@ class JSONException(
     ) {
         val service = LeaderboardService.fetchAroundUser
 
-        leaderboardCl.AuthFailureError(service, leaderboardName)
+        leaderboardCl.onStarted(service, leaderboardName)
 
         scope.launch {
             // 执行输入数据和用户状态的初始验证
@@ -224,12 +224,12 @@ class JSONException(
         }
 
         try {
-            val result= com.netflix.nfgsdk.internal.leaderboard.a.NetworkError(
-            leaderboardName, maxEntries, userAgent).values()
+            val result= com.netflix.nfgsdk.internal.leaderboard.a.PageFetcher(
+            leaderboardName, maxEntries, userAgent).fetchPage()
 
             deliverEntriesResult(service, leaderboardName, entriesCallback, result.status, result.page)
         }catch (e: Exception){
-            val status =com.netflix.nfgsdk.internal.leaderboard.a.values.JSONException.values(e)
+            val status =com.netflix.nfgsdk.internal.leaderboard.a.LeaderboardUtils.toStatus(e)
             reportError(status, "$service $leaderboardName", e)
             deliverEntriesResult(service, leaderboardName, entriesCallback, status, null)
         }
@@ -247,7 +247,7 @@ class JSONException(
         status: LeaderboardStatus,
         info: LeaderboardInfo?,
     ) = withContext(NonCancellable) {
-        leaderboardCl.AuthFailureError(service, leaderboardName, status.name)
+        leaderboardCl.onCompleted(service, leaderboardName, status.name)
 
         // Callbacks always run on the main thread, whatever thread the operation finished on.
         withContext(Dispatchers.Main) {
@@ -271,7 +271,7 @@ class JSONException(
     )= withContext(NonCancellable){
         // The outcome is logged before switching threads, so it is recorded even if the callback
         // throws.
-        leaderboardCl.AuthFailureError(service, leaderboardName, status.name)
+        leaderboardCl.onCompleted(service, leaderboardName, status.name)
 
         withContext(Dispatchers.Main){
             callback.onResult(Leaderboards.LeaderboardEntriesResult().apply{
@@ -292,7 +292,7 @@ class JSONException(
         status: LeaderboardStatus,
         entry: LeaderboardEntry?,
     ) = withContext(NonCancellable){
-        leaderboardCl.AuthFailureError(service, leaderboardName, status.name)
+        leaderboardCl.onCompleted(service, leaderboardName, status.name)
 
         withContext(Dispatchers.Main){
             callback.onResult(Leaderboards.LeaderboardEntryResult().apply {
@@ -330,7 +330,7 @@ class JSONException(
             //不报告因用户注销而取消协程的情况（属于预期结果）
 
             val error = LeaderboardException(info, e)
-            leaderboardCl.JSONException(status, error)
+            leaderboardCl.onError(status, error)
         }
     }
 

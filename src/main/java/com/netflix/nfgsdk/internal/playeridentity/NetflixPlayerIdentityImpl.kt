@@ -7,7 +7,7 @@ import com.netflix.mediaclient.NetworkError
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.NoConnectionError
-import com.netflix.nfgsdk.internal.playeridentity.network.JSONException as GetPlayerIdentityClient
+import com.netflix.nfgsdk.internal.playeridentity.network.GetPlayerIdentitiesRequest as GetPlayerIdentityClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ internal class NetflixPlayerIdentityImpl(
      * it.
      */
     init {
-        sdk.valueOf().AuthFailureError(object : com.netflix.mediaclient.service.NoConnectionError {
+        sdk.platform().AuthFailureError(object : com.netflix.mediaclient.service.NoConnectionError {
             override fun NetworkError(userAgent: UserAgent) {
                 this@NetflixPlayerIdentityImpl.userAgent = userAgent
             }
@@ -72,7 +72,7 @@ internal class NetflixPlayerIdentityImpl(
                         null
                     )
                 } else {
-                    GetPlayerIdentityClient(userAgent, playerIds).AuthFailureError()
+                    GetPlayerIdentityClient(userAgent, playerIds).fetch()
                 }
             } catch (e: Exception) {
                 NetworkError.error(TAG, "Failed ${e.localizedMessage}")

@@ -4,33 +4,33 @@ import com.apollographql.apollo3.exception.ApolloException
 import com.netflix.android.api.leaderboard.LeaderboardStatus
 import com.netflix.android.api.leaderboard.Leaderboards
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.graphql.data.e.dumpEvent
-import com.netflix.nfgsdk.internal.graphql.data.e.handleExclusiveSession
-import com.netflix.nfgsdk.internal.graphql.data.e.reportOnStartSession
-import com.netflix.nfgsdk.internal.graphql.data.e.startSession
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPLeaderboard
+import com.netflix.nfgsdk.internal.graphql.data.e.NotFoundErrorType
+import com.netflix.nfgsdk.internal.graphql.data.e.LeaderboardEntryNotFoundErrorType
+import com.netflix.nfgsdk.internal.graphql.data.e.LeaderboardEntryType
 
 class EntryFetcher(private val leaderboardName: String, private val userAgent: UserAgent) {
     suspend fun fetchEntry(): Leaderboards.LeaderboardEntryResult {
         val q = com.netflix.nfgsdk.internal.graphql.data.JSONException(leaderboardName)
-        val response = userAgent.valueOf().values(q)
-        return toResult(response.dataAssertNoErrors().JSONException())
+        val response = userAgent.valueOf().query(q)
+        return toResult(response.dataAssertNoErrors.JSONException())
     }
 
     private fun toResult(data: com.netflix.nfgsdk.internal.graphql.data.JSONException.valueOf?): Leaderboards.LeaderboardEntryResult {
         try {
             val entryResult = data?.AuthFailureError()
-            if (entryResult == dumpEvent.NetworkError.AuthFailureError().name) {
+            if (entryResult == NGPLeaderboard.type.name) {
                 val entry = data?.NetworkError()?.values()
                 val entryDetails = entry?.AuthFailureError()
-                if (entryDetails == startSession.values.JSONException().name) {
+                if (entryDetails == LeaderboardEntryType.type().name) {
                     val scoreDetails = entry?.JSONException()
                     if (scoreDetails != null) {
                         val playerDetails = scoreDetails.valueOf()?.JSONException()?.NetworkError()
                         val id = playerDetails?.JSONException()?.AuthFailureError()
-                        val newEntry = com.netflix.nfgsdk.internal.leaderboard.e.NetworkError(
+                        val newEntry = com.netflix.nfgsdk.internal.leaderboard.e.LeaderboardEntryImpl(
                             entry.JSONException()!!.NetworkError(),
                             entry.JSONException()!!.JSONException(),
-                            values.JSONException.AuthFailureError(entry.JSONException()!!.AuthFailureError()),
+                            LeaderboardUtils.toLong(entry.JSONException()!!.AuthFailureError()),
                             entry.JSONException()!!.valueOf()!!.JSONException()!!.valueOf(),
                             id
                         )
@@ -44,7 +44,7 @@ class EntryFetcher(private val leaderboardName: String, private val userAgent: U
                             this.leaderboardEntry = null
                         }
                     }
-                } else if (entryDetails == reportOnStartSession.values.NetworkError().name) {
+                } else if (entryDetails == LeaderboardEntryNotFoundErrorType.type().name) {
                     return Leaderboards.LeaderboardEntryResult().apply {
                         this.status = LeaderboardStatus.ERROR_ENTRY_NOT_FOUND
                         this.leaderboardEntry = null
@@ -55,7 +55,7 @@ class EntryFetcher(private val leaderboardName: String, private val userAgent: U
                     this.leaderboardEntry = null
                 }
             }
-            return if (entryResult == handleExclusiveSession.valueOf.JSONException().name)
+            return if (entryResult == NotFoundErrorType.type().name)
                 Leaderboards.LeaderboardEntryResult().apply {
                     this.status = LeaderboardStatus.ERROR_UNKNOWN_LEADERBOARD
                     this.leaderboardEntry = null

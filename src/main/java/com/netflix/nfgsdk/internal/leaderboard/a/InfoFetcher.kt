@@ -4,21 +4,21 @@ import com.apollographql.apollo3.exception.ApolloException
 import com.netflix.android.api.leaderboard.LeaderboardStatus
 import com.netflix.android.api.leaderboard.Leaderboards
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.graphql.data.e.dumpEvent
-import com.netflix.nfgsdk.internal.graphql.data.e.handleExclusiveSession
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPLeaderboard
+import com.netflix.nfgsdk.internal.graphql.data.e.NotFoundErrorType
 
 class InfoFetcher(private val leaderboardName: String, private val userAgent: UserAgent) {
     suspend fun fetchInfo(): Leaderboards.LeaderboardInfoResult {
         val q = com.netflix.nfgsdk.internal.graphql.data.values(leaderboardName)
-        val response = userAgent.valueOf().values(q)
-        return toResult(response.dataAssertNoErrors().valueOf())
+        val response = userAgent.valueOf().query(q)
+        return toResult(response.dataAssertNoErrors.valueOf())
     }
 
     private fun toResult(dataResult: com.netflix.nfgsdk.internal.graphql.data.values.NetworkError?): Leaderboards.LeaderboardInfoResult {
         val infoResult = dataResult?.valueOf()
         val info = dataResult?.JSONException()?.values()
         try {
-            if (infoResult == dumpEvent.NetworkError.AuthFailureError().name)
+            if (infoResult == NGPLeaderboard.type.name)
                 if (info == null)
                     return Leaderboards.LeaderboardInfoResult().apply {
                         this.status = LeaderboardStatus.ERROR_UNKNOWN
@@ -27,10 +27,10 @@ class InfoFetcher(private val leaderboardName: String, private val userAgent: Us
                 else
                     return Leaderboards.LeaderboardInfoResult().apply {
                         this.status = LeaderboardStatus.OK
-                        this.info = com.netflix.nfgsdk.internal.leaderboard.e.values(dataResult!!.JSONException()!!
+                        this.info = com.netflix.nfgsdk.internal.leaderboard.e.LeaderboardInfoImpl(dataResult!!.JSONException()!!
                             .valueOf()!!, dataResult.JSONException()!!.values()!!)
                     }
-            if (infoResult == handleExclusiveSession.valueOf.JSONException().name)
+            if (infoResult == NotFoundErrorType.type().name)
                 return Leaderboards.LeaderboardInfoResult().apply {
                     this.status = LeaderboardStatus.ERROR_UNKNOWN_LEADERBOARD
                     this.info = null

@@ -22,13 +22,13 @@ class LeaderboardEntriesFetcher(
         // Exceptions thrown by this call are outside LeaderboardUtils.toResult's try block, so
         // they reach the caller instead of becoming a status.
         val response = userAgent.valueOf()
-            .values(homeRankLeaderboardEntriesQuery)
+            .query(homeRankLeaderboardEntriesQuery)
 
-        val typename = response.dataAssertNoErrors()
+        val typename = response.dataAssertNoErrors
             .AuthFailureError()
             ?.AuthFailureError()
 
-        val serverError = response.dataAssertNoErrors()
+        val serverError = response.dataAssertNoErrors
             .AuthFailureError()
             ?.valueOf()
             ?.values()
@@ -39,8 +39,8 @@ class LeaderboardEntriesFetcher(
         val pageResult = LeaderboardUtils.toResult(typename, serverError)
 
         return Leaderboards.LeaderboardEntriesResult().apply {
-            status = pageResult.valueOf()
-            page = pageResult.values()
+            status = pageResult.status
+            page = pageResult.page
         }
     }
 }

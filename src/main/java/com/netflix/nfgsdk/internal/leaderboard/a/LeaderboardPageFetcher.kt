@@ -5,7 +5,7 @@ import com.netflix.android.api.leaderboard.Leaderboards
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.graphql.data.AuthFailureError
 import com.netflix.nfgsdk.internal.graphql.data.Request
-import com.netflix.nfgsdk.internal.leaderboard.e.JSONException
+import com.netflix.nfgsdk.internal.leaderboard.e.LeaderboardEntriesResponse
 
 /**
  * The cursor is sent unchanged whichever way the fetch goes. direction only chooses which request
@@ -27,8 +27,8 @@ class LeaderboardPageFetcher(
         }
 
         return Leaderboards.LeaderboardEntriesResult().apply {
-            status = pageResult.valueOf()
-            page = pageResult.values()
+            status = pageResult.status
+            page = pageResult.page
         }
     }
 
@@ -36,7 +36,7 @@ class LeaderboardPageFetcher(
      * The forward request is built from name, size and cursor. Only exceptions raised inside
      * toResult become ERROR_INTERNAL; failures of the request call propagate to fetch's caller.
      */
-    private suspend fun fetchAfter(): JSONException {
+    private suspend fun fetchAfter(): LeaderboardEntriesResponse {
         val request = Request(
             leaderboardName,
             maxEntries,
@@ -44,13 +44,13 @@ class LeaderboardPageFetcher(
         )
 
         val response = userAgent.valueOf()
-            .values(request)
+            .query(request)
 
-        val typename = response.dataAssertNoErrors()
+        val typename = response.dataAssertNoErrors
             .valueOf()
             ?.AuthFailureError()
 
-        val serverError = response.dataAssertNoErrors()
+        val serverError = response.dataAssertNoErrors
             .valueOf()
             ?.values()
             ?.valueOf()
@@ -63,7 +63,7 @@ class LeaderboardPageFetcher(
      * This mirrors fetchAfter with the backward request type. The result and error paths are read
      * from a differently shaped response.
      */
-    private suspend fun fetchBefore(): JSONException {
+    private suspend fun fetchBefore(): LeaderboardEntriesResponse {
         val request = AuthFailureError(
             leaderboardName,
             maxEntries,
@@ -71,13 +71,13 @@ class LeaderboardPageFetcher(
         )
 
         val response = userAgent.valueOf()
-            .values(request)
+            .query(request)
 
-        val typename = response.dataAssertNoErrors()
+        val typename = response.dataAssertNoErrors
             .valueOf()
             ?.values()
 
-        val serverError = response.dataAssertNoErrors()
+        val serverError = response.dataAssertNoErrors
             .valueOf()
             ?.JSONException()
             ?.JSONException()

@@ -5,15 +5,15 @@ import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.netflix.android.api.leaderboard.LeaderboardEntry
 import com.netflix.android.api.leaderboard.LeaderboardStatus
 import com.netflix.nfgsdk.internal.graphql.data.NoConnectionError
-import com.netflix.nfgsdk.internal.graphql.data.e.dumpEvent
-import com.netflix.nfgsdk.internal.graphql.data.e.handleExclusiveSession
-import com.netflix.nfgsdk.internal.graphql.data.e.logEvent
-import com.netflix.nfgsdk.internal.graphql.data.e.reportOnStartSession
-import com.netflix.nfgsdk.internal.graphql.data.e.startSession
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPLeaderboard
+import com.netflix.nfgsdk.internal.graphql.data.e.NotFoundErrorType
+import com.netflix.nfgsdk.internal.graphql.data.e.EntriesConnectionType
+import com.netflix.nfgsdk.internal.graphql.data.e.LeaderboardEntryNotFoundErrorType
+import com.netflix.nfgsdk.internal.graphql.data.e.LeaderboardEntryType
 import com.netflix.nfgsdk.internal.graphql.data.fragment.ServerError
-import com.netflix.nfgsdk.internal.leaderboard.e.JSONException
+import com.netflix.nfgsdk.internal.leaderboard.e.LeaderboardEntriesResponse
 
-class LeaderboardUtils {
+internal class LeaderboardUtils {
 
     companion object {
         /**
@@ -46,7 +46,7 @@ class LeaderboardUtils {
         fun toResult(
             typename: String?,
             serverError: ServerError?
-        ): JSONException {
+        ): LeaderboardEntriesResponse {
             return safeResult(typename) {
                 fromServerError(serverError)
             }
@@ -59,17 +59,17 @@ class LeaderboardUtils {
         fun toResult(
             typename: String?,
             noConnectionError: NoConnectionError.AuthFailureError?
-        ): JSONException {
+        ): LeaderboardEntriesResponse {
             return safeResult(typename) {
                 val recoveryTypename = noConnectionError?.JSONException()
-                if (recoveryTypename == logEvent.NetworkError.JSONException().name) {
+                if (recoveryTypename == EntriesConnectionType.type().name) {
                     fromServerError(noConnectionError?.NetworkError())
-                } else if (recoveryTypename == reportOnStartSession.values.NetworkError().name) {
+                } else if (recoveryTypename == LeaderboardEntryNotFoundErrorType.type().name) {
                     // no entry
-                    JSONException(LeaderboardStatus.ERROR_ENTRY_NOT_FOUND)
+                    LeaderboardEntriesResponse(LeaderboardStatus.ERROR_ENTRY_NOT_FOUND)
                 } else {
                     com.netflix.mediaclient.NetworkError.error(TAG, "Unknown typename: $recoveryTypename")
-                    JSONException(LeaderboardStatus.ERROR_UNKNOWN)
+                    LeaderboardEntriesResponse(LeaderboardStatus.ERROR_UNKNOWN)
                 }
             }
         }
@@ -78,29 +78,29 @@ class LeaderboardUtils {
          * Only ApolloException is caught here. Other exceptions, such as the "not a number" one
          * from toLong, escape to the caller. A successful result is logged before it is returned.
          */
-        private fun safeResult(typename: String?, block: () -> JSONException): JSONException {
+        private fun safeResult(typename: String?, block: () -> LeaderboardEntriesResponse): LeaderboardEntriesResponse {
             return try {
                 val result = resultFor(typename, block)
                 com.netflix.mediaclient.NetworkError.debug(TAG, "result %s", result)
                 result
             } catch (exception: ApolloException) {
                 com.netflix.mediaclient.NetworkError.error(TAG, "ApolloException ${exception.localizedMessage}")
-                JSONException(LeaderboardStatus.ERROR_INTERNAL)
+                LeaderboardEntriesResponse(LeaderboardStatus.ERROR_INTERNAL)
             }
         }
 
         // Only the success typename runs the block; the other known typename means an unknown leaderboard.
-        private fun resultFor(typename: String?, block: () -> JSONException): JSONException {
+        private fun resultFor(typename: String?, block: () -> LeaderboardEntriesResponse): LeaderboardEntriesResponse {
             return when (typename) {
-                dumpEvent.NetworkError.AuthFailureError().name -> block()
-                handleExclusiveSession.valueOf.JSONException().name -> JSONException(
+                NGPLeaderboard.type.name -> block()
+                NotFoundErrorType.type().name -> LeaderboardEntriesResponse(
                     LeaderboardStatus.ERROR_UNKNOWN_LEADERBOARD
                 )
                 else -> {
                     com.netflix.mediaclient.NetworkError.error(
                         TAG, "Unknown typename: $typename"
                     )
-                    JSONException(LeaderboardStatus.ERROR_UNKNOWN)
+                    LeaderboardEntriesResponse(LeaderboardStatus.ERROR_UNKNOWN)
                 }
             }
         }
@@ -109,24 +109,24 @@ class LeaderboardUtils {
          * Status is always OK here; error statuses come only from the callers. A null serverError
          * or page gives null cursors, both flags false and no entries.
          */
-        private fun fromServerError(serverError: ServerError?): JSONException {
-            val page = serverError?.values()?.valueOf()
+        private fun fromServerError(serverError: ServerError?): LeaderboardEntriesResponse {
+            val page = serverError?.pageInfo?.pageInfo
             val status = LeaderboardStatus.OK
-            val lowerPageCursor = page?.valueOf()
-            val upperPageCursor = page?.NetworkError()
-            val hasPreviousPage = page?.AuthFailureError() ?: false
-            val hasNextPage = page?.JSONException() ?: false
-            val entries = entriesFrom(serverError?.valueOf())
+            val lowerPageCursor = page?.startCursor
+            val upperPageCursor = page?.endCursor
+            val hasPreviousPage = page?.hasPreviousPage ?: false
+            val hasNextPage = page?.hasNextPage ?: false
+            val entries = entriesFrom(serverError?.edges)
 
-            val error = com.netflix.nfgsdk.internal.leaderboard.e.AuthFailureError(
+            val error = com.netflix.nfgsdk.internal.leaderboard.e.LeaderboardPageImpl(
                 lowerPageCursor,
                 upperPageCursor,
-                hasPreviousPage,
                 hasNextPage,
+                hasPreviousPage,
                 entries
             )
 
-            return JSONException(status, error)
+            return LeaderboardEntriesResponse(status, error)
         }
 
         /**
@@ -134,7 +134,7 @@ class LeaderboardUtils {
          * can be shorter than the server list. Order is kept.
          */
         private fun entriesFrom(
-            list: List<ServerError.NetworkError>?
+            list: List<ServerError.Edge>?
         ): List<LeaderboardEntry> {
             if (list == null) {
                 return emptyList()
@@ -142,20 +142,20 @@ class LeaderboardUtils {
 
             val entries = mutableListOf<LeaderboardEntry>()
             for (entry in list) {
-                if (entry.JSONException().NetworkError() == startSession.values.JSONException().name) {
-                    val eventAdded = entry.JSONException().AuthFailureError()
+                if (entry.node.__typename == LeaderboardEntryType.type().name) {
+                    val eventAdded = entry.node.leaderboardEntry
 
-                    val activityId = toLong(eventAdded.AuthFailureError())
-                    val score = eventAdded.NetworkError()
-                    val rank = eventAdded.JSONException()
-                    val playerId = eventAdded.valueOf().JSONException().valueOf()
+                    val activityId = toLong(eventAdded.statValue)
+                    val score = eventAdded.position
+                    val rank = eventAdded.rank
+                    val playerId = eventAdded.player.publicUser.id
                     // The player name may be null through the safe calls, while the player id is
                     // read without null checks.
                     val playerName =
-                        eventAdded.valueOf().JSONException().NetworkError()?.JSONException()?.AuthFailureError()
+                        eventAdded.player.publicUser.publicIdentity?.handle?.fullHandle
 
                     val leaderboardEntry =
-                        com.netflix.nfgsdk.internal.leaderboard.e.NetworkError(score, rank, activityId, playerId, playerName)
+                        com.netflix.nfgsdk.internal.leaderboard.e.LeaderboardEntryImpl(score, rank, activityId, playerId, playerName)
 
                     entries.add(leaderboardEntry)
                 }

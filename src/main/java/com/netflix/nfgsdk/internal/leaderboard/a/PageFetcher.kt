@@ -12,15 +12,15 @@ class PageFetcher(
 ) {
     suspend fun fetchPage(): Leaderboards.LeaderboardEntriesResult {
         val q = NoConnectionError(leaderboardName, maxEntries)
-        val response = userAgent.valueOf().values(q)
+        val response = userAgent.valueOf().query(q)
         return Leaderboards.LeaderboardEntriesResult()
             .also { result ->
-                val pageResult = values.JSONException.JSONException(
-                    (response.dataAssertNoErrors() as NoConnectionError.values).JSONException()?.AuthFailureError(),
-                    response.dataAssertNoErrors().JSONException()?.JSONException()?.valueOf()
+                val pageResult = LeaderboardUtils.toResult(
+                    (response.dataAssertNoErrors as NoConnectionError.values).JSONException()?.AuthFailureError(),
+                    response.dataAssertNoErrors.JSONException()?.JSONException()?.valueOf()
                 )
-                result.status = pageResult.valueOf()
-                result.page = pageResult.values() as LeaderboardPage?
+                result.status = pageResult.status
+                result.page = pageResult.page as LeaderboardPage?
             }
     }
 }

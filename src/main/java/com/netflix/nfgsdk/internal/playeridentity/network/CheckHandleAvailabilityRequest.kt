@@ -23,17 +23,17 @@ internal class CheckHandleAvailabilityRequest(
     // itself throws.
     var apolloResponse: ApolloResponse<reinitForVppa.JSONException>? = null
     return try {
-      apolloResponse = userAgent.valueOf().values(availabilityQuery)
+      apolloResponse = userAgent.valueOf().query(availabilityQuery)
 
       // Throws ApolloException when the response carries errors or no data, which sends control to
       // the catch below.
       val request: reinitForVppa.Request? = apolloResponse.dataAssertNoErrors.valueOf()
       when (request?.values()) {
-        DeepLinkSharedContext.valueOf.valueOf().name -> {
+        DeepLinkSharedContext.Holder.type.name -> {
           Result(HandleAvailability.Ok, null)
         }
 
-        NetworkConnection.valueOf.JSONException().name -> {
+        NetworkConnection.type.name -> {
           Result(
             HandleAvailability.UnavailableError,
             request?.valueOf()?.values()?.JSONException()

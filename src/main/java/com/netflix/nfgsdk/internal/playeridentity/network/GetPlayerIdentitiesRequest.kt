@@ -6,11 +6,11 @@ import com.netflix.android.api.player.NetflixPlayerIdentity.PlayerIdentityResult
 import com.netflix.android.api.player.PlayerIdentityStatus
 import com.netflix.android.api.player.RequestStatus
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.graphql.data.e.`Platform$ErrorReporter`
-import com.netflix.nfgsdk.internal.graphql.data.e.reInit
-import com.netflix.nfgsdk.internal.graphql.data.e.resetSequence
+import com.netflix.nfgsdk.internal.graphql.data.e.Platform
+import com.netflix.nfgsdk.internal.graphql.data.e.PublicUserNotFoundErrorType
+import com.netflix.nfgsdk.internal.graphql.data.e.PublicUserLookupErrorType
 import com.netflix.nfgsdk.internal.graphql.data.send
-import com.netflix.nfgsdk.internal.playeridentity.AuthFailureError
+import com.netflix.nfgsdk.internal.playeridentity.ProfilePlayerIdentity
 
 internal class GetPlayerIdentitiesRequest(
   private val userAgent: UserAgent,
@@ -24,7 +24,7 @@ internal class GetPlayerIdentitiesRequest(
   suspend fun fetch(): GetPlayerIdentitiesResult {
     // Called outside the try, so an exception from the call itself reaches the caller. The catch
     // only covers reading the response.
-    val response = userAgent.valueOf().values(query)
+    val response = userAgent.valueOf().query(query)
     return try {
       // Throws ApolloException when the response has errors or no data, and the catch then reads
       // response.errors.
@@ -40,13 +40,13 @@ internal class GetPlayerIdentitiesRequest(
         val map = result.mapNotNull { inItem ->
           val retId: String?
           val outItem = when (inItem.AuthFailureError()) {
-            `Platform$ErrorReporter`.valueOf.JSONException().name -> {
+            Platform.ErrorReporter.type.name -> {
               val inIdentity = inItem.values()!!
               retId = inIdentity.values()
               // Status is OK only when the whole chain yields auth info. Otherwise the identity is
               // reported UNAVAILABLE.
               inIdentity.valueOf()?.JSONException()?.NetworkError()?.let { authInfo ->
-                AuthFailureError(inIdentity.values(), authInfo).let {
+                ProfilePlayerIdentity(inIdentity.values(), authInfo).let {
                   PlayerIdentityResult().apply {
                     playerIdentity = it
                     status = PlayerIdentityStatus.OK
@@ -59,7 +59,7 @@ internal class GetPlayerIdentitiesRequest(
               }
             }
 
-            reInit.AuthFailureError.JSONException().name -> {
+            PublicUserNotFoundErrorType.type().name -> {
               val inRequest = inItem.JSONException()!!
               retId = inRequest.valueOf()
               PlayerIdentityResult().apply {
@@ -67,7 +67,7 @@ internal class GetPlayerIdentitiesRequest(
               }
             }
 
-            resetSequence.JSONException.valueOf().name -> {
+            PublicUserLookupErrorType.type().name -> {
               val inServerError = inItem.NetworkError()!!
               retId = inServerError.AuthFailureError()
               PlayerIdentityResult().apply {

@@ -22,7 +22,7 @@ class SetHandleRequest(
         var response: ApolloResponse<SetHandleMutation.Data>? = null
         try {
             val mutationResponse =
-                userAgent.graphQLRepository.execute(mutation)
+                userAgent.valueOf().mutate(mutation)
             response = mutationResponse
             val data = mutationResponse.dataAssertNoErrors
             return with(data.handle) {
@@ -36,7 +36,7 @@ class SetHandleRequest(
                         alert = this?.onMobileConnection?.alert?.alertFields
                     )
 
-                } else if (typename == Esn.type.name) {
+                } else if (typename == Esn.Holder.type.name) {
                     Result(
                         IdentityStatus.UnavailableError,
                         alert = this?.onEsn?.alert?.alertFields

@@ -15,6 +15,8 @@ unpack() { # aar, classes dir, keep res?
   rm -rf "$dir"; mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
   [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -x 'META-INF/*' -d "$classes"
+  # Kotlin finds a library's top-level functions (viewModelScope ...) through its module file.
+  [ -f "$dir/classes.jar" ] && { unzip -qq -o "$dir/classes.jar" 'META-INF/*.kotlin_module' -d "$classes" 2>/dev/null || true; }
   if [ "$keep" = yes ] && [ -d "$dir/res" ]; then
     # aapt v1 does not read some newer resource syntax: rewrite the unpacked copies.
     find "$dir/res" -path '*/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E \

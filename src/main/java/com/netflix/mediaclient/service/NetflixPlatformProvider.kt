@@ -22,8 +22,17 @@ object NetflixPlatformProvider {
         return created
     }
 
-    /** Registers the listener on the platform's first agent of the given class. */
+    /**
+     * Registers the listener on the platform's first agent of the given class. Before the platform
+     * is created the listener is told at once that it failed (its callers report that as
+     * NGP_PLATFORM_NOT_CREATED).
+     */
     fun <T : Agent> registerAgentReadyListener(agentClass: Class<T>, listener: AgentReadyListener<T>) {
-        checkNotNull(platform) { "NetflixPlatform not created" }.addAgentReadyListener(agentClass, listener)
+        val current = platform
+        if (current == null) {
+            listener.onFailed()
+            return
+        }
+        current.addAgentReadyListener(agentClass, listener)
     }
 }

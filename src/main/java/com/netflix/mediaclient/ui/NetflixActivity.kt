@@ -21,7 +21,7 @@ import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.c.AuthFailureError
 import com.netflix.mediaclient.c.valueOf
 import com.netflix.mediaclient.service.NetflixPlatformProvider
-import com.netflix.mediaclient.service.deviceauth.e.send
+import com.netflix.mediaclient.service.deviceauth.e.AccountData
 import com.netflix.mediaclient.service.error.AlertDialogDescriptor
 import com.netflix.mediaclient.ui.auth.login.LoginDialogFragment
 import com.netflix.mediaclient.ui.widget.AlertDialogFactory
@@ -168,7 +168,7 @@ abstract class NetflixActivity : AppCompatActivity(), valueOf {
         val contactInfo = init.NetworkError
         // The network check runs before the status comparisons, so it wins for any status it
         // matches.
-        if (send.NetworkError(status!!.JSONException())) {
+        if (AccountData.isNetworkError(status!!.JSONException())) {
             title = getString(R.string.error_no_network_title)
             message = getString(R.string.error_no_network_message) + contactInfo + getString(R.string.error_code, errorCode)
         } else if (NetworkError.cancelSession == status) {
@@ -229,8 +229,8 @@ abstract class NetflixActivity : AppCompatActivity(), valueOf {
         var userLocale: Locale? = null
         // The user locale is read only when the platform exists. Otherwise null is passed.
         if (NetflixPlatformProvider.netflixPlatform != null) {
-            val currentAppLocale: UserLocale = com.netflix.mediaclient.d.valueOf.values(newBase).AuthFailureError()
-            userLocale = currentAppLocale.AuthFailureError()
+            val currentAppLocale: UserLocale = com.netflix.mediaclient.d.LocaleManager.getInstance(newBase).currentAppLocale
+            userLocale = currentAppLocale.locale
         }
         applyOverrideConfiguration(values.AuthFailureError(newConf, userLocale))
         // SplitCompat failures of any kind are ignored, so attaching never fails here.
@@ -248,8 +248,8 @@ abstract class NetflixActivity : AppCompatActivity(), valueOf {
         val baseContext: Context = getBaseContext()
         var userLocale: Locale? = null
         if (NetflixPlatformProvider.netflixPlatform != null) {
-            val currentAppLocale: UserLocale = com.netflix.mediaclient.d.valueOf.values(baseContext).AuthFailureError()
-            userLocale = currentAppLocale.AuthFailureError()
+            val currentAppLocale: UserLocale = com.netflix.mediaclient.d.LocaleManager.getInstance(baseContext).currentAppLocale
+            userLocale = currentAppLocale.locale
         }
         super.applyOverrideConfiguration(values.AuthFailureError(newConfig, userLocale))
     }

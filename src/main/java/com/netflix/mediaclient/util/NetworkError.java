@@ -1,7 +1,9 @@
 package com.netflix.mediaclient.util;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ConfigurationInfo;
 import android.os.Build;
 import android.os.Process;
 import android.util.DisplayMetrics;
@@ -65,5 +67,27 @@ public final class NetworkError {
     /** Ends the app's process. */
     public static void JSONException(Application application) {
         Process.killProcess(Process.myPid());
+    }
+
+    private static volatile boolean abiSupported = true;
+    private static volatile boolean graphicsSupported = true;
+
+    /** Checks, and remembers for AuthFailureError(), that the device runs a 64-bit ABI. */
+    public static boolean NetworkError() {
+        abiSupported = Build.SUPPORTED_64_BIT_ABIS != null && Build.SUPPORTED_64_BIT_ABIS.length > 0;
+        return abiSupported;
+    }
+
+    /** Checks, and remembers for AuthFailureError(), that the device has OpenGL ES 3.0. */
+    public static boolean NetworkError(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ConfigurationInfo info = manager != null ? manager.getDeviceConfigurationInfo() : null;
+        graphicsSupported = info != null && info.reqGlEsVersion >= 0x30000;
+        return graphicsSupported;
+    }
+
+    /** True unless one of the device checks above found a requirement for games not met. */
+    public static boolean AuthFailureError() {
+        return abiSupported && graphicsSupported;
     }
 }

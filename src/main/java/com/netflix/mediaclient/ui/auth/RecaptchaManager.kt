@@ -12,7 +12,7 @@ class RecaptchaManager(val activity : ComponentActivity) {
         val status: Status
     )
 
-    interface RecaptchaResponseCallback {
+    fun interface RecaptchaResponseCallback {
         fun onRecaptchaResponse(result: RecaptchaResponse)
     }
 

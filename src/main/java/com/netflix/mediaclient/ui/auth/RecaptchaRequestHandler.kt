@@ -67,7 +67,7 @@ class RecaptchaRequestHandler(val activity: ComponentActivity, caller: Recaptcha
             sendError(NetflixStatus(status), -1)
             return
         }
-        val platform = NetflixPlatformProvider.getNetflixPlatform()
+        val platform = NetflixPlatformProvider.netflixPlatform
         val userAgent = platform?.JSONException()?.AuthFailureError(UserAgent::class.java)
         if (userAgent == null) {
             sendError(NetflixStatus(StatusCode.NGP_PLATFORM_NOT_CREATED), -1)

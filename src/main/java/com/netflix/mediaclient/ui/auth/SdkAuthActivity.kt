@@ -85,11 +85,11 @@ class SdkAuthActivity() : SdkBaseActivity() {
                             displayServiceAgentDialog(
                                 title = getString(R.string.ngp_device_requirements_not_met_title),
                                 message = getString(R.string.npg_device_requirements_not_met_message),
-                                positiveButtonText = getString(R.string.label_ok),
-                                posBtn = {
+                                cta = getString(R.string.label_ok),
+                                posButtonHandler = {
                                     showWelcomeDialog()
                                 },
-                                fromSdkLogin = true
+                                cancellable = false
                             )
                         } else {
                             showWelcomeDialog()
@@ -117,7 +117,7 @@ class SdkAuthActivity() : SdkBaseActivity() {
                             InitializationAgentResult.getClientContext()?.getSdkUi()?.onAppUpdateRequired()
                         } else {
                             showLoginDialog()
-                            handleErrors(error = event.status)
+                            handleErrors(res = event.status)
                         }
                     }
                     else -> finish()

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.netflix.mediaclient.android.app.NetworkError
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.d.valueOf
+import com.netflix.mediaclient.d.LocaleManager
 import com.netflix.mediaclient.service.user.LoginParams
 import com.netflix.mediaclient.service.user.UserProfileHandleUtils
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse
@@ -18,7 +18,7 @@ import com.netflix.mediaclient.util.l10n.UserLocale
  * Callbacks publish through LiveData.value, which throws off the main thread, so every repository
  * callback must arrive on the main thread.
  */
-internal class SdkAuthViewModel(
+class SdkAuthViewModel(
     sdkAuthRepository: AuthRepository,
 ) : ViewModel() {
 
@@ -121,7 +121,7 @@ internal class SdkAuthViewModel(
     }
 
     fun getCurrentAppLocale(context: Context): UserLocale =
-        valueOf.values(context).AuthFailureError()
+        LocaleManager.getInstance(context).currentAppLocale
 
     private fun handleLoginResponse(status: Status?) {
         // A null status counts as a failure and shows the login error.

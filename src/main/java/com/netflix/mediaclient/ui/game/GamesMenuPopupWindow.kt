@@ -90,7 +90,7 @@ class GamesMenuPopupWindow(context: Context) : PopupWindow() {
     private fun attachTo(activity: Activity) {
         activityHashCode = activity.hashCode()
 
-        val rootView = activity.findViewById<View>(android.R.id.content)
+        val rootView = activity.findViewById<View>(android.R.id.content)!!
         // showAtLocation needs an attached window. If the root isn't attached yet, showing waits
         // for the first attach, and the listener then removes itself.
         if (rootView.isAttachedToWindow) {

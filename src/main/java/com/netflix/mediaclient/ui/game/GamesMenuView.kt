@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import com.netflix.mediaclient.d.LocaleResolver
+import com.netflix.mediaclient.d.LocaleManager
 import com.netflix.mediaclient.service.InitializationAgentResult
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
@@ -123,7 +123,7 @@ class GamesMenuView @JvmOverloads constructor(
 
                 // The greeting is read from resources of a copied configuration set to this
                 // locale, so it follows that locale rather than the system one.
-                val userLocale = LocaleResolver.values(it).AuthFailureError().AuthFailureError()
+                val userLocale = LocaleManager.getInstance(it).currentAppLocale.locale
                 val systemLocale = resources.configuration
                 val overriddenContext = it.createConfigurationContext(Configuration(systemLocale).apply {
                     setLocale(userLocale)

@@ -63,6 +63,7 @@ class IdentityFragment : NetflixFragment() {
                 is IdentityViewModel.Event.SetHandleResult -> {
                     handleSetHandleResult(event.status)
                 }
+                else -> {}
             }
         }
 

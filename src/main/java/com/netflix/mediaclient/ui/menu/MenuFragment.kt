@@ -121,7 +121,7 @@ class MenuFragment : NetflixFragment() {
         signOutSetting.setOnClickListener(::confirmLogout)
 
         // Load in dynamic help text ----------
-        viewModel.getEsn()
+        viewModel.fetchEsn()
         // The label is rewritten on every esn emission while the fragment is at least started.
         viewModel.esn.observe(this) {
             binding.aboutDevice.deviceEsn.text = getString(R.string.label_help_esn, it)
@@ -129,7 +129,7 @@ class MenuFragment : NetflixFragment() {
         // Long-pressing the SDK version reveals the app version and ESN -----------
         binding.aboutDevice.ngpUserVer.apply {
             setOnLongClickListener(::showHiddenVersions)
-            text = getString(R.string.label_help_sdk_version, viewModel.ngpVersion)
+            text = getString(R.string.label_help_sdk_version, viewModel.getNgpVersion())
         }
         activity?.let { safeActivity ->
             binding.aboutDevice.gameAppVersion.text =
@@ -228,6 +228,7 @@ class MenuFragment : NetflixFragment() {
                     IdentityActivity.startIdentityCreationActivity(it)
                 }
             }
+            else -> {}
         }
     }
 

@@ -66,7 +66,7 @@ class MenuSettingsViewModel(
     }
 
     fun selectProfile(profile: UserProfile) {
-        if (profile.isProfilePinLocked()) {
+        if (profile.isProfilePinLocked) {
             navigateTo.value = Event.ShowPinDialog(profile)
         } else {
             // Unlocked profiles are switched with an empty PIN. Locked ones go through the PIN

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.netflix.cl.model.game.mobile.ErrorType
 import com.netflix.mediaclient.JSONException
 import com.netflix.mediaclient.StatusCode
-import com.netflix.mediaclient.service.deviceauth.e.send
+import com.netflix.mediaclient.service.deviceauth.e.AccountData
 import com.netflix.mediaclient.ui.NetflixActivityStateManager
 import com.netflix.mediaclient.ui.SdkBaseActivity
 import com.netflix.mediaclient.ui.api.ProfileGateReason
@@ -22,7 +22,7 @@ import com.netflix.nfgsdk.R
 class ProfilesGateActivity : SdkBaseActivity() {
     private lateinit var viewModel: ProfilesGateViewModel
     private lateinit var pinViewModel: ProfilePinViewModel
-    override val netflixActivityName: NetflixActivityStateManager.NetflixActivityName =
+    override fun getNetflixActivityName(): NetflixActivityStateManager.NetflixActivityName =
         NetflixActivityStateManager.NetflixActivityName.ProfilesGateActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,7 +50,7 @@ class ProfilesGateActivity : SdkBaseActivity() {
                         StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR -> displayServiceAgentDialog(
                             getString(R.string.error_title_login_required),
                             getString(R.string.nflx_membership_changed_error) + init.NetworkError +
-                                    getString(R.string.error_code, send.values(StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR)),
+                                    getString(R.string.error_code, AccountData.codeToString(StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR)),
                             getString(R.string.label_ok),
                             {
                                 killApp("Log in required")
@@ -63,7 +63,7 @@ class ProfilesGateActivity : SdkBaseActivity() {
                             getString(R.string.error_maturity_rating_title),
                             getString(R.string.error_maturity_rating_message) + init.NetworkError +
                                     init.NetworkError +
-                                    getString(R.string.error_code, send.values(StatusCode.SWITCH_PROFILE_NOT_MATURE_ENOUGH)),
+                                    getString(R.string.error_code, AccountData.codeToString(StatusCode.SWITCH_PROFILE_NOT_MATURE_ENOUGH)),
                             getString(R.string.label_ok),
                             {
                                 viewModel.refreshProfilesList()

@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.lifecycle.ViewModelProvider
-import com.netflix.mediaclient.d.valueOf
+import com.netflix.mediaclient.d.LocaleManager
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.mediaclient.ui.NetflixFragment
 import com.netflix.nfgsdk.R
@@ -97,7 +97,7 @@ class ProfilesGateFragment : NetflixFragment() {
         var index = 0
         //resolve the accessibility description with the locale supplied by the service
         //instead of the device configuration
-        val locale = valueOf.values(binding!!.root.context).AuthFailureError().AuthFailureError()
+        val locale = LocaleManager.getInstance(binding!!.root.context).currentAppLocale.locale
         // Works on a copy so setting the locale does not change the fragment's own resources.
         val configuration = Configuration(resources.configuration)
         configuration.setLocale(locale)

@@ -10,7 +10,7 @@ import com.netflix.mediaclient.android.app.NetworkError
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.AgentReadyListener
 import com.netflix.mediaclient.service.NetflixPlatformProvider
-import com.netflix.mediaclient.service.user.GameUserManager
+import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 
 /**
@@ -26,13 +26,13 @@ class ProfilesGateRepositoryImpl : ProfilesGateRepository {
      * On success, reports AuthFailureError with the agent's profiles as a list; a null result
      * becomes an empty list, so this method never passes null.
      */
-    override fun getProfilesList(onResponse: (Status, List<UserProfile>?) -> Unit) {
-        NetflixPlatformProvider.registerAgentReadyListener(GameUserManager::class.java,
-            object : AgentReadyListener<GameUserManager> {
-                override fun onReady(agent: GameUserManager) {
+    override fun getProfilesList(onResponse: (Status, List<UserProfile>) -> Unit) {
+        NetflixPlatformProvider.registerAgentReadyListener(UserAgent::class.java,
+            object : AgentReadyListener<UserAgent> {
+                override fun onReady(agent: UserAgent) {
                     onResponse(
                         NetworkError.AuthFailureError,
-                        agent.ServerError()?.toList() ?: emptyList()
+                        agent.allProfiles?.toList() ?: emptyList()
                     )
                 }
 
@@ -48,12 +48,12 @@ class ProfilesGateRepositoryImpl : ProfilesGateRepository {
         pin: String,
         onResponse: (Status, UserProfile?, String?) -> Unit
     ) {
-        NetflixPlatformProvider.registerAgentReadyListener(GameUserManager::class.java,
-            object : AgentReadyListener<GameUserManager> {
+        NetflixPlatformProvider.registerAgentReadyListener(UserAgent::class.java,
+            object : AgentReadyListener<UserAgent> {
                 // The outcome comes later from SelectProfileOnReady, which holds both the caller's
                 // lambda and the agent.
-                override fun onReady(agent: GameUserManager) {
-                    agent.valueOf(
+                override fun onReady(agent: UserAgent) {
+                    agent.selectProfile(
                         profileGuid,
                         pin,
                         SelectProfileOnReady(onResponse, agent)
@@ -68,12 +68,12 @@ class ProfilesGateRepositoryImpl : ProfilesGateRepository {
     }
 
     override fun refreshProfiles(onResponse: (Status) -> Unit) {
-        NetflixPlatformProvider.registerAgentReadyListener(GameUserManager::class.java,
-            object : AgentReadyListener<GameUserManager> {
-                override fun onReady(agent: GameUserManager) {
+        NetflixPlatformProvider.registerAgentReadyListener(UserAgent::class.java,
+            object : AgentReadyListener<UserAgent> {
+                override fun onReady(agent: UserAgent) {
                     // RefreshProfilesOnReady wraps onResponse, so the status is reported only when
                     // the agent finishes.
-                    agent.values(RefreshProfilesOnReady(onResponse))
+                    agent.refreshProfiles(RefreshProfilesOnReady(onResponse))
                 }
 
                 override fun onFailed() {

@@ -27,7 +27,6 @@ import com.netflix.cl.model.event.discrete.game.mobile.SignedInFailedWithErrors
 import com.netflix.cl.model.game.mobile.AuthType
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.NetworkError
-import com.netflix.mediaclient.d.valueOf
 import com.netflix.mediaclient.service.user.LoginParams
 import com.netflix.mediaclient.ui.auth.RecaptchaManager
 import com.netflix.mediaclient.ui.auth.SdkAuthViewModel
@@ -140,7 +139,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
                 if (it.supportFragmentManager.findFragmentByTag("CountrySelectorTakeoverDialogFragment") == null) {
                     // A country already chosen in the view model wins over the app locale.
                     val countryCode: String? = authViewModel?.currentCountryCode?.value?.id
-                        ?: authViewModel?.getCurrentAppLocale(it)?.NetworkError()
+                        ?: authViewModel?.getCurrentAppLocale(it)?.country
                     CountrySelectorTakeoverDialogFragment.newInstance(countryCode)
                         .show(it.supportFragmentManager, "CountrySelectorTakeoverDialogFragment")
                 }
@@ -181,7 +180,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
                 // shows the picker, while "5" and "a1" hide it.
                 if (newCharacter.matches("^[\\d+().\\- ]+$".toRegex()) && newCharacter.length > 1) {
                     context?.let { context ->
-                        authViewModel?.getCurrentAppLocale(context)?.NetworkError()?.let {
+                        authViewModel?.getCurrentAppLocale(context)?.country?.let {
                             onCountryCodeChanged(it)
                         }
                     }
@@ -200,7 +199,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
                 }
                 // IME_NULL covers the Enter key from a hardware keyboard, and IME_ACTION_DONE
                 // covers the soft keyboard's done key.
-                if (actionId == R.integer.ime_action_login || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
+                if (actionId == resources.getInteger(R.integer.ime_action_login) || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
                     submitLogin()
                     true
                 } else {
@@ -289,7 +288,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
             visibility = if (recaptchaManager != null && recaptchaManager!!.canDoRecaptcha()) View.VISIBLE else View.GONE
             // Expanding the disclaimer hides the whole form and its errors and leaves only
             // switchToPasswordButton to bring the form back.
-            setOnExpandListener {
+            onExpandListener = {
                 emailContainer?.visibility = View.GONE
                 passwordContainer?.visibility = View.GONE
                 primaryButton?.visibility = View.GONE
@@ -297,7 +296,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
                 emailErrorText?.visibility = View.GONE
                 passwordErrorText?.visibility = View.GONE
                 switchToPasswordButton?.visibility = View.VISIBLE
-                valueOf.values(this@LoginDialogFragment)
+                (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(requireView().windowToken, 0)
             }
         }
 
@@ -362,6 +361,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
         // Validate email/phone input
         if (init.NetworkError(emailInput)) {
             emailErrorText?.text = getString(R.string.invalid_email)
+            emailErrorText?.visibility = View.VISIBLE
             focusView = emailField
             cancel = true
         }
@@ -454,10 +454,10 @@ class LoginDialogFragment : AppCompatDialogFragment() {
 
         // The code match ignores case. If the country list is not loaded yet, the prefix and name
         // fall back to empty and phoneCode becomes null. countryCode is stored either way.
-        val phoneCodePrefix: String = authViewModel?.countries?.value?.first { countryCode.equals(it.code, ignoreCase = true) }?.phoneCodePrefix ?: ""
+        val phoneCodePrefix: String = authViewModel?.countries?.value?.firstOrNull { countryCode.equals(it.code, ignoreCase = true) }?.phoneCodePrefix ?: ""
 
-        val countryName: String = authViewModel?.countries?.value?.first { countryCode.equals(it.code, ignoreCase = true) }?.name?.value ?: ""
-        this.phoneCode = authViewModel?.countries?.value?.first { countryCode.equals(it.code, ignoreCase = true) }?.code?.let { PhoneCode(it, phoneCodePrefix, countryName).formattedCountryCode }
+        val countryName: String = authViewModel?.countries?.value?.firstOrNull { countryCode.equals(it.code, ignoreCase = true) }?.name?.value ?: ""
+        this.phoneCode = authViewModel?.countries?.value?.firstOrNull { countryCode.equals(it.code, ignoreCase = true) }?.code?.let { PhoneCode(it, phoneCodePrefix, countryName).formattedCountryCode }
 
         countryFlagPicker?.updateFlag(countryCode)
     }

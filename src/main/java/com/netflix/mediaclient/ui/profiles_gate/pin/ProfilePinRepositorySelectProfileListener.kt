@@ -3,14 +3,14 @@ package com.netflix.mediaclient.ui.profiles_gate.pin
 import com.netflix.mediaclient.NetworkError
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.service.AgentReadyListener
-import com.netflix.mediaclient.service.user.GameUserManager
+import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 
 /**
  * Sends the result of selectProfile to callback once the GameUserManager agent is ready.
  */
-class ProfilePinRepositorySelectProfileListener(private val profileGuid: String, private val pin: String, private val callback: (Status, UserProfile?) -> Unit): AgentReadyListener<GameUserManager> {
-  override fun onReady(agent: GameUserManager) {
+class ProfilePinRepositorySelectProfileListener(private val profileGuid: String, private val pin: String, private val callback: (Status, UserProfile?) -> Unit): AgentReadyListener<UserAgent> {
+  override fun onReady(agent: UserAgent) {
     agent.selectProfile(
         profileGuid,
         pin,

@@ -20,7 +20,8 @@ class ProfilePinViewModel(
     val navigateTo = SingleLiveEvent<Event>()
 
     fun selectProfile(profile: String, enteredPin: String){
-        // Nothing is posted until the repository invokes this callback.
+        // Loading goes out before the request; the outcome follows when the repository calls back.
+        navigateTo.value = Event.Loading
         repository.selectProfile(profile, enteredPin) { status, userProfile ->
             handleProfileSelectionResponse(status, userProfile)
         }

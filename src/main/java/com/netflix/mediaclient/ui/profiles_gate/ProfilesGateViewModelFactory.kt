@@ -1,0 +1,15 @@
+package com.netflix.mediaclient.ui.profiles_gate
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Builds the profile gate's view model over the user agent.
+ */
+class ProfilesGateViewModelFactory : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        require(modelClass.isAssignableFrom(ProfilesGateViewModel::class.java)) { "Unknown ViewModel class: ${modelClass.name}" }
+        return ProfilesGateViewModel(ProfilesGateRepositoryImpl()) as T
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Google Play services' GoogleApiAvailability (play-services-base, which the
+// registry does not serve). It answers from the package manager: services are there when the
+// Play services package is installed, missing otherwise.
+package com.google.android.gms.common;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class GoogleApiAvailability {
+  public static final String GOOGLE_PLAY_SERVICES_PACKAGE = "com.google.android.gms";
+  private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
+
+  public static GoogleApiAvailability getInstance() {
+    return INSTANCE;
+  }
+
+  public int isGooglePlayServicesAvailable(Context context) {
+    try {
+      context.getPackageManager().getPackageInfo(GOOGLE_PLAY_SERVICES_PACKAGE, 0);
+      return ConnectionResult.SUCCESS;
+    } catch (PackageManager.NameNotFoundException e) {
+      return ConnectionResult.SERVICE_MISSING;
+    }
+  }
+}

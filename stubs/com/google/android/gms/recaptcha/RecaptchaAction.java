@@ -1,0 +1,15 @@
+// Stand-in for Google Play services' reCAPTCHA API (play-services-recaptcha, not served): the
+// action a check is made for ("login").
+package com.google.android.gms.recaptcha;
+
+public final class RecaptchaAction {
+  private final String action;
+
+  public RecaptchaAction(String action) {
+    this.action = action;
+  }
+
+  public String getAction() {
+    return action;
+  }
+}

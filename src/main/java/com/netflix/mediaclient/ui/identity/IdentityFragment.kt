@@ -29,7 +29,7 @@ import com.netflix.nfgsdk.R
 import com.netflix.nfgsdk.databinding.IdentityFragmentBinding
 import com.netflix.nfgsdk.internal.playeridentity.network.CheckHandleAvailabilityRequest
 import com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest
-import com.netflix.nfgsdk.internal.playeridentity.valueOf
+import com.netflix.nfgsdk.internal.playeridentity.IdentityStatus
 
 class IdentityFragment : NetflixFragment() {
     private lateinit var binding: IdentityFragmentBinding
@@ -90,7 +90,7 @@ class IdentityFragment : NetflixFragment() {
             } else {
                 // Offline submits go through the same result path as a server reply, so the
                 // dialog, the reset and the logging match a real NETWORK_ERROR.
-                handleSetHandleResult(SetHandleRequest.Result(valueOf.NetworkError, null, null))
+                handleSetHandleResult(SetHandleRequest.Result(IdentityStatus.NetworkError, null, null))
             }
         }
         return binding.root
@@ -108,8 +108,8 @@ class IdentityFragment : NetflixFragment() {
         result?.let {
             val command: String
             val statusCode: String
-            when (result.NetworkError()) {
-                valueOf.Ok -> {
+            when (result.status) {
+                IdentityStatus.Ok -> {
                     val returnIntent = Intent()
                     activity?.setResult(Activity.RESULT_OK, returnIntent)
                     activity?.finish()
@@ -118,14 +118,14 @@ class IdentityFragment : NetflixFragment() {
                     // assign both.
                     return
                 }
-                valueOf.NetworkError -> {
+                IdentityStatus.NetworkError -> {
                     val title = getString(R.string.error_no_network_title)
                     val message = getString(R.string.error_no_network_message)
                     showErrorDialog(title, message)
                     statusCode = StatusCode.NETWORK_ERROR.valueOf().toString()
                     command = "error_set_handle_no_network"
                 }
-                valueOf.ServerInternalError, valueOf.ServerUnavailableError -> {
+                IdentityStatus.ServerInternalError, IdentityStatus.ServerUnavailableError -> {
                     val title = getString(R.string.error_login_failure_unknown_title)
                     val message = getString(R.string.error_login_failure_unknown_message)
                     showErrorDialog(title, message)
@@ -134,17 +134,17 @@ class IdentityFragment : NetflixFragment() {
                 }
                 else -> {
                     command = "error_set_handle_server_other"
-                    val jsonError = result.values()
+                    val jsonError = result.alert
                     // Text from the server wins over the local strings. The dialog is only shown
                     // when the host is a NetflixActivity, but the failure is logged either way.
                     if (activity is NetflixActivity) {
                         val dialogTitle =
-                            jsonError?.NetworkError()?.AuthFailureError()?.NetworkError()
+                            jsonError?.title?.localizedStringFields?.NetworkError()
                                 ?: getString(R.string.handle_error_dialog_title)
                         val dialogMessage =
-                            jsonError?.valueOf()?.values()?.NetworkError()
+                            jsonError?.message?.localizedStringFields?.NetworkError()
                                 ?: getString(R.string.handle_error_dialog_message_generic)
-                        val errorCodeValue = jsonError?.values()?.toInt()
+                        val errorCodeValue = jsonError?.errorCode?.toIntOrNull()
                         // Only these three codes are appended to the message. For example, a regex
                         // failure gives dialogMessage, then init.NetworkError, then the formatted
                         // error_code string. Any other code shows dialogMessage alone.
@@ -158,7 +158,7 @@ class IdentityFragment : NetflixFragment() {
                             "$dialogMessage${init.NetworkError}${getString(R.string.error_code, "${errorCode.valueOf()}")}"
                         } ?: dialogMessage
                         val dialogButton =
-                            jsonError?.AuthFailureError()?.NetworkError()?.values()?.NetworkError()
+                            jsonError?.dismissAction?.label?.localizedStringFields?.NetworkError()
                                 ?: getString(R.string.label_ok)
 
                         (activity as NetflixActivity).displayServiceAgentDialog(
@@ -167,7 +167,7 @@ class IdentityFragment : NetflixFragment() {
                     }
                     // Uses the code carried in the result if present, otherwise UNKNOWN, so the
                     // log entry always has a status.
-                    statusCode = result.values()?.values()
+                    statusCode = result.alert?.errorCode
                         ?: StatusCode.UNKNOWN.valueOf().toString()
                 }
             }
@@ -310,7 +310,7 @@ class IdentityFragment : NetflixFragment() {
 
             in 1 until viewModel.minLength -> {
                 viewModel.startValidateInputCLSession()
-                val errorType = valueOf.ValidationError
+                val errorType = IdentityStatus.ValidationError
                 val alertFields = viewModel.createAlertFieldsWithErrorCodeForCL("${StatusCode.PUBLIC_HANDLE_REGEX_VALIDATION_ERROR.valueOf()}")
                 val errorResult = CheckHandleAvailabilityRequest.Result(
                         errorType,
@@ -323,7 +323,7 @@ class IdentityFragment : NetflixFragment() {
                 return
             }
             in viewModel.maxLength+1 .. Int.MAX_VALUE -> {
-                val errorType = valueOf.ValidationError
+                val errorType = IdentityStatus.ValidationError
                 val alertFields = viewModel.createAlertFieldsWithErrorCodeForCL("${StatusCode.PUBLIC_HANDLE_REGEX_VALIDATION_ERROR.valueOf()}")
                 val errorResult = CheckHandleAvailabilityRequest.Result(
                         errorType,
@@ -338,7 +338,7 @@ class IdentityFragment : NetflixFragment() {
         }
 
         if (!viewModel.regex.matches(text)) {
-            val errorType = valueOf.ValidationError
+            val errorType = IdentityStatus.ValidationError
             val alertFields = viewModel.createAlertFieldsWithErrorCodeForCL("${StatusCode.PUBLIC_HANDLE_REGEX_VALIDATION_ERROR.valueOf()}")
             val errorResult = CheckHandleAvailabilityRequest.Result(
                     errorType,
@@ -375,7 +375,7 @@ class IdentityFragment : NetflixFragment() {
      * submit stays enabled.
      */
     private fun showHandleError(result: CheckHandleAvailabilityRequest.Result?, error: IdentityViewModel.HandleCheckError) {
-        val errorString = result?.NetworkError()?.valueOf()?.values()?.NetworkError() ?:
+        val errorString = result?.alert?.message?.localizedStringFields?.NetworkError() ?:
             when(error) {
                 IdentityViewModel.HandleCheckError.INVALID_CHAR  -> getString(R.string.handle_error_invalid_character)
                 IdentityViewModel.HandleCheckError.MAX_COUNT_EXCEEDED -> getString(R.string.handle_error_dialog_message_long, viewModel.maxLength)
@@ -415,21 +415,21 @@ class IdentityFragment : NetflixFragment() {
 
     private fun updateHandleAvailability(result: CheckHandleAvailabilityRequest.Result?) {
         result?.let {
-            when (result.valueOf()) {
-                valueOf.Ok -> showHandleAvailable()
-                valueOf.ValidationError -> {
+            when (result.status) {
+                IdentityStatus.Ok -> showHandleAvailable()
+                IdentityStatus.ValidationError -> {
                     showHandleError(result, IdentityViewModel.HandleCheckError.INVALID_CHAR)
                 }
-                valueOf.NetworkError,
-                valueOf.ServerInternalError,
-                valueOf.ServerUnavailableError -> {
+                IdentityStatus.NetworkError,
+                IdentityStatus.ServerInternalError,
+                IdentityStatus.ServerUnavailableError -> {
                     // Network and server failures during the check do not block submission.
                     // HIDE_ERROR re-enables the control.
                     showHandleError(result, IdentityViewModel.HandleCheckError.HIDE_ERROR)
                 }
-                valueOf.UnavailableError,
-                valueOf.ModerationError,
-                valueOf.Unknown -> {
+                IdentityStatus.UnavailableError,
+                IdentityStatus.ModerationError,
+                IdentityStatus.Unknown -> {
                     // Unknown is treated the same as a taken or moderated handle.
                     showHandleError(result, IdentityViewModel.HandleCheckError.NOT_AVAILABLE)
                 }

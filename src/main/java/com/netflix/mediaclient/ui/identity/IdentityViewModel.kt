@@ -19,7 +19,7 @@ import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
 import com.netflix.nfgsdk.internal.playeridentity.network.CheckHandleAvailabilityRequest
 import com.netflix.nfgsdk.internal.playeridentity.network.SetHandleRequest
-import com.netflix.nfgsdk.internal.playeridentity.valueOf as HandleRequestStatus
+import com.netflix.nfgsdk.internal.playeridentity.IdentityStatus as HandleRequestStatus
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -36,7 +36,7 @@ class IdentityViewModel(private val repository: IdentityRepository) : ViewModel(
         object Error : Event()
         object Finish : Event()
 
-        data class HandleAvailabilityResult(
+        internal data class HandleAvailabilityResult(
             val handle: String,
             val status: CheckHandleAvailabilityRequest.Result?
         ) : Event()
@@ -141,17 +141,17 @@ class IdentityViewModel(private val repository: IdentityRepository) : ViewModel(
         validateInputSessionId = Logger.startSession(input)
     }
 
-    fun endValidateInputCLSession(
+    internal fun endValidateInputCLSession(
         result: CheckHandleAvailabilityRequest.Result? = null, cancelled: Boolean = false
     ) {
         validateInputSessionId?.let {
             if (cancelled) {
                 Logger.cancelSession(it)
-            } else if (result?.valueOf() == HandleRequestStatus.Ok) {
+            } else if (result?.status == HandleRequestStatus.Ok) {
                 Logger.endSession(it)
             } else {
                 validateInput?.let { action ->
-                    val errorCode: String = result?.NetworkError()?.values()
+                    val errorCode: String = result?.alert?.errorCode
                         ?: StatusCode.PUBLIC_HANDLE_UNAVAILABLE_ERROR.valueOf().toString()
                     Logger.endSession(
                         ValidateInputRejected(action, errorCode)
@@ -173,17 +173,17 @@ class IdentityViewModel(private val repository: IdentityRepository) : ViewModel(
             when {
                 cancelled -> Logger.cancelSession(it)
                 // A null result falls through to the failure branch.
-                result?.NetworkError() == HandleRequestStatus.Ok -> {
+                result?.status == HandleRequestStatus.Ok -> {
                     Logger.endSession(it)
                 }
                 else -> editProfile?.let { action ->
                     Logger.endSession(
                         ActionFailed(
                             action,
-                            result?.values()?.values()
+                            result?.alert?.errorCode
                         )
                     )
-                    result?.values()?.values()
+                    result?.alert?.errorCode
                 }
             }
             editProfileSessionId = null

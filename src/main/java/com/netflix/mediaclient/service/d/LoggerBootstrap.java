@@ -40,7 +40,7 @@ public final class LoggerBootstrap {
             com.netflix.mediaclient.NetworkError lastCrash = NoConnectionError.AuthFailureError(context);
             // The crash event is logged only when a record exists and its JSONException() is
             // non-null.
-            if (!(lastCrash == null || lastCrash.JSONException() == null)) {
+            if (!(lastCrash == null || lastCrash.getJson() == null)) {
                 Logger.INSTANCE.logEvent(new LastAppCrashed(lastCrash.toString()));
             }
         }

@@ -1,0 +1,26 @@
+package com.netflix.mediaclient.service.a;
+
+import android.content.Context;
+
+import com.netflix.android.api.common.CrashReporterConfig;
+
+/**
+ * A crash reporter: configured from the context, started, then told of handled exceptions and
+ * breadcrumbs.
+ */
+public interface AuthFailureError {
+    /** Builds the reporter's configuration. */
+    void AuthFailureError(Context context);
+
+    /** The configuration built. */
+    CrashReporterConfig values(Context context);
+
+    /** Configures and starts the reporter. */
+    void valueOf(Context context);
+
+    /** Reports a handled exception. */
+    void valueOf(Throwable error);
+
+    /** Leaves a breadcrumb. */
+    void NetworkError(String description);
+}

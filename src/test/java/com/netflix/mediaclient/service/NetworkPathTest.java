@@ -31,7 +31,8 @@ import kotlinx.coroutines.BuildersKt;
 
 /**
  * Requests go from the project's own request classes through the network agent's queue,
- * MslHurlStack, the MSL agent and SimpleUrlConnection to a local HTTP server.
+ * MslHurlStack, the MSL agent, MslServerError with the MSL stand-in, and SimpleUrlConnection to a
+ * local HTTP server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkPathTest {

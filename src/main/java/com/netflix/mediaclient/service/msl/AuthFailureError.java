@@ -4,21 +4,19 @@ import com.netflix.mediaclient.service.BaseAgent;
 import com.netflix.mediaclient.util.eventAdded;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The MSL agent ("msl"). It sends MSL requests on the network agent's queue and runs their
- * exchanges over the endpoints and connections of the network agent (EndpointProvider,
- * ConnectionFactory, SimpleUrlConnection); the MSL message layer is not in the source, so the
- * payload goes as it is.
+ * exchanges through the MSL client (MslServerError) over the endpoints and connections of the
+ * network agent (EndpointProvider, ConnectionFactory, SimpleUrlConnection).
  */
 public final class AuthFailureError extends BaseAgent implements values {
     private final com.netflix.mediaclient.service.deviceauth.e.values deviceAuthHelper;
     private EndpointProvider endpointProvider;
+    private com.netflix.msl.client.b.MslServerError mslExecutor;
 
     public AuthFailureError(PlatformClientContext clientContext, com.netflix.mediaclient.service.deviceauth.e.values deviceAuthHelper, String[] dependencies) {
         super(clientContext, dependencies);
@@ -33,6 +31,7 @@ public final class AuthFailureError extends BaseAgent implements values {
     @Override
     protected void onInit() {
         endpointProvider = new EndpointProvider(networkAgent());
+        mslExecutor = new com.netflix.msl.client.b.MslServerError(new com.netflix.msl.client.AuthFailureError(() -> endpointProvider));
         onInitComplete(com.netflix.mediaclient.android.app.NetworkError.AuthFailureError);
     }
 
@@ -48,21 +47,19 @@ public final class AuthFailureError extends BaseAgent implements values {
 
     @Override
     public eventAdded execute(String path, byte[] body, Map<String, String> headers, Object tag) throws IOException {
-        com.netflix.msl.client.b.valueOf connection =
-                endpointProvider.JSONException(endpointProvider.NetworkError(path), headers, tag, null);
+        eventAdded reply;
+        com.netflix.msl.client.valueOf response;
         try {
-            OutputStream out = connection.valueOf();
-            out.write(body);
-            out.close();
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            InputStream in = connection.JSONException();
-            byte[] buffer = new byte[1024];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                reply.write(buffer, 0, n);
-            }
-            return new eventAdded(reply.toByteArray(), connection.NetworkError());
-        } finally {
-            connection.AuthFailureError();
+            reply = mslExecutor.execute(path, body, headers, String.valueOf(tag), null, null, tag, null, false, false);
+            response = com.netflix.msl.client.b.MslServerError.parseResponse(reply.JSONException);
+        } catch (com.netflix.msl.MslException | com.netflix.msl.MslErrorException | org.json.JSONException e) {
+            throw new IOException(e);
         }
+        // An edge reply carries its own status; an error status fails the request like an HTTP one.
+        if (response.valueOf() >= 400) {
+            throw new com.netflix.mediaclient.net.WrappedVolleyIOException(new com.android.volley.ServerError(
+                    new com.android.volley.NetworkResponse(response.valueOf(), response.JSONException(), new HashMap<>(), false)));
+        }
+        return new eventAdded(response.JSONException(), reply.valueOf);
     }
 }

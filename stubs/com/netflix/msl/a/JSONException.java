@@ -1,0 +1,12 @@
+// Stand-in for the MSL library (com.netflix.msl, the maker's, not served): only the members the
+// project calls. Messages carry their payload as it is, with no cryptography, over the project's
+// own connections. See README, "Stand-ins".
+package com.netflix.msl.a;
+
+import java.io.IOException;
+
+/** What one request message carries. */
+public interface JSONException {
+    /** Writes the message's payload. */
+    void JSONException(Request output) throws IOException;
+}

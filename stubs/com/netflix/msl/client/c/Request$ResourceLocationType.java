@@ -1,0 +1,9 @@
+// Stand-in for the MSL library (com.netflix.msl, the maker's, not served): only the members the
+// project calls. Messages carry their payload as it is, with no cryptography, over the project's
+// own connections. See README, "Stand-ins".
+package com.netflix.msl.client.c;
+
+/** The app's side of the MSL client: its endpoints and connections. */
+public interface Request$ResourceLocationType {
+    ParseError ServerError();
+}

@@ -40,7 +40,7 @@ public final class RequestHandlerDispatcher extends ServiceRequestHandler {
         }
     }
 
-    public RequestHandlerDispatcher(Context context, com.netflix.android.volley.b.JSONException responseListener) {
+    public RequestHandlerDispatcher(Context context, com.android.volley.toolbox.BaseHttpStack responseListener) {
         super(context, responseListener);
     }
 
@@ -55,7 +55,7 @@ public final class RequestHandlerDispatcher extends ServiceRequestHandler {
     }
 
     public final void valueOf(com.android.volley.Request<?> request,
-            com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError response) {
+            com.android.volley.NetworkResponse response) {
         for (RequestFilter requestFilter : requestFilters) {
             if (requestFilter.accepts(request)) {
                 requestFilter.handler.valueOf(request, response);

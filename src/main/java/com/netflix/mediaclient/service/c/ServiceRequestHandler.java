@@ -10,23 +10,23 @@ import java.util.Map;
  * Brackets the network call made by the base class with before, after and error hooks.
  */
 public abstract class ServiceRequestHandler extends com.android.volley.toolbox.BasicNetwork implements Request {
-    public ServiceRequestHandler(Context context, com.netflix.android.volley.b.JSONException responseListener) {
+    public ServiceRequestHandler(Context context, com.android.volley.toolbox.BaseHttpStack responseListener) {
         super(responseListener);
         // A null context throws NullPointerException here.
         context.getApplicationContext();
     }
 
-    public final com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError JSONException(com.android.volley.Request<?> request) throws VolleyError {
+    public final com.android.volley.NetworkResponse performRequest(com.android.volley.Request<?> request) throws VolleyError {
         return executeRequest(request);
     }
 
-    private com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError executeRequest(com.android.volley.Request<?> request) throws VolleyError {
+    private com.android.volley.NetworkResponse executeRequest(com.android.volley.Request<?> request) throws VolleyError {
         // Hook order is valueOf(request) before sending, valueOf(request, response) after a
         // response, and AuthFailureError(request, e) on failure. Only VolleyError reaches the
         // error hook, and it is rethrown so the caller still sees the failure.
         try {
             valueOf(request);
-            com.netflix.nfgsdk.internal.graphql.data.c.AuthFailureError response = super.JSONException(request);
+            com.android.volley.NetworkResponse response = super.performRequest(request);
             valueOf(request, response);
             return response;
         } catch (VolleyError e) {

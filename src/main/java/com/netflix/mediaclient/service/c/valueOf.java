@@ -2,7 +2,6 @@ package com.netflix.mediaclient.service.c;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.NoCache;
 import com.netflix.mediaclient.net.ConnectionFactory;
 import com.netflix.mediaclient.service.BaseAgent;
@@ -44,7 +43,7 @@ public final class valueOf extends BaseAgent implements JSONException, NetworkEr
         String baseUrl = ExtLogger.NetworkError(appContext, BASE_URL_KEY, null);
         endpoints = new EndpointConfiguration(baseUrl);
         requestQueue = connectionFactory.values(new NoCache(),
-                new BasicNetwork(new MslHurlStack(appContext, connectionFactory, 0)), 4, "nf_network");
+                new RequestHandlerDispatcher(appContext, new MslHurlStack(appContext, connectionFactory, 0)), 4, "nf_network");
         requestQueue.start();
         com.netflix.android.volley.b.AuthFailureError graphQlConfig =
                 new com.netflix.android.volley.b.AuthFailureError(appContext, String.valueOf(baseUrl), this);

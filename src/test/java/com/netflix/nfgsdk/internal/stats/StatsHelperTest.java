@@ -1,0 +1,25 @@
+package com.netflix.nfgsdk.internal.stats;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.netflix.nfgsdk.internal.stats.db.Stat;
+
+import org.junit.Test;
+
+import java.util.concurrent.TimeUnit;
+
+/** A stat the server answered UNAVAILABLE for is retried for 6 h from its first sync. */
+public class StatsHelperTest {
+    private static Stat firstSyncedHoursAgo(long hours) {
+        // First sync times are stored with the stat and outlive a reboot: they are wall-clock times.
+        return new Stat("k", "p1", "score", 1L, 10L, 1, System.currentTimeMillis() - TimeUnit.HOURS.toMillis(hours));
+    }
+
+    @Test
+    public void retryWindowIsSixHoursFromTheFirstSync() {
+        assertTrue(StatsHelper.Companion.isWithinWindow(new Stat("k", "p1", "score", 1L, 10L, 0, 0L)));
+        assertTrue(StatsHelper.Companion.isWithinWindow(firstSyncedHoursAgo(5)));
+        assertFalse(StatsHelper.Companion.isWithinWindow(firstSyncedHoursAgo(7)));
+    }
+}

@@ -13,14 +13,14 @@ import com.netflix.mediaclient.service.NoConnectionError as InitListener
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.mediaclient.service.user.UserStatusListener
 import com.netflix.nfgsdk.internal.NoConnectionError as NetflixSdk
-import com.netflix.nfgsdk.internal.cloudsave.a.values as CloudSaveCl
-import com.netflix.nfgsdk.internal.cloudsave.db.values as CloudSaveDb
+import com.netflix.nfgsdk.internal.cloudsave.a.CloudSaveLog as CloudSaveCl
+import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore as CloudSaveDb
 import com.netflix.nfgsdk.internal.cloudsave.e.AuthFailureError as ReadSlotOperation
-import com.netflix.nfgsdk.internal.cloudsave.e.JSONException as DeleteSlotOperation
+import com.netflix.nfgsdk.internal.cloudsave.e.SlotSyncManager as DeleteSlotOperation
 import com.netflix.nfgsdk.internal.cloudsave.e.NetworkError as GetSlotIdsOperation
 import com.netflix.nfgsdk.internal.cloudsave.e.NoConnectionError as CloudSaveSync
 import com.netflix.nfgsdk.internal.cloudsave.e.ParseError as SaveSlotOperation
-import com.netflix.nfgsdk.internal.cloudsave.e.valueOf as ResolveConflictOperation
+import com.netflix.nfgsdk.internal.cloudsave.e.ResolveConflict as ResolveConflictOperation
 
 import java.util.concurrent.CancellationException
 
@@ -36,7 +36,7 @@ class CloudSaveImpl(
     private val cloudSaveCl: CloudSaveCl,
     private val netflixSdk: NetflixSdk
 ): CloudSave {
-    val cloudSaveDb = CloudSaveDb(netflixSdk.values().JSONException(), cloudSaveCl)
+    val cloudSaveDb = CloudSaveDb(netflixSdk.appContext().context, cloudSaveCl)
     var userAgent: UserAgent? = null
     /**
      * With SupervisorJob, one failing operation does not cancel the others. Dispatchers.IO keeps
@@ -49,16 +49,16 @@ class CloudSaveImpl(
      * ERROR_PLATFORM_NOT_INITIALIZED, and on failure it stays null for good.
      */
     init {
-        netflixSdk.valueOf()
+        netflixSdk.platform()
             .AuthFailureError(object : InitListener {
                 override fun NetworkError(agent: UserAgent) {
                     userAgent = agent
-                    cloudSaveDb.JSONException()
+                    cloudSaveDb.openDatabase()
                     Log.debug("nf_cloudsave", "onInitialized")
                     // This must run after userAgent is assigned, because
                     // registerUserStatusListener dereferences it with !!.
                     registerUserStatusListener()
-                    scope.launch { CloudSaveSync.valueOf(null, cloudSaveDb) }
+                    scope.launch { CloudSaveSync.updateSlotEntries(null, cloudSaveDb) }
                 }
 
                 override fun NetworkError(status: Status) {
@@ -77,8 +77,8 @@ class CloudSaveImpl(
             }
 
             override fun onLogout(logoutReason: UserAgent.LogoutReason?) {
-                scope.launch {
-                    cloudSaveDb.AuthFailureError()
+                CoroutineScope(Dispatchers.IO).launch {
+                    cloudSaveDb.clearAllData()
                 }
                 // Cancelling ends every operation still running in this scope. The message text is
                 // what logException checks to stay silent.
@@ -119,7 +119,7 @@ class CloudSaveImpl(
         // The message must match the text passed to scope.cancel in onLogout exactly. If either
         // string changes, sign-out cancellations get reported as errors.
         if (t !is kotlinx.coroutines.CancellationException || t.message != "user signed out") {
-            cloudSaveCl.JSONException(status, t)
+            cloudSaveCl.logError(status, t)
         }
     }
 
@@ -152,7 +152,7 @@ class CloudSaveImpl(
         scope.launch {
             var result: CloudSave.GetSlotIdsResult
             try {
-                cloudSaveCl.values(CloudSaveReadType.getIds)
+                cloudSaveCl.logClReadRequest(CloudSaveReadType.getIds)
                 val status = checkStatus()
                 if (status != CloudSaveStatus.OK) {
                     result = getSlotIdsResult(status, emptyList())
@@ -160,12 +160,12 @@ class CloudSaveImpl(
                     // This relies on checkStatus having just returned OK, which means the agent
                     // and profile id were non-null.
                     userId = userAgent!!.currentProfileGuid!!
-                    result = GetSlotIdsOperation(userId, userAgent!!, netflixSdk, cloudSaveDb, cloudSaveCl).values()
+                    result = GetSlotIdsOperation(userId, userAgent!!, netflixSdk, cloudSaveDb, cloudSaveCl).fetchSlotIds()
                 }
             } catch (e: Exception) {
                 val status = statusAfterProfileCheck(userId, CloudSaveStatus.ERROR_UNKNOWN)
                 logException("getSlotIds() threw an exception", status, e)
-                cloudSaveCl.values(CloudSaveReadType.getIds, null, null, status.name)
+                cloudSaveCl.logClReadResponse(CloudSaveReadType.getIds, null, null, status.name)
                 result = getSlotIdsResult(status, emptyList())
             }
 
@@ -183,17 +183,17 @@ class CloudSaveImpl(
         scope.launch {
             var result: CloudSave.SaveSlotResult
             try {
-                cloudSaveCl.NetworkError(CloudSaveWriteType.saveSlot, slotId, null, slotInfo.dataBytes)
+                cloudSaveCl.logClWriteRequest(CloudSaveWriteType.saveSlot, slotId, null, slotInfo.dataBytes)
                 val status = checkStatus()
                 if (status != CloudSaveStatus.OK) {
                     result = saveSlotResult(status)
                 } else {
                     userId = userAgent!!.currentProfileGuid!!
-                    result = SaveSlotOperation(userId, slotId, userAgent!!, netflixSdk, cloudSaveDb, slotInfo, cloudSaveCl).valueOf()
+                    result = SaveSlotOperation(userId, slotId, userAgent!!, netflixSdk, cloudSaveDb, slotInfo, cloudSaveCl).saveSlot()
                 }
             } catch (e: Exception) {
                 val status = statusAfterProfileCheck(userId, CloudSaveStatus.ERROR_UNKNOWN)
-                cloudSaveCl.valueOf(CloudSaveWriteType.saveSlot, slotId, null, status.name, null)
+                cloudSaveCl.logClWriteResponse(CloudSaveWriteType.saveSlot, slotId, null, status.name, null)
                 logException("saveSlot(\"$slotId\") threw an exception", status, e)
                 result = saveSlotResult(status)
             }
@@ -207,7 +207,7 @@ class CloudSaveImpl(
     override fun readSlot(slotId: String, callback: CloudSave.ReadSlotCallback) {
         var userId = ""
         scope.launch {
-            cloudSaveCl.values(CloudSaveReadType.readId, slotId)
+            cloudSaveCl.logClReadRequest(CloudSaveReadType.readId, slotId)
             var result: CloudSave.ReadSlotResult
             try {
                 val status = checkStatus()
@@ -215,12 +215,12 @@ class CloudSaveImpl(
                     result = readSlotResult(status)
                 } else {
                     userId = userAgent!!.currentProfileGuid!!
-                    result = ReadSlotOperation(userId, slotId, userAgent!!, netflixSdk, cloudSaveDb, cloudSaveCl).NetworkError()
+                    result = ReadSlotOperation(userId, slotId, userAgent!!, netflixSdk, cloudSaveDb, cloudSaveCl).readSlot()
                 }
             } catch (e: Exception) {
                 val status = statusAfterProfileCheck(userId, CloudSaveStatus.ERROR_UNKNOWN)
                 logException("readSlot(\"$slotId\") threw an exception", status, e)
-                cloudSaveCl.values(CloudSaveReadType.readId, slotId, null, status.name)
+                cloudSaveCl.logClReadResponse(CloudSaveReadType.readId, slotId, null, status.name)
                 result = readSlotResult(status)
             }
 
@@ -233,7 +233,7 @@ class CloudSaveImpl(
     override fun deleteSlot(slotId: String, callback: CloudSave.DeleteSlotCallback) {
         var userId = ""
         scope.launch {
-            cloudSaveCl.values(CloudSaveWriteType.deleteSlot, slotId, null)
+            cloudSaveCl.logClWriteRequest(CloudSaveWriteType.deleteSlot, slotId, null)
             var result: CloudSave.DeleteSlotResult
             try {
                 val status = checkStatus()
@@ -241,12 +241,12 @@ class CloudSaveImpl(
                     result = deleteSlotResult(status)
                 } else {
                     userId = userAgent!!.currentProfileGuid!!
-                    result = DeleteSlotOperation(userId, slotId, userAgent!!, netflixSdk, cloudSaveDb, cloudSaveCl).valueOf()
+                    result = DeleteSlotOperation(userId, slotId, userAgent!!, netflixSdk, cloudSaveDb, cloudSaveCl).deleteSlot()
                 }
             } catch (e: Exception) {
                 val status = statusAfterProfileCheck(userId, CloudSaveStatus.ERROR_UNKNOWN)
                 logException("deleteSlot(\"$slotId\") threw an exception", status, e)
-                cloudSaveCl.NetworkError(CloudSaveWriteType.deleteSlot, slotId, null, status.name)
+                cloudSaveCl.logClWriteResponse(CloudSaveWriteType.deleteSlot, slotId, null, status.name)
                 result = deleteSlotResult(status)
             }
 
@@ -259,7 +259,7 @@ class CloudSaveImpl(
     override fun resolveConflict(slotId: String, resolution: CloudSaveResolution, callback: CloudSave.ResolveConflictCallback) {
         var userId = ""
         scope.launch {
-            cloudSaveCl.AuthFailureError(resolution, slotId)
+            cloudSaveCl.logClResolveRequest(resolution, slotId)
             var result: CloudSave.ResolveConflictResult
             try {
                 val status = checkStatus()
@@ -267,12 +267,12 @@ class CloudSaveImpl(
                     result = resolveConflictResult(status)
                 } else {
                     userId = userAgent!!.currentProfileGuid!!
-                    result = ResolveConflictOperation(userId, slotId, userAgent!!, netflixSdk, cloudSaveDb, resolution, cloudSaveCl).AuthFailureError()
+                    result = ResolveConflictOperation(userId, slotId, userAgent!!, netflixSdk, cloudSaveDb, resolution, cloudSaveCl).resolveConflict()
                 }
             } catch (e: Exception) {
                 val status = statusAfterProfileCheck(userId, CloudSaveStatus.ERROR_UNKNOWN)
                 logException("resolveConflict(\"$slotId\") threw an exception", status, e)
-                cloudSaveCl.values(resolution, slotId, null, status.name)
+                cloudSaveCl.logClResolveResponse(resolution, slotId, null, status.name)
                 result = resolveConflictResult(status)
             }
 

@@ -163,7 +163,7 @@ internal abstract class CloudSaveHandler(
 
     abstract fun getResponse(
             status: CloudSaveStatus,
-            slotId: String,
+            slotId: String?,
             errorMessage: String?,
             noConnectionError: com.netflix.nfgsdk.internal.cloudsave.db.NoConnectionError? = null,
             conflictSlotId: String? = null

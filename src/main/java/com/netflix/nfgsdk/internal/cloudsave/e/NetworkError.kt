@@ -4,9 +4,9 @@ import com.netflix.android.api.cloudsave.CloudSave
 import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.cl.model.game.mobile.CloudSaveReadType
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.cloudsave.d.Request.ResourceLocationType
-import com.netflix.nfgsdk.internal.cloudsave.d.valueOf
-import com.netflix.nfgsdk.internal.cloudsave.db.JSONException
+import com.netflix.nfgsdk.internal.cloudsave.d.`Request$ResourceLocationType` as ResourceLocationType
+import com.netflix.nfgsdk.internal.cloudsave.d.SlotIdFetcher
+import com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,32 +17,32 @@ internal class NetworkError(
     private val callerGuid: String,
     private val userAgent: UserAgent,
     private val netflixSdk: com.netflix.nfgsdk.internal.NoConnectionError,
-    private val databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.values,
-    private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsave.a.values,
+    private val databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore,
+    private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsave.a.CloudSaveLog,
 ) {
     /**
      * Runs on the IO dispatcher. Stored slots are synced before and after the lookup, and any
      * exception is returned as an error result instead of being thrown.
      */
     suspend fun fetchSlotIds(): CloudSave.GetSlotIdsResult = withContext(Dispatchers.IO) {
-        NoConnectionError.syncSlots(callerGuid, databaseManager)
+        NoConnectionError.updateSlotEntries(callerGuid, databaseManager)
         try {
-            val applicationContext = netflixSdk.gameAppContext.applicationContext
+            val applicationContext = netflixSdk.appContext().context
             // When isOffline holds, only the stored ids are returned, always with status OK.
-            val slotIds = if (NoConnectionError.isOffline(applicationContext)) {
+            val slotIds = if (NoConnectionError.isOfflineOrDisconnected(applicationContext)) {
                 val slotIds = fetchRemoteIds()
                 val result = slotIdsResult(CloudSaveStatus.OK, slotIds)
-                NoConnectionError.syncSlots(callerGuid, databaseManager)
+                NoConnectionError.updateSlotEntries(callerGuid, databaseManager)
                 result
             } else {
-                val resource = valueOf(userAgent).resolve()
+                val resource = SlotIdFetcher(userAgent).fetch()
                 removeSlots(resource)
-                val localIds = databaseManager.loadLocalSlotIds(callerGuid)
+                val localIds = databaseManager.collectNames(callerGuid)
                 // Server ids come first, then stored ids not already listed. For example, server
                 // [a, b] and stored [b, c] give [a, b, c].
                 val allIds = (resource.slotIds + localIds).distinct()
-                val result = slotIdsResult(resource.status, allIds)
-                NoConnectionError.syncSlots(callerGuid, databaseManager)
+                val result = slotIdsResult(resource.responseStatus, allIds)
+                NoConnectionError.updateSlotEntries(callerGuid, databaseManager)
                 result
             }
             slotIds
@@ -62,13 +62,12 @@ internal class NetworkError(
         }
 
         // If we return a retryable error, return OK if there are slots available anyway.
-        if (NoConnectionError.isRetryable(status) && slotIds.isNotEmpty()) {
+        if (NoConnectionError.isNetworkError(status) && slotIds.isNotEmpty()) {
             status = CloudSaveStatus.OK
         }
 
         // Log the result to CL.
-        com.netflix.nfgsdk.internal.cloudsave.a.values.logRead(
-            cloudSaveCl,
+        cloudSaveCl.logClReadResponse(
             CloudSaveReadType.getIds,
             null,
             null,
@@ -81,31 +80,31 @@ internal class NetworkError(
     }
 
     private suspend fun fetchRemoteIds(): List<String> {
-        return databaseManager.loadSlotIds(callerGuid)
+        return databaseManager.findNames(callerGuid)
             .distinct()
     }
 
     private suspend fun removeSlots(resource: ResourceLocationType) {
         // A retryable status means the server list can't be relied on, so stored remote slots are
         // kept.
-        if (NoConnectionError.isRetryable(resource.status)) {
+        if (NoConnectionError.isNetworkError(resource.responseStatus)) {
             return
         }
 
         // Delete stored remote slots that the server no longer lists.
-        val remoteIds = databaseManager.loadSlotIdsByLocation(callerGuid, JSONException.REMOTE.ordinal).toMutableList()
+        val remoteIds = databaseManager.findNamesPaged(callerGuid, ConflictResolution.REMOTE.ordinal).toMutableList()
         resource.slotIds.forEach {
             remoteIds.remove(it)
         }
 
         remoteIds.forEach {
-            databaseManager.deleteSlot(callerGuid, it, JSONException.REMOTE.ordinal)
+            databaseManager.writeValueAt(callerGuid, it, ConflictResolution.REMOTE.ordinal)
         }
     }
 
     private fun handleError(e: Exception): CloudSave.GetSlotIdsResult {
-        val status = NoConnectionError.toStatus(e)
-        NoConnectionError.logError(e.message, status, e)
+        val status = NoConnectionError.toCloudSaveStatus(e)
+        NoConnectionError.logCloudSaveError(e.message, status, e)
         // With an empty list, a retryable status stays as it is rather than becoming OK.
         return slotIdsResult(status, listOf())
     }

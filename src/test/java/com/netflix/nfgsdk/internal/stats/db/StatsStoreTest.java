@@ -1,9 +1,9 @@
 package com.netflix.nfgsdk.internal.stats.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.SystemClock;
 
 import com.netflix.nfgsdk.internal.a.b.AndroidKeyStoreForTests;
 import com.netflix.nfgsdk.internal.a.b.KeyStore;
@@ -65,14 +65,17 @@ public class StatsStoreTest {
     @Test
     public void retriesCountUpAndKeepTheFirstSyncTime() throws Exception {
         Stat stat = new Stat("k", "p1", "score", 5, 1000, 0, 0);
+        // The first sync time is a wall-clock time: it is stored and outlives a reboot.
+        long before = System.currentTimeMillis();
         on(() -> { store.addStat(stat); store.incrementRetries(stat); return null; });
-        long firstSync = SystemClock.elapsedRealtime();
+        long after = System.currentTimeMillis();
 
         Stat stored = on(() -> store.getStats("p1")).get(0);
         assertEquals(1, stored.getRetries());
-        assertEquals(firstSync, stored.getFirstSyncTimestamp());
+        long firstSync = stored.getFirstSyncTimestamp();
+        assertTrue(before <= firstSync && firstSync <= after);
 
-        SystemClock.sleep(60_000);
+        Thread.sleep(5);
         on(() -> { store.incrementRetries(stored); return null; });
         Stat again = on(() -> store.getStats("p1")).get(0);
         assertEquals(2, again.getRetries());

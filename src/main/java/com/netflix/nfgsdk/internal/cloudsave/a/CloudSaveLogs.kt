@@ -15,7 +15,7 @@ import com.netflix.cl.model.game.mobile.CloudSaveRequestStatus
 import com.netflix.cl.model.game.mobile.CloudSaveWriteType
 import com.netflix.cl.model.game.mobile.SlotStatus
 import com.netflix.nfgsdk.internal.cloudsave.CloudSaveException
-import com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution as JSONException
+import com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
 import com.netflix.nfgsdk.internal.cloudsave.e.NoConnectionError
 
@@ -137,9 +137,9 @@ class CloudSaveLogs {
          */
         private fun toSlotStatus(status: Int): SlotStatus {
             return when (status) {
-                JSONException.LOCAL.ordinal -> SlotStatus.local
-                JSONException.REMOTE.ordinal -> SlotStatus.remote
-                JSONException.CONFLICT.ordinal -> SlotStatus.conflict
+                ConflictResolution.LOCAL.ordinal -> SlotStatus.local
+                ConflictResolution.REMOTE.ordinal -> SlotStatus.remote
+                ConflictResolution.CONFLICT.ordinal -> SlotStatus.conflict
                 else -> SlotStatus.local
             }
         }

@@ -25,13 +25,13 @@ class EntryFetcher(private val leaderboardName: String, private val userAgent: U
                 if (entryDetails == LeaderboardEntryType.type().name) {
                     val scoreDetails = entry?.JSONException()
                     if (scoreDetails != null) {
-                        val playerDetails = scoreDetails.valueOf()?.JSONException()?.NetworkError()
-                        val id = playerDetails?.JSONException()?.AuthFailureError()
+                        val playerDetails = scoreDetails.player.publicUser.publicIdentity
+                        val id = playerDetails?.handle?.fullHandle
                         val newEntry = com.netflix.nfgsdk.internal.leaderboard.e.LeaderboardEntryImpl(
-                            entry.JSONException()!!.NetworkError(),
-                            entry.JSONException()!!.JSONException(),
-                            LeaderboardUtils.toLong(entry.JSONException()!!.AuthFailureError()),
-                            entry.JSONException()!!.valueOf()!!.JSONException()!!.valueOf(),
+                            entry.JSONException()!!.position,
+                            entry.JSONException()!!.rank,
+                            LeaderboardUtils.toLong(entry.JSONException()!!.statValue),
+                            entry.JSONException()!!.player.publicUser.id,
                             id
                         )
                         return Leaderboards.LeaderboardEntryResult().apply {

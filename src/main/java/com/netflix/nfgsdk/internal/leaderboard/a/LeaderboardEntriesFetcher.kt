@@ -25,14 +25,14 @@ class LeaderboardEntriesFetcher(
             .query(homeRankLeaderboardEntriesQuery)
 
         val typename = response.dataAssertNoErrors
-            .AuthFailureError()
-            ?.AuthFailureError()
+            .ngpLeaderboard
+            ?.__typename
 
         val serverError = response.dataAssertNoErrors
-            .AuthFailureError()
-            ?.valueOf()
-            ?.values()
-            ?.JSONException()
+            .ngpLeaderboard
+            ?.onNGPLeaderboard
+            ?.topEntries
+            ?.leaderboardEntries
 
         // typename selects the outcome. serverError is read only when typename is the success
         // name; a null serverError then gives OK with an empty page.

@@ -47,14 +47,14 @@ class LeaderboardPageFetcher(
             .query(request)
 
         val typename = response.dataAssertNoErrors
-            .valueOf()
-            ?.AuthFailureError()
+            .ngpLeaderboard
+            ?.__typename
 
         val serverError = response.dataAssertNoErrors
-            .valueOf()
-            ?.values()
-            ?.valueOf()
-            ?.valueOf()
+            .ngpLeaderboard
+            ?.onNGPLeaderboard
+            ?.moreEntries
+            ?.leaderboardEntries
 
         return LeaderboardUtils.toResult(typename, serverError)
     }

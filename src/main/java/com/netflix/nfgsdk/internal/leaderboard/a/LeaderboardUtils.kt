@@ -58,12 +58,12 @@ internal class LeaderboardUtils {
          */
         fun toResult(
             typename: String?,
-            noConnectionError: NoConnectionError.AuthFailureError?
+            noConnectionError: NoConnectionError.PlayerCentricEntries?
         ): LeaderboardEntriesResponse {
             return safeResult(typename) {
-                val recoveryTypename = noConnectionError?.JSONException()
+                val recoveryTypename = noConnectionError?.__typename
                 if (recoveryTypename == EntriesConnectionType.type().name) {
-                    fromServerError(noConnectionError?.NetworkError())
+                    fromServerError(noConnectionError?.leaderboardEntries)
                 } else if (recoveryTypename == LeaderboardEntryNotFoundErrorType.type().name) {
                     // no entry
                     LeaderboardEntriesResponse(LeaderboardStatus.ERROR_ENTRY_NOT_FOUND)

@@ -16,8 +16,8 @@ class PageFetcher(
         return Leaderboards.LeaderboardEntriesResult()
             .also { result ->
                 val pageResult = LeaderboardUtils.toResult(
-                    (response.dataAssertNoErrors as NoConnectionError.values).JSONException()?.AuthFailureError(),
-                    response.dataAssertNoErrors.JSONException()?.JSONException()?.valueOf()
+                    (response.dataAssertNoErrors as NoConnectionError.Data).ngpLeaderboard?.__typename,
+                    response.dataAssertNoErrors.ngpLeaderboard?.onNGPLeaderboard?.playerCentricEntries
                 )
                 result.status = pageResult.status
                 result.page = pageResult.page as LeaderboardPage?

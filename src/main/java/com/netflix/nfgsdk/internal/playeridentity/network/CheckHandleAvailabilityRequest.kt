@@ -21,14 +21,14 @@ internal class CheckHandleAvailabilityRequest(
   suspend fun checkAvailability(): Result {
     // Declared outside the try so the catch can inspect server errors; it stays null if the call
     // itself throws.
-    var apolloResponse: ApolloResponse<reinitForVppa.JSONException>? = null
+    var apolloResponse: ApolloResponse<reinitForVppa.Data>? = null
     return try {
       apolloResponse = userAgent.valueOf().query(availabilityQuery)
 
       // Throws ApolloException when the response carries errors or no data, which sends control to
       // the catch below.
-      val request: reinitForVppa.Request? = apolloResponse.dataAssertNoErrors.valueOf()
-      when (request?.values()) {
+      val request: reinitForVppa.UpiHandleAvailability? = apolloResponse.dataAssertNoErrors.upiHandleAvailability
+      when (request?.__typename) {
         DeepLinkSharedContext.Holder.type.name -> {
           Result(HandleAvailability.Ok, null)
         }
@@ -36,7 +36,7 @@ internal class CheckHandleAvailabilityRequest(
         NetworkConnection.type.name -> {
           Result(
             HandleAvailability.UnavailableError,
-            request?.valueOf()?.values()?.JSONException()
+            request?.onUPIHandleUnavailableError?.alert?.alertFields
           )
         }
 

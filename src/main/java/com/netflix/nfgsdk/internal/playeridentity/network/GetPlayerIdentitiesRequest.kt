@@ -28,7 +28,7 @@ internal class GetPlayerIdentitiesRequest(
     return try {
       // Throws ApolloException when the response has errors or no data, and the catch then reads
       // response.errors.
-      val result = response.dataAssertNoErrors.AuthFailureError()
+      val result = response.dataAssertNoErrors.ngpPublicUsers
 
       if (result == null) {
         GetPlayerIdentitiesResult().apply {
@@ -39,14 +39,14 @@ internal class GetPlayerIdentitiesRequest(
         // if the server returns duplicate items, the last occurrence is kept
         val map = result.mapNotNull { inItem ->
           val retId: String?
-          val outItem = when (inItem.AuthFailureError()) {
+          val outItem = when (inItem.__typename) {
             Platform.ErrorReporter.type.name -> {
-              val inIdentity = inItem.values()!!
-              retId = inIdentity.values()
+              val inIdentity = inItem.onNGPPublicUser!!
+              retId = inIdentity.id
               // Status is OK only when the whole chain yields auth info. Otherwise the identity is
               // reported UNAVAILABLE.
-              inIdentity.valueOf()?.JSONException()?.NetworkError()?.let { authInfo ->
-                ProfilePlayerIdentity(inIdentity.values(), authInfo).let {
+              inIdentity.publicIdentity?.handle?.fullHandle?.let { authInfo ->
+                ProfilePlayerIdentity(inIdentity.id, authInfo).let {
                   PlayerIdentityResult().apply {
                     playerIdentity = it
                     status = PlayerIdentityStatus.OK
@@ -60,16 +60,16 @@ internal class GetPlayerIdentitiesRequest(
             }
 
             PublicUserNotFoundErrorType.type().name -> {
-              val inRequest = inItem.JSONException()!!
-              retId = inRequest.valueOf()
+              val inRequest = inItem.onNGPPublicUserNotFoundError!!
+              retId = inRequest.userId
               PlayerIdentityResult().apply {
                 status = PlayerIdentityStatus.NOT_FOUND
               }
             }
 
             PublicUserLookupErrorType.type().name -> {
-              val inServerError = inItem.NetworkError()!!
-              retId = inServerError.AuthFailureError()
+              val inServerError = inItem.onNGPPublicUserLookupError!!
+              retId = inServerError.userId
               PlayerIdentityResult().apply {
                 status = PlayerIdentityStatus.UNAVAILABLE
               }

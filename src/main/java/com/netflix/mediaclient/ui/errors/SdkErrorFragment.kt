@@ -70,6 +70,7 @@ class SdkErrorFragment : Fragment() {
     }
 
     companion object {
+        @JvmStatic
         fun newInstance(status: Status) = SdkErrorFragment().apply {
             arguments = status.toBundle()
         }

@@ -1,6 +1,7 @@
 package com.netflix.mediaclient.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -99,13 +100,20 @@ public class NetworkPathTest {
     public void rawTextMutationSucceedsAndAnHttpErrorReachesTheCaller() {
         reply = "{\"data\":{\"registerPushConsent\":{\"infos\":[{\"success\":true}]}}}";
         AtomicReference<Object> outcome = new AtomicReference<>();
-        msl.valueOf(new com.netflix.mediaclient.service.msg.NetworkError("token-1", RuntimeEnvironment.getApplication(),
-                new com.netflix.mediaclient.service.msg.NetworkError.AuthFailureError() {
+        com.netflix.mediaclient.service.msg.NetworkError register = new com.netflix.mediaclient.service.msg.NetworkError("token-1",
+                RuntimeEnvironment.getApplication(), new com.netflix.mediaclient.service.msg.NetworkError.AuthFailureError() {
                     public void NetworkError() { outcome.set("registered"); }
                     public void values(Status res) { outcome.set(res); }
-                }));
+                });
+        register.values(() -> "profile-1");
+        assertFalse(msl.AuthFailureError("profile-1"));
+        msl.valueOf(register);
         AgentsForTests.waitFor(() -> outcome.get() != null);
         assertEquals("registered", outcome.get());
+        // The answered request leaves its MSL user with tokens, until they are cleared.
+        assertTrue(msl.AuthFailureError("profile-1"));
+        msl.ParseError();
+        assertFalse(msl.AuthFailureError("profile-1"));
         assertTrue(received.get(), received.get().startsWith("{\"query\":\"mutation { registerPushConsent("));
         assertTrue(received.get().contains("deviceToken: \\\"token-1\\\""));
 

@@ -5,8 +5,14 @@ import com.netflix.mediaclient.util.eventAdded;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 import java.io.IOException;
+import com.netflix.mediaclient.util.ExtLogger;
+
+import org.json.JSONArray;
+
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The MSL agent ("msl"). It sends MSL requests on the network agent's queue and runs their
@@ -14,6 +20,7 @@ import java.util.Map;
  * network agent (EndpointProvider, ConnectionFactory, SimpleUrlConnection).
  */
 public final class AuthFailureError extends BaseAgent implements values {
+    static final String USER_TOKENS_KEY = "nf_msl_user_ids";
     private final com.netflix.mediaclient.service.deviceauth.e.values deviceAuthHelper;
     private EndpointProvider endpointProvider;
     private com.netflix.msl.client.b.MslServerError mslExecutor;
@@ -46,7 +53,7 @@ public final class AuthFailureError extends BaseAgent implements values {
     }
 
     @Override
-    public eventAdded execute(String path, byte[] body, Map<String, String> headers, Object tag) throws IOException {
+    public eventAdded execute(String path, byte[] body, Map<String, String> headers, Object tag, String userId) throws IOException {
         eventAdded reply;
         com.netflix.msl.client.valueOf response;
         try {
@@ -60,6 +67,46 @@ public final class AuthFailureError extends BaseAgent implements values {
             throw new com.netflix.mediaclient.net.WrappedVolleyIOException(new com.android.volley.ServerError(
                     new com.android.volley.NetworkResponse(response.valueOf(), response.JSONException(), new HashMap<>(), false)));
         }
+        if (userId != null) {
+            addUserTokens(userId);
+        }
         return new eventAdded(response.JSONException(), reply.valueOf);
+    }
+
+    /**
+     * The MSL store's users: a user whose request the peer answered holds tokens from then on,
+     * kept in the SDK's preferences until cleared.
+     */
+    @Override
+    public synchronized boolean AuthFailureError(String userId) {
+        return userId != null && userTokens().contains(userId);
+    }
+
+    @Override
+    public synchronized void ParseError() {
+        ExtLogger.JSONException(appContext, USER_TOKENS_KEY);
+    }
+
+    private synchronized void addUserTokens(String userId) {
+        Set<String> users = userTokens();
+        if (users.add(userId)) {
+            ExtLogger.valueOf(appContext, USER_TOKENS_KEY, new JSONArray(users).toString());
+        }
+    }
+
+    private Set<String> userTokens() {
+        Set<String> users = new LinkedHashSet<>();
+        String stored = ExtLogger.NetworkError(appContext, USER_TOKENS_KEY, null);
+        if (stored != null) {
+            try {
+                JSONArray ids = new JSONArray(stored);
+                for (int i = 0; i < ids.length(); i++) {
+                    users.add(ids.getString(i));
+                }
+            } catch (org.json.JSONException e) {
+                com.netflix.mediaclient.NetworkError.error("nf_msl", "unreadable MSL users, dropped", e);
+            }
+        }
+        return users;
     }
 }

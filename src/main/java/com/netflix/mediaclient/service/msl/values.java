@@ -13,6 +13,12 @@ public interface values extends Agent {
     /** Sends the request: its exchange will run through this agent, on the network agent's queue. */
     void valueOf(com.netflix.mediaclient.service.msl.a.NetworkError<?> request);
 
-    /** Posts the body to the path and returns the reply's body and headers. */
-    eventAdded execute(String path, byte[] body, Map<String, String> headers, Object tag) throws IOException;
+    /** Posts the body to the path, as the MSL user if one is named, and returns the reply. */
+    eventAdded execute(String path, byte[] body, Map<String, String> headers, Object tag, String userId) throws IOException;
+
+    /** Whether MSL holds tokens for the user. */
+    boolean AuthFailureError(String userId);
+
+    /** Drops the tokens of every user. */
+    void ParseError();
 }

@@ -14,6 +14,7 @@ import java.util.Map;
  */
 public abstract class NetworkError<T> extends Request<T> implements com.netflix.mediaclient.c.valueOf {
     private com.netflix.mediaclient.service.msl.values mslAgent;
+    private com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry userCredentials;
 
     protected NetworkError() {
         super(Method.POST, "", null);
@@ -23,6 +24,11 @@ public abstract class NetworkError<T> extends Request<T> implements com.netflix.
     /** The MSL agent that runs this request's exchange; set when the request is sent. */
     public final void setMslAgent(com.netflix.mediaclient.service.msl.values mslAgent) {
         this.mslAgent = mslAgent;
+    }
+
+    /** The MSL user the request is sent as; none for a request without a user. */
+    public final void values(com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry userCredentials) {
+        this.userCredentials = userCredentials;
     }
 
     /** The path of the endpoint the request goes to. */
@@ -43,6 +49,7 @@ public abstract class NetworkError<T> extends Request<T> implements com.netflix.
         // The queue's headers may be an unmodifiable map; the request adds its own to a copy.
         Map<String, String> requestHeaders = new HashMap<>(headers);
         NetworkError(requestHeaders);
-        return mslAgent.execute(endpointPath(), requestBody(), requestHeaders, getTag());
+        String userId = userCredentials == null ? null : userCredentials.NetworkError();
+        return mslAgent.execute(endpointPath(), requestBody(), requestHeaders, getTag(), userId);
     }
 }

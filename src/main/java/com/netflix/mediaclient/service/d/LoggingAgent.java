@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Service agent registered under the name "log". It runs its worker's periodic work on a private
  * single-thread scheduler.
  */
-public final class LoggingAgent extends com.netflix.mediaclient.service.AuthFailureError implements values {
+public final class LoggingAgent extends com.netflix.mediaclient.service.BaseAgent implements values {
     /**
      * Static, so the counter is shared by all instances and thread names keep counting across
      * them: LoggingAgent #1, #2, and so on.
@@ -62,8 +62,8 @@ public final class LoggingAgent extends com.netflix.mediaclient.service.AuthFail
      * The worker must exist before any task is scheduled, since both tasks call it. The platform
      * check runs after scheduling, so a null platform throws with the tasks already queued.
      */
-    public final void NoConnectionError() {
-        this.worker = new NetworkError(this.JSONException_3, this.values_3);
+    protected final void onInit() {
+        this.worker = new NetworkError(this.appContext, this.agentManager);
         this.scheduler = Executors.newSingleThreadScheduledExecutor(threadFactory);
         // Fixed delay means the first check runs after 60 s, and each later one 60 s after the
         // previous finishes, so checks never overlap.
@@ -84,8 +84,8 @@ public final class LoggingAgent extends com.netflix.mediaclient.service.AuthFail
         }, 30, TimeUnit.SECONDS);
         this.worker.valueOf(this.scheduler);
         if (this.platform != null) {
-            this.values_3.JSONException();
-            NetworkError(com.netflix.mediaclient.android.app.NetworkError.AuthFailureError);
+            this.agentManager.JSONException();
+            onInitComplete(com.netflix.mediaclient.android.app.NetworkError.AuthFailureError);
             return;
         }
         throw new IllegalStateException("SDK logger platform is not initialized!");

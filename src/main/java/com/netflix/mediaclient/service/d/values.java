@@ -1,0 +1,23 @@
+package com.netflix.mediaclient.service.d;
+
+import com.netflix.mediaclient.service.Agent;
+
+/**
+ * The logging agent ("log"): uploads the client-logging events its worker batches.
+ */
+public interface values extends Agent {
+    /** Sends what is batched now. */
+    void send();
+
+    /** The signed-in user changed. */
+    void ParseError();
+
+    /** Runs the worker's pending work now. */
+    void Request();
+
+    /** Resets the upload backoff after a delivery. */
+    void ServerError();
+
+    /** The next upload retry delay in milliseconds. */
+    long EventSender();
+}

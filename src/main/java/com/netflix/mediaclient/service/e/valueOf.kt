@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service.e
 import android.os.Build
 import android.util.ArraySet
 import com.apollographql.apollo3.api.Optional
-import com.netflix.mediaclient.service.AuthFailureError
+import com.netflix.mediaclient.service.BaseAgent
 import com.netflix.mediaclient.service.deviceauth.DeviceAuthAgent
 import com.netflix.mediaclient.util.reinitForVppa
 import com.netflix.nfgsdk.internal.PlatformClientContext
@@ -18,9 +18,9 @@ import kotlinx.coroutines.launch
  * networkError holder currently has.
  */
 class valueOf(clientContext: PlatformClientContext, dependencies: Array<String>)
-    : AuthFailureError(clientContext, dependencies), com.netflix.mediaclient.service.e.JSONException {
+    : BaseAgent(clientContext, dependencies), com.netflix.mediaclient.service.e.JSONException {
 
-    private val networkError by lazy { NetworkError(context) }
+    private val networkError by lazy { NetworkError(appContext) }
 
     companion object {
         private const val TAG = "nf_config_agent"
@@ -35,18 +35,18 @@ class valueOf(clientContext: PlatformClientContext, dependencies: Array<String>)
         if (config.NetworkError() == true) {
             whitelistedPlugins.add("fil")
         }
-        com.netflix.mediaclient.d.valueOf.values(context)
+        com.netflix.mediaclient.d.valueOf.values(appContext)
             .JSONException(whitelistedPlugins)
     }
 
-    override fun NoConnectionError() {
+    override fun onInit() {
         // The fetch runs on an IO coroutine, so the call after this block runs without waiting for
         // the config to arrive.
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 com.netflix.mediaclient.NetworkError.debug(TAG, "Starting to fetch SDK Config")
-                val sdkConfig = com.netflix.nfgsdk.internal.e.valueOf(buildSessionParams(), this@valueOf.valueOf())
-                    .NetworkError()
+                val sdkConfig = com.netflix.nfgsdk.internal.e.SessionConfigLoader(buildSessionParams(), this@valueOf.valueOf())
+                    .load()
 
                 // The config is handed to networkError before handleConfig, so the getters below
                 // can read it even if plugin handling throws.
@@ -58,19 +58,19 @@ class valueOf(clientContext: PlatformClientContext, dependencies: Array<String>)
                 NetworkError.NetworkError_3.JSONException("Failed to fetch SDK Config", e)
             }
         }
-        NetworkError(com.netflix.mediaclient.android.app.NetworkError.AuthFailureError)
+        onInitComplete(com.netflix.mediaclient.android.app.NetworkError.AuthFailureError)
     }
 
     private fun buildSessionParams(): getSession {
         return try {
             getSession(
-                flavor = Optional.presentIfNotNull(reinitForVppa.Request(context).toInt()),
+                flavor = Optional.presentIfNotNull(reinitForVppa.Request(appContext).toInt()),
                 deviceManufacturer = Optional.presentIfNotNull(Build.MANUFACTURER.trim()),
                 deviceModel = Optional.presentIfNotNull(Build.MODEL.trim()),
                 platformOsSdkVersion = Optional.presentIfNotNull(Build.VERSION.SDK_INT),
                 platformOsBoardPlatform = Optional.presentIfNotNull(com.netflix.mediaclient.util.NetworkError.JSONException("ro.board.platform", "")),
                 platformBoardHardware = Optional.presentIfNotNull(com.netflix.mediaclient.util.NetworkError.JSONException("ro.hardware", "")),
-                platformDevEsn = Optional.presentIfNotNull(values_3.AuthFailureError(DeviceAuthAgent::class.java)?.ParseError()?.JSONException()),
+                platformDevEsn = Optional.presentIfNotNull(agentManager.AuthFailureError(DeviceAuthAgent::class.java)?.ParseError()?.JSONException()),
                 activeEsn = Optional.presentIfNotNull(com.netflix.mediaclient.service.deviceauth.esn.valueOf.AuthFailureError())
             )
         } catch (e: Exception) {

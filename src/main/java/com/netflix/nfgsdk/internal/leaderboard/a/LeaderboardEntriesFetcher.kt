@@ -22,25 +22,25 @@ class LeaderboardEntriesFetcher(
         // Exceptions thrown by this call are outside LeaderboardUtils.toResult's try block, so
         // they reach the caller instead of becoming a status.
         val response = userAgent.valueOf()
-            .values(homeRankLeaderboardEntriesQuery)
+            .query(homeRankLeaderboardEntriesQuery)
 
-        val typename = response.dataAssertNoErrors()
-            .AuthFailureError()
-            ?.AuthFailureError()
+        val typename = response.dataAssertNoErrors
+            .ngpLeaderboard
+            ?.__typename
 
-        val serverError = response.dataAssertNoErrors()
-            .AuthFailureError()
-            ?.valueOf()
-            ?.values()
-            ?.JSONException()
+        val serverError = response.dataAssertNoErrors
+            .ngpLeaderboard
+            ?.onNGPLeaderboard
+            ?.topEntries
+            ?.leaderboardEntries
 
         // typename selects the outcome. serverError is read only when typename is the success
         // name; a null serverError then gives OK with an empty page.
         val pageResult = LeaderboardUtils.toResult(typename, serverError)
 
         return Leaderboards.LeaderboardEntriesResult().apply {
-            status = pageResult.valueOf()
-            page = pageResult.values()
+            status = pageResult.status
+            page = pageResult.page
         }
     }
 }

@@ -8,7 +8,7 @@ import com.netflix.nfgsdk.internal.graphql.data.e.DeepLinkSharedContext
 import com.netflix.nfgsdk.internal.graphql.data.e.NetworkConnection
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AlertFields
 import com.netflix.nfgsdk.internal.graphql.data.reinitForVppa
-import com.netflix.nfgsdk.internal.playeridentity.valueOf as HandleAvailability
+import com.netflix.nfgsdk.internal.playeridentity.IdentityStatus as HandleAvailability
 
 internal class CheckHandleAvailabilityRequest(
   private val userAgent: UserAgent,
@@ -21,22 +21,22 @@ internal class CheckHandleAvailabilityRequest(
   suspend fun checkAvailability(): Result {
     // Declared outside the try so the catch can inspect server errors; it stays null if the call
     // itself throws.
-    var apolloResponse: ApolloResponse<reinitForVppa.JSONException>? = null
+    var apolloResponse: ApolloResponse<reinitForVppa.Data>? = null
     return try {
-      apolloResponse = userAgent.valueOf().values(availabilityQuery)
+      apolloResponse = userAgent.valueOf().query(availabilityQuery)
 
       // Throws ApolloException when the response carries errors or no data, which sends control to
       // the catch below.
-      val request: reinitForVppa.Request? = apolloResponse.dataAssertNoErrors.valueOf()
-      when (request?.values()) {
-        DeepLinkSharedContext.valueOf.valueOf().name -> {
+      val request: reinitForVppa.UpiHandleAvailability? = apolloResponse.dataAssertNoErrors.upiHandleAvailability
+      when (request?.__typename) {
+        DeepLinkSharedContext.Holder.type.name -> {
           Result(HandleAvailability.Ok, null)
         }
 
-        NetworkConnection.valueOf.JSONException().name -> {
+        NetworkConnection.type.name -> {
           Result(
             HandleAvailability.UnavailableError,
-            request?.valueOf()?.values()?.JSONException()
+            request?.onUPIHandleUnavailableError?.alert?.alertFields
           )
         }
 

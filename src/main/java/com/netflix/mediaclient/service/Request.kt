@@ -122,7 +122,7 @@ enum class Request(val value: String) {
          * Shared by every agent. A failure ends initialization through handleFailedAgent. A
          * success starts the agents that depend on this one.
          */
-        private val agentCallback = object : JSONException() {
+        private val agentCallback: JSONException = object : JSONException() {
             override fun AuthFailureError(agent: Agent, status: Status) {
                 removeContext.NetworkError()
                 if (!handleFailedAgent(agent, status, this)) {

@@ -66,4 +66,11 @@ public final class NetworkError {
     public static void JSONException(Application application) {
         Process.killProcess(Process.myPid());
     }
+
+    /** Logs the device facts the SDK starts with: API level, memory and display size. */
+    public static void AuthFailureError(Context context) {
+        DisplayMetrics metrics = values(context);
+        com.netflix.mediaclient.NetworkError.debug("nf_device", "api=%s memoryGb=%s display=%s",
+                valueOf(), values(), metrics == null ? "unknown" : metrics.widthPixels + "x" + metrics.heightPixels);
+    }
 }

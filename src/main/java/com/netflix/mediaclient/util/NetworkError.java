@@ -90,4 +90,10 @@ public final class NetworkError {
     public static boolean AuthFailureError() {
         return abiSupported && graphicsSupported;
     }
+
+    /** Runs the device checks at the SDK's start, remembered for AuthFailureError(). */
+    public static void AuthFailureError(Context context) {
+        NetworkError();
+        NetworkError(context);
+    }
 }

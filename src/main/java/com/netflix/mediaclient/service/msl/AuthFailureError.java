@@ -8,7 +8,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The MSL agent ("msl"). It sends MSL requests on the network agent's queue and runs their
@@ -19,6 +21,9 @@ import java.util.Map;
 public final class AuthFailureError extends BaseAgent implements values {
     private final com.netflix.mediaclient.service.deviceauth.e.values deviceAuthHelper;
     private EndpointProvider endpointProvider;
+    /** User ids the in-process MSL store holds user tokens for; the MSL layer is not in the source. */
+    private final Set<String> usersWithTokens = new HashSet<>();
+    private String lastKnownUser;
 
     public AuthFailureError(PlatformClientContext clientContext, com.netflix.mediaclient.service.deviceauth.e.values deviceAuthHelper, String[] dependencies) {
         super(clientContext, dependencies);
@@ -64,5 +69,36 @@ public final class AuthFailureError extends BaseAgent implements values {
         } finally {
             connection.AuthFailureError();
         }
+    }
+
+    @Override
+    public synchronized boolean AuthFailureError(String userId) {
+        return userId != null && usersWithTokens.contains(userId);
+    }
+
+    @Override
+    public synchronized void storeUserTokens(String userId) {
+        if (userId != null) {
+            usersWithTokens.add(userId);
+            lastKnownUser = userId;
+        }
+    }
+
+    @Override
+    public synchronized void ParseError() {
+        usersWithTokens.clear();
+        lastKnownUser = null;
+    }
+
+    @Override
+    public synchronized void JSONException(String oldUserId, String newUserId) {
+        if (usersWithTokens.remove(oldUserId)) {
+            storeUserTokens(newUserId);
+        }
+    }
+
+    @Override
+    public synchronized String VolleyError() {
+        return lastKnownUser;
     }
 }

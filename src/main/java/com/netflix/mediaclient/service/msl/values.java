@@ -15,4 +15,19 @@ public interface values extends Agent {
 
     /** Posts the body to the path and returns the reply's body and headers. */
     eventAdded execute(String path, byte[] body, Map<String, String> headers, Object tag) throws IOException;
+
+    /** Whether the MSL store holds user tokens for this user id. */
+    boolean AuthFailureError(String userId);
+
+    /** Records that the MSL store now holds user tokens for this user id (after its exchange). */
+    void storeUserTokens(String userId);
+
+    /** Drops every user's tokens. */
+    void ParseError();
+
+    /** Moves the tokens held for one user id to another. */
+    void JSONException(String oldUserId, String newUserId);
+
+    /** The user id whose tokens were stored last, or null. */
+    String VolleyError();
 }

@@ -14,6 +14,8 @@ import java.util.Map;
  */
 public abstract class NetworkError<T> extends Request<T> implements com.netflix.mediaclient.c.valueOf {
     private com.netflix.mediaclient.service.msl.values mslAgent;
+    /** The user whose tokens the exchange uses, or null for a device-only request. */
+    private com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry userCredentials;
 
     protected NetworkError() {
         super(Method.POST, "", null);
@@ -23,6 +25,11 @@ public abstract class NetworkError<T> extends Request<T> implements com.netflix.
     /** The MSL agent that runs this request's exchange; set when the request is sent. */
     public final void setMslAgent(com.netflix.mediaclient.service.msl.values mslAgent) {
         this.mslAgent = mslAgent;
+    }
+
+    /** Names the user whose tokens the exchange uses and then holds. */
+    public final void values(com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry userCredentials) {
+        this.userCredentials = userCredentials;
     }
 
     /** The path of the endpoint the request goes to. */
@@ -43,6 +50,10 @@ public abstract class NetworkError<T> extends Request<T> implements com.netflix.
         // The queue's headers may be an unmodifiable map; the request adds its own to a copy.
         Map<String, String> requestHeaders = new HashMap<>(headers);
         NetworkError(requestHeaders);
-        return mslAgent.execute(endpointPath(), requestBody(), requestHeaders, getTag());
+        eventAdded reply = mslAgent.execute(endpointPath(), requestBody(), requestHeaders, getTag());
+        if (userCredentials != null) {
+            mslAgent.storeUserTokens(userCredentials.NetworkError());
+        }
+        return reply;
     }
 }

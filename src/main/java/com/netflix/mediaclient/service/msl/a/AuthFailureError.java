@@ -32,8 +32,10 @@ public abstract class AuthFailureError<T> extends NetworkError<T> {
     /** Called with the status of a failure. */
     public abstract void AuthFailureError(Status status);
 
-    /** The request's kind, used as its queue tag. */
-    public abstract Object NoConnectionError();
+    /** The request's kind, used as its queue tag; requests of no listed kind have none. */
+    public Object NoConnectionError() {
+        return null;
+    }
 
     /** The query text or request body. */
     public abstract String dumpEvent();

@@ -13,7 +13,7 @@ import com.netflix.mediaclient.service.webclient.model.leafs.game.CreateSSOToken
  */
 class AuthFailureError(
     private val responseCallback: TokenCallback
-) : com.netflix.mediaclient.service.msl.a.AuthFailureError() {
+) : com.netflix.mediaclient.service.msl.a.AuthFailureError<Any?>() {
 
     private val query = ServerError.AuthFailureError(
         """
@@ -56,7 +56,7 @@ mutation CreateSSOToken {
             SignedInFailedWithErrors(
                 ErrorDetails(
                     resolvedStatus.JSONException().valueOf().toString(),
-                    resolvedStatus.JSONException().name(),
+                    resolvedStatus.JSONException().name,
                     null,
                     null,
                     null,

@@ -17,7 +17,7 @@ import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
 class JSONException(
     @Suppress("UNUSED_PARAMETER") context: Context,
     private val responseCallback: LoginConfigCallback
-) : com.netflix.mediaclient.service.msl.a.AuthFailureError() {
+) : com.netflix.mediaclient.service.msl.a.AuthFailureError<Any?>() {
 
     /**
      * Countries are fetched beside ngpLoginConfiguration in the same query, so one round trip
@@ -97,7 +97,7 @@ query {
             SignedInFailedWithErrors(
                 ErrorDetails(
                     status.JSONException().valueOf().toString(),
-                    status.JSONException().name(),
+                    status.JSONException().name,
                     null,
                     null,
                     null,

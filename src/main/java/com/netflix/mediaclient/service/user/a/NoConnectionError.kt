@@ -15,7 +15,7 @@ import com.netflix.mediaclient.service.webclient.model.leafs.game.RenewSSOTokenR
 class NoConnectionError(
     private val ssoToken: String,
     private val responseCallback: RenewCallback
-) : com.netflix.mediaclient.service.msl.a.AuthFailureError() {
+) : com.netflix.mediaclient.service.msl.a.AuthFailureError<Any?>() {
 
     /**
      * The token is spliced straight into the mutation text, so it is escaped first to keep it
@@ -70,7 +70,7 @@ mutation RenewSSOToken {
             SignedInFailedWithErrors(
                 ErrorDetails(
                     resolvedStatus.JSONException().valueOf().toString(),
-                    resolvedStatus.JSONException().name(),
+                    resolvedStatus.JSONException().name,
                     null,
                     null,
                     null,

@@ -14,12 +14,12 @@ import com.netflix.mediaclient.service.webclient.model.leafs.game.GamingAccessRe
 import com.netflix.nfgsdk.internal.PlatformClientContext
 
 class CheckGamingAccessRequest(
-    private val responseCallback: com.netflix.nfgsdk.internal.g.AuthFailureError<GamingAccessResponse>,
+    private val responseCallback: com.netflix.nfgsdk.internal.g.GameAccessCallback,
     ngpToken: String,
     gamerAccessToken: String?,
     locale: String?,
     private val gameAppContext: PlatformClientContext
-) : AuthFailureError() {
+) : AuthFailureError<Any?>() {
     /**
      * Builds the GraphQL mutation once for each request. ngpToken, the access token and locale go
      * straight into the string literals. A null gamerAccessToken still sends the argument, as an
@@ -67,7 +67,7 @@ mutation NgpCheckAccess {
      */
     override fun valueOf(response: Any?) {
         val response = response as GamingAccessResponse
-        responseCallback.valueOf(response)
+        responseCallback.onSuccess(response)
     }
 
     override fun dumpEvent(): String {
@@ -88,12 +88,12 @@ mutation NgpCheckAccess {
             ErrorOccurred(
                 ErrorType.identity, ErrorDetails(
                     statusCode.JSONException().valueOf().toString(),
-                    statusCode.JSONException().name(),
+                    statusCode.JSONException().name,
                     null, null, null
                 )
             )
         )
-        responseCallback.NetworkError(statusCode)
+        responseCallback.onError(statusCode)
     }
 
     override fun NoConnectionError(): Any {

@@ -1,0 +1,114 @@
+package com.netflix.mediaclient.service.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.android.volley.VolleyError;
+import com.netflix.mediaclient.StatusCode;
+import com.netflix.mediaclient.android.app.Status;
+import com.netflix.mediaclient.service.user.a.JSONException;
+import com.netflix.mediaclient.service.user.a.NoConnectionError;
+import com.netflix.mediaclient.service.user.a.Request;
+import com.netflix.mediaclient.service.user.a.d.CheckGamingAccessRequest;
+import com.netflix.mediaclient.service.webclient.model.leafs.game.GamingAccessResponse;
+import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse;
+import com.netflix.mediaclient.service.webclient.volley.StatusCodeError;
+import com.netflix.nfgsdk.internal.g.GameAccessCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserRequestsTest {
+    private final List<Object> results = new ArrayList<>();
+
+    private static String switchAnswer(String outcome) {
+        return "{\"data\":{\"ngpProfileSwitch\":" + outcome + "}}";
+    }
+
+    @Test
+    public void profileSwitchSendsGuidAndPinAndReportsEachOutcome() throws Exception {
+        Request request = new Request("P2", null, (status, info, message) -> {
+            results.add(status.JSONException());
+            results.add(info);
+            results.add(message);
+        });
+        // A missing PIN goes as an empty one.
+        assertTrue(request.getSession(), request.getSession().contains("\"variables\":{\"profileGuid\":\"P2\",\"profileAccessPin\":\"\"}"));
+
+        request.valueOf(request.NetworkError(switchAnswer("{\"__typename\":\"NGPProfileSwitchSuccess\",\"accessToken\":{\"token\":\"T\"},"
+                + "\"ngpProfile\":{\"id\":\"GP\",\"loggingId\":\"L\"},\"ngpAuthenticatedUser\":{\"id\":\"U\"}}")));
+        assertEquals(StatusCode.OK, results.get(0));
+        assertEquals(new Request.ProfileInfo("GP", "L", "T", "U"), results.get(1));
+
+        results.clear();
+        request.valueOf(request.NetworkError(switchAnswer("{\"__typename\":\"NGPProfileSwitchFailure\","
+                + "\"reason\":\"PROFILE_ACCESS_PIN_INCORRECT\",\"localizedString\":{\"value\":\"Wrong PIN\"}}")));
+        assertEquals(StatusCode.PROFILE_ACCESS_PIN_INCORRECT, results.get(0));
+        assertNull(results.get(1));
+        assertEquals("Wrong PIN", results.get(2));
+
+        results.clear();
+        request.valueOf(request.NetworkError(switchAnswer("{\"__typename\":\"SomethingElse\"}")));
+        assertEquals(StatusCode.MSL_SWITCH_PROFILE_FAILED, results.get(0));
+
+        try {
+            request.NetworkError("{}");
+            fail("an answer without data is an error");
+        } catch (VolleyError expected) {
+        }
+    }
+
+    @Test
+    public void ssoRenewEscapesTheTokenAndReportsTokenOrReason() {
+        NoConnectionError.RenewCallback callback = new NoConnectionError.RenewCallback() {
+            @Override public void onToken(String token) { results.add(token); }
+            @Override public void onError(Status status) { results.add(status.JSONException()); }
+        };
+        NoConnectionError request = new NoConnectionError("a\"b", callback);
+        assertTrue(request.dumpEvent().contains("renewSSOToken(ssoToken: \"a\\\"b\")"));
+
+        request.valueOf(request.NetworkError("{\"data\":{\"renewSSOToken\":{\"ssoToken\":\"new\"}}}"));
+        request.valueOf(request.NetworkError("{\"data\":{\"renewSSOToken\":{\"reason\":\"TOKEN_INVALID\"}}}"));
+        request.valueOf(request.NetworkError("not json"));
+        assertEquals(List.of("new", StatusCode.RENEW_SSO_TOKEN_INVALID, StatusCode.RENEW_SSO_TOKEN_FAILURE), results);
+    }
+
+    @Test
+    public void loginConfigNeedsConfigurationAndCountries() throws Exception {
+        JSONException request = new JSONException(RuntimeEnvironment.getApplication(), new JSONException.LoginConfigCallback() {
+            @Override public void onSuccess(NgpLoginConfigurationResponse config) { results.add(config.NetworkError.data.countries.get(0).code); }
+            @Override public void onError(Status status) { results.add(status.JSONException()); }
+        });
+        request.valueOf(request.NetworkError("{\"data\":{\"ngpLoginConfiguration\":{},\"countries\":[{\"code\":\"FR\"}]}}"));
+        request.valueOf(request.NetworkError("{\"data\":{\"ngpLoginConfiguration\":{}}}"));
+        assertEquals(List.of("FR", StatusCode.NGP_LOGIN_CONFIG_BAD_RESPONSE), results);
+        try {
+            request.NetworkError("[");
+            fail("a bad body is an error");
+        } catch (StatusCodeError expected) {
+        }
+    }
+
+    @Test
+    public void gamingAccessCheckSendsItsTokensAndReportsFailures() {
+        GameAccessCallback callback = new GameAccessCallback() {
+            @Override public void onSuccess(GamingAccessResponse response) { results.add(response.values()); }
+            @Override public void onError(Status status) { results.add(status.JSONException()); }
+        };
+        CheckGamingAccessRequest request = new CheckGamingAccessRequest(callback, "ngp1", null, "fr", UserResponsesTest.context());
+        assertTrue(request.dumpEvent().contains("ngpCheckAccess(ngpPlayToken: \"ngp1\", gamerAccessToken: \"\")"));
+        assertTrue(request.dumpEvent().contains("value(locale:\"fr\")"));
+
+        request.valueOf(request.NetworkError("{\"data\":{\"ngpCheckAccess\":{\"renewedAccessToken\":{\"token\":\"t2\"}}}}"));
+        request.deliverError(new VolleyError("down"));
+        assertEquals(List.of("t2", StatusCode.NETWORK_ERROR), results);
+    }
+}

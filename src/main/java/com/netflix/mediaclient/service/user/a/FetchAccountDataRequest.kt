@@ -11,7 +11,7 @@ import com.netflix.cl.model.event.discrete.game.ErrorOccurred
 import com.netflix.cl.model.game.ErrorType
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.net.valueOf
-import com.netflix.mediaclient.service.deviceauth.e.send
+import com.netflix.mediaclient.service.deviceauth.e.AccountData
 import com.netflix.mediaclient.service.msl.a.AuthFailureError
 import com.netflix.nfgsdk.internal.graphql.data.Logger
 import com.netflix.nfgsdk.internal.graphql.data.e.LoggingSchema
@@ -21,10 +21,10 @@ import okio.Buffer
  * Sends the account GraphQL query and reports either the parsed account or a failure status
  * through the callback.
  */
-class FetchAccountDataRequest(private val responseCallback: ResponseCallback) : AuthFailureError<send?>() {
+class FetchAccountDataRequest(private val responseCallback: ResponseCallback) : AuthFailureError<AccountData?>() {
 
     interface ResponseCallback {
-        fun onResponse(response: send?, status: Status)
+        fun onResponse(response: AccountData?, status: Status)
     }
 
     /**
@@ -34,17 +34,15 @@ class FetchAccountDataRequest(private val responseCallback: ResponseCallback) : 
     private val operation = Logger(LoggingSchema.AVATAR_SIZE_320).also { it.document() }
 
     @Throws(VolleyError::class)
-    override fun NetworkError(response: String): send = parseResponse(response)
+    override fun NetworkError(response: String): AccountData = parseResponse(response)
     /**
      * A parsed account is always paired with the same fixed status, whatever its contents.
      */
-    override fun valueOf(account: send?) { responseCallback.onResponse(account, com.netflix.mediaclient.android.app.NetworkError.AuthFailureError) }
+    override fun valueOf(account: AccountData?) { responseCallback.onResponse(account, com.netflix.mediaclient.android.app.NetworkError.AuthFailureError) }
 
-    // The parsed account is required to be present at this point
-    override fun values(response: com.netflix.msl.client.valueOf): send = super.values(response)!!
 
     @Throws(VolleyError::class)
-    private fun parseResponse(response: String): send {
+    private fun parseResponse(response: String): AccountData {
         // Every failure here, including the "Empty response" thrown below, is wrapped in a new
         // VolleyError, so callers only ever see VolleyError.
         return kotlin.runCatching {
@@ -53,9 +51,9 @@ class FetchAccountDataRequest(private val responseCallback: ResponseCallback) : 
             operation.parseJsonResponse(
                 jsonReader,
                 CustomScalarAdapters.Empty
-            ).data?.NetworkError()?.let {
+            ).data?.account?.let {
                 // This return leaves parseResponse directly, so the throw below is skipped.
-                return com.netflix.mediaclient.service.webclient.model.leafs.game.NetworkError.values(it.JSONException())
+                return com.netflix.mediaclient.service.webclient.model.leafs.game.NetworkError.values(it.accountFields)
             }
             // Reached when either the data or the account field in it is null.
             throw VolleyError("Empty response")

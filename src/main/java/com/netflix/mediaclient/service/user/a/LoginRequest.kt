@@ -14,16 +14,16 @@ import com.netflix.cl.model.game.mobile.AuthType
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.Status
 import com.netflix.mediaclient.net.valueOf
-import com.netflix.mediaclient.service.deviceauth.e.send
+import com.netflix.mediaclient.service.deviceauth.e.AccountData
 import com.netflix.mediaclient.service.msl.a.AuthFailureError
 import com.netflix.mediaclient.service.msl.a.ServerError
 import com.netflix.mediaclient.service.user.LoginParams
 import com.netflix.mediaclient.service.webclient.volley.StatusCodeError
 import com.netflix.nfgsdk.internal.graphql.data.ParseError
 import com.netflix.nfgsdk.internal.graphql.data.e.LoggingSchema
-import com.netflix.nfgsdk.internal.graphql.data.e.canSendEvent
-import com.netflix.nfgsdk.internal.graphql.data.e.reinitForVppa
-import com.netflix.nfgsdk.internal.graphql.data.e.removeIfExclusiveContext
+import com.netflix.nfgsdk.internal.graphql.data.e.LoginFailure
+import com.netflix.nfgsdk.internal.graphql.data.e.LoginCredentials
+import com.netflix.nfgsdk.internal.graphql.data.e.LoginSuccessType
 import okio.Buffer
 import com.netflix.nfgsdk.internal.graphql.data.e.Logger as LoginFailureReason
 
@@ -34,7 +34,7 @@ import com.netflix.nfgsdk.internal.graphql.data.e.Logger as LoginFailureReason
 class LoginRequest(loginParams: LoginParams, private val responseCallback: ResponseCallback) : AuthFailureError<ParseError.JSONException>() {
 
     interface ResponseCallback {
-        fun onResponse(response: send?, status: Status)
+        fun onResponse(response: AccountData?, status: Status)
     }
 
     /**
@@ -42,7 +42,7 @@ class LoginRequest(loginParams: LoginParams, private val responseCallback: Respo
      * sending explicit nulls.
      */
     private val request =
-        ParseError(reinitForVppa(
+        ParseError(LoginCredentials(
             loginParams.getUsername(),
             loginParams.getPassword(),
             Optional.presentIfNotNull(loginParams.getCountryCode())
@@ -50,7 +50,7 @@ class LoginRequest(loginParams: LoginParams, private val responseCallback: Respo
             Optional.presentIfNotNull(loginParams.getDeviceId()),
             Optional.presentIfNotNull(loginParams.getSecret()),
             Optional.presentIfNotNull(loginParams.getMaxNumProfiles().toInt())
-        ), LoggingSchema.values(
+        ), LoggingSchema.fromRawValue(
             (loginParams.getAvatarSize()?.getValue()
                 ?: com.netflix.mediaclient.service.user.NetworkError.SIZE_320.getValue())
         )
@@ -66,7 +66,7 @@ class LoginRequest(loginParams: LoginParams, private val responseCallback: Respo
             // generated result type.
             when (AuthFailureError()?.NetworkError()) {
                 // If the payload is null, no callback is made.
-                removeIfExclusiveContext.JSONException.JSONException().name ->
+                LoginSuccessType.type().name ->
                     AuthFailureError()?.valueOf()?.let {
                         responseCallback.onResponse(
                             com.netflix.mediaclient.service.webclient.model.leafs.game.NetworkError.values(it.values().valueOf()),
@@ -76,10 +76,10 @@ class LoginRequest(loginParams: LoginParams, private val responseCallback: Respo
                 // A failure reason is mapped to a status and reported through AuthFailureError,
                 // which logs it and calls back with a null account. No callback is made when the
                 // failure payload is null.
-                canSendEvent.valueOf.valueOf().name -> {
+                LoginFailure.type.name -> {
                     AuthFailureError()?.values()?.let {
                         val status = StatusMapper.map(it.NetworkError())
-                        it.NetworkError().NetworkError()
+                        it.NetworkError().rawValue
                         AuthFailureError()?.NetworkError()
                         status.JSONException().name
                         AuthFailureError(status)

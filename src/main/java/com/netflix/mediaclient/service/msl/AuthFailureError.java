@@ -4,26 +4,26 @@ import com.netflix.mediaclient.service.BaseAgent;
 import com.netflix.mediaclient.util.eventAdded;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.HashSet;
+import com.netflix.mediaclient.util.ExtLogger;
+
+import org.json.JSONArray;
+
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
 /**
  * The MSL agent ("msl"). It sends MSL requests on the network agent's queue and runs their
- * exchanges over the endpoints and connections of the network agent (EndpointProvider,
- * ConnectionFactory, SimpleUrlConnection); the MSL message layer is not in the source, so the
- * payload goes as it is.
+ * exchanges through the MSL client (MslServerError) over the endpoints and connections of the
+ * network agent (EndpointProvider, ConnectionFactory, SimpleUrlConnection).
  */
 public final class AuthFailureError extends BaseAgent implements values {
+    static final String USER_TOKENS_KEY = "nf_msl_user_ids";
     private final com.netflix.mediaclient.service.deviceauth.e.values deviceAuthHelper;
     private EndpointProvider endpointProvider;
-    /** User ids the in-process MSL store holds user tokens for; the MSL layer is not in the source. */
-    private final Set<String> usersWithTokens = new HashSet<>();
-    private String lastKnownUser;
+    private com.netflix.msl.client.b.MslServerError mslExecutor;
 
     public AuthFailureError(PlatformClientContext clientContext, com.netflix.mediaclient.service.deviceauth.e.values deviceAuthHelper, String[] dependencies) {
         super(clientContext, dependencies);
@@ -38,6 +38,7 @@ public final class AuthFailureError extends BaseAgent implements values {
     @Override
     protected void onInit() {
         endpointProvider = new EndpointProvider(networkAgent());
+        mslExecutor = new com.netflix.msl.client.b.MslServerError(new com.netflix.msl.client.AuthFailureError(() -> endpointProvider));
         onInitComplete(com.netflix.mediaclient.android.app.NetworkError.AuthFailureError);
     }
 
@@ -52,53 +53,60 @@ public final class AuthFailureError extends BaseAgent implements values {
     }
 
     @Override
-    public eventAdded execute(String path, byte[] body, Map<String, String> headers, Object tag) throws IOException {
-        com.netflix.msl.client.b.valueOf connection =
-                endpointProvider.JSONException(endpointProvider.NetworkError(path), headers, tag, null);
+    public eventAdded execute(String path, byte[] body, Map<String, String> headers, Object tag, String userId) throws IOException {
+        eventAdded reply;
+        com.netflix.msl.client.valueOf response;
         try {
-            OutputStream out = connection.valueOf();
-            out.write(body);
-            out.close();
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            InputStream in = connection.JSONException();
-            byte[] buffer = new byte[1024];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                reply.write(buffer, 0, n);
-            }
-            return new eventAdded(reply.toByteArray(), connection.NetworkError());
-        } finally {
-            connection.AuthFailureError();
+            reply = mslExecutor.execute(path, body, headers, String.valueOf(tag), null, null, tag, null, false, false);
+            response = com.netflix.msl.client.b.MslServerError.parseResponse(reply.JSONException);
+        } catch (com.netflix.msl.MslException | com.netflix.msl.MslErrorException | org.json.JSONException e) {
+            throw new IOException(e);
         }
+        // An edge reply carries its own status; an error status fails the request like an HTTP one.
+        if (response.valueOf() >= 400) {
+            throw new com.netflix.mediaclient.net.WrappedVolleyIOException(new com.android.volley.ServerError(
+                    new com.android.volley.NetworkResponse(response.valueOf(), response.JSONException(), new HashMap<>(), false)));
+        }
+        if (userId != null) {
+            addUserTokens(userId);
+        }
+        return new eventAdded(response.JSONException(), reply.valueOf);
     }
 
+    /**
+     * The MSL store's users: a user whose request the peer answered holds tokens from then on,
+     * kept in the SDK's preferences until cleared.
+     */
     @Override
     public synchronized boolean AuthFailureError(String userId) {
-        return userId != null && usersWithTokens.contains(userId);
-    }
-
-    @Override
-    public synchronized void storeUserTokens(String userId) {
-        if (userId != null) {
-            usersWithTokens.add(userId);
-            lastKnownUser = userId;
-        }
+        return userId != null && userTokens().contains(userId);
     }
 
     @Override
     public synchronized void ParseError() {
-        usersWithTokens.clear();
-        lastKnownUser = null;
+        ExtLogger.JSONException(appContext, USER_TOKENS_KEY);
     }
 
-    @Override
-    public synchronized void JSONException(String oldUserId, String newUserId) {
-        if (usersWithTokens.remove(oldUserId)) {
-            storeUserTokens(newUserId);
+    private synchronized void addUserTokens(String userId) {
+        Set<String> users = userTokens();
+        if (users.add(userId)) {
+            ExtLogger.valueOf(appContext, USER_TOKENS_KEY, new JSONArray(users).toString());
         }
     }
 
-    @Override
-    public synchronized String VolleyError() {
-        return lastKnownUser;
+    private Set<String> userTokens() {
+        Set<String> users = new LinkedHashSet<>();
+        String stored = ExtLogger.NetworkError(appContext, USER_TOKENS_KEY, null);
+        if (stored != null) {
+            try {
+                JSONArray ids = new JSONArray(stored);
+                for (int i = 0; i < ids.length(); i++) {
+                    users.add(ids.getString(i));
+                }
+            } catch (org.json.JSONException e) {
+                com.netflix.mediaclient.NetworkError.error("nf_msl", "unreadable MSL users, dropped", e);
+            }
+        }
+        return users;
     }
 }

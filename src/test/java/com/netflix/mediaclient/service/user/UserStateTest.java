@@ -61,7 +61,8 @@ public class UserStateTest {
         assertEquals(2, second.getProfiles().size());
         assertNull(second.getCurrentProfile());
 
-        msl.storeUserTokens("G2");
+        // The MSL store of a previous session holds tokens for the profile.
+        com.netflix.mediaclient.util.ExtLogger.valueOf(context.getContext(), "nf_msl_user_ids", "[\"G2\"]");
         Logger third = new Logger(context, null, agents);
         third.load();
         assertEquals("G2", third.getCurrentProfile().getProfileGuid());

@@ -14,7 +14,6 @@ import java.util.Map;
  */
 public abstract class NetworkError<T> extends Request<T> implements com.netflix.mediaclient.c.valueOf {
     private com.netflix.mediaclient.service.msl.values mslAgent;
-    /** The user whose tokens the exchange uses, or null for a device-only request. */
     private com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry userCredentials;
 
     protected NetworkError() {
@@ -27,7 +26,7 @@ public abstract class NetworkError<T> extends Request<T> implements com.netflix.
         this.mslAgent = mslAgent;
     }
 
-    /** Names the user whose tokens the exchange uses and then holds. */
+    /** The MSL user the request is sent as; none for a request without a user. */
     public final void values(com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry userCredentials) {
         this.userCredentials = userCredentials;
     }
@@ -50,10 +49,7 @@ public abstract class NetworkError<T> extends Request<T> implements com.netflix.
         // The queue's headers may be an unmodifiable map; the request adds its own to a copy.
         Map<String, String> requestHeaders = new HashMap<>(headers);
         NetworkError(requestHeaders);
-        eventAdded reply = mslAgent.execute(endpointPath(), requestBody(), requestHeaders, getTag());
-        if (userCredentials != null) {
-            mslAgent.storeUserTokens(userCredentials.NetworkError());
-        }
-        return reply;
+        String userId = userCredentials == null ? null : userCredentials.NetworkError();
+        return mslAgent.execute(endpointPath(), requestBody(), requestHeaders, getTag(), userId);
     }
 }

@@ -8,7 +8,9 @@ import static org.junit.Assert.fail;
 import com.android.volley.VolleyError;
 import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.Status;
+import com.netflix.mediaclient.service.deviceauth.e.AccountData;
 import com.netflix.mediaclient.service.user.a.JSONException;
+import com.netflix.mediaclient.service.user.a.LoginRequest;
 import com.netflix.mediaclient.service.user.a.NoConnectionError;
 import com.netflix.mediaclient.service.user.a.Request;
 import com.netflix.mediaclient.service.user.a.d.CheckGamingAccessRequest;
@@ -110,5 +112,40 @@ public class UserRequestsTest {
         request.valueOf(request.NetworkError("{\"data\":{\"ngpCheckAccess\":{\"renewedAccessToken\":{\"token\":\"t2\"}}}}"));
         request.deliverError(new VolleyError("down"));
         assertEquals(List.of("t2", StatusCode.NETWORK_ERROR), results);
+    }
+
+    private LoginRequest login(String userLoginId, String countryCode) {
+        LoginParams params = new LoginParams(userLoginId, "pw", null, countryCode, false, 5, "dev", "sec", NetworkError.SIZE_64);
+        return new LoginRequest(params, (account, status) -> {
+            results.add(status.JSONException());
+            results.add(account == null ? null : account.getOwnerGuid());
+        });
+    }
+
+    private static String loginAnswer(String outcome) {
+        return "{\"data\":{\"ngpLogin\":" + outcome + "}}";
+    }
+
+    @Test
+    public void loginSendsEmailOrPhoneCredentialsAndReportsAccountOrCause() throws Exception {
+        // An email login leaves the country code out; a phone login sends it.
+        assertTrue(login("a@b.c", null).getSession().contains("\"credentials\":{\"userLoginId\":\"a@b.c\",\"password\":\"pw\"}"));
+        LoginRequest phone = login("0612", "FR");
+        assertTrue(phone.getSession().contains("\"credentials\":{\"userLoginId\":\"0612\",\"password\":\"pw\",\"countryCode\":\"FR\"}"));
+        assertTrue(phone.getSession().contains("\"avatarDimension\":\"AVATAR_SIZE_64\""));
+
+        phone.valueOf(phone.NetworkError(loginAnswer("{\"__typename\":\"LoginSuccess\",\"account\":{\"__typename\":\"Account\","
+                + UserModelsTest.ACCOUNT.substring(1) + "}")));
+        phone.valueOf(phone.NetworkError(loginAnswer("{\"__typename\":\"LoginFailure\",\"cause\":\"INCORRECT_PHONE_NUMBER\"}")));
+        phone.valueOf(phone.NetworkError(loginAnswer("{\"__typename\":\"LoginFailure\",\"cause\":\"INCORRECT_PASSWORD\"}")));
+        phone.valueOf(phone.NetworkError(loginAnswer("{\"__typename\":\"LoginFailure\",\"cause\":\"THROTTLING\"}")));
+        assertEquals(java.util.Arrays.asList(StatusCode.OK, "G1", StatusCode.NGP_LOGIN_INCORRECT_PHONE_NUMBER, null,
+                StatusCode.ERROR_INCORRECT_PASSWORD, null, StatusCode.USER_SIGNIN_FAILURE_THROTTLED, null), results);
+        try {
+            phone.NetworkError("{\"data\":null}");
+            fail("an empty answer is an error");
+        } catch (StatusCodeError expected) {
+            assertEquals(StatusCode.USER_SIGNIN_AUI_DGS_BAD_RESPONSE, expected.JSONException());
+        }
     }
 }

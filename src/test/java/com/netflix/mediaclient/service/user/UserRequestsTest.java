@@ -148,4 +148,20 @@ public class UserRequestsTest {
             assertEquals(StatusCode.USER_SIGNIN_AUI_DGS_BAD_RESPONSE, expected.JSONException());
         }
     }
+
+    @Test
+    public void ssoLoginSendsTheTokenAndReportsAccountOrCause() throws Exception {
+        com.netflix.mediaclient.service.user.a.NetworkError request = new com.netflix.mediaclient.service.user.a.NetworkError("sso1",
+                RuntimeEnvironment.getApplication(), "fr", new com.netflix.mediaclient.service.user.a.NetworkError.SsoCallback() {
+            @Override public void onSendRequest(AccountData account) { results.add(account.getOwnerGuid()); }
+            @Override public void onError(Status status) { results.add(status.JSONException()); results.add(status.AuthFailureError()); }
+        });
+        assertTrue(request.getSession(), request.getSession().contains("\"variables\":{\"ssoToken\":\"sso1\",\"avatarDimension\":\"AVATAR_SIZE_320\",\"locale\":\"fr\"}"));
+
+        request.valueOf(request.NetworkError("{\"data\":{\"ngpSSOLogin\":{\"__typename\":\"NGPSSOLoginSuccess\",\"account\":{\"__typename\":\"Account\","
+                + UserModelsTest.ACCOUNT.substring(1) + "}}}"));
+        request.valueOf(request.NetworkError("{\"data\":{\"ngpSSOLogin\":{\"__typename\":\"NGPSSOLoginFailure\",\"cause\":\"TOKEN_INVALID\","
+                + "\"localizedString\":{\"value\":\"Expired\"}}}}"));
+        assertEquals(java.util.Arrays.asList("G1", StatusCode.CONSUME_SSO_TOKEN_INVALID, "Expired"), results);
+    }
 }

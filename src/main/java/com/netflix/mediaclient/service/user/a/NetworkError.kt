@@ -14,12 +14,12 @@ import com.netflix.cl.model.game.mobile.AuthType
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.NetflixStatus
 import com.netflix.mediaclient.android.app.Status
-import com.netflix.mediaclient.service.deviceauth.e.send
+import com.netflix.mediaclient.service.deviceauth.e.AccountData
 import com.netflix.nfgsdk.internal.graphql.data.e.LoggingSchema
-import com.netflix.nfgsdk.internal.graphql.data.e.error
-import com.netflix.nfgsdk.internal.graphql.data.e.getSchemaVersion
-import com.netflix.nfgsdk.internal.graphql.data.e.logHandledException
-import com.netflix.nfgsdk.internal.graphql.data.eventAdded
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPSSOLoginFailureCause
+import com.netflix.nfgsdk.internal.graphql.data.e.NGPSSOLoginSuccess
+import com.netflix.nfgsdk.internal.graphql.data.e.SsoLoginFailureType
+import com.netflix.nfgsdk.internal.graphql.data.NgpSSOLoginMutation
 import okio.Buffer
 
 /**
@@ -31,13 +31,13 @@ class NetworkError(
     @Suppress("UNUSED_PARAMETER") context: Context,
     otp: String?,
     private val responseCallback: SsoCallback
-) : com.netflix.mediaclient.service.msl.a.AuthFailureError() {
+) : com.netflix.mediaclient.service.msl.a.AuthFailureError<Any?>() {
 
     /**
      * The same operation both writes the request body in getSession and parses the response, so
      * the two always agree on shape.
      */
-    private val operation = eventAdded(
+    private val operation = NgpSSOLoginMutation(
         ssoToken,
         LoggingSchema.AVATAR_SIZE_320,
         otp
@@ -62,30 +62,30 @@ class NetworkError(
     }
 
     override fun valueOf(nflxResponse: Any?) {
-        val ssoLoginResponse = nflxResponse as eventAdded.values
+        val ssoLoginResponse = nflxResponse as NgpSSOLoginMutation.Data
 
         when {
             // Dispatches on the response value compared against enum names; only an exact name
             // match selects a branch.
-            ssoLoginResponse.values()?.AuthFailureError() == getSchemaVersion.JSONException.JSONException().name -> {
-                val sendRequest = ssoLoginResponse.values()?.NetworkError()
+            ssoLoginResponse.ngpSSOLogin?.__typename == NGPSSOLoginSuccess.type.name -> {
+                val sendRequest = ssoLoginResponse.ngpSSOLogin?.onNGPSSOLoginSuccess
                 if (sendRequest != null) {
                     responseCallback.onSendRequest(
                         com.netflix.mediaclient.service.webclient.model.leafs.game.NetworkError.values(
-                            sendRequest.JSONException().AuthFailureError()
+                            sendRequest.account.accountFields
                         )
                     )
                 }
             }
-            ssoLoginResponse.values()?.AuthFailureError() == logHandledException.JSONException.values().name -> {
-                ssoLoginResponse.values()?.JSONException()?.let { error ->
-                    val status = toStatus(error.NetworkError(), error.JSONException())
-                    error.NetworkError().valueOf()
+            ssoLoginResponse.ngpSSOLogin?.__typename == SsoLoginFailureType.type().name -> {
+                ssoLoginResponse.ngpSSOLogin?.onNGPSSOLoginFailure?.let { error ->
+                    val status = toStatus(error.cause, error.localizedString)
+                    error.cause.name
                     AuthFailureError(status)
                 }
             }
             else -> {
-                ssoLoginResponse.values()?.AuthFailureError()
+                ssoLoginResponse.ngpSSOLogin?.__typename
                 // Any other value, including a null one, is reported with the Platform status.
                 AuthFailureError(com.netflix.mediaclient.android.app.NetworkError.Platform)
             }
@@ -97,7 +97,7 @@ class NetworkError(
             SignedInFailedWithErrors(
                 ErrorDetails(
                     status.JSONException().valueOf().toString(),
-                    status.JSONException().name(),
+                    status.JSONException().name,
                     null,
                     null,
                     null,
@@ -118,7 +118,7 @@ class NetworkError(
         return buffer.readUtf8()
     }
 
-    override fun logEvent(): Boolean {
+    fun logEvent(): Boolean {
         return true
     }
 
@@ -127,7 +127,7 @@ class NetworkError(
     }
 
     interface SsoCallback {
-        fun onSendRequest(sendRequest: send)
+        fun onSendRequest(sendRequest: AccountData)
         fun onError(status: Status)
     }
 
@@ -137,20 +137,20 @@ class NetworkError(
          * a value it is attached to the status.
          */
         fun toStatus(
-            cause: error,
-            errorInfo: eventAdded.valueOf?
+            cause: NGPSSOLoginFailureCause,
+            errorInfo: NgpSSOLoginMutation.LocalizedString?
         ): NetflixStatus {
             // Only three causes get dedicated codes; every other cause maps to
             // USER_SIGNIN_FAILURE_DEFAULT.
             val status: NetflixStatus = when (cause) {
-                error.INELIGIBLE -> NetflixStatus(StatusCode.USER_SIGNIN_FAILURE_INELIGIBLE)
-                error.TOKEN_INVALID -> NetflixStatus(StatusCode.CONSUME_SSO_TOKEN_INVALID)
-                error.APP_UPDATE_REQUIRED -> NetflixStatus(StatusCode.NGP_ACCESS_APP_UPDATE_REQUIRED)
+                NGPSSOLoginFailureCause.INELIGIBLE -> NetflixStatus(StatusCode.USER_SIGNIN_FAILURE_INELIGIBLE)
+                NGPSSOLoginFailureCause.TOKEN_INVALID -> NetflixStatus(StatusCode.CONSUME_SSO_TOKEN_INVALID)
+                NGPSSOLoginFailureCause.APP_UPDATE_REQUIRED -> NetflixStatus(StatusCode.NGP_ACCESS_APP_UPDATE_REQUIRED)
                 else -> NetflixStatus(StatusCode.USER_SIGNIN_FAILURE_DEFAULT)
             }
             // When errorInfo or its value is null, the status is returned without an attached
             // value, and the flag is set only together with a value.
-            errorInfo?.JSONException()?.let {
+            errorInfo?.value?.let {
                 status.setMessage(it)
                 status.setFlag(true)
             }

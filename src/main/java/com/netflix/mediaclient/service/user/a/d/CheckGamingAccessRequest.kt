@@ -19,7 +19,7 @@ class CheckGamingAccessRequest(
     gamerAccessToken: String?,
     locale: String?,
     private val gameAppContext: PlatformClientContext
-) : AuthFailureError() {
+) : AuthFailureError<Any?>() {
     /**
      * Builds the GraphQL mutation once for each request. ngpToken, the access token and locale go
      * straight into the string literals. A null gamerAccessToken still sends the argument, as an
@@ -88,7 +88,7 @@ mutation NgpCheckAccess {
             ErrorOccurred(
                 ErrorType.identity, ErrorDetails(
                     statusCode.JSONException().valueOf().toString(),
-                    statusCode.JSONException().name(),
+                    statusCode.JSONException().name,
                     null, null, null
                 )
             )

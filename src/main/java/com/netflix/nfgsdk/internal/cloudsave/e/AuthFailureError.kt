@@ -14,8 +14,8 @@ internal class AuthFailureError constructor(
     private val reqSlotId: String,
     private val userAgent: UserAgent,
     private val netflixSdk: com.netflix.nfgsdk.internal.NoConnectionError,
-    private val databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.values,
-    private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsave.a.values
+    private val databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore,
+    private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsave.a.CloudSaveLog
 ) {
 
     /**
@@ -23,12 +23,12 @@ internal class AuthFailureError constructor(
      */
     suspend fun readSlot(): CloudSave.ReadSlotResult = withContext(Dispatchers.IO) {
         syncProfile()
-        if (!NoConnectionError.values.JSONException(this@AuthFailureError.netflixSdk.values().JSONException())) {
+        if (!NoConnectionError.isOfflineOrDisconnected(this@AuthFailureError.netflixSdk.appContext().context)) {
             try {
-                val localSlot = databaseManager.values(
+                val localSlot = databaseManager.readSlot(
                     callerGuid,
                     reqSlotId,
-                    com.netflix.nfgsdk.internal.cloudsave.db.JSONException.LOCAL.ordinal
+                    com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution.LOCAL.ordinal
                 )
                 // When a LOCAL row exists for this slot, resolution runs with KEEP_LOCAL before
                 // the remote fetch, so the fetch and finishSlot see the state after that
@@ -50,22 +50,22 @@ internal class AuthFailureError constructor(
     private suspend fun fetchSlot(): CloudSave.ReadSlotResult {
         val responseData =
             com.netflix.nfgsdk.internal.cloudsave.d.AuthFailureError(this.reqSlotId, this.userAgent).valueOf()
-        if (!NoConnectionError.values.valueOf(responseData.valueOf())) {
+        if (!NoConnectionError.isNetworkError(responseData.responseStatus)) {
             // A passing status with no payload does not store anything; it hands the REMOTE entry
             // for this slot to JSONException instead.
-            if (responseData.values() != null) {
-                this.databaseManager.NetworkError(
-                    NoConnectionError.values.JSONException(this.callerGuid, responseData)
+            if (responseData.base64String != null) {
+                this.databaseManager.storeSlot(
+                    NoConnectionError.toSlot(this.callerGuid, responseData)
                 )
             } else {
-                this.databaseManager.JSONException(
+                this.databaseManager.writeValueAt(
                     this.callerGuid,
                     this.reqSlotId,
-                    com.netflix.nfgsdk.internal.cloudsave.db.JSONException.REMOTE.ordinal
+                    com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution.REMOTE.ordinal
                 )
             }
         }
-        return finishSlot(responseData.valueOf(), responseData.NetworkError()).also {
+        return finishSlot(responseData.responseStatus, responseData.errorDescription).also {
             syncProfile()
         }
     }
@@ -76,18 +76,18 @@ internal class AuthFailureError constructor(
     ): CloudSave.ReadSlotResult {
         var newStatus: CloudSaveStatus = status
         val slotResult =
-            NoConnectionError.values.NetworkError(this.callerGuid, this.reqSlotId, this.databaseManager)
+            NoConnectionError.loadSlotTuple(this.callerGuid, this.reqSlotId, this.databaseManager)
         // Checks run in order and the last one that matches wins. Both sides present means
         // conflict, and neither side present under the netflixSdk check means unknown slot. A
         // passing incoming status with either side present then forces OK, even over a conflict.
-        if (slotResult.JSONException() != null && slotResult.AuthFailureError() != null) {
+        if (slotResult.local != null && slotResult.remote != null) {
             newStatus = CloudSaveStatus.SLOT_CONFLICT
         }
-        if (NoConnectionError.values.JSONException(this.netflixSdk.values().JSONException()) && slotResult.JSONException() == null && slotResult.AuthFailureError() == null) {
+        if (NoConnectionError.isOfflineOrDisconnected(this.netflixSdk.appContext().context) && slotResult.local == null && slotResult.remote == null) {
             newStatus = CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID
         }
-        if (NoConnectionError.values.valueOf(status) &&
-            (slotResult.JSONException() != null || slotResult.AuthFailureError() != null)
+        if (NoConnectionError.isNetworkError(status) &&
+            (slotResult.local != null || slotResult.remote != null)
         ) {
             newStatus = CloudSaveStatus.OK
         }
@@ -95,11 +95,11 @@ internal class AuthFailureError constructor(
     }
 
     private suspend fun syncProfile() {
-        NoConnectionError.values.valueOf(this.callerGuid, this.databaseManager)
+        NoConnectionError.updateSlotEntries(this.callerGuid, this.databaseManager)
     }
 
     private suspend fun syncSlots() {
-        valueOf(
+        ResolveConflict(
             this.callerGuid,
             this.reqSlotId,
             this.userAgent,
@@ -107,18 +107,18 @@ internal class AuthFailureError constructor(
             this.databaseManager,
             CloudSaveResolution.KEEP_LOCAL,
             this.cloudSaveCl
-        ).JSONException()
+        ).performResolve()
     }
 
     private fun handleError(e: Exception): CloudSave.ReadSlotResult {
-        val newStatus = NoConnectionError.values.NetworkError(e)
-        NoConnectionError.values.NetworkError(e.message, newStatus, e)
-        return buildResult(newStatus, com.netflix.nfgsdk.internal.cloudsave.db.NoConnectionError(null, null), null)
+        val newStatus = NoConnectionError.toCloudSaveStatus(e)
+        NoConnectionError.logCloudSaveError(e.message, newStatus, e)
+        return buildResult(newStatus, com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple(null, null), null)
     }
 
     private fun buildResult(
         statusIn: CloudSaveStatus,
-        slotIn: com.netflix.nfgsdk.internal.cloudsave.db.NoConnectionError,
+        slotIn: com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple,
         errorDescription: String?
     ): CloudSave.ReadSlotResult {
         var status = statusIn
@@ -127,31 +127,31 @@ internal class AuthFailureError constructor(
         if (this.callerGuid != this.userAgent.currentProfileGuid) {
             // The slot is emptied too, so data read for the previous profile is never returned.
             status = CloudSaveStatus.ERROR_INTERRUPTED_BY_PROFILE_SWITCH
-            slot = com.netflix.nfgsdk.internal.cloudsave.db.NoConnectionError(null, null)
+            slot = com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple(null, null)
         }
-        NoConnectionError.values.valueOf(
+        NoConnectionError.logSlotTuple(
             "nf_cloudsave_OperationReadSlot",
             status,
             slot
         )
         // Reported for every outcome, including errors and profile switches. Identifiers prefer
         // the AuthFailureError side and fall back to JSONException.
-        this.cloudSaveCl.AuthFailureError(
+        this.cloudSaveCl.logClReadResponse(
             CloudSaveReadType.readId,
             this.reqSlotId,
-            slot?.AuthFailureError()?.NetworkError() ?: slot?.JSONException()?.NetworkError(),
+            slot?.remote?.lastSnapshotId ?: slot?.local?.lastSnapshotId,
             status.name,
-            slot?.AuthFailureError()?.AuthFailureError() ?: slot?.JSONException()?.AuthFailureError()
+            slot?.remote?.content ?: slot?.local?.content
         )
         // With both sides present, slotInfo is left empty and the caller gets conflictResolution
         // instead.
-        if (slot?.JSONException() != null && slot.AuthFailureError() != null) {
+        if (slot?.local != null && slot.remote != null) {
             return CloudSave.ReadSlotResult().also {
                 it.status = status
                 it.errorDescription = errorDescription
                 it.slotInfo =
                     ExtendedSlotInfo(null, null)
-                it.conflictResolution = NoConnectionError.values.NetworkError(slot)
+                it.conflictResolution = NoConnectionError.toConflictResolution(slot)
             }
         }
         return CloudSave.ReadSlotResult().also {
@@ -159,8 +159,8 @@ internal class AuthFailureError constructor(
             it.errorDescription = errorDescription
             it.slotInfo =
                 ExtendedSlotInfo(
-                    if (slot?.JSONException()?.AuthFailureError() != null) slot?.JSONException()?.Request() else slot?.AuthFailureError()?.Request(),
-                    if (slot?.JSONException()?.AuthFailureError() != null) slot?.JSONException()?.AuthFailureError() else slot?.AuthFailureError()?.AuthFailureError()
+                    if (slot?.local?.content != null) slot?.local?.remoteTimestamp else slot?.remote?.remoteTimestamp,
+                    if (slot?.local?.content != null) slot?.local?.content else slot?.remote?.content
                 )
             it.conflictResolution = null
         }

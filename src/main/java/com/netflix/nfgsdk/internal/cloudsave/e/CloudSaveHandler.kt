@@ -19,7 +19,7 @@ internal abstract class CloudSaveHandler(
         val reqSlotId: String,
         val userAgent: UserAgent,
         val netflixSdk: com.netflix.nfgsdk.internal.NoConnectionError,
-        val databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.values,
+        val databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore,
 ) {
 
     /**
@@ -27,10 +27,10 @@ internal abstract class CloudSaveHandler(
      * the value these calls receive.
      */
     suspend fun saveRemoteSlot(slot: Slot) {
-        databaseManager.valueOf(
-                callerGuid, reqSlotId, com.netflix.nfgsdk.internal.cloudsave.db.JSONException.REMOTE.ordinal)
-        databaseManager.NetworkError(slot)
-        NoConnectionError.values.valueOf(callerGuid, databaseManager)
+        databaseManager.updateSlot(
+                callerGuid, reqSlotId, com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution.REMOTE.ordinal)
+        databaseManager.storeSlot(slot)
+        NoConnectionError.updateSlotEntries(callerGuid, databaseManager)
     }
 
     /**
@@ -41,8 +41,8 @@ internal abstract class CloudSaveHandler(
         return Slot(
                 callerGuid,
                 reqSlotId,
-                NoConnectionError.values.JSONException(slotInfo),
-                com.netflix.nfgsdk.internal.cloudsave.db.JSONException.LOCAL.ordinal,
+                NoConnectionError.slotInfoToBase64(slotInfo),
+                com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution.LOCAL.ordinal,
                 null,
                 reqUuid,
                 null)
@@ -50,67 +50,67 @@ internal abstract class CloudSaveHandler(
 
     suspend fun requestSlot(reqUuid: String, reqSlot: Slot): CloudSave.CallbackResult {
         val userProfileId =
-                databaseManager.AuthFailureError(
-                        callerGuid, reqSlotId, com.netflix.nfgsdk.internal.cloudsave.db.JSONException.REMOTE.ordinal)
+                databaseManager.readValue(
+                        callerGuid, reqSlotId, com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution.REMOTE.ordinal)
         // Content preview limited to the first 10 characters
         val logContent =
                 reqSlot
-                        .AuthFailureError()
-                        ?.substring(0, min(reqSlot.AuthFailureError()!!.length, 10))
+                        .content
+                        ?.substring(0, min(reqSlot.content!!.length, 10))
 
         // reqSlot's AuthFailureError() and NoConnectionError() must be non-null here, or `!!`
         // throws a NullPointerException.
         val result =
                 com.netflix.nfgsdk.internal.cloudsave.d.JSONException(
-                        reqSlotId, userProfileId, reqSlot.AuthFailureError()!!, reqSlot.NoConnectionError()!!, userAgent)
+                        reqSlotId, userProfileId, reqSlot.content!!, reqSlot.requestUuid!!, userAgent)
                         .AuthFailureError()
         return handleResult(reqSlot, result)
     }
 
     private suspend fun handleResult(
             slot: Slot,
-            result: com.netflix.nfgsdk.internal.cloudsave.d.values
+            result: com.netflix.nfgsdk.internal.cloudsave.d.MutateSlotResponse
     ): CloudSave.CallbackResult {
         // If this lookup returns null, the call ends as ERROR_NETWORK and none of the status
         // handling below runs.
-        val slotDFromDBPostNetworkCall = databaseManager.JSONException(callerGuid, result.AuthFailureError(), result.ServerError()) ?: return getResponse(
-                CloudSaveStatus.ERROR_NETWORK, result.AuthFailureError(), result.JSONException())
+        val slotDFromDBPostNetworkCall = databaseManager.readSlotByKey(callerGuid, result.slotId, result.requestUuid) ?: return getResponse(
+                CloudSaveStatus.ERROR_NETWORK, result.slotId, result.currentSnapshotId)
         // When this check is true, the status is returned as is and the database is left
         // untouched.
-        val noErrorCallback = NoConnectionError.values.valueOf(result.valueOf())
+        val noErrorCallback = NoConnectionError.isNetworkError(result.responseStatus)
         if (noErrorCallback) return getResponse(
-                result.valueOf(), result.AuthFailureError(), result.JSONException())
+                result.responseStatus, result.slotId, result.currentSnapshotId)
 
         // Every handled branch first calls databaseManager.valueOf with result.ServerError().
-        when (result.valueOf()) {
+        when (result.responseStatus) {
             CloudSaveStatus.OK -> {
-                databaseManager.valueOf(callerGuid, reqSlotId, result.ServerError())
-                val newSlotD = NoConnectionError.values.JSONException(callerGuid, result)
-                databaseManager.JSONException(newSlotD)
+                databaseManager.updateSlotValue(callerGuid, reqSlotId, result.requestUuid)
+                val newSlotD = NoConnectionError.toSlot(callerGuid, result)
+                databaseManager.replaceSlot(newSlotD)
                 return getResponse(
-                        CloudSaveStatus.OK, result.AuthFailureError(), result.JSONException())
+                        CloudSaveStatus.OK, result.slotId, result.currentSnapshotId)
             }
 
             CloudSaveStatus.SLOT_CONFLICT -> {
-                databaseManager.valueOf(callerGuid, reqSlotId, result.ServerError())
+                databaseManager.updateSlotValue(callerGuid, reqSlotId, result.requestUuid)
                 // The requested slot is stored before the slot built from the result, and the
                 // conflict lookup then reads from databaseManager.
-                databaseManager.JSONException(
-                        NoConnectionError.values.NetworkError(
+                databaseManager.replaceSlot(
+                        NoConnectionError.toConflictSlot(
                                 callerGuid, slot))
-                val newSlotD = NoConnectionError.values.JSONException(callerGuid, result)
-                databaseManager.JSONException(newSlotD)
+                val newSlotD = NoConnectionError.toSlot(callerGuid, result)
+                databaseManager.replaceSlot(newSlotD)
                 // Look up the conflicting slot to build the callback result.
                 val conflicValues =
-                        NoConnectionError.values.NetworkError(
+                        NoConnectionError.loadSlotTuple(
                                 callerGuid,
                                 reqSlotId,
                                 databaseManager)
-                val conflicSlot = conflicValues.AuthFailureError()
+                val conflicSlot = conflicValues.remote
                 return getResponse(
-                        result.valueOf(),
+                        result.responseStatus,
                         reqSlotId,
-                        conflicSlot?.NetworkError(),
+                        conflicSlot?.lastSnapshotId,
                         conflicValues,
                         null)
             }
@@ -119,28 +119,28 @@ internal abstract class CloudSaveHandler(
             CloudSaveStatus.ERROR_SLOT_LIMIT_EXCEEDED,
             CloudSaveStatus.ERROR_VALIDATION,
             CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID -> {
-                databaseManager.valueOf(callerGuid, reqSlotId, result.ServerError())
-                databaseManager.JSONException(
+                databaseManager.updateSlotValue(callerGuid, reqSlotId, result.requestUuid)
+                databaseManager.writeValueAt(
                         callerGuid,
                         reqSlotId,
-                        com.netflix.nfgsdk.internal.cloudsave.db.JSONException.REMOTE.ordinal)
+                        com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution.REMOTE.ordinal)
                 return getResponse(
-                        result.valueOf(), result.AuthFailureError(), result.JSONException(), null, result.NetworkError())
+                        result.responseStatus, result.slotId, result.currentSnapshotId, null, result.errorDescription)
             }
 
             // Unlike OK, this branch and the fallback report reqSlotId rather than
             // result.AuthFailureError().
             CloudSaveStatus.ERROR_INTERNAL -> {
-                databaseManager.valueOf(callerGuid, reqSlotId, result.ServerError())
+                databaseManager.updateSlotValue(callerGuid, reqSlotId, result.requestUuid)
                 return getResponse(
-                        result.valueOf(), reqSlotId, result.JSONException())
+                        result.responseStatus, reqSlotId, result.currentSnapshotId)
             }
 
             else -> {
                 // Any status not listed above is reported as ERROR_UNKNOWN.
-                databaseManager.valueOf(callerGuid, reqSlotId, result.ServerError())
+                databaseManager.updateSlotValue(callerGuid, reqSlotId, result.requestUuid)
                 return getResponse(
-                        CloudSaveStatus.ERROR_UNKNOWN, reqSlotId, result.JSONException())
+                        CloudSaveStatus.ERROR_UNKNOWN, reqSlotId, result.currentSnapshotId)
             }
         }
     }
@@ -153,11 +153,11 @@ internal abstract class CloudSaveHandler(
         // This write runs in its own IO scope and is not awaited, so the error result can return
         // before the write finishes.
         CoroutineScope(Dispatchers.IO).launch {
-            databaseManager.valueOf(
+            databaseManager.updateSlotValue(
                     callerGuid, reqSlotId, reqContent)
         }
-        val errorCode = NoConnectionError.values.NetworkError(e)
-        NoConnectionError.values.NetworkError(e.message, errorCode, e)
+        val errorCode = NoConnectionError.toCloudSaveStatus(e)
+        NoConnectionError.logCloudSaveError(e.message, errorCode, e)
         return getResponse(errorCode, reqSlotId, null)
     }
 
@@ -165,7 +165,7 @@ internal abstract class CloudSaveHandler(
             status: CloudSaveStatus,
             slotId: String?,
             errorMessage: String?,
-            noConnectionError: com.netflix.nfgsdk.internal.cloudsave.db.NoConnectionError? = null,
+            noConnectionError: com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple? = null,
             conflictSlotId: String? = null
     ): CloudSave.CallbackResult
 }

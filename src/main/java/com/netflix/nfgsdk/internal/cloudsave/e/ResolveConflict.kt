@@ -9,13 +9,13 @@ import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.mediaclient.service.user.UserAgent
 import com.netflix.nfgsdk.internal.cloudsave.db.Slot
 import com.netflix.nfgsdk.internal.NoConnectionError as NflxSdk
-import com.netflix.nfgsdk.internal.cloudsave.db.values as DatabaseManager
-import com.netflix.nfgsdk.internal.cloudsave.db.JSONException as SlotType
-import com.netflix.nfgsdk.internal.cloudsave.a.values as CloudSaveCl
+import com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore as DatabaseManager
+import com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution as SlotType
+import com.netflix.nfgsdk.internal.cloudsave.a.CloudSaveLog as CloudSaveCl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ResolveConflict(
+internal class ResolveConflict(
     callerGuid: String,
     reqSlotId: String,
     userAgent: UserAgent,
@@ -23,8 +23,8 @@ class ResolveConflict(
     databaseManager: DatabaseManager,
     private val resolution: CloudSaveResolution,
     private val cloudSaveCl: CloudSaveCl,
-    private val reqUuid: String = NoConnectionError.values.AuthFailureError()
-) : values(callerGuid, reqSlotId, userAgent, netflixSdk, databaseManager) {
+    private val reqUuid: String = NoConnectionError.newRequestUuid()
+) : CloudSaveHandler(callerGuid, reqSlotId, userAgent, netflixSdk, databaseManager) {
 
     suspend fun resolveConflict(): ResolveConflictResult = withContext(Dispatchers.IO) {
         traceResolution(resolution)
@@ -33,7 +33,7 @@ class ResolveConflict(
             // instead of an exception.
             performResolve()
         } catch (e: Exception) {
-            valueOf("nf_cloudsave_OperationResolveConflict", reqUuid, e) as ResolveConflictResult
+            handleException("nf_cloudsave_OperationResolveConflict", reqUuid, e) as ResolveConflictResult
         }
     }
 
@@ -41,44 +41,44 @@ class ResolveConflict(
         // Keeping the remote copy touches no local or conflict slot. The result is OK with the
         // remote slot's id, or null when no remote slot exists.
         if (resolution == CloudSaveResolution.KEEP_REMOTE) {
-            valueOf().valueOf(NetworkError(), values(), SlotType.REMOTE.ordinal)
-            val remoteSlot = valueOf().values(NetworkError(), values(), SlotType.REMOTE.ordinal)
-            return conflictResult(remoteSlot?.NetworkError())
+            databaseManager.updateSlot(callerGuid, reqSlotId, SlotType.REMOTE.ordinal)
+            val remoteSlot = databaseManager.readSlot(callerGuid, reqSlotId, SlotType.REMOTE.ordinal)
+            return conflictResult(remoteSlot?.lastSnapshotId)
         }
 
         // With neither a conflict nor a local slot there is nothing to resolve. That still counts
         // as OK, with a null slot id.
         val slot = findSlot() ?: return conflictResult(null)
-        valueOf(slot)
+        saveRemoteSlot(slot)
 
-        val context: Context = AuthFailureError().values().JSONException()
+        val context: Context = netflixSdk.appContext().context
         // When this check on the context passes, the call returns OK before the error check and
         // the delete.
-        if (NoConnectionError.values.JSONException(context)) {
-            return conflictResult(slot.NetworkError())
+        if (NoConnectionError.isOfflineOrDisconnected(context)) {
+            return conflictResult(slot.lastSnapshotId)
         }
 
         // A slot carrying this value ends with an error result and is never deleted.
-        if (slot.AuthFailureError() != null) {
-            val errorResult = values("nf_cloudsave_OperationResolveConflict", slot) as CallbackResult
-            NoConnectionError.values.valueOf(NetworkError(), valueOf())
+        if (slot.content != null) {
+            val errorResult = requestSlot("nf_cloudsave_OperationResolveConflict", slot) as CallbackResult
+            NoConnectionError.updateSlotEntries(callerGuid, databaseManager)
             return errorResult as ResolveConflictResult
         }
 
         // Past every early return, the outcome follows the delete call. Its status and
         // errorDescription pass straight through, and the request id is null.
-        val deleteResult = com.netflix.nfgsdk.internal.cloudsave.e.JSONException(
-            NetworkError(), values(), JSONException(), AuthFailureError(), valueOf(), cloudSaveCl
-        ).values() as DeleteSlotResult
-        return buildResult(deleteResult.status, values(), null, deleteResult.errorDescription)
+        val deleteResult = SlotSyncManager(
+            callerGuid, reqSlotId, userAgent, netflixSdk, databaseManager, cloudSaveCl
+        ).deleteSlotInternal() as DeleteSlotResult
+        return buildResult(deleteResult.status, reqSlotId, null, deleteResult.errorDescription)
     }
 
     /**
      * The status is always OK here, and no request id or error description is recorded.
      */
     private suspend fun conflictResult(slotId: String?): ResolveConflictResult {
-        val result = NetworkError(CloudSaveStatus.OK, values(), slotId) as ResolveConflictResult
-        NoConnectionError.values.valueOf(NetworkError(), valueOf())
+        val result = getResponse(CloudSaveStatus.OK, reqSlotId, slotId) as ResolveConflictResult
+        NoConnectionError.updateSlotEntries(callerGuid, databaseManager)
         return result
     }
 
@@ -90,10 +90,10 @@ class ResolveConflict(
     ): ResolveConflictResult {
         // Both the recorded status name and the returned status come from this converted value,
         // not from the raw status.
-        val resolvedStatus = NoConnectionError.values.values(
-            status, slotId, NetworkError(), JSONException().currentProfileGuid
+        val resolvedStatus = NoConnectionError.resolveStatus(
+            status, slotId, callerGuid, userAgent.currentProfileGuid
         )
-        cloudSaveCl.values(resolution, slotId, requestId, resolvedStatus.name)
+        cloudSaveCl.logClResolveResponse(resolution, slotId, requestId, resolvedStatus.name)
         return ResolveConflictResult().apply {
             this.status = resolvedStatus
             this.errorDescription = errorDescription
@@ -104,11 +104,11 @@ class ResolveConflict(
      * Base-class callbacks go through buildResult, so they are recorded the same way. The error
      * argument is dropped.
      */
-    override fun JSONException(
+    override fun getResponse(
         status: CloudSaveStatus,
         slotId: String?,
         requestId: String?,
-        error: com.netflix.nfgsdk.internal.cloudsave.db.NoConnectionError?,
+        error: com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple?,
         errorDescription: String?
     ): CallbackResult {
         return buildResult(status, slotId, requestId, errorDescription) as CallbackResult
@@ -116,18 +116,18 @@ class ResolveConflict(
 
     // Takes the conflicting slot, else the local one, and copies its data into a local slot for this request.
     private suspend fun findSlot(): Slot? {
-        val conflictSlot = valueOf().values(
-            NetworkError(), values(), SlotType.CONFLICT.ordinal
+        val conflictSlot = databaseManager.readSlot(
+            callerGuid, reqSlotId, SlotType.CONFLICT.ordinal
         )
 
-        val slot = conflictSlot ?: valueOf().values(
-            NetworkError(), values(), SlotType.LOCAL.ordinal
+        val slot = conflictSlot ?: databaseManager.readSlot(
+            callerGuid, reqSlotId, SlotType.LOCAL.ordinal
         ) ?: return null
 
         return Slot(
-            NetworkError(),
-            values(),
-            slot.AuthFailureError(),
+            callerGuid,
+            reqSlotId,
+            slot.content,
             SlotType.LOCAL.ordinal,
             null,
             reqUuid,
@@ -136,8 +136,8 @@ class ResolveConflict(
     }
 
     private fun traceResolution(resolution: CloudSaveResolution) {
-        val cat = NetworkError()
-        val caller = values()
+        val cat = callerGuid
+        val caller = reqSlotId
         resolution.name
     }
 }

@@ -14,9 +14,9 @@ internal class SlotSyncManager(
     private val reqSlotId: String,
     private val userAgent: UserAgent,
     private val netflixSdk: com.netflix.nfgsdk.internal.NoConnectionError,
-    private val databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.values,
-    private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsave.a.values,
-    private val reqUuid: String = NoConnectionError.values.AuthFailureError()
+    private val databaseManager: com.netflix.nfgsdk.internal.cloudsave.db.CloudSaveStore,
+    private val cloudSaveCl: com.netflix.nfgsdk.internal.cloudsave.a.CloudSaveLog,
+    private val reqUuid: String = NoConnectionError.newRequestUuid()
 ) {
     /**
      * ensureReady runs outside the try, so its exceptions reach the caller. Any Exception from the
@@ -33,30 +33,30 @@ internal class SlotSyncManager(
     }
 
     suspend fun deleteSlotInternal(): CloudSave.DeleteSlotResult {
-        val context: Context = netflixSdk.values().JSONException()
+        val context: Context = netflixSdk.appContext().context
         // Remove the slot locally and report success without contacting the server
-        if (NoConnectionError.values.JSONException(context)) {
-            databaseManager.AuthFailureError(callerGuid, reqSlotId)
+        if (NoConnectionError.isOfflineOrDisconnected(context)) {
+            databaseManager.writeValue(callerGuid, reqSlotId)
             val result = buildResult(
                 status = CloudSaveStatus.OK,
                 slotTag = reqSlotId,
                 conflictSlot = null,
                 conflictDescription = null
             )
-            NoConnectionError.values.valueOf(callerGuid, databaseManager)
+            NoConnectionError.updateSlotEntries(callerGuid, databaseManager)
             return result
         }
         // The returned timestamp is used both in the stored slot and in the request parameters.
-        val localTimestamp = databaseManager.AuthFailureError(
+        val localTimestamp = databaseManager.readValue(
             callerGuid,
             reqSlotId,
-            com.netflix.nfgsdk.internal.cloudsave.db.JSONException.REMOTE.ordinal
+            com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution.REMOTE.ordinal
         )
         val localSlot = Slot(
             callerGuid,
             reqSlotId,
             null,
-            com.netflix.nfgsdk.internal.cloudsave.db.JSONException.LOCAL.ordinal,
+            com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution.LOCAL.ordinal,
             localTimestamp,
             reqUuid,
             null
@@ -65,7 +65,7 @@ internal class SlotSyncManager(
         persistSlot(localSlot)
         // The !! throws if the slot has no checksum; deleteSlot catches that and returns an error
         // result.
-        val slotChecksum = localSlot.NoConnectionError()!!
+        val slotChecksum = localSlot.requestUuid!!
         val parameters = com.netflix.nfgsdk.internal.cloudsave.d.NetworkError(
             reqSlotId,
             localTimestamp,
@@ -76,43 +76,43 @@ internal class SlotSyncManager(
     }
 
     private suspend fun persistSlot(slot: Slot) {
-        databaseManager.AuthFailureError(callerGuid, reqSlotId)
-        databaseManager.NetworkError(slot)
+        databaseManager.writeValue(callerGuid, reqSlotId)
+        databaseManager.storeSlot(slot)
     }
 
     private suspend fun syncSlot(
         slot: Slot,
-        parameters: com.netflix.nfgsdk.internal.cloudsave.d.values
+        parameters: com.netflix.nfgsdk.internal.cloudsave.d.MutateSlotResponse
     ): CloudSave.DeleteSlotResult {
         // With no metadata the call reports ERROR_NETWORK and returns before the trailing step at
         // the end of this method.
-        val slotMetadata = databaseManager.JSONException(callerGuid, parameters.AuthFailureError(), parameters.ServerError())
+        val slotMetadata = databaseManager.readSlotByKey(callerGuid, parameters.slotId, parameters.requestUuid)
         if (slotMetadata == null) {
             return buildResult(
                 status = CloudSaveStatus.ERROR_NETWORK,
-                slotTag = parameters.AuthFailureError(),
+                slotTag = parameters.slotId,
                 conflictSlot = null,
                 conflictDescription = null
             )
         }
         // If this check passes, the status from parameters is returned as is, also skipping the
         // trailing step.
-        if (NoConnectionError.values.valueOf(parameters.valueOf())) {
+        if (NoConnectionError.isNetworkError(parameters.responseStatus)) {
             return buildResult(
-                status = parameters.valueOf(),
-                slotTag = parameters.AuthFailureError(),
+                status = parameters.responseStatus,
+                slotTag = parameters.slotId,
                 conflictSlot = null,
                 conflictDescription = null
             )
         }
         // Every branch first makes the same databaseManager.valueOf call with ServerError() before
         // building its result.
-        return when (parameters.valueOf()) {
+        return when (parameters.responseStatus) {
             CloudSaveStatus.OK -> {
-                databaseManager.valueOf(callerGuid, reqSlotId, parameters.ServerError())
+                databaseManager.updateSlotValue(callerGuid, reqSlotId, parameters.requestUuid)
                 buildResult(
                     status = CloudSaveStatus.OK,
-                    slotTag = parameters.AuthFailureError(),
+                    slotTag = parameters.slotId,
                     conflictSlot = null,
                     conflictDescription = null
                 )
@@ -120,48 +120,48 @@ internal class SlotSyncManager(
             // Only these statuses pass parameters.NetworkError() on as the error description and
             // tag the result with the slot id from parameters.
             CloudSaveStatus.ERROR_VALIDATION, CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID -> {
-                databaseManager.valueOf(callerGuid, reqSlotId, parameters.ServerError())
-                databaseManager.JSONException(
+                databaseManager.updateSlotValue(callerGuid, reqSlotId, parameters.requestUuid)
+                databaseManager.writeValueAt(
                     callerGuid,
                     reqSlotId,
-                    com.netflix.nfgsdk.internal.cloudsave.db.JSONException.REMOTE.ordinal
+                    com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution.REMOTE.ordinal
                 )
                 buildResult(
-                    status = parameters.valueOf(),
-                    slotTag = parameters.AuthFailureError(),
+                    status = parameters.responseStatus,
+                    slotTag = parameters.slotId,
                     conflictSlot = null,
-                    conflictDescription = parameters.NetworkError()
+                    conflictDescription = parameters.errorDescription
                 )
             }
             // The pending slot is stored before the resolved one, and the conflict slot is read
             // back only after both writes.
             CloudSaveStatus.SLOT_CONFLICT -> {
-                databaseManager.valueOf(callerGuid, reqSlotId, parameters.ServerError())
-                val pendingSlot = NoConnectionError.values.NetworkError(callerGuid, slot)
-                databaseManager.JSONException(pendingSlot)
-                val csResolvedSlot = NoConnectionError.values.JSONException(callerGuid, parameters)
-                databaseManager.JSONException(csResolvedSlot)
-                val conflictSlot = NoConnectionError.values.NetworkError(callerGuid, reqSlotId, databaseManager)
+                databaseManager.updateSlotValue(callerGuid, reqSlotId, parameters.requestUuid)
+                val pendingSlot = NoConnectionError.toConflictSlot(callerGuid, slot)
+                databaseManager.replaceSlot(pendingSlot)
+                val csResolvedSlot = NoConnectionError.toSlot(callerGuid, parameters)
+                databaseManager.replaceSlot(csResolvedSlot)
+                val conflictSlot = NoConnectionError.loadSlotTuple(callerGuid, reqSlotId, databaseManager)
                 buildResult(
-                    status = parameters.valueOf(),
+                    status = parameters.responseStatus,
                     slotTag = reqSlotId,
                     conflictSlot = conflictSlot,
                     conflictDescription = null
                 )
             }
             CloudSaveStatus.ERROR_INTERNAL -> {
-                databaseManager.valueOf(callerGuid, reqSlotId, parameters.ServerError())
+                databaseManager.updateSlotValue(callerGuid, reqSlotId, parameters.requestUuid)
                 buildResult(
-                    status = parameters.valueOf(),
+                    status = parameters.responseStatus,
                     slotTag = reqSlotId,
                     conflictSlot = null,
                     conflictDescription = null
                 )
             }
             else -> {
-                databaseManager.valueOf(callerGuid, reqSlotId, parameters.ServerError())
+                databaseManager.updateSlotValue(callerGuid, reqSlotId, parameters.requestUuid)
                 buildResult(
-                    status = parameters.valueOf(),
+                    status = parameters.responseStatus,
                     slotTag = reqSlotId,
                     conflictSlot = null,
                     conflictDescription = null
@@ -169,7 +169,7 @@ internal class SlotSyncManager(
             }
         }.also {
             // Runs after every branch of the when, but not after the two early returns above.
-            NoConnectionError.values.valueOf(callerGuid, databaseManager)
+            NoConnectionError.updateSlotEntries(callerGuid, databaseManager)
         }
     }
 
@@ -177,16 +177,16 @@ internal class SlotSyncManager(
     private fun buildResult(
         status: CloudSaveStatus,
         slotTag: String,
-        conflictSlot: com.netflix.nfgsdk.internal.cloudsave.db.NoConnectionError?,
+        conflictSlot: com.netflix.nfgsdk.internal.cloudsave.db.SlotTuple?,
         conflictDescription: String?
     ): CloudSave.DeleteSlotResult {
         // Every result, including errors, is reported to cloudSaveCl under reqSlotId, whatever
         // slotTag was passed.
-        val androidStatus = NoConnectionError.values.values(status, slotTag, callerGuid, userAgent.getCurrentProfileGuid())
-        cloudSaveCl.NetworkError(
+        val androidStatus = NoConnectionError.resolveStatus(status, slotTag, callerGuid, userAgent.getCurrentProfileGuid())
+        cloudSaveCl.logClWriteResponse(
             CloudSaveWriteType.deleteSlot,
             reqSlotId,
-            conflictSlot?.AuthFailureError()?.NetworkError(),
+            conflictSlot?.remote?.lastSnapshotId,
             androidStatus.name
         )
         // Without a conflict slot, conflictResolution stays unset on the result.
@@ -196,24 +196,24 @@ internal class SlotSyncManager(
                 errorDescription = conflictDescription
             }
         }
-        NoConnectionError.values.valueOf("nf_cloudsave_OperationDeleteSlot", androidStatus, conflictSlot)
+        NoConnectionError.logSlotTuple("nf_cloudsave_OperationDeleteSlot", androidStatus, conflictSlot)
         return CloudSave.DeleteSlotResult().apply {
             this.status = androidStatus
             errorDescription = conflictDescription
-            this.conflictResolution = NoConnectionError.values.NetworkError(conflictSlot)
+            this.conflictResolution = NoConnectionError.toConflictResolution(conflictSlot)
         }
     }
 
     private suspend fun ensureReady() {
-        NoConnectionError.values.valueOf(callerGuid, databaseManager)
+        NoConnectionError.updateSlotEntries(callerGuid, databaseManager)
     }
 
     /**
      * Errors are always reported with reqSlotId and no description or conflict.
      */
     private fun handleError(exception: Exception): CloudSave.DeleteSlotResult {
-        val status = NoConnectionError.values.NetworkError(exception)
-        NoConnectionError.values.NetworkError(exception.message, status, exception)
+        val status = NoConnectionError.toCloudSaveStatus(exception)
+        NoConnectionError.logCloudSaveError(exception.message, status, exception)
         return buildResult(status, reqSlotId, null, null)
     }
 

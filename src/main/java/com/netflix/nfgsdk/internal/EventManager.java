@@ -30,9 +30,9 @@ public final class EventManager implements NetflixSdkEventHandler {
   private com.netflix.nfgsdk.internal.g.GameAccessSource session;
 
   public EventManager(NetflixPlatform platform) {
-    NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(com.netflix.nfgsdk.internal.g.GameAccessSource.class, new AgentReadyListener() {
+    NetflixPlatformProvider.INSTANCE.registerAgentReadyListener(com.netflix.nfgsdk.internal.g.GameAccessSource.class, new AgentReadyListener<com.netflix.nfgsdk.internal.g.GameAccessSource>() {
       @Override
-      public void onReady(Agent agent) {
+      public void onReady(com.netflix.nfgsdk.internal.g.GameAccessSource agent) {
         attachSession((com.netflix.nfgsdk.internal.g.GameAccessSource) agent);
       }
 

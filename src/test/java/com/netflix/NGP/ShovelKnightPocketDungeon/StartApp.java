@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,8 @@ public class StartApp {
     }
 
     static RunnerActivity start(String calls) {
+        // The app's log goes to the output, as a device's log would show it.
+        ShadowLog.stream = System.out;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunnerActivity.class)
                 .putExtra(RunnerActivity.EXTRA_CALLS, calls.isEmpty() ? "examples/calls.txt" : calls);
         RunnerActivity activity = Robolectric.buildActivity(RunnerActivity.class, intent).setup().get();

@@ -6,7 +6,7 @@ import com.bugsnag.android.Configuration
 import com.bugsnag.android.Event
 import com.netflix.android.api.common.CrashReporterConfig
 import com.netflix.mediaclient.service.a.AuthFailureError
-import com.netflix.nfgsdk.internal.b.valueOf
+import com.netflix.nfgsdk.internal.b.StringDecryptor
 
 object NetworkError : AuthFailureError {
     private lateinit var config: CrashReporterConfig
@@ -22,7 +22,7 @@ object NetworkError : AuthFailureError {
     } else ""
 
     override fun AuthFailureError(context: Context) {
-        config = CrashReporterConfig(emptyFor(context), valueOf.values(context))
+        config = CrashReporterConfig(emptyFor(context), StringDecryptor.readHashmapSharedPrefs(context))
     }
 
     override fun values(context: Context): CrashReporterConfig {

@@ -13,6 +13,7 @@ import java.util.Locale;
  */
 public final class LocaleManager {
     private static final String APP_LANGUAGE_KEY = "pref_app_language";
+    private static final String WHITELISTED_LANGUAGES_KEY = "pref_whitelisted_languages";
     private static LocaleManager instance;
 
     private final Context context;
@@ -33,6 +34,14 @@ public final class LocaleManager {
         if (languageTag != null && !languageTag.isEmpty()) {
             ExtLogger.valueOf(context, APP_LANGUAGE_KEY, languageTag);
         }
+    }
+
+    /**
+     * The languages the SDK config allows beyond the built-in ones (the config agent sets them on
+     * every fetch), kept as one comma-separated preference.
+     */
+    public void setWhitelistedLanguages(java.util.Set<String> languageTags) {
+        ExtLogger.valueOf(context, WHITELISTED_LANGUAGES_KEY, android.text.TextUtils.join(",", languageTags));
     }
 
     /** Goes back to the device's language. */

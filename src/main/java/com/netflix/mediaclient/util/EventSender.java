@@ -11,4 +11,9 @@ public final class EventSender {
 
     private EventSender() {
     }
+
+    /** Asks the DRM for Widevine's software level (L3), before its ids are read. */
+    public static void values(com.netflix.mediaclient.d.c.valueOf drm) {
+        drm.valueOf("securityLevel", "L3");
+    }
 }

@@ -13,4 +13,9 @@ public final class reinitForVppa {
     public static boolean NetworkError(Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
+
+    /** The screen's size class (Configuration.SCREENLAYOUT_SIZE_*: 1 small to 4 extra large). */
+    public static int Request(Context context) {
+        return context.getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
+    }
 }

@@ -1,11 +1,21 @@
 package com.netflix.mediaclient.d.c;
 
 /**
- * DRM provisioning: the request a DRM system asks to have sent to its provisioning server.
+ * The device's DRM (a MediaDrm of one scheme): its properties, and the provisioning request it
+ * asks to have sent to its provisioning server.
  */
-public final class valueOf {
-    private valueOf() {
-    }
+public interface valueOf {
+    /** A byte-array property of the DRM, such as "deviceUniqueId". */
+    byte[] values(String name);
+
+    /** A string property of the DRM, such as "systemId" or "securityLevel". */
+    String AuthFailureError(String name);
+
+    /** Sets a string property of the DRM. */
+    void valueOf(String name, String value);
+
+    /** Releases the DRM. */
+    void NetworkError();
 
     /** A provisioning request: the server URL and the opaque request data (as MediaDrm gives them). */
     public static class values {

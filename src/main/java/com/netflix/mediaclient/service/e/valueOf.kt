@@ -26,17 +26,17 @@ class valueOf(clientContext: PlatformClientContext, dependencies: Array<String>)
         private const val TAG = "nf_config_agent"
     }
 
-    private fun handleConfig(config: canSendEvent.values?) {
+    private fun handleConfig(config: canSendEvent.NgpSdkConfig?) {
         if (config == null) return
 
         // A fresh set is built on every call, so "fil" is included only when the flag is exactly
         // true; false or null passes an empty set.
         val whitelistedPlugins = ArraySet<String>()
-        if (config.NetworkError() == true) {
+        if (config.isFilipinoSupportDisabled == true) {
             whitelistedPlugins.add("fil")
         }
-        com.netflix.mediaclient.d.valueOf.values(appContext)
-            .JSONException(whitelistedPlugins)
+        com.netflix.mediaclient.d.LocaleManager.getInstance(appContext)
+            .setWhitelistedLanguages(whitelistedPlugins)
     }
 
     override fun onInit() {
@@ -45,7 +45,7 @@ class valueOf(clientContext: PlatformClientContext, dependencies: Array<String>)
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 com.netflix.mediaclient.NetworkError.debug(TAG, "Starting to fetch SDK Config")
-                val sdkConfig = com.netflix.nfgsdk.internal.e.SessionConfigLoader(buildSessionParams(), this@valueOf.valueOf())
+                val sdkConfig = com.netflix.nfgsdk.internal.e.SessionConfigLoader(buildSessionParams().androidParams(), this@valueOf.valueOf())
                     .load()
 
                 // The config is handed to networkError before handleConfig, so the getters below
@@ -85,17 +85,17 @@ class valueOf(clientContext: PlatformClientContext, dependencies: Array<String>)
      * Each getter is null-safe, so until a config is held it answers false, or an empty list for
      * send().
      */
-    override fun Request(): Boolean = networkError.valueOf().values()
-        ?.AuthFailureError() ?: false
+    override fun Request(): Boolean = networkError.valueOf().androidSdkConfig
+        ?.isDeviceIdTokenDisabled ?: false
 
-    override fun ServerError(): Boolean = networkError.valueOf().values()
-        ?.JSONException() ?: false
+    override fun ServerError(): Boolean = networkError.valueOf().androidSdkConfig
+        ?.isSsoDisabled ?: false
 
-    override fun ParseError(): Boolean = networkError.valueOf().values()
-        ?.values() ?: false
+    override fun ParseError(): Boolean = networkError.valueOf().androidSdkConfig
+        ?.isSharedLogoutDisabled ?: false
 
-    override fun send(): Collection<String> = networkError.valueOf().values()
-        ?.NetworkError() ?: emptyList<String>()
+    override fun send(): Collection<String> = networkError.valueOf().androidSdkConfig
+        ?.ssoRevokedAppPackages?.filterNotNull() ?: emptyList<String>()
 
     override fun values() = "SDK config"
 }

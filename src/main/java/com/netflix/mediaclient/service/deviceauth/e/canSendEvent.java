@@ -47,11 +47,11 @@ public final class canSendEvent {
     * records the system id and device unique id, and checks both.
     */
    public final boolean valueOf() throws UnsupportedSchemeException, IllegalStateException {
-      if(!MediaDrm.isCryptoSchemeSupported(com.netflix.mediaclient.d.c.valueOf.JSONException)) {
+      if(!MediaDrm.isCryptoSchemeSupported(com.netflix.mediaclient.util.EventSender.JSONException)) {
          return false;
       } else {
          long start = SystemClock.elapsedRealtime();
-         com.netflix.mediaclient.d.c.valueOf drm = com.netflix.mediaclient.d.valueOf.values(com.netflix.mediaclient.util.EventSender.JSONException);
+         com.netflix.mediaclient.d.c.valueOf drm = com.netflix.mediaclient.d.NetworkUtils.createSyncFactory(com.netflix.mediaclient.util.EventSender.JSONException);
          // The extra setup on the session is done only for WIDEVINE_L3.
          if(this.NetworkError == Request.WIDEVINE_L3) {
             com.netflix.mediaclient.util.EventSender.values(drm);

@@ -5,14 +5,13 @@ import android.media.UnsupportedSchemeException
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
-import com.netflix.android.volley.EventSender
-import com.netflix.android.volley.ExtLogger
+import com.android.volley.NetworkDispatcher
+import com.android.volley.ResponseDelivery
 import com.android.volley.NoConnectionError
 import com.android.volley.Request
 import com.android.volley.ServerError
 import com.android.volley.VolleyError
 import com.android.volley.Network
-import com.netflix.android.volley.send
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.NetflixStatus
 import com.netflix.mediaclient.service.user.reinitForVppa
@@ -30,8 +29,8 @@ import java.util.concurrent.BlockingQueue
 @Suppress("SwallowedException")
 open class NetworkUtils {
 
-    open fun newEventSender(queue: BlockingQueue<Request<*>>?, dispatcher: Network?, delivery: com.android.volley.Cache?, jsLogger: ExtLogger?, tag: String?): EventSender {
-        return send(queue, dispatcher, delivery, jsLogger, tag)
+    open fun newEventSender(queue: BlockingQueue<Request<*>>?, dispatcher: Network?, delivery: com.android.volley.Cache?, jsLogger: ResponseDelivery?, tag: String?): NetworkDispatcher {
+        return NetworkDispatcher(queue, dispatcher, delivery, jsLogger)
     }
 
     companion object {
@@ -124,7 +123,7 @@ open class NetworkUtils {
             // statusCodeOnException is used only when no mapping applies.
             val statusCode = status ?: statusCodeOnException
             val netflixStatus = NetflixStatus(statusCode)
-            error.AuthFailureError()
+            error.networkTimeMs
             error.cause
             return netflixStatus
         }

@@ -1,0 +1,152 @@
+package com.netflix.mediaclient.service.d.d.e;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.netflix.mediaclient.android.app.Status;
+import com.netflix.mediaclient.util.eventAdded;
+import com.netflix.msl.MslErrorException;
+import com.netflix.msl.MslException;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The base of the client-logging uploads sent over MSL: the body (getSession) goes to the path
+ * dumpEvent() names, with the headers EventSender() gives; the reply's body is parsed by
+ * values(byte[]) and handed to valueOf, and a failure reaches AuthFailureError(Status).
+ */
+abstract class JSONException extends com.netflix.mediaclient.service.msl.a.NetworkError<Object> {
+    /** Counts the uploads that failed, over all requests. */
+    protected static final Failures values_4 = new Failures();
+
+    private Exchange exchange;
+
+    /** Runs an upload's MSL exchange: body, headers, path, the user's auth data and the tag. */
+    interface Exchange {
+        eventAdded values(byte[] body, Map map, String endpoint, com.netflix.msl.j.NetworkError mslContext, Object tag)
+                throws IOException, MslException, MslErrorException;
+    }
+
+    static final class Failures {
+        private final AtomicInteger count = new AtomicInteger();
+
+        void eventAdded() {
+            count.incrementAndGet();
+        }
+
+        int count() {
+            return count.get();
+        }
+    }
+
+    /** The request's kind, used as its queue tag. */
+    public Object NoConnectionError() {
+        return null;
+    }
+
+    public com.android.volley.Request.Priority start() {
+        return com.android.volley.Request.Priority.NORMAL;
+    }
+
+    /** The body sent. */
+    public abstract String getSession();
+
+    /** The request's own headers. */
+    public Map<String, String> EventSender() throws com.android.volley.AuthFailureError {
+        return new HashMap<>();
+    }
+
+    /** Runs the exchange through the given exchange runner. */
+    protected abstract eventAdded JSONException(byte[] body, Map map, String endpoint, com.netflix.msl.j.NetworkError mslContext)
+            throws IOException, MslException, MslErrorException;
+
+    /** The path the upload goes to. */
+    protected abstract String dumpEvent();
+
+    public String ExtLogger() {
+        return "application/json";
+    }
+
+    protected abstract Object values(byte[] body) throws VolleyError;
+
+    public abstract void AuthFailureError(Status status);
+
+    public abstract void valueOf(Object result);
+
+    /** Sets the runner of the exchange the upload's JSONException(...) uses. */
+    final void setExchange(Exchange exchange) {
+        this.exchange = exchange;
+    }
+
+    protected final Exchange reportOnStartSession() {
+        if (exchange == null) {
+            throw new IllegalStateException("No exchange set for " + this);
+        }
+        return exchange;
+    }
+
+    /** The tag the exchange is sent with. */
+    protected final Object removeIfExclusiveContext() {
+        return getTag();
+    }
+
+    @Override
+    public Object getTag() {
+        return NoConnectionError();
+    }
+
+    @Override
+    public Priority getPriority() {
+        return start();
+    }
+
+    @Override
+    public String getBodyContentType() {
+        return ExtLogger();
+    }
+
+    @Override
+    protected String endpointPath() {
+        return dumpEvent();
+    }
+
+    @Override
+    protected byte[] requestBody() {
+        return getSession().getBytes(StandardCharsets.UTF_8);
+    }
+
+    @Override
+    protected void NetworkError(Map<String, String> headers) {
+        try {
+            headers.putAll(EventSender());
+        } catch (com.android.volley.AuthFailureError e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    protected Response<Object> parseNetworkResponse(NetworkResponse response) {
+        try {
+            return Response.success(values(response.data), null);
+        } catch (VolleyError e) {
+            return Response.error(e);
+        }
+    }
+
+    @Override
+    protected void deliverResponse(Object response) {
+        valueOf(response);
+    }
+
+    @Override
+    public void deliverError(VolleyError error) {
+        com.netflix.mediaclient.android.app.NetflixStatus status =
+                new com.netflix.mediaclient.android.app.NetflixStatus(com.netflix.mediaclient.StatusCode.NETWORK_ERROR);
+        status.setMessage(String.valueOf(error));
+        AuthFailureError(status);
+    }
+}

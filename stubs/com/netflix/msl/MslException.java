@@ -7,4 +7,16 @@ public class MslException extends Exception {
     public MslException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    public MslException(JSONException error) {
+        super(error.name());
+    }
+
+    public MslException(JSONException error, String details) {
+        super(error.name() + ": " + details);
+    }
+
+    public MslException(values error, String details) {
+        super(error.name() + ": " + details);
+    }
 }

@@ -12,12 +12,22 @@ import java.util.concurrent.FutureTask;
 /** The MSL client: resolves endpoints, builds request messages and runs them through MslControl. */
 public class AuthFailureError {
     private final com.netflix.msl.client.c.Request$ResourceLocationType appContext;
+    private final com.netflix.msl.client.c.NetworkError deviceContext;
+    private final com.netflix.msl.d.valueOf trustStore = new com.netflix.msl.d.valueOf();
+    private final com.netflix.msl.f.ServerError store = new com.netflix.msl.client.error.valueOf();
     private final MslControl control = new MslControl();
     private final com.netflix.msl.f.AuthFailureError mslContext = new com.netflix.msl.f.AuthFailureError() {
     };
 
     public AuthFailureError(com.netflix.msl.client.c.Request$ResourceLocationType appContext) {
+        this(appContext, null);
+    }
+
+    /** A client that also has the device's side (its identity and appboot keys). */
+    public AuthFailureError(com.netflix.msl.client.c.Request$ResourceLocationType appContext,
+            com.netflix.msl.client.c.NetworkError deviceContext) {
         this.appContext = appContext;
+        this.deviceContext = deviceContext;
     }
 
     /** The URL of an endpoint path. */
@@ -25,14 +35,13 @@ public class AuthFailureError {
         return appContext.ServerError().values(endpoint);
     }
 
-    /** A request message carrying the payload. */
+    /** A request message carrying the payload, for the user named by the label. */
     public final com.netflix.msl.a.JSONException AuthFailureError(byte[] payload, String label,
-            com.netflix.msl.j.NetworkError userAuthData, Boolean flag, boolean encrypted, boolean integrityProtected) {
-        return output -> {
-            if (payload != null) {
-                output.write(payload);
-            }
-        };
+            com.netflix.msl.j.NetworkError userAuthData, Boolean nonReplayable, boolean sendEntityAuthWithMasterToken,
+            boolean onlyOnRenewal) {
+        return NoConnectionError.Request().values(payload).values(label).NetworkError(userAuthData)
+                .AuthFailureError(nonReplayable).NetworkError(sendEntityAuthWithMasterToken)
+                .AuthFailureError(onlyOnRenewal).valueOf();
     }
 
     public final com.netflix.msl.client.c.Request$ResourceLocationType VolleyError() {
@@ -42,6 +51,31 @@ public class AuthFailureError {
     /** Told the response headers of each exchange; none here. */
     public final com.netflix.msl.client.b.values reinitForVppa() {
         return null;
+    }
+
+    /** The device's side, or null when the client was made without it. */
+    public final com.netflix.msl.client.c.NetworkError TimeoutError() {
+        return deviceContext;
+    }
+
+    /** The debug context of the client's own requests; none here. */
+    public final com.netflix.msl.a.ParseError ExtLogger() {
+        return null;
+    }
+
+    /** The key request data of the client's own requests; none here, as nothing is encrypted. */
+    public final Request start() {
+        return null;
+    }
+
+    /** The trust store the appboot keys go to. */
+    public final com.netflix.msl.d.valueOf eventAdded() {
+        return trustStore;
+    }
+
+    /** The token store. */
+    public final com.netflix.msl.f.ServerError send() {
+        return store;
     }
 
     public final MslControl Logger() {

@@ -14,4 +14,9 @@ public final class NetworkError {
     public static byte[] values(String base64) {
         return Base64.getDecoder().decode(base64);
     }
+
+    /** The Base64 text of the bytes. */
+    public static String NetworkError(byte[] data) {
+        return Base64.getEncoder().encodeToString(data);
+    }
 }

@@ -11,4 +11,9 @@ public final class EventSender {
 
     private EventSender() {
     }
+
+    /** Told a message about the device's DRM by the MSL client: logged. */
+    public static void JSONException(android.content.Context context, String message) {
+        com.netflix.mediaclient.NetworkError.debug("nf_drm", message);
+    }
 }

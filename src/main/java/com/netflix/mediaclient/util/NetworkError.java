@@ -65,7 +65,7 @@ public final class NetworkError {
     }
 
     /** Ends the app's process. */
-    public static void JSONException(Application application) {
+    public static void JSONException(Context context) {
         Process.killProcess(Process.myPid());
     }
 

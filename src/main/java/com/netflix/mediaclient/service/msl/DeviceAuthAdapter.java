@@ -21,22 +21,22 @@ final class DeviceAuthAdapter implements com.netflix.msl.client.c.values {
     }
 
     @Override // com.netflix.msl.client.c.values
-    public final byte[] NetworkError(Request request, com.netflix.mediaclient.util.valueOf keyContext, byte[] data) {
+    public final byte[] NetworkError(Request request, com.netflix.mediaclient.util.KeySetId keyContext, byte[] data) {
         return this.deviceAuth.values(request, keyContext, data);
     }
 
     @Override // com.netflix.msl.client.c.values
-    public final boolean valueOf(Request request, com.netflix.mediaclient.util.valueOf keyContext, byte[] data, byte[] extraData) {
+    public final boolean valueOf(Request request, com.netflix.mediaclient.util.KeySetId keyContext, byte[] data, byte[] extraData) {
         return this.deviceAuth.NetworkError(request, keyContext, data, extraData);
     }
 
     @Override // com.netflix.msl.client.c.values
-    public final byte[] NetworkError(Request request, com.netflix.mediaclient.util.valueOf keyContext, byte[] data, byte[] extraData) {
+    public final byte[] NetworkError(Request request, com.netflix.mediaclient.util.KeySetId keyContext, byte[] data, byte[] extraData) {
         return this.deviceAuth.AuthFailureError(request, keyContext, data, extraData);
     }
 
     @Override // com.netflix.msl.client.c.values
-    public final byte[] AuthFailureError(Request request, com.netflix.mediaclient.util.valueOf keyContext, byte[] data, byte[] extraData) {
+    public final byte[] AuthFailureError(Request request, com.netflix.mediaclient.util.KeySetId keyContext, byte[] data, byte[] extraData) {
         return this.deviceAuth.JSONException(request, keyContext, data, extraData);
     }
 
@@ -46,7 +46,7 @@ final class DeviceAuthAdapter implements com.netflix.msl.client.c.values {
     }
 
     @Override // com.netflix.msl.client.c.values
-    public final Request values(com.netflix.mediaclient.util.valueOf keyContext) throws RestoreKeyFailedException {
+    public final Request values(com.netflix.mediaclient.util.KeySetId keyContext) throws RestoreKeyFailedException {
         return this.deviceAuth.JSONException(keyContext);
     }
 

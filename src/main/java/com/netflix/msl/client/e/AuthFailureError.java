@@ -30,14 +30,14 @@ final class AuthFailureError extends valueOf {
 
     @Override
     protected final com.netflix.msl.d.values NetworkError() {
-        return new VolleyError(new ExtLogger(this.values.TimeoutError().NetworkError()));
+        return new VolleyError(this.values.TimeoutError().NetworkError());
     }
 
     @Override
     protected final com.netflix.msl.d.AuthFailureError valueOf() throws MslEntityAuthException, MslCryptoException {
         // Entity auth data comes straight from TimeoutError() on the held client. Entity-auth and
         // crypto failures propagate to the caller.
-        return com.netflix.mediaclient.d.valueOf.valueOf(this.values.TimeoutError());
+        return com.netflix.mediaclient.d.NetworkUtils.buildMslMessage(this.values.TimeoutError());
     }
 
     @Override

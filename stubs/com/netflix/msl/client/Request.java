@@ -1,0 +1,10 @@
+// Stand-in for the MSL library (com.netflix.msl, the maker's, not served): only the members the
+// project calls. Messages carry their payload as it is, with no cryptography, over the project's
+// own connections. See README, "Stand-ins".
+package com.netflix.msl.client;
+
+/** Gives the key request data for a key exchange. */
+public interface Request {
+    /** The key request data, or null for none. */
+    com.netflix.msl.e.AuthFailureError canSendEvent();
+}

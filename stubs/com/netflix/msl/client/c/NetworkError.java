@@ -1,0 +1,16 @@
+// Stand-in for the MSL library (com.netflix.msl, the maker's, not served): only the members the
+// project calls. Messages carry their payload as it is, with no cryptography, over the project's
+// own connections. See README, "Stand-ins".
+package com.netflix.msl.client.c;
+
+/** The device's side of the MSL client: its identity and its appboot keys. */
+public interface NetworkError {
+    /** The appboot keys. */
+    JSONException AuthFailureError();
+
+    /** The device's identity (ESN). */
+    String NetworkError();
+
+    /** The appboot path of the device's keys. */
+    String Request$ResourceLocationType();
+}

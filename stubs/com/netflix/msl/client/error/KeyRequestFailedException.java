@@ -1,0 +1,11 @@
+// Stand-in for the MSL library (com.netflix.msl, the maker's, not served): only the members the
+// project calls. Messages carry their payload as it is, with no cryptography, over the project's
+// own connections. See README, "Stand-ins".
+package com.netflix.msl.client.error;
+
+/** The device could not make a key request. */
+public class KeyRequestFailedException extends Exception {
+    public KeyRequestFailedException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

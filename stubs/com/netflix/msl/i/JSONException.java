@@ -1,0 +1,10 @@
+// Stand-in for the MSL library (com.netflix.msl, the maker's, not served): only the members the
+// project calls. Messages carry their payload as it is, with no cryptography, over the project's
+// own connections. See README, "Stand-ins".
+package com.netflix.msl.i;
+
+/** A master token. */
+public interface JSONException {
+    /** Its serial number. */
+    long NoConnectionError();
+}

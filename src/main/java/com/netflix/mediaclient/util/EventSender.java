@@ -16,4 +16,9 @@ public final class EventSender {
     public static void values(com.netflix.mediaclient.d.c.valueOf drm) {
         drm.valueOf("securityLevel", "L3");
     }
+
+    /** Told a message about the device's DRM by the MSL client: logged. */
+    public static void JSONException(android.content.Context context, String message) {
+        com.netflix.mediaclient.NetworkError.debug("nf_drm", message);
+    }
 }

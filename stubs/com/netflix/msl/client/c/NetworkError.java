@@ -13,4 +13,13 @@ public interface NetworkError {
 
     /** The appboot path of the device's keys. */
     String Request$ResourceLocationType();
+
+    /** The provider of the device's unique id. */
+    com.netflix.msl.b.NetworkError ServerError();
+
+    /** Bytes of the device's entity authentication data (sent as Base64). */
+    byte[] Request();
+
+    /** Base64 text of the device's entity authentication data, or null. */
+    String ParseError();
 }

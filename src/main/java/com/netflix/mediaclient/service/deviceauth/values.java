@@ -20,6 +20,8 @@ public final class values extends BaseAgent implements DeviceAuthAgent {
     /** Shared with the MSL agent, which runs the DRM key exchange. */
     private final com.netflix.mediaclient.service.deviceauth.e.values deviceAuthHelper;
     private volatile AuthFailureError esn;
+    private volatile Request securityLevel;
+    private volatile String mslErrorResponse;
 
     public values(PlatformClientContext clientContext, String[] dependencies, com.netflix.mediaclient.service.deviceauth.e.values deviceAuthHelper) {
         super(clientContext, dependencies);
@@ -51,13 +53,42 @@ public final class values extends BaseAgent implements DeviceAuthAgent {
                 ? NoConnectionError.TABLET : NoConnectionError.PHONE;
         EsnSource source = new EsnSource(probe.NetworkError, probe.values, probe.valueOf_3);
         AuthFailureError built = new EsnProvider(appContext, deviceType, source).generate();
+        this.securityLevel = probe.NetworkError;
         this.esn = built;
         com.netflix.mediaclient.service.deviceauth.esn.valueOf.setActiveEsn(built.JSONException());
+        // The crypto provider the MSL agent's key exchange runs on starts once the identity is set.
+        try {
+            com.netflix.mediaclient.service.deviceauth.e.ServerError.AuthFailureError(appContext,
+                    new com.netflix.mediaclient.service.deviceauth.e.DrmErrorReporter(), this, agentManager.JSONException(), null);
+        } catch (UnsupportedSchemeException e) {
+            onInitComplete(com.netflix.mediaclient.android.app.NetworkError.values);
+            return;
+        }
         onInitComplete(com.netflix.mediaclient.android.app.NetworkError.AuthFailureError);
     }
 
     @Override
     public AuthFailureError ParseError() {
         return esn;
+    }
+
+    @Override
+    public boolean ServerError() {
+        return securityLevel == Request.WIDEVINE_L3;
+    }
+
+    @Override
+    public String TimeoutError() {
+        return mslErrorResponse;
+    }
+
+    @Override
+    public void values(String mslErrorResponse) {
+        this.mslErrorResponse = mslErrorResponse;
+    }
+
+    @Override
+    public void JSONException(String message) {
+        com.netflix.mediaclient.NetworkError.debug("nf_device_auth", message);
     }
 }

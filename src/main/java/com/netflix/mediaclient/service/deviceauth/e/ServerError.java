@@ -41,13 +41,13 @@ public final class ServerError implements com.netflix.msl.client.c.NetworkError 
    }
 
    public final com.netflix.msl.client.c.JSONException AuthFailureError() {
-      this.agent.NetworkError().JSONException();
+      this.agent.NetworkError().getContext();
       boolean isTest = false;
       if(com.netflix.mediaclient.service.deviceauth.NetworkError.PROD == com.netflix.mediaclient.service.deviceauth.NetworkError.TEST) {
          isTest = true;
       }
 
-      com.netflix.msl.client.c.valueOf config = com.netflix.mediaclient.service.msl.ParseError.valueOf(isTest);
+      com.netflix.msl.client.c.valueOf config = com.netflix.mediaclient.service.msl.MslKeys.keyFor(isTest);
       return new com.netflix.msl.client.c.JSONException(config, null);
    }
 
@@ -56,23 +56,23 @@ public final class ServerError implements com.netflix.msl.client.c.NetworkError 
    }
 
    public final Context values() {
-      return this.agent.NetworkError().JSONException();
+      return this.agent.NetworkError().getContext();
    }
 
    public final String NetworkError() {
-      return this.agent.Request().Request();
+      return this.agent.ParseError().JSONException();
    }
 
    public final String valueOf() {
-      return this.agent.Request().ParseError();
+      return this.agent.ParseError().getSuffix();
    }
 
    public final String Request$ResourceLocationType() {
-      return this.agent.Request().ServerError();
+      return this.agent.ParseError().NetworkError();
    }
 
    public final byte[] Request() {
-      return this.agent.Request().NetworkError();
+      return this.agent.ParseError().values();
    }
 
    public final boolean NoConnectionError() {

@@ -37,8 +37,8 @@ public final class LocaleManager {
     }
 
     /**
-     * The languages the SDK config allows beyond the built-in ones (the config agent sets them on
-     * every fetch), kept as one comma-separated preference.
+     * The language set the SDK config names (the config agent sets it on every fetch), kept as one
+     * comma-separated preference.
      */
     public void setWhitelistedLanguages(java.util.Set<String> languageTags) {
         ExtLogger.valueOf(context, WHITELISTED_LANGUAGES_KEY, android.text.TextUtils.join(",", languageTags));

@@ -7,7 +7,7 @@ import com.netflix.nfgsdk.internal.graphql.data.canSendEvent
  * Holds the SDK config the config agent fetched last; until one arrives it holds an empty config,
  * whose every switch is unset.
  */
-class NetworkError(private val context: Context) {
+class NetworkError(context: Context) {
     @Volatile
     private var config = canSendEvent.NgpSdkConfig(null, null)
 

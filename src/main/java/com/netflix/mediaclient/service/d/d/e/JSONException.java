@@ -37,10 +37,6 @@ abstract class JSONException extends com.netflix.mediaclient.service.msl.a.Netwo
         void eventAdded() {
             count.incrementAndGet();
         }
-
-        int count() {
-            return count.get();
-        }
     }
 
     /** The request's kind, used as its queue tag. */
@@ -60,7 +56,11 @@ abstract class JSONException extends com.netflix.mediaclient.service.msl.a.Netwo
         return new HashMap<>();
     }
 
-    /** Runs the exchange through the given exchange runner. */
+    /**
+     * Runs the upload's exchange through the runner set with setExchange. The queue's own path runs
+     * the exchange through the MSL agent (msl.a.NetworkError.JSONException), from endpointPath,
+     * requestBody and the headers added here.
+     */
     protected abstract eventAdded JSONException(byte[] body, Map map, String endpoint, com.netflix.msl.j.NetworkError mslContext)
             throws IOException, MslException, MslErrorException;
 

@@ -41,6 +41,10 @@ final class NetworkError extends valueOf {
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", send());
+        // Without MSL the user is named by the web cookies.
+        if (credentials != null && credentials.AuthFailureError() != null) {
+            headers.put("Cookie", credentials.AuthFailureError());
+        }
         return headers;
     }
 

@@ -50,6 +50,11 @@ public final class ExtLogger {
         return prefs(context).getLong(key, def);
     }
 
+    /** Writes the pending apply() writes to disk now. */
+    public static void valueOf(Context context) {
+        prefs(context).edit().commit();
+    }
+
     public static void values(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
     }

@@ -21,6 +21,7 @@ import java.util.Set;
  */
 public final class AuthFailureError extends BaseAgent implements values {
     static final String USER_TOKENS_KEY = "nf_msl_user_ids";
+    static final String LAST_USER_KEY = "nf_msl_last_user_id";
     private final com.netflix.mediaclient.service.deviceauth.e.values deviceAuthHelper;
     private EndpointProvider endpointProvider;
     private com.netflix.msl.client.b.MslServerError mslExecutor;
@@ -85,6 +86,24 @@ public final class AuthFailureError extends BaseAgent implements values {
     @Override
     public synchronized void ParseError() {
         ExtLogger.JSONException(appContext, USER_TOKENS_KEY);
+        ExtLogger.JSONException(appContext, LAST_USER_KEY);
+    }
+
+    @Override
+    public synchronized void JSONException(String fromUserId, String toUserId) {
+        Set<String> users = userTokens();
+        if (toUserId != null && users.remove(fromUserId)) {
+            users.add(toUserId);
+            ExtLogger.valueOf(appContext, USER_TOKENS_KEY, new JSONArray(users).toString());
+            ExtLogger.valueOf(appContext, LAST_USER_KEY, toUserId);
+        }
+    }
+
+    /** The stand-in MSL issues no user credentials of its own, so only the user id is known. */
+    @Override
+    public synchronized com.netflix.mediaclient.util.Request$ResourceLocationType VolleyError() {
+        String userId = ExtLogger.NetworkError(appContext, LAST_USER_KEY, null);
+        return userId == null ? null : new com.netflix.mediaclient.util.Request$ResourceLocationType(userId, null, null);
     }
 
     private synchronized void addUserTokens(String userId) {
@@ -92,6 +111,7 @@ public final class AuthFailureError extends BaseAgent implements values {
         if (users.add(userId)) {
             ExtLogger.valueOf(appContext, USER_TOKENS_KEY, new JSONArray(users).toString());
         }
+        ExtLogger.valueOf(appContext, LAST_USER_KEY, userId);
     }
 
     private Set<String> userTokens() {

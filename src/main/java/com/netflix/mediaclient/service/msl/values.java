@@ -21,4 +21,10 @@ public interface values extends Agent {
 
     /** Drops the tokens of every user. */
     void ParseError();
+
+    /** Hands the tokens of one user over to another (a profile switch); nothing when the first has none. */
+    void JSONException(String fromUserId, String toUserId);
+
+    /** The last user MSL held tokens for, or null when there was none since they were dropped. */
+    com.netflix.mediaclient.util.Request$ResourceLocationType VolleyError();
 }

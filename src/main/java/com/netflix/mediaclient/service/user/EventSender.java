@@ -3,8 +3,7 @@ package com.netflix.mediaclient.service.user;
 import android.os.Handler;
 
 import com.netflix.mediaclient.android.app.Status;
-import com.netflix.mediaclient.service.d.SessionRequester;
-import com.netflix.mediaclient.service.msl.MslRegistry;
+import com.netflix.mediaclient.service.d.values;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 import com.netflix.mediaclient.util.init;
 
@@ -13,10 +12,10 @@ import com.netflix.mediaclient.util.init;
  * <br>
  */
 final class EventSender extends AbstractEventSender implements ProfileSelector {
-  private final SessionRequester sessionRequester;
+  private final values sessionRequester;
 
-  EventSender(Handler handler, EventCallback eventCallback,
-      MslRegistry mslRegistry, SessionRequester sessionRequester) {
+  EventSender(Handler handler, UserAgentImpl eventCallback,
+      com.netflix.mediaclient.service.msl.values mslRegistry, values sessionRequester) {
     super(handler, eventCallback, mslRegistry);
     this.sessionRequester = sessionRequester;
   }
@@ -62,7 +61,7 @@ final class EventSender extends AbstractEventSender implements ProfileSelector {
     if (pinOK) {
       // The session is requested only after the PIN passes, and before the current profile is
       // switched.
-      sessionRequester.request();
+      sessionRequester.Request();
 
       // update current profile and report the result
       userLogger.updateCurrentProfile(profileGuid, profile);
@@ -73,12 +72,12 @@ final class EventSender extends AbstractEventSender implements ProfileSelector {
   }
 
   /**
-   * The callback and ResultNotifier get the same status. The callback gets the current profile at
+   * The callback and the status listeners get the same status. The callback gets the current profile at
    * call time, which after a successful switch is the newly selected one.
    */
   private void finish(Status status, UserAgentCallback callback) {
-    UserStorage.notifyResult(profileStorage, status, null,
+    removeIfExclusiveContext.NetworkError(handler, status, null,
         userLogger.getCurrentProfile(), callback);
-    ResultNotifier.report(profileStorage, ProfileStorage.getDefaultKey(), status);
+    removeContext.valueOf(handler, userAgent.VolleyError(), status);
   }
 }

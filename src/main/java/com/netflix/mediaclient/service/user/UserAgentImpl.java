@@ -23,7 +23,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureError implements UserAgent,
+public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent implements UserAgent,
         com.netflix.mediaclient.service.user.d.NetworkError {
   private Request$ResourceLocationType profileSource;
   private Logger userAgentState;
@@ -47,45 +47,45 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
   }
 
   @Override
-  public final void values(com.netflix.mediaclient.service.valueOf manager) {
-    super.values(manager);
+  public final void setAgentManager(com.netflix.mediaclient.service.valueOf manager) {
+    super.setAgentManager(manager);
     // userAgentState must exist before NoConnectionError() runs, because that method calls
     // userAgentState.values().
-    userAgentState = new Logger(NetworkError(), a_(), manager);
-    profileSource = new Request$ResourceLocationType(JSONException_3, values_3.AuthFailureError(com.netflix.mediaclient.service.msl.values.class));
+    userAgentState = new Logger(NetworkError(), getHandler(), manager);
+    profileSource = new Request$ResourceLocationType(appContext, agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.values.class));
   }
 
   @Override
   public final void valueOf(Status status) {
     status.NetworkError();
-    NetworkError(status);
+    onInitComplete(status);
     // profileSource.values() runs only when the MSL client rejects the current profile guid, which
     // is null when no profile is current.
-    if (!values_3.AuthFailureError(com.netflix.mediaclient.service.msl.values.class).AuthFailureError(getCurrentProfileGuid())) {
+    if (!agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.values.class).AuthFailureError(getCurrentProfileGuid())) {
       profileSource.values();
     }
   }
 
   @Override
-  public void NoConnectionError() {
+  public void onInit() {
     requestHelper = new com.netflix.mediaclient.service.user.a.ParseError();
-    logoutHelper = new start(JSONException_3, values_3);
+    logoutHelper = new start(appContext, agentManager);
 
     // A failure building or starting the cookie manager is logged with its stack trace and
     // reported, but setup carries on. If the constructor threw, cookieManager stays null.
     try {
-      cookieManager = new removeContext(JSONException_3, ((DeviceAuthAgent) values_3.valueOf("deviceAuth")).Request());
+      cookieManager = new removeContext(appContext, ((DeviceAuthAgent) agentManager.valueOf("deviceAuth")).ParseError());
       cookieManager.values();
     } catch (Throwable error) {
       Status status2 = com.netflix.mediaclient.android.app.NetworkError.reportOnDiscreteEvent;
       com.netflix.cl.Logger.INSTANCE.logEvent(new ErrorOccurred(ErrorType.identity,
               new ErrorDetails(String.valueOf(status2.JSONException().valueOf()), status2.JSONException().name(),
                       null, Log.getStackTraceString(error), null)));
-      NetworkError(status2);
+      onInitComplete(status2);
     }
 
-    userAgentState.values();
-    com.netflix.mediaclient.service.user.d.JSONException.NetworkError(values_3, userAgentState).NetworkError(this);
+    userAgentState.load();
+    com.netflix.mediaclient.service.user.d.Hkdf.create(agentManager, userAgentState).NetworkError(this);
   }
 
   @Override
@@ -95,7 +95,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
       UserProfile profile = getCurrentProfile();
       if (profile != null) {
         profile.setGamerAccessToken(accessToken);
-        userAgentState.values(profile);
+        userAgentState.addOrUpdateProfile(profile);
       }
     }
   }
@@ -104,14 +104,14 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
   public void startSsoFlow() {
     // Records the current time as the logout-serviced time before any sign-in; loginUser does the
     // same.
-    com.netflix.mediaclient.util.ExtLogger.valueOf(JSONException_3, "pref_ngp_logout_serviced_time", System.currentTimeMillis());
-    com.netflix.mediaclient.util.ExtLogger.valueOf(JSONException_3);
+    com.netflix.mediaclient.util.ExtLogger.valueOf(appContext, "pref_ngp_logout_serviced_time", System.currentTimeMillis());
+    com.netflix.mediaclient.util.ExtLogger.valueOf(appContext);
     // When this config check holds, SSO is skipped and the password UI is shown directly.
-    if (values_3.AuthFailureError(com.netflix.mediaclient.service.e.JSONException.class).ServerError()) {
+    if (agentManager.AuthFailureError(com.netflix.mediaclient.service.e.JSONException.class).ServerError()) {
       NetworkError().getSdkUi().showLoginPasswordUi();
       return;
     }
-    new NoConnectionError(valueOf_3,this,values_3.AuthFailureError(com.netflix.mediaclient.service.msl.values.class),values_3.values()).values(new NoConnectionError.AuthFailureError() {
+    new NoConnectionError(handler,this,agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.values.class),agentManager.values()).values(new NoConnectionError.AuthFailureError() {
       @Override
       public void onSsoLoginComplete(Status status2) {
         com.netflix.mediaclient.NetworkError.debug("nf_userAgent", "onSsoLoginComplete %s", status2);
@@ -133,34 +133,34 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
   @Override
   public void performSharedLogoutCheck(SharedLogoutCheckCallback callback) {
     // When this check holds, the logout store is not read and the callback is told false.
-    if (values_3.AuthFailureError(com.netflix.mediaclient.service.e.JSONException.class).ParseError()) {
+    if (agentManager.AuthFailureError(com.netflix.mediaclient.service.e.JSONException.class).ParseError()) {
       callback.onSharedLogoutCheckDone(false);
       return;
     }
-    values_3.values().readLogoutStore(new NgpStoreApi.AuthFailureError<NgpStoreApi.LogoutStoreBlob>() {
+    agentManager.values().readLogoutStore(new NgpStoreApi.AuthFailureError<NgpStoreApi.LogoutStoreBlob>() {
       @Override
       public void onNgpStoreReadDone(NgpStoreApi.LogoutStoreBlob logoutStoreBlob) {
-          boolean hasNgpLogoutBeenServicedOnDevice = removeIfExclusiveContext.values(UserAgentImpl.this.b_(), logoutStoreBlob);
+          boolean hasNgpLogoutBeenServicedOnDevice = removeIfExclusiveContext.values(UserAgentImpl.this.getAppContext(), logoutStoreBlob);
           if (!hasNgpLogoutBeenServicedOnDevice) {
-            com.netflix.mediaclient.NetworkError.info("nf_userAgent", "%s onNgpStoreReadDone logoutStore is null", UserAgentImpl.this.b_().getPackageName());
+            com.netflix.mediaclient.NetworkError.info("nf_userAgent", "%s onNgpStoreReadDone logoutStore is null", UserAgentImpl.this.getAppContext().getPackageName());
           }
           // The callback receives the result even when the check failed and the log line above was
           // written.
-          removeIfExclusiveContext.values(UserAgentImpl.this.a_(), hasNgpLogoutBeenServicedOnDevice, callback);
+          removeIfExclusiveContext.values(UserAgentImpl.this.getHandler(), hasNgpLogoutBeenServicedOnDevice, callback);
       }
 
       // Only entries written by another package count.
       @Override
       public boolean isResponseValid(NgpStoreApi.LogoutStoreBlob logoutStoreBlob) {
-        return logoutStoreBlob != null && !UserAgentImpl.this.b_().getPackageName().equals(logoutStoreBlob.writer);
+        return logoutStoreBlob != null && !UserAgentImpl.this.getAppContext().getPackageName().equals(logoutStoreBlob.writer);
       }
     });
   }
 
   @Override
   public void loginUser(LoginParams params, UserAgentCallback callback) {
-    com.netflix.mediaclient.util.ExtLogger.valueOf(JSONException_3, "pref_ngp_logout_serviced_time", System.currentTimeMillis());
-    com.netflix.mediaclient.util.ExtLogger.valueOf(JSONException_3);
+    com.netflix.mediaclient.util.ExtLogger.valueOf(appContext, "pref_ngp_logout_serviced_time", System.currentTimeMillis());
+    com.netflix.mediaclient.util.ExtLogger.valueOf(appContext);
     // A new login clears the logout guard, so a logout left marked in progress from before does
     // not block logging out of this session.
     logoutInProgress.set(false);
@@ -170,11 +170,11 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
       public void onPasswordLoginComplete(Status status) {
           com.netflix.mediaclient.NetworkError.debug("nf_userAgent", "onPasswordLoginComplete status=%s", status);
           // The caller's callback is answered before status listeners are notified.
-          removeIfExclusiveContext.AuthFailureError(UserAgentImpl.this.a_(), status, userAgentState.JSONException(), callback);
-          removeContext.JSONException(UserAgentImpl.this.a_(), listeners);
+          removeIfExclusiveContext.AuthFailureError(UserAgentImpl.this.getHandler(), status, userAgentState.getUser(), callback);
+          removeContext.JSONException(UserAgentImpl.this.getHandler(), listeners);
       }
     };
-    new Request(a_(), this, values_3.AuthFailureError(com.netflix.mediaclient.service.msl.values.class)).NetworkError(params, serviceCallback);
+    new Request(getHandler(), this, agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.values.class)).NetworkError(params, serviceCallback);
   }
 
   final void AuthFailureError(boolean isUserDataPendingWipe) {
@@ -209,7 +209,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
 
   @Override
   public String getCurrentAppLanguage() {
-    UserProfile profile = userAgentState.AuthFailureError();
+    UserProfile profile = userAgentState.getCurrentProfile();
     if (profile != null) {
       String primaryLanguage = profile.getPrimaryLanguage();
       if (init.JSONException(primaryLanguage)) {
@@ -219,17 +219,17 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
 
     // Used when there is no current profile or its primary language is rejected by
     // init.JSONException.
-    return com.netflix.mediaclient.d.valueOf.values(JSONException_3).AuthFailureError().valueOf();
+    return com.netflix.mediaclient.d.LocaleManager.getInstance(appContext).getCurrentAppLocale().getLanguage();
   }
 
   @Override
   public UserProfile getCurrentProfile() {
-    return userAgentState.AuthFailureError();
+    return userAgentState.getCurrentProfile();
   }
 
   @Override
   public String getCurrentProfileGuid() {
-    UserProfile profile = userAgentState.AuthFailureError();
+    UserProfile profile = userAgentState.getCurrentProfile();
     return profile != null ? profile.getProfileGuid() : null;
   }
 
@@ -246,12 +246,12 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
     if (register == null) {
       return null;
     }
-    return new AuthFailureError$5(JSONException_3, register);
+    return new AuthFailureError$5(appContext, register);
   }
 
   @Override
   public MSLUserCredentialRegistry getMSLUserCredentialRegistry(final String userId) {
-    com.netflix.mediaclient.service.msl.values mslClient = values_3.AuthFailureError(com.netflix.mediaclient.service.msl.values.class);
+    com.netflix.mediaclient.service.msl.values mslClient = agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.values.class);
     // Returns null when init.NetworkError flags the userId or the MSL client does not accept it.
     if (init.NetworkError(userId)) {
       return null;
@@ -264,35 +264,35 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
 
   @Override
   public MSLUserCredentialRegistry getMSLUserCredentialRegistry() {
-    return userAgentState.valueOf();
+    return userAgentState.getCredentialRegistry();
   }
 
   @Override
   @Deprecated
   public UserCredentialRegistry getUserCredentialRegistry() {
-    return userAgentState.valueOf();
+    return userAgentState.getCredentialRegistry();
   }
 
   @Override
   public boolean isUserLoggedIn() {
     // Any state other than NotSignedIn counts as logged in.
-    return userAgentState.Request() != UserState.NotSignedIn;
+    return userAgentState.getUserState() != UserState.NotSignedIn;
   }
 
   @Override
   public boolean isCurrentProfileActivated() {
-    return userAgentState.EventSender();
+    return userAgentState.isLoggingSessionStarted();
   }
 
   @Override
   public UserState getUserState() {
-    return userAgentState.Request();
+    return userAgentState.getUserState();
   }
 
   @Override
   public UserProfile[] getAllProfiles() {
-    if (userAgentState.Request$ResourceLocationType() != null) {
-      return userAgentState.Request$ResourceLocationType().toArray(new UserProfile[0]);
+    if (userAgentState.getProfiles() != null) {
+      return userAgentState.getProfiles().toArray(new UserProfile[0]);
     }
     // Null rather than an empty array when no profile list is held.
     return null;
@@ -300,21 +300,21 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
 
   @Override
   public void selectProfile(String profileGuid, String pin, final UserAgentCallback callback) {
-    Handler handler = a_();
-    com.netflix.mediaclient.service.msl.values mslClient = values_3.AuthFailureError(com.netflix.mediaclient.service.msl.values.class);
-    com.netflix.mediaclient.service.d.values config = values_3.AuthFailureError(com.netflix.mediaclient.service.d.values.class);
+    Handler handler = getHandler();
+    com.netflix.mediaclient.service.msl.values mslClient = agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.values.class);
+    com.netflix.mediaclient.service.d.values config = agentManager.AuthFailureError(com.netflix.mediaclient.service.d.values.class);
 
     // Both branches switch through ProfileSwitcher; EventSender.java, its near-duplicate, is out of the build.
-    if (com.netflix.mediaclient.util.AuthFailureError.valueOf(JSONException_3)) {
-      new ProfileSwitcher(handler, this, mslClient, config).AuthFailureError(profileGuid, pin, callback);
+    if (com.netflix.mediaclient.util.AuthFailureError.valueOf(appContext)) {
+      new ProfileSwitcher(handler, this, mslClient, config).selectProfile(profileGuid, pin, callback);
     } else {
-      new ProfileSwitcher(handler, this, mslClient, config).AuthFailureError(profileGuid, pin, callback);
+      new ProfileSwitcher(handler, this, mslClient, config).selectProfile(profileGuid, pin, callback);
     }
   }
 
   @Override
   public void refreshProfiles(final UserAgentCallback callback) {
-    new send(a_(), this, values_3.AuthFailureError(com.netflix.mediaclient.service.msl.values.class)).values(callback);
+    new send(getHandler(), this, agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.values.class)).values(callback);
   }
 
   // Returns true, after reporting to the callback, when a logout must not go ahead.
@@ -354,10 +354,10 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
     if (shouldSkipLogout(null)) {
       return;
     }
-    com.netflix.mediaclient.service.ServerError.values(LogoutReason.MSL.NetworkError());
+    com.netflix.mediaclient.service.ServerError.INSTANCE.logLogout(LogoutReason.MSL.getValue());
     // No completion callback is passed, so user data is cleared straight away and logoutInProgress
     // stays set until the next loginUser call.
-    a_(com.netflix.mediaclient.service.user.a.ParseError.JSONException(new AuthFailureError$1(getMSLUserCredentialRegistry().NetworkError(), null, userAgentState.valueOf()), null));
+    sendRequest(com.netflix.mediaclient.service.user.a.ParseError.JSONException(new AuthFailureError$1(getMSLUserCredentialRegistry().NetworkError(), null, userAgentState.getCredentialRegistry()), null));
     clearUserData(LogoutReason.MSL);
   }
 
@@ -370,7 +370,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
   public synchronized void requestSharedLogout() {
     // Uses the same check as performSharedLogoutCheck; when it holds, a shared logout does
     // nothing.
-    if (values_3.AuthFailureError(com.netflix.mediaclient.service.e.JSONException.class).ParseError()) {
+    if (agentManager.AuthFailureError(com.netflix.mediaclient.service.e.JSONException.class).ParseError()) {
       return;
     }
     performLogout(LogoutReason.SharedLogout, null);
@@ -389,10 +389,10 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
     if (shouldSkipLogout(callback)) {
       return;
     }
-    com.netflix.mediaclient.service.ServerError.values(reason.NetworkError());
+    com.netflix.mediaclient.service.ServerError.INSTANCE.logLogout(reason.getValue());
     // The logout request carries a completion callback, so user data is cleared only after the
     // backend answers, whether that answer is success or failure.
-    a_(com.netflix.mediaclient.service.user.a.ParseError.JSONException(new AuthFailureError$1(getMSLUserCredentialRegistry().NetworkError(), null, userAgentState.valueOf()), new com.netflix.mediaclient.service.user.a.valueOf.AuthFailureError() {
+    sendRequest(com.netflix.mediaclient.service.user.a.ParseError.JSONException(new AuthFailureError$1(getMSLUserCredentialRegistry().NetworkError(), null, userAgentState.getCredentialRegistry()), new com.netflix.mediaclient.service.user.a.LogoutRequest.LogoutCallback() {
       @Override
       public void onLogoutRequestDone(String errorMessage, Status status) {
         // The guard is released before user data is cleared, so a new logout is not refused while
@@ -417,14 +417,14 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
   // Runs directly when already on the right thread, otherwise posts to the handler.
   private void resetConfigAgent() {
     if (com.netflix.mediaclient.util.removeContext.AuthFailureError()) {
-      values_3.AuthFailureError(com.netflix.mediaclient.service.d.values.class).ParseError();
+      agentManager.AuthFailureError(com.netflix.mediaclient.service.d.values.class).ParseError();
       return;
     }
     // On the posted path, anything thrown by the reset is swallowed so it cannot escape on the
     // handler thread. The direct path above lets it propagate.
-    a_().post(() -> {
+    getHandler().post(() -> {
       try {
-        values_3.AuthFailureError(com.netflix.mediaclient.service.d.values.class).ParseError();
+        agentManager.AuthFailureError(com.netflix.mediaclient.service.d.values.class).ParseError();
       } catch (Throwable ignored) {
       }
     });
@@ -437,18 +437,18 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
   private void clearUserData(LogoutReason reason) {
     com.netflix.cl.Logger.INSTANCE.logEvent(new SignedOut());
     resetConfigAgent();
-    com.netflix.mediaclient.d.valueOf.values(JSONException_3).values();
-    com.netflix.mediaclient.util.e.JSONException.NetworkError(JSONException_3, com.netflix.mediaclient.service.deviceauth.NetworkError.PROD.NetworkError());
-    userAgentState.values(reason);
-    values_3.AuthFailureError(com.netflix.mediaclient.service.msl.values.class).ParseError();
-    com.netflix.nfgsdk.internal.g.GameAccessSource nf = values_3.AuthFailureError(com.netflix.nfgsdk.internal.g.GameAccessSource.class);
+    com.netflix.mediaclient.d.LocaleManager.getInstance(appContext).clearAppLanguage();
+    com.netflix.mediaclient.util.e.JSONException.NetworkError(appContext, com.netflix.mediaclient.service.deviceauth.NetworkError.PROD.NetworkError());
+    userAgentState.onLogout(reason);
+    agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.values.class).ParseError();
+    com.netflix.nfgsdk.internal.g.GameAccessSource nf = agentManager.AuthFailureError(com.netflix.nfgsdk.internal.g.GameAccessSource.class);
     // This component may be absent, and then its step is skipped.
     if (nf != null) {
       nf.refresh();
     }
-    userAgentState.ServerError();
+    userAgentState.clearStoredUser();
     GamesMenuPopupWindow.Companion.reset();
-    removeContext.valueOf(a_(), listeners, reason);
+    removeContext.valueOf(getHandler(), listeners, reason);
   }
 
   public final com.netflix.mediaclient.service.user.a.ParseError ParseError() {
@@ -468,7 +468,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
   }
 
   public final void TimeoutError() {
-    userAgentState.ServerError();
+    userAgentState.clearStoredUser();
   }
 
   @Override
@@ -479,5 +479,10 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.AuthFailureEr
   @Override
   public String values() {
       return "user";
+  }
+
+  // Sends the request through the MSL agent.
+  private void sendRequest(com.netflix.mediaclient.service.msl.a.NetworkError<?> request) {
+    agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.values.class).valueOf(request);
   }
 }

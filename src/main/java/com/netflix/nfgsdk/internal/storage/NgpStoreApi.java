@@ -20,6 +20,12 @@ public interface NgpStoreApi {
     /** Reads the logout blob from the other apps' stores and hands the callback the valid one, or null. */
     void readLogoutStore(AuthFailureError<LogoutStoreBlob> callback);
 
+    /** Writes the sign-in blob to every other app's store. */
+    void writeSsoStore(NgpSsoStoreBlob blob);
+
+    /** Reads the sign-in blob from the other apps' stores and hands the callback the valid one, or null. */
+    void readSsoStore(AuthFailureError<NgpSsoStoreBlob> callback);
+
     /** Told the result of a read. */
     interface AuthFailureError<T> {
         void onNgpStoreReadDone(T blob);
@@ -38,6 +44,8 @@ public interface NgpStoreApi {
 
     /** The shared sign-in store's blob (cp.SsoStoreReader/SsoStoreWriter). */
     class NgpSsoStoreBlob {
+        /** The single sign-on token the writing app created for the account. */
+        public String ssoToken;
     }
 
     /** The shared device-id store's blob (cp.DeviceIdStoreReader/DeviceIdStoreWriter). */

@@ -20,17 +20,17 @@ public final class Hkdf {
      * that id.
      */
     public static values create(valueOf serviceContext, Logger logger) {
-        String userId = logger.NoConnectionError();
+        String userId = logger.getStoredProfileGuid();
         boolean noUser = init.NetworkError(userId);
         Boolean.valueOf(!noUser);
         if (noUser) {
-            ServerError.AuthFailureError("nonMember");
+            ServerError.INSTANCE.setUserState("nonMember");
             return new NoConnectionError(serviceContext);
         } else if (serviceContext.AuthFailureError(com.netflix.mediaclient.service.msl.values.class).AuthFailureError(userId)) {
-            ServerError.AuthFailureError("knownToMsl");
+            ServerError.INSTANCE.setUserState("knownToMsl");
             return new ParseError(serviceContext);
         } else {
-            ServerError.AuthFailureError("notKnownToMsl");
+            ServerError.INSTANCE.setUserState("notKnownToMsl");
             return new LastKnownUserRecovery(serviceContext, userId);
         }
     }
@@ -48,15 +48,15 @@ public final class Hkdf {
     }
 
     public final void init(org.bouncycastle.crypto.DerivationParameters params) {
-        com.netflix.nfgsdk.internal.graphql.data.c.valueOf hkdfParams = (com.netflix.nfgsdk.internal.graphql.data.c.valueOf) params;
-        if (hkdfParams.JSONException()) {
+        com.netflix.nfgsdk.internal.graphql.data.c.KeyMaterial hkdfParams = (com.netflix.nfgsdk.internal.graphql.data.c.KeyMaterial) params;
+        if (hkdfParams.isPrkCached()) {
             // The key material is used directly as the pseudorandom key.
-            this.hmac.init(new org.bouncycastle.crypto.params.KeyParameter(hkdfParams.values()));
+            this.hmac.init(new org.bouncycastle.crypto.params.KeyParameter(hkdfParams.ikmCopy()));
         } else {
             // Extract step: the pseudorandom key is the MAC of the key material keyed with the salt.
             org.bouncycastle.crypto.macs.HMac mac = this.hmac;
-            byte[] salt = hkdfParams.NetworkError();
-            byte[] ikm = hkdfParams.values();
+            byte[] salt = hkdfParams.saltCopy();
+            byte[] ikm = hkdfParams.ikmCopy();
             if (salt == null) {
                 // With no salt, a zero-filled salt of hashLen bytes is used.
                 this.hmac.init(new org.bouncycastle.crypto.params.KeyParameter(new byte[this.hashLen]));
@@ -70,7 +70,7 @@ public final class Hkdf {
             // pseudorandom key for expansion.
             mac.init(new org.bouncycastle.crypto.params.KeyParameter(prk));
         }
-        this.info = hkdfParams.valueOf();
+        this.info = hkdfParams.infoCopy();
         this.bytesGenerated = 0;
         // init resets the output position, so output restarts from the first block.
         this.currentBlock = new byte[this.hashLen];

@@ -1,7 +1,7 @@
 package com.netflix.mediaclient.service.user.d;
 
 import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
-import com.netflix.mediaclient.service.user.a.ServerError;
+import com.netflix.mediaclient.service.user.a.FetchAccountDataRequest;
 import com.netflix.mediaclient.service.valueOf;
 import com.netflix.mediaclient.util.Request$ResourceLocationType;
 
@@ -32,8 +32,8 @@ final class LastKnownUserRecovery extends UserAgentInit {
         // reach the listener.
         LastKnownUserRecoveryCallback lastKnownUserRecoveryCallback = new LastKnownUserRecoveryCallback(this, credentials, lastKnownUser);
         getUserAgent().ParseError();
-        MSLUserCredentialRegistry registry = com.netflix.mediaclient.service.user.AuthFailureError.valueOf(lastKnownUser.values, credentials, getUserAgent().send().valueOf());
-        ServerError serverError = new ServerError(lastKnownUserRecoveryCallback);
+        MSLUserCredentialRegistry registry = com.netflix.mediaclient.service.user.AuthFailureError.valueOf(lastKnownUser.values, credentials, getUserAgent().send().getCredentialRegistry());
+        FetchAccountDataRequest serverError = new FetchAccountDataRequest(lastKnownUserRecoveryCallback);
         serverError.values(registry);
         getMslAgent().valueOf(serverError);
     }

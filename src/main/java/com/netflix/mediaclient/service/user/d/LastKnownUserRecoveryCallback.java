@@ -1,13 +1,13 @@
 package com.netflix.mediaclient.service.user.d;
 
 import com.netflix.mediaclient.android.app.Status;
-import com.netflix.mediaclient.service.deviceauth.e.send;
+import com.netflix.mediaclient.service.deviceauth.e.AccountData;
 import com.netflix.mediaclient.service.user.Logger;
-import com.netflix.mediaclient.service.user.TimeoutError;
-import com.netflix.mediaclient.service.user.a.ServerError;
+import com.netflix.mediaclient.service.user.ProfileOperation;
+import com.netflix.mediaclient.service.user.a.FetchAccountDataRequest;
 import com.netflix.mediaclient.util.Request$ResourceLocationType;
 
-class LastKnownUserRecoveryCallback implements ServerError.JSONException {
+class LastKnownUserRecoveryCallback implements FetchAccountDataRequest.ResponseCallback {
     final Request$ResourceLocationType lastKnownUser;
     final LastKnownUserRecovery owner;
     final com.netflix.msl.j.NetworkError credentials;
@@ -19,16 +19,16 @@ class LastKnownUserRecoveryCallback implements ServerError.JSONException {
     }
 
     @Override
-    public void JSONException(send accountData, Status status) {
+    public void onResponse(AccountData accountData, Status status) {
         // On success the listener is not notified here. It is notified later from initUserAgent's
         // callback, after a second request.
         if (status.NetworkError()) {
             com.netflix.mediaclient.NetworkError.debug("nf_userAgent_init_LastKnownUserIsNoyValid", "User recovery success using ".concat(String.valueOf(this.credentials.getClass().getSimpleName())));
-            this.owner.getUserAgent().send().valueOf().NetworkError(this.lastKnownUser.values);
+            this.owner.getUserAgent().send().getCredentialRegistry().NetworkError(this.lastKnownUser.values);
             Logger logger = this.owner.getUserAgent().send();
             // A profile is restored only when the logger reports a non-null value.
-            if (logger.Request$ResourceLocationType() != null) {
-                logger.JSONException(this.owner.lastKnownUserId, TimeoutError.restoreProfile);
+            if (logger.getProfiles() != null) {
+                logger.setCurrentProfile(this.owner.lastKnownUserId, ProfileOperation.restoreProfile);
             }
             this.owner.getUserAgent().EventSender().AuthFailureError();
             this.owner.initUserAgent();

@@ -1,10 +1,10 @@
 package com.netflix.mediaclient.service.user.d;
 
 import com.netflix.mediaclient.android.app.Status;
-import com.netflix.mediaclient.service.deviceauth.e.send;
+import com.netflix.mediaclient.service.deviceauth.e.AccountData;
 import com.netflix.mediaclient.service.user.UserAgent;
-import com.netflix.mediaclient.service.user.a.ServerError;
-import com.netflix.mediaclient.service.user.canSendEvent;
+import com.netflix.mediaclient.service.user.a.FetchAccountDataRequest;
+import com.netflix.mediaclient.service.user.UserAgentImpl;
 import com.netflix.mediaclient.service.valueOf;
 import com.netflix.mediaclient.util.init;
 
@@ -23,7 +23,7 @@ abstract class UserAgentInit implements values {
         this.serviceContext = serviceContext;
         // The user id is read once, at construction. Later changes to the user agent are not
         // reflected in currentUserId.
-        this.currentUserId = ((canSendEvent) serviceContext.AuthFailureError(UserAgent.class)).send().NoConnectionError();
+        this.currentUserId = ((UserAgentImpl) serviceContext.AuthFailureError(UserAgent.class)).send().getStoredProfileGuid();
         init.JSONException(this.currentUserId);
     }
 
@@ -35,8 +35,8 @@ abstract class UserAgentInit implements values {
         recover();
     }
 
-    protected final canSendEvent getUserAgent() {
-        return (canSendEvent) this.serviceContext.AuthFailureError(UserAgent.class);
+    protected final UserAgentImpl getUserAgent() {
+        return (UserAgentImpl) this.serviceContext.AuthFailureError(UserAgent.class);
     }
 
     protected final com.netflix.mediaclient.service.e.JSONException getConfigStore() {
@@ -52,32 +52,32 @@ abstract class UserAgentInit implements values {
      * finishes start-up in the callback.
      */
     public final void initUserAgent() {
-        ServerError.JSONException callback = new ServerError.JSONException() {
+        FetchAccountDataRequest.ResponseCallback callback = new FetchAccountDataRequest.ResponseCallback() {
             @Override
-            public void JSONException(send accountData, Status status) {
+            public void onResponse(AccountData accountData, Status status) {
                 // Only a successful fetch refreshes the profile list from the returned account
                 // data.
                 if (status.NetworkError()) {
                     if (com.netflix.mediaclient.NetworkError.isEnabled()) {
                         com.netflix.mediaclient.NetworkError.debug("nf_userAgent_init", "Account data fetched for profile list refresh: ".concat(String.valueOf(accountData)));
                     }
-                    UserAgentInit.this.getUserAgent().send().NetworkError(accountData.NetworkError(), true);
+                    UserAgentInit.this.getUserAgent().send().onProfilesUpdated(accountData.getUserProfiles(), true);
                     com.netflix.mediaclient.NetworkError.debug("nf_userAgent_init", "Profile list refreshed...");
                 } else {
                     com.netflix.mediaclient.NetworkError.error("nf_userAgent_init", "Profile list refreshed failed...");
                 }
                 // This line and the ones after it run whether or not the fetch succeeded.
                 com.netflix.mediaclient.NetworkError.error("nf_userAgent_init", "Profile list refreshed failed, verify if pin is locked...");
-                UserAgentInit.this.getUserAgent().send().AuthFailureError(true);
+                UserAgentInit.this.getUserAgent().send().checkPinLock(true);
                 com.netflix.mediaclient.NetworkError.debug("nf_userAgent_init", "UserAgent initialized...");
                 // The listener receives the same status on both success and failure of the fetch.
                 UserAgentInit.this.listener.valueOf(com.netflix.mediaclient.android.app.NetworkError.AuthFailureError);
             }
         };
         com.netflix.mediaclient.service.msl.AuthFailureError mslAgent = (com.netflix.mediaclient.service.msl.AuthFailureError) this.serviceContext.AuthFailureError(com.netflix.mediaclient.service.msl.values.class);
-        ((canSendEvent) this.serviceContext.AuthFailureError(UserAgent.class)).ParseError();
-        com.netflix.mediaclient.service.user.ParseError userCredentials = ((canSendEvent) this.serviceContext.AuthFailureError(UserAgent.class)).send().valueOf();
-        ServerError serverError = new ServerError(callback);
+        ((UserAgentImpl) this.serviceContext.AuthFailureError(UserAgent.class)).ParseError();
+        com.netflix.mediaclient.service.user.ParseError userCredentials = ((UserAgentImpl) this.serviceContext.AuthFailureError(UserAgent.class)).send().getCredentialRegistry();
+        FetchAccountDataRequest serverError = new FetchAccountDataRequest(callback);
         // Credentials must be attached before the request is handed to the MSL agent.
         serverError.values(userCredentials);
         mslAgent.valueOf(serverError);

@@ -25,4 +25,14 @@ public final class ContentProviderStore
   {
     new LogoutStoreReader(this, callback).read();
   }
+
+  @Override public final void writeSsoStore(final NgpStoreApi.NgpSsoStoreBlob blob)
+  {
+    new SsoStoreWriter(this, blob).write();
+  }
+
+  @Override public final void readSsoStore(final NgpStoreApi.AuthFailureError<NgpStoreApi.NgpSsoStoreBlob> callback)
+  {
+    new SsoStoreReader(this, callback).read();
+  }
 }

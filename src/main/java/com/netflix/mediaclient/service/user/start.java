@@ -19,8 +19,9 @@ public final class start {
 
     /** A logout was asked for by the named caller. */
     void JSONException(String caller) {
+        final com.netflix.mediaclient.android.app.values foregroundTracker = serviceLocator.JSONException();
         com.netflix.mediaclient.NetworkError.info(TAG, "%s: logout asked for by %s, foreground=%s",
-                context.getPackageName(), caller, serviceLocator.JSONException().JSONException());
+                context.getPackageName(), caller, foregroundTracker != null && foregroundTracker.JSONException());
     }
 
     /** The last known user was signed in again, so no logout follows. */

@@ -139,7 +139,7 @@ public final class Logger {
       // always follows the profile that was found.
       if (state != ProfileOperation.login) {
         loggingSessionStarted = true;
-        com.netflix.cl.Logger.INSTANCE.startSession(new ProfileGuid(profileGuid));
+        AuthFailureError.valueOf(new ProfileGuid(profileGuid));
       }
       final LocaleManager lm = LocaleManager.getInstance(appContext);
       lm.setAppLanguage(currentProfile.getPrimaryLanguage());

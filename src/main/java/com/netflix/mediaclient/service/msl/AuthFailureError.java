@@ -92,7 +92,7 @@ public final class AuthFailureError extends BaseAgent implements values {
     @Override
     public synchronized void JSONException(String fromUserId, String toUserId) {
         Set<String> users = userTokens();
-        if (toUserId != null && users.remove(fromUserId)) {
+        if (toUserId != null && users.contains(fromUserId)) {
             users.add(toUserId);
             ExtLogger.valueOf(appContext, USER_TOKENS_KEY, new JSONArray(users).toString());
             ExtLogger.valueOf(appContext, LAST_USER_KEY, toUserId);

@@ -22,7 +22,7 @@ public interface values extends Agent {
     /** Drops the tokens of every user. */
     void ParseError();
 
-    /** Hands the tokens of one user over to another (a profile switch); nothing when the first has none. */
+    /** Gives a second user the tokens of the first (a profile switch is sent with them); nothing when the first has none. */
     void JSONException(String fromUserId, String toUserId);
 
     /** The last user MSL held tokens for, or null when there was none since they were dropped. */

@@ -22,8 +22,8 @@ abstract class AbstractEventSender {
     }
 
     /**
-     * Keeps a signed-in account: its user and profiles are stored, the MSL tokens of the sign-in
-     * (sent as the temporary profile) go to the owner's profile, which becomes current.
+     * Keeps a signed-in account: its user and profiles are stored, the owner's profile gets the
+     * MSL tokens of the sign-in (sent as the temporary profile) and becomes current.
      */
     protected final void signIn(AccountData account) {
         final String ownerGuid = account.getOwnerGuid();

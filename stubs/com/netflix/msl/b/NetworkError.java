@@ -6,4 +6,10 @@ package com.netflix.msl.b;
  */
 public interface NetworkError {
     String JSONException();
+
+    /** The token that vouches for the id. */
+    String values();
+
+    /** The key material the device's crypto data is built from. */
+    byte[] NetworkError();
 }

@@ -1,22 +1,20 @@
 package com.netflix.mediaclient.service;
 
 import android.content.Context;
-import android.os.HandlerThread;
 
 import com.google.gson.Gson;
 import com.netflix.mediaclient.android.app.Status;
+import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.ui.api.SdkUiApi;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
-import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helpers: the plain client context HIDDEN.md allows, an agent lookup over given agents
- * (AgentManager, the platform's, waits for the SDK screens' ActivityTracker), and init with
- * waiting.
+ * Test helpers: the plain client context HIDDEN.md allows, the platform built and started over
+ * given agents as NetflixPlatformFactory builds it, init in order on a manager, and waiting.
  */
 final class AgentsForTests {
     private AgentsForTests() {
@@ -33,31 +31,24 @@ final class AgentsForTests {
         };
     }
 
-    /** Finds agents by name and class among the given ones. */
-    static valueOf lookup(Agent... agents) {
-        return new valueOf() {
-            public com.netflix.mediaclient.android.app.values JSONException() { return null; }
-            public com.netflix.nfgsdk.a.valueOf valueOf() { return null; }
-            public Agent valueOf(String name) {
-                for (Agent a : agents) if (a.values().equals(name)) return a;
-                return null;
-            }
-            public HandlerThread NetworkError() { return null; }
-            public <T> T AuthFailureError(Class<T> c) {
-                for (Agent a : agents) if (c.isInstance(a)) return c.cast(a);
-                return null;
-            }
-            public <T> void values(Class<T> c, AgentReadyListener<T> l) { AuthFailureError((Class) c); }
-            public NgpStoreApi values() { return null; }
-        };
+    /** Builds the platform over the agents as NetflixPlatformFactory does, starts it and waits until it has finished. */
+    static Request.ResourceLocationType startPlatform(Agent... agents) {
+        Request.ResourceLocationType platform = new Request.ResourceLocationType(agents[0].NetworkError(), agents, null);
+        Object[] outcome = new Object[1];
+        platform.AuthFailureError(new NoConnectionError() {
+            public void NetworkError(UserAgent userAgent) { outcome[0] = "ready"; }
+            public void NetworkError(Status status) { outcome[0] = status; }
+        });
+        platform.values();
+        waitFor(() -> outcome[0] != null);
+        return platform;
     }
 
-    /** Starts each agent's init in order, each after the previous one reported, and returns the last status. */
-    static Status initInOrder(BaseAgent... agents) {
-        valueOf lookup = lookup(agents);
+    /** Starts each agent's init in order on the manager, each after the previous one reported, and returns the last status. */
+    static Status initInOrder(valueOf manager, BaseAgent... agents) {
         Status[] last = new Status[1];
         for (BaseAgent agent : agents) {
-            agent.setAgentManager(lookup);
+            agent.setAgentManager(manager);
             last[0] = null;
             agent.init(new JSONException() {
                 @Override

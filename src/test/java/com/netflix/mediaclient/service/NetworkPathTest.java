@@ -64,7 +64,7 @@ public class NetworkPathTest {
         network = new com.netflix.mediaclient.service.c.valueOf(AgentsForTests.clientContext(context), new String[0], new ConnectionFactory(context));
         msl = new com.netflix.mediaclient.service.msl.AuthFailureError(AgentsForTests.clientContext(context),
                 new com.netflix.mediaclient.service.deviceauth.e.values(), new String[]{"network"});
-        assertTrue(AgentsForTests.initInOrder(network, msl).NetworkError());
+        assertTrue(AgentsForTests.startPlatform(network, msl).NetworkError());
     }
 
     @After

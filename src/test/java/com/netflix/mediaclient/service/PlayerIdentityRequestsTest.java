@@ -68,7 +68,7 @@ public class PlayerIdentityRequestsTest {
                 AgentsForTests.clientContext(context), new String[0], new ConnectionFactory(context));
         com.netflix.mediaclient.service.msl.AuthFailureError msl = new com.netflix.mediaclient.service.msl.AuthFailureError(
                 AgentsForTests.clientContext(context), new com.netflix.mediaclient.service.deviceauth.e.values(), new String[]{"network"});
-        assertTrue(AgentsForTests.initInOrder(network, msl).NetworkError());
+        assertTrue(AgentsForTests.startPlatform(network, msl).NetworkError());
         // UserAgentImpl is not in the build yet; the requests only ask their user agent for the
         // GraphQL repository, which an agent takes from the network agent.
         userAgent = (UserAgent) Proxy.newProxyInstance(UserAgent.class.getClassLoader(), new Class<?>[]{UserAgent.class},

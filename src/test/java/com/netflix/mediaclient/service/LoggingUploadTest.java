@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,8 +51,10 @@ public class LoggingUploadTest {
         server.stop(0);
     }
 
-    @Test
-    public void aFailedBatchIsSentAgainInFrontAndADeliveryResetsTheBackoff() throws Exception {
+    private LoggingAgent log;
+
+    @Before
+    public void startServerAndAgents() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/ichnaea/cl2", exchange -> {
             bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
@@ -63,12 +66,27 @@ public class LoggingUploadTest {
         Context context = RuntimeEnvironment.getApplication();
         ExtLogger.valueOf(context, com.netflix.mediaclient.service.c.valueOf.BASE_URL_KEY, "http://127.0.0.1:" + server.getAddress().getPort());
         BaseAgent network = new com.netflix.mediaclient.service.c.valueOf(AgentsForTests.clientContext(context), new String[0], new ConnectionFactory(context));
-        LoggingAgent log = new LoggingAgent(AgentsForTests.clientContext(context), LoggerBootstrap.startLogger(context), new String[0]);
+        log = new LoggingAgent(AgentsForTests.clientContext(context), LoggerBootstrap.startLogger(context), new String[0]);
         BaseAgent msl = new com.netflix.mediaclient.service.msl.AuthFailureError(AgentsForTests.clientContext(context),
                 new com.netflix.mediaclient.service.deviceauth.e.values(), new String[]{"network"});
         AgentManager manager = new AgentManager(AgentsForTests.clientContext(context), new Agent[]{network, log, msl});
         msl.setAgentManager(manager);
         assertTrue(AgentsForTests.initInOrder(manager, network, log).NetworkError());
+    }
+
+    @Test
+    public void aBatchOfFiftyRecordsGoesWithoutAFlush() throws Exception {
+        statuses.add(200);
+        answer.release();
+        for (int i = 0; i < 50; i++) {
+            Logger.INSTANCE.logEvent(new DebugEvent(new JSONObject().put("n", i)));
+        }
+        AgentsForTests.waitFor(() -> bodies.size() == 1);
+        assertTrue(bodies.get(0).contains("\"n\":0}"));
+    }
+
+    @Test
+    public void aFailedBatchIsSentAgainInFrontAndADeliveryResetsTheBackoff() throws Exception {
         statuses.add(500);
         statuses.add(200);
 

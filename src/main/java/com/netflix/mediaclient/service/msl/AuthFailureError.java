@@ -23,7 +23,6 @@ public final class AuthFailureError extends BaseAgent implements values {
     static final String USER_TOKENS_KEY = "nf_msl_user_ids";
     static final String LAST_USER_KEY = "nf_msl_last_user_id";
     private final com.netflix.mediaclient.service.deviceauth.e.values deviceAuthHelper;
-    private EndpointProvider endpointProvider;
     private com.netflix.msl.client.b.MslServerError mslExecutor;
 
     public AuthFailureError(PlatformClientContext clientContext, com.netflix.mediaclient.service.deviceauth.e.values deviceAuthHelper, String[] dependencies) {
@@ -38,8 +37,18 @@ public final class AuthFailureError extends BaseAgent implements values {
 
     @Override
     protected void onInit() {
-        endpointProvider = new EndpointProvider(networkAgent());
-        mslExecutor = new com.netflix.msl.client.b.MslServerError(new com.netflix.msl.client.AuthFailureError(() -> endpointProvider));
+        EndpointProvider endpointProvider = new EndpointProvider(networkAgent());
+        // The client's app context is the user context over the user agent (looked up now, read
+        // when a message needs it), the device-auth adapter and the network agent's endpoints. It
+        // needs the crypto provider that the device-auth agent starts; without one (no DRM) the
+        // client has the endpoints alone.
+        com.netflix.msl.client.c.Request$ResourceLocationType appContext = () -> endpointProvider;
+        if (com.netflix.mediaclient.service.deviceauth.e.ServerError.JSONException() != null) {
+            appContext = new MslUserContext(getAppContext(),
+                    (com.netflix.mediaclient.service.user.UserAgent) agentManager.AuthFailureError(com.netflix.mediaclient.service.user.UserAgent.class),
+                    networkAgent(), new com.netflix.mediaclient.service.deviceauth.e.DrmErrorReporter(), agentManager.JSONException());
+        }
+        mslExecutor = new com.netflix.msl.client.b.MslServerError(new com.netflix.msl.client.AuthFailureError(appContext));
         onInitComplete(com.netflix.mediaclient.android.app.NetworkError.AuthFailureError);
     }
 

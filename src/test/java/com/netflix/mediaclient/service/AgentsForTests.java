@@ -11,7 +11,13 @@ import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Test helpers: the plain client context HIDDEN.md allows, an agent lookup over given agents
@@ -87,5 +93,23 @@ final class AgentsForTests {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs a suspending call on its own thread, idling the main looper until it returns, and gives its result. */
+    @SuppressWarnings("unchecked")
+    static <T> T await(Function1<Continuation<? super T>, Object> call) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        new Thread(() -> {
+            try {
+                result.set(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> call.invoke(continuation)));
+            } catch (Throwable t) {
+                result.set(t);
+            }
+        }).start();
+        waitFor(() -> result.get() != null);
+        if (result.get() instanceof Throwable) {
+            throw new AssertionError((Throwable) result.get());
+        }
+        return (T) result.get();
     }
 }

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import com.netflix.android.api.netflixsdk.NetflixSdkState;
 import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.net.ConnectionFactory;
@@ -19,6 +20,7 @@ import com.netflix.mediaclient.service.BaseAgent;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 import com.netflix.mediaclient.util.ExtLogger;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
+import com.netflix.nfgsdk.internal.ProfileBuilder;
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
 import com.sun.net.httpserver.HttpServer;
 
@@ -145,7 +147,11 @@ public class UserAgentFlowsTest {
     }
 
     private void login() {
-        replies.put("ngpLogin", "{\"data\":{\"ngpLogin\":{\"__typename\":\"LoginSuccess\",\"account\":" + ACCOUNT + "}}}");
+        login(ACCOUNT);
+    }
+
+    private void login(String account) {
+        replies.put("ngpLogin", "{\"data\":{\"ngpLogin\":{\"__typename\":\"LoginSuccess\",\"account\":" + account + "}}}");
         userAgent.loginUser(new LoginParams("a@b.c", "pw", null, null, false, 5, "dev", "sec", NetworkError.SIZE_64), callback);
         waitFor(() -> heard.contains("login"));
         heard.clear();
@@ -232,5 +238,25 @@ public class UserAgentFlowsTest {
         // The next start renews the kept token.
         start(new ServerError(context, new String[]{"user"}));
         waitFor(() -> "sso-2".equals(ExtLogger.NetworkError(context.getContext(), "nf_sso_token", null)));
+    }
+
+    /**
+     * The SDK's profile state takes its locale from the current profile's language, split into one to
+     * three parts; Chinese languages get the Traditional script in the listed regions, else Simplified.
+     */
+    @Test
+    public void sdkProfileLocaleComesFromTheProfileLanguage() {
+        NetflixSdkState state = ProfileBuilder.INSTANCE.buildProfile(userAgent, new NetflixSdkState(null, null));
+        assertNull(state.currentProfile);
+        String[][] cases = {{"zh-tw", "zh-Hant", "tw", null}, {"yue", "yue-Hans", null, null},
+                {"en-US-POSIX", "en", "US", "POSIX"}, {"en-US-POSIX-x", null, null, null}};
+        for (String[] c : cases) {
+            login(ACCOUNT.replace("\"primaryLanguage\":\"fr\"", "\"primaryLanguage\":\"" + c[0] + "\""));
+            NetflixSdkState previous = state;
+            state = ProfileBuilder.INSTANCE.buildProfile(userAgent, previous);
+            assertEquals(previous.currentProfile, state.previousProfile);
+            assertEquals(c[0], Arrays.asList(c[1], c[2], c[3]), Arrays.asList(state.currentProfile.locale.language,
+                    state.currentProfile.locale.country, state.currentProfile.locale.variant));
+        }
     }
 }

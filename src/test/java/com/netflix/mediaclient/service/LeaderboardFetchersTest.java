@@ -1,0 +1,160 @@
+package com.netflix.mediaclient.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.netflix.android.api.common.FetchDirection;
+import com.netflix.android.api.leaderboard.LeaderboardEntry;
+import com.netflix.android.api.leaderboard.LeaderboardPage;
+import com.netflix.android.api.leaderboard.LeaderboardStatus;
+import com.netflix.android.api.leaderboard.Leaderboards;
+import com.netflix.mediaclient.net.ConnectionFactory;
+import com.netflix.mediaclient.service.user.UserAgentImpl;
+import com.netflix.mediaclient.util.ExtLogger;
+import com.netflix.nfgsdk.internal.leaderboard.a.EntryFetcher;
+import com.netflix.nfgsdk.internal.leaderboard.a.InfoFetcher;
+import com.netflix.nfgsdk.internal.leaderboard.a.LeaderboardEntriesFetcher;
+import com.netflix.nfgsdk.internal.leaderboard.a.LeaderboardPageFetcher;
+import com.netflix.nfgsdk.internal.leaderboard.a.PageFetcher;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * What each Leaderboards call runs once the SDK holds its user agent: the fetcher sends its
+ * operation through the user agent's GraphQL repository to a local HTTP server and turns the answer
+ * into the public result (the Leaderboards implementation itself takes the SDK core, which the hidden
+ * class table stops).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeaderboardFetchersTest {
+    private static final String ENTRY = "\"position\":3,\"rank\":2,\"statValue\":100,\"player\":{\"__typename\":\"NGPPlayer\","
+            + "\"id\":\"p\",\"publicIdentity\":{\"__typename\":\"PublicIdentity\",\"handle\":{\"fullHandle\":\"x#1\"}}}";
+
+    private final Map<String, String> replies = new ConcurrentHashMap<>();
+    private final List<String> received = new CopyOnWriteArrayList<>();
+    private HttpServer server;
+    private UserAgentImpl userAgent;
+
+    /** The leaderboard answer whose field holds a page with one entry and the given has-more flags. */
+    private static String page(String field, boolean next, boolean previous) {
+        return "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard\",\"name\":\"lb\",\"" + field + "\":{\"__typename\":"
+                + "\"NGPLeaderboard_EntriesConnection\",\"pageInfo\":{\"__typename\":\"PageInfo\",\"hasNextPage\":" + next
+                + ",\"hasPreviousPage\":" + previous + ",\"startCursor\":\"s\",\"endCursor\":\"e\"},\"edges\":[{\"node\":{"
+                + "\"__typename\":\"NGPLeaderboard_Entry\"," + ENTRY + "}}]}}}}";
+    }
+
+    @Before
+    public void startServerAndAgents() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            received.add(body);
+            String reply = "{}";
+            for (Map.Entry<String, String> answer : replies.entrySet()) {
+                if (body.contains("query " + answer.getKey() + "(")) reply = answer.getValue();
+            }
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        Context context = RuntimeEnvironment.getApplication();
+        ExtLogger.valueOf(context, com.netflix.mediaclient.service.c.valueOf.BASE_URL_KEY,
+                "http://127.0.0.1:" + server.getAddress().getPort());
+        com.netflix.mediaclient.service.c.valueOf network = new com.netflix.mediaclient.service.c.valueOf(
+                AgentsForTests.clientContext(context), new String[0], new ConnectionFactory(context));
+        com.netflix.mediaclient.service.msl.AuthFailureError msl = new com.netflix.mediaclient.service.msl.AuthFailureError(
+                AgentsForTests.clientContext(context), new com.netflix.mediaclient.service.deviceauth.e.values(), new String[]{"network"});
+        assertTrue(AgentsForTests.initInOrder(network, msl).NetworkError());
+        userAgent = new UserAgentImpl(AgentsForTests.clientContext(context), new String[]{"msl"});
+        userAgent.setAgentManager(AgentsForTests.lookup(network, msl, userAgent));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private static void assertEntry(LeaderboardEntry entry) {
+        assertEquals(3, entry.getPosition());
+        assertEquals(2, entry.getRank());
+        assertEquals(100L, entry.getScore());
+        assertEquals("p", entry.getPlayerIdentity().getPlayerId());
+        assertEquals("x#1", entry.getPlayerIdentity().getHandle());
+    }
+
+    @Test
+    public void infoAndCurrentEntryAreReadOrReportedMissing() {
+        replies.put("LeaderboardInfo", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard\",\"name\":\"lb\",\"totalPlayerEntries\":42}}}");
+        Leaderboards.LeaderboardInfoResult info = AgentsForTests.await(c -> new InfoFetcher("lb", userAgent).fetchInfo(c));
+        assertEquals(LeaderboardStatus.OK, info.status);
+        assertEquals("lb", info.info.getLeaderboardName());
+        assertEquals(42, info.info.getCount());
+        replies.put("LeaderboardInfo", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard_NotFoundError\"}}}");
+        Leaderboards.LeaderboardInfoResult unknown = AgentsForTests.await(c -> new InfoFetcher("lb", userAgent).fetchInfo(c));
+        assertEquals(LeaderboardStatus.ERROR_UNKNOWN_LEADERBOARD, unknown.status);
+
+        replies.put("LeaderboardCurrentPlayerEntry", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard\",\"name\":\"lb\","
+                + "\"currentPlayerEntry\":{\"__typename\":\"NGPLeaderboard_Entry\"," + ENTRY + "}}}}");
+        Leaderboards.LeaderboardEntryResult mine = AgentsForTests.await(c -> new EntryFetcher("lb", userAgent).fetchEntry(c));
+        assertEquals(LeaderboardStatus.OK, mine.status);
+        assertEntry(mine.leaderboardEntry);
+        replies.put("LeaderboardCurrentPlayerEntry", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard\",\"name\":\"lb\","
+                + "\"currentPlayerEntry\":{\"__typename\":\"NGPLeaderboard_EntryNotFoundError\"}}}}");
+        Leaderboards.LeaderboardEntryResult none = AgentsForTests.await(c -> new EntryFetcher("lb", userAgent).fetchEntry(c));
+        assertEquals(LeaderboardStatus.ERROR_ENTRY_NOT_FOUND, none.status);
+        assertNull(none.leaderboardEntry);
+    }
+
+    @Test
+    public void pagesComeFromTheTopAroundThePlayerAndEitherSideOfACursor() {
+        replies.put("LeaderboardTopEntries", page("topEntries", true, false));
+        replies.put("LeaderboardPlayerCenteredEntries", page("playerCentricEntries", true, true));
+        replies.put("LeaderboardMoreEntriesForward", page("moreEntries", false, true));
+        replies.put("LeaderboardMoreEntriesBackward", page("moreEntries", true, false));
+
+        Leaderboards.LeaderboardEntriesResult top = AgentsForTests.await(c -> new LeaderboardEntriesFetcher("lb", 10, userAgent).fetch(c));
+        assertEquals(LeaderboardStatus.OK, top.status);
+        assertEquals("e", top.page.getEndCursor());
+        assertTrue(top.page.hasMoreAfterEnd());
+        assertFalse(top.page.hasMoreBeforeStart());
+
+        Leaderboards.LeaderboardEntriesResult around = AgentsForTests.await(c -> new PageFetcher("lb", 5, userAgent).fetchPage(c));
+        assertEquals("s", around.page.getStartCursor());
+        assertTrue(around.page.hasMoreBeforeStart());
+
+        // After the end cursor: the last page of the board has nothing after its end.
+        LeaderboardPage after = ((Leaderboards.LeaderboardEntriesResult) AgentsForTests.await(
+                c -> new LeaderboardPageFetcher("lb", "e", 6, FetchDirection.AFTER, userAgent).fetch(c))).page;
+        assertTrue(received.get(received.size() - 1).contains("\"after\":\"e\""));
+        assertFalse(after.hasMoreAfterEnd());
+        assertTrue(after.hasMoreBeforeStart());
+        // Before the start cursor: the first page has nothing before its start.
+        LeaderboardPage before = ((Leaderboards.LeaderboardEntriesResult) AgentsForTests.await(
+                c -> new LeaderboardPageFetcher("lb", "s", 6, FetchDirection.BEFORE, userAgent).fetch(c))).page;
+        assertTrue(received.get(received.size() - 1).contains("\"before\":\"s\""));
+        assertTrue(before.hasMoreAfterEnd());
+        assertFalse(before.hasMoreBeforeStart());
+        assertEntry(before.getLeaderboardEntries().get(0));
+    }
+}

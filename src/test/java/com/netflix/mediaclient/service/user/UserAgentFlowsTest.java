@@ -212,7 +212,8 @@ public class UserAgentFlowsTest {
         assertEquals(Arrays.asList(StatusCode.OK, UserAgent.LogoutReason.UserInitiated), heard);
         assertFalse(userAgent.isUserLoggedIn());
         assertNull(userAgent.getCurrentProfile());
-        assertFalse(msl.AuthFailureError("G1"));
+        // A reply to a request the signed-in user sent before the logout may still land: wait it out.
+        waitFor(() -> !msl.AuthFailureError("G1"));
         // With no user signed in, a logout is refused at once.
         heard.clear();
         userAgent.logoutUser(callback);

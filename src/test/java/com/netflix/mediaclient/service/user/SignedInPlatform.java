@@ -1,0 +1,137 @@
+package com.netflix.mediaclient.service.user;
+
+import android.content.Context;
+
+import com.netflix.mediaclient.android.app.Status;
+import com.netflix.mediaclient.net.ConnectionFactory;
+import com.netflix.mediaclient.service.Agent;
+import com.netflix.mediaclient.service.AgentManager;
+import com.netflix.mediaclient.service.BaseAgent;
+import com.netflix.mediaclient.service.NetflixPlatform;
+import com.netflix.mediaclient.util.ExtLogger;
+import com.netflix.nfgsdk.internal.GameAppContext;
+import com.netflix.nfgsdk.internal.NoConnectionError;
+import com.netflix.nfgsdk.internal.PlatformClientContext;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * User G1 signed in over a local server that answers each request by a key it contains: the
+ * agents a feature needs (network, MSL, log, user, SDK config) started in order on the
+ * platform's AgentManager, as the platform starts them. The platform itself cannot finish
+ * starting: the device-auth agent never finishes (its ESN needs the hidden class table,
+ * HIDDEN.md), and without it the user agent's cookie manager fails, so the platform ends with
+ * NGP_COOKIE_INIT_FAILURE. A plain platform therefore hands the started user agent to its listeners, as AgentsForTests' lookup stands
+ * for the agent manager. The SDK object, whose constructor needs the class table, is allocated
+ * without it and given only what the feature classes read from it: the application context (in
+ * its GameAppContext) and that platform.
+ */
+public final class SignedInPlatform {
+    public final Map<String, String> replies = new ConcurrentHashMap<>();
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+    public final UserAgentImpl userAgent;
+    public final NoConnectionError sdk;
+    private final HttpServer server;
+
+    public SignedInPlatform() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            requests.add(body);
+            String reply = "{}";
+            for (Map.Entry<String, String> answer : replies.entrySet()) {
+                if (body.contains(answer.getKey())) reply = answer.getValue();
+            }
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        Context app = RuntimeEnvironment.getApplication();
+        ExtLogger.valueOf(app, com.netflix.mediaclient.service.c.valueOf.BASE_URL_KEY, "http://127.0.0.1:" + server.getAddress().getPort());
+        PlatformClientContext context = UserResponsesTest.context();
+        userAgent = new UserAgentImpl(context, new String[]{"msl"});
+        BaseAgent[] agents = {
+                new com.netflix.mediaclient.service.d.LoggingAgent(context, com.netflix.mediaclient.service.d.LoggerBootstrap.startLogger(app), new String[0]),
+                new com.netflix.mediaclient.service.c.valueOf(context, new String[0], new ConnectionFactory(app)),
+                new com.netflix.mediaclient.service.msl.AuthFailureError(context, new com.netflix.mediaclient.service.deviceauth.e.values(), new String[]{"network"}),
+                userAgent,
+                new com.netflix.mediaclient.service.e.valueOf(context, new String[]{"user"})};
+        AgentManager manager = new AgentManager(context, agents);
+        for (BaseAgent agent : agents) {
+            agent.setAgentManager(manager);
+            agent.init(new com.netflix.mediaclient.service.JSONException() {
+                @Override public void AuthFailureError(Agent a, Status status) { }
+            });
+            waitFor(agent::Request$ResourceLocationType);
+        }
+
+        replies.put("ngpLogin", "{\"data\":{\"ngpLogin\":{\"__typename\":\"LoginSuccess\",\"account\":{\"__typename\":\"Account\","
+                + UserModelsTest.ACCOUNT.substring(1) + "}}}");
+        userAgent.loginUser(new LoginParams("a@b.c", "pw", null, null, false, 5, "dev", "sec", NetworkError.SIZE_64), new UserAgentCallback() { });
+        waitFor(() -> "G1".equals(userAgent.getCurrentProfileGuid()));
+
+        sun.misc.Unsafe unsafe = unsafe();
+        GameAppContext appContext = (GameAppContext) unsafe.allocateInstance(GameAppContext.class);
+        set(appContext, "context", app);
+        sdk = (NoConnectionError) unsafe.allocateInstance(NoConnectionError.class);
+        set(sdk, "gameAppContext", appContext);
+        set(sdk, "netflixPlatform", new NetflixPlatform() {
+            @Override public com.netflix.mediaclient.service.valueOf JSONException() { return manager; }
+            @Override public void AuthFailureError(com.netflix.mediaclient.service.NoConnectionError listener) { listener.NetworkError(userAgent); }
+            @Override public void values() { }
+            @Override public boolean NetworkError() { return true; }
+        });
+    }
+
+    /** The last request whose body contains the key. */
+    public String sent(String key) {
+        String last = null;
+        for (String body : requests) if (body.contains(key)) last = body;
+        return last;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static sun.misc.Unsafe unsafe() throws Exception {
+        Field field = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        field.setAccessible(true);
+        return (sun.misc.Unsafe) field.get(null);
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+}

@@ -7,10 +7,7 @@ import com.netflix.mediaclient.net.ConnectionFactory;
 import com.netflix.mediaclient.service.Agent;
 import com.netflix.mediaclient.service.AgentManager;
 import com.netflix.mediaclient.service.BaseAgent;
-import com.netflix.mediaclient.service.NetflixPlatform;
 import com.netflix.mediaclient.util.ExtLogger;
-import com.netflix.nfgsdk.internal.GameAppContext;
-import com.netflix.nfgsdk.internal.NoConnectionError;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,34 +15,32 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.function.BooleanSupplier;
 
 /**
  * User G1 signed in over a local server that answers each request by a key it contains: the
- * agents a feature needs (network, MSL, log, user, SDK config) started in order on the
- * platform's AgentManager, as the platform starts them. The platform itself cannot finish
- * starting: the device-auth agent never finishes (its ESN needs the hidden class table,
- * HIDDEN.md), and without it the user agent's cookie manager fails, so the platform ends with
- * NGP_COOKIE_INIT_FAILURE. A plain platform therefore hands the started user agent to its listeners, as AgentsForTests' lookup stands
- * for the agent manager. The SDK object, whose constructor needs the class table, is allocated
- * without it and given only what the feature classes read from it: the application context (in
- * its GameAppContext) and that platform.
+ * agents the user agent needs (network, MSL, log, user, SDK config) started in order on the
+ * platform's AgentManager, as the platform starts them, with the plain client context HIDDEN.md
+ * allows. The platform itself and the SDK object cannot be built (both reach the hidden class
+ * table), so tests use this user agent with the classes that take it alone.
  */
-public final class SignedInPlatform {
+public final class SignedInUser {
     public final Map<String, String> replies = new ConcurrentHashMap<>();
     public final List<String> requests = new CopyOnWriteArrayList<>();
     public final UserAgentImpl userAgent;
-    public final NoConnectionError sdk;
     private final HttpServer server;
 
-    public SignedInPlatform() throws Exception {
+    public SignedInUser() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -84,18 +79,6 @@ public final class SignedInPlatform {
                 + UserModelsTest.ACCOUNT.substring(1) + "}}}");
         userAgent.loginUser(new LoginParams("a@b.c", "pw", null, null, false, 5, "dev", "sec", NetworkError.SIZE_64), new UserAgentCallback() { });
         waitFor(() -> "G1".equals(userAgent.getCurrentProfileGuid()));
-
-        sun.misc.Unsafe unsafe = unsafe();
-        GameAppContext appContext = (GameAppContext) unsafe.allocateInstance(GameAppContext.class);
-        set(appContext, "context", app);
-        sdk = (NoConnectionError) unsafe.allocateInstance(NoConnectionError.class);
-        set(sdk, "gameAppContext", appContext);
-        set(sdk, "netflixPlatform", new NetflixPlatform() {
-            @Override public com.netflix.mediaclient.service.valueOf JSONException() { return manager; }
-            @Override public void AuthFailureError(com.netflix.mediaclient.service.NoConnectionError listener) { listener.NetworkError(userAgent); }
-            @Override public void values() { }
-            @Override public boolean NetworkError() { return true; }
-        });
     }
 
     /** The last request whose body contains the key. */
@@ -107,6 +90,18 @@ public final class SignedInPlatform {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Runs the call on a worker thread (a blocking network call) while the main looper runs. */
+    public static <T> T offMain(Callable<T> call) throws Exception {
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        try {
+            Future<T> result = worker.submit(call);
+            waitFor(result::isDone);
+            return result.get();
+        } finally {
+            worker.shutdown();
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */
@@ -121,17 +116,5 @@ public final class SignedInPlatform {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    private static sun.misc.Unsafe unsafe() throws Exception {
-        Field field = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        field.setAccessible(true);
-        return (sun.misc.Unsafe) field.get(null);
-    }
-
-    private static void set(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }

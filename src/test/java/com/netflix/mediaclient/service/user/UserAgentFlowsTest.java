@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.netflix.android.api.netflixsdk.NetflixSdkState;
@@ -15,7 +14,7 @@ import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.net.ConnectionFactory;
 import com.netflix.mediaclient.service.Agent;
-import com.netflix.mediaclient.service.AgentReadyListener;
+import com.netflix.mediaclient.service.AgentManager;
 import com.netflix.mediaclient.service.BaseAgent;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 import com.netflix.mediaclient.util.ExtLogger;
@@ -58,21 +57,6 @@ public class UserAgentFlowsTest {
     private UserAgentImpl userAgent;
     private NgpStoreApi store;
     private final List<Agent> agents = new CopyOnWriteArrayList<>();
-    private final com.netflix.mediaclient.service.valueOf lookup = new com.netflix.mediaclient.service.valueOf() {
-        @Override public com.netflix.mediaclient.android.app.values JSONException() { return null; }
-        @Override public com.netflix.nfgsdk.a.valueOf valueOf() { return null; }
-        @Override public Agent valueOf(String name) {
-            for (Agent a : agents) if (a.values().equals(name)) return a;
-            return null;
-        }
-        @Override public HandlerThread NetworkError() { return null; }
-        @Override public <T> T AuthFailureError(Class<T> c) {
-            for (Agent a : agents) if (c.isInstance(a)) return c.cast(a);
-            return null;
-        }
-        @Override public <T> void values(Class<T> c, AgentReadyListener<T> l) { }
-        @Override public NgpStoreApi values() { return store; }
-    };
 
     private final UserAgentCallback callback = new UserAgentCallback() {
         @Override public void onLoginComplete(Status status) { heard.add(status.JSONException()); }
@@ -108,7 +92,6 @@ public class UserAgentFlowsTest {
         Context app = RuntimeEnvironment.getApplication();
         ExtLogger.valueOf(app, com.netflix.mediaclient.service.c.valueOf.BASE_URL_KEY, "http://127.0.0.1:" + server.getAddress().getPort());
         context = UserResponsesTest.context();
-        store = NgpStoreApi.createNgpStoreApi(context, lookup);
         msl = new com.netflix.mediaclient.service.msl.AuthFailureError(context, new com.netflix.mediaclient.service.deviceauth.e.values(), new String[]{"network"});
         userAgent = new UserAgentImpl(context, new String[]{"msl"});
         start(new com.netflix.mediaclient.service.c.valueOf(context, new String[0], new ConnectionFactory(app)), msl,
@@ -122,10 +105,13 @@ public class UserAgentFlowsTest {
         server.stop(0);
     }
 
+    /** Starts the agents in order on a platform AgentManager over them and those started before. */
     private void start(BaseAgent... started) {
+        agents.addAll(Arrays.asList(started));
+        AgentManager manager = new AgentManager(context, agents.toArray(new Agent[0]));
+        if (store == null) store = manager.values();
         for (BaseAgent agent : started) {
-            agents.add(agent);
-            agent.setAgentManager(lookup);
+            agent.setAgentManager(manager);
             agent.init(new com.netflix.mediaclient.service.JSONException() {
                 @Override public void AuthFailureError(Agent a, Status status) { }
             });

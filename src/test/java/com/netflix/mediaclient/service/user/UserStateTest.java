@@ -5,16 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.HandlerThread;
-
 import com.netflix.mediaclient.service.Agent;
-import com.netflix.mediaclient.service.AgentReadyListener;
+import com.netflix.mediaclient.service.AgentManager;
 import com.netflix.mediaclient.service.msl.AuthFailureError;
 import com.netflix.mediaclient.service.webclient.model.leafs.GamerProfile;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.netflix.nfgsdk.internal.graphql.data.fragment.AccountFields;
-import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,15 +25,7 @@ public class UserStateTest {
     private final PlatformClientContext context = UserResponsesTest.context();
     private final AuthFailureError msl = new AuthFailureError(context, null, new String[0]);
 
-    private final com.netflix.mediaclient.service.valueOf agents = new com.netflix.mediaclient.service.valueOf() {
-        @Override public com.netflix.mediaclient.android.app.values JSONException() { return null; }
-        @Override public com.netflix.nfgsdk.a.valueOf valueOf() { return null; }
-        @Override public Agent valueOf(String agentName) { return "msl".equals(agentName) ? msl : null; }
-        @Override public HandlerThread NetworkError() { return null; }
-        @Override public <T> T AuthFailureError(Class<T> agentClass) { return agentClass.isInstance(msl) ? agentClass.cast(msl) : null; }
-        @Override public <T> void values(Class<T> agentClass, AgentReadyListener<T> listener) { }
-        @Override public NgpStoreApi values() { return null; }
-    };
+    private final com.netflix.mediaclient.service.valueOf agents = new AgentManager(context, new Agent[]{msl});
 
     @Test
     public void currentProfileIsKeptAndRestoredOnlyWithMslTokens() throws Exception {

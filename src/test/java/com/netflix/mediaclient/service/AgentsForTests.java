@@ -22,11 +22,11 @@ import kotlinx.coroutines.BuildersKt;
  * Test helpers: the plain client context HIDDEN.md allows, the platform built and started over
  * given agents as NetflixPlatformFactory builds it, init in order on a manager, and waiting.
  */
-final class AgentsForTests {
+public final class AgentsForTests {
     private AgentsForTests() {
     }
 
-    static PlatformClientContext clientContext(Context context) {
+    public static PlatformClientContext clientContext(Context context) {
         return new PlatformClientContext() {
             public long getCreationTime() { return 0L; }
             public String getUniqueId() { return "test-id"; }
@@ -37,9 +37,14 @@ final class AgentsForTests {
         };
     }
 
-    /** Builds the platform over the agents as NetflixPlatformFactory does, starts it and waits until it has finished. */
+    /** Builds the platform over the agents as NetflixPlatformFactory does, not yet started. */
+    public static Request.ResourceLocationType platform(Agent... agents) {
+        return new Request.ResourceLocationType(agents[0].NetworkError(), agents, null);
+    }
+
+    /** Builds the platform over the agents, starts it and waits until it has finished. */
     static Request.ResourceLocationType startPlatform(Agent... agents) {
-        Request.ResourceLocationType platform = new Request.ResourceLocationType(agents[0].NetworkError(), agents, null);
+        Request.ResourceLocationType platform = platform(agents);
         Object[] outcome = new Object[1];
         platform.AuthFailureError(new NoConnectionError() {
             public void NetworkError(UserAgent userAgent) { outcome[0] = "ready"; }
@@ -71,7 +76,7 @@ final class AgentsForTests {
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

@@ -25,7 +25,7 @@ class StatDbRecord(firstSyncTimestamp: String?, stat: StatItem?, profileGuid: St
         "retries" to retries)
 
 class CloudSaveDbRecord(
-    slotId: String?, contentLength: Double?, status: SlotStatus?, lastSnapshotId: String?,
-    requestUuid: String?, remoteTimestamp: String?
-) : LoggedItem("slotId" to slotId, "contentLength" to contentLength, "status" to status,
-    "lastSnapshotId" to lastSnapshotId, "requestUuid" to requestUuid, "remoteTimestamp" to remoteTimestamp)
+    lastSnapshotId: String?, contentLength: Double?, status: SlotStatus?, profileGuid: String?,
+    requestUuid: String?, slotId: String?
+) : LoggedItem("lastSnapshotId" to lastSnapshotId, "contentLength" to contentLength, "status" to status,
+    "profileGuid" to profileGuid, "requestUuid" to requestUuid, "slotId" to slotId)

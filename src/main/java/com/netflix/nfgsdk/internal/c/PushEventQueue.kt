@@ -57,7 +57,7 @@ class PushEventQueue(private val netflixPlatform: NetflixPlatform) {
         // A listener is added for each buffered event. The first flush drains the whole list, so
         // later flushes find it empty and log nothing twice.
         netflixPlatform.AuthFailureError(object : NoConnectionError {
-            override fun NetworkError(userAgent: UserAgent) {
+            override fun NetworkError(userAgent: UserAgent?) {
                 flush(this@PushEventQueue)
             }
 

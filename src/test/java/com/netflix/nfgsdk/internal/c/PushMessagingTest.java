@@ -5,11 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.netflix.android.api.msg.NetflixMessaging.MessagingEventType;
 import com.netflix.cl.Logger;
+import com.netflix.mediaclient.net.ConnectionFactory;
+import com.netflix.mediaclient.service.AgentsForTests;
 import com.netflix.mediaclient.service.NetflixPlatform;
-import com.netflix.mediaclient.service.NoConnectionError;
-import com.netflix.mediaclient.service.user.UserAgent;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +16,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagingTest {
@@ -39,21 +39,6 @@ public class PushMessagingTest {
         assertEquals("{}", new PushTrackingInfo(null).toString());
     }
 
-    /**
-     * The platform implementation (service/Request.kt) waits for the SDK's screens and is not in the
-     * build; this plain one holds only what the queue reads: the ready flag and the listeners.
-     */
-    private static final class Platform implements NetflixPlatform {
-        boolean ready;
-        int starts;
-        final List<NoConnectionError> listeners = new ArrayList<>();
-
-        public com.netflix.mediaclient.service.valueOf JSONException() { return null; }
-        public void AuthFailureError(NoConnectionError listener) { listeners.add(listener); }
-        public void values() { starts++; }
-        public boolean NetworkError() { return ready; }
-    }
-
     private static JSONObject item(List<JSONObject> logged, int index) throws Exception {
         return logged.get(index).getJSONObject("item");
     }
@@ -67,30 +52,27 @@ public class PushMessagingTest {
         });
         try {
             logged.clear();
-            Platform platform = new Platform();
+            // The real platform over the network agent alone: it reaches ready with no user agent.
+            NetflixPlatform platform = AgentsForTests.platform(new com.netflix.mediaclient.service.c.valueOf(
+                    AgentsForTests.clientContext(RuntimeEnvironment.getApplication()), new String[0],
+                    new ConnectionFactory(RuntimeEnvironment.getApplication())));
             PushEventQueue queue = new PushEventQueue(platform);
             queue.enqueue(MessagingEventType.PushNotificationPresented, "{\"messageGuid\":\"m1\"}");
             queue.enqueue(MessagingEventType.PushNotificationIgnored, "{}");
             assertTrue(logged.isEmpty());
-            assertEquals(2, platform.starts);
 
-            // The queue does not read the user agent the platform hands over (UserAgentImpl is not in the build).
-            UserAgent userAgent = (UserAgent) Proxy.newProxyInstance(UserAgent.class.getClassLoader(),
-                    new Class<?>[]{UserAgent.class}, (proxy, method, args) -> null);
-            platform.ready = true;
-            platform.listeners.get(0).NetworkError(userAgent);
-            platform.listeners.get(1).NetworkError(userAgent);
-            assertEquals(2, logged.size());
+            // Enqueueing started the platform; once ready, the held events are logged in order.
+            AgentsForTests.waitFor(platform::NetworkError);
             assertEquals("PushNotificationPresented", item(logged, 0).getJSONArray("type").getString(0));
             assertEquals("m1", item(logged, 0).getJSONObject("trackingInfo").getString("messageGuid"));
             assertEquals("PushNotificationDismissed", item(logged, 1).getJSONArray("type").getString(0));
 
             // Once ready, an event is logged at once.
+            int before = logged.size();
             queue.enqueue(MessagingEventType.LocalNotificationScheduled, "{\"duration\":30,\"payload\":{\"k\":1}}");
-            assertEquals(3, logged.size());
-            assertEquals(30, item(logged, 2).getLong("duration"));
-            assertEquals(1, item(logged, 2).getJSONObject("payload").getInt("k"));
-            assertEquals(2, platform.listeners.size());
+            assertEquals(before + 1, logged.size());
+            assertEquals(30, item(logged, before).getLong("duration"));
+            assertEquals(1, item(logged, before).getJSONObject("payload").getInt("k"));
         } finally {
             Logger.INSTANCE.setEventSender(null);
         }

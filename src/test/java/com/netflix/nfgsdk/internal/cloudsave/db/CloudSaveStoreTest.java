@@ -7,17 +7,19 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.netflix.cl.Logger;
 import com.netflix.nfgsdk.internal.a.b.AndroidKeyStoreForTests;
 import com.netflix.nfgsdk.internal.a.b.KeyStore;
-import com.netflix.nfgsdk.internal.cloudsave.a.CloudSaveLog;
+import com.netflix.nfgsdk.internal.cloudsave.a.CloudSaveLogs;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,7 +38,6 @@ public class CloudSaveStoreTest {
     private static final int LOCAL = ConflictResolution.LOCAL.ordinal();
     private static final int CONFLICT = ConflictResolution.CONFLICT.ordinal();
 
-    private final List<List<Slot>> summaries = new ArrayList<>();
     private Context context;
     private CloudSaveStore store;
 
@@ -93,10 +94,29 @@ public class CloudSaveStoreTest {
         // Slots with a row that is not REMOTE, each once.
         assertEquals(List.of("b", "c"), sorted(run((s, c) -> store.collectNames("g1", c))));
 
-        run((s, c) -> store.loadAll("g2", c));
-        run((s, c) -> store.loadAll(null, c));
-        assertEquals(List.of("g2"), summaries.get(0).stream().map(Slot::getProfileGuid).collect(Collectors.toList()));
-        assertEquals(5, summaries.get(1).size());
+        // The real logger logs one summary event per load, one record per row.
+        List<JSONObject> summaries = new ArrayList<>();
+        Logger.INSTANCE.setEventSender(new Logger.EventSender() {
+            public void send(JSONObject record) {
+                JSONObject item = record.optJSONObject("item");
+                if (item != null && item.optJSONArray("records") != null) summaries.add(item);
+            }
+            public void flush() { }
+        });
+        try {
+            summaries.clear();
+            run((s, c) -> store.loadAll("g2", c));
+            run((s, c) -> store.loadAll(null, c));
+        } finally {
+            Logger.INSTANCE.setEventSender(null);
+        }
+        assertEquals("SummarizeCloudSaveDB", summaries.get(0).getJSONArray("type").getString(0));
+        JSONArray g2 = summaries.get(0).getJSONArray("records");
+        assertEquals(1, g2.length());
+        assertEquals("g2", g2.getJSONObject(0).getString("profileGuid"));
+        assertEquals("a", g2.getJSONObject(0).getString("slotId"));
+        assertEquals("local", g2.getJSONObject(0).getString("status"));
+        assertEquals(5, summaries.get(1).getJSONArray("records").length());
     }
 
     @Test
@@ -127,15 +147,7 @@ public class CloudSaveStoreTest {
     }
 
     private CloudSaveStore newStore() {
-        CloudSaveLog log = (CloudSaveLog) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {CloudSaveLog.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("summarizeDb")) {
-                        @SuppressWarnings("unchecked") List<Slot> slots = (List<Slot>) args[0];
-                        summaries.add(slots);
-                    }
-                    return null;
-                });
-        CloudSaveStore opened = new CloudSaveStore(context, log);
+        CloudSaveStore opened = new CloudSaveStore(context, CloudSaveLogs.Companion);
         opened.openDatabase();
         return opened;
     }

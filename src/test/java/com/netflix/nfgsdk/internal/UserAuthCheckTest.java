@@ -1,14 +1,13 @@
 package com.netflix.nfgsdk.internal;
 
+import com.netflix.mediaclient.service.AgentsForTests;
+
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 
-import com.google.gson.Gson;
 import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.NetworkError;
 import com.netflix.mediaclient.service.webclient.model.leafs.game.GamingAccessResponse;
-import com.netflix.mediaclient.ui.api.SdkUiApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +23,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserAuthCheckTest {
-    private final PlatformClientContext context = new PlatformClientContext() {
-        @Override public long getCreationTime() { return 0; }
-        @Override public String getUniqueId() { return "id"; }
-        @Override public Context getContext() { return RuntimeEnvironment.getApplication(); }
-        @Override public Gson getGson() { return new Gson(); }
-        @Override public SdkUiApi getSdkUi() { return null; }
-        @Override public String getClientType() { return null; }
-    };
+    private final PlatformClientContext context = AgentsForTests.clientContext(RuntimeEnvironment.getApplication());
 
     private GamingAccessResponse access(String ngpCheckAccess) {
         return new GamingAccessResponse("{\"data\":{\"ngpCheckAccess\":" + ngpCheckAccess + "}}", context);

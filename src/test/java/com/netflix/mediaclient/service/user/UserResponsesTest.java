@@ -1,17 +1,16 @@
 package com.netflix.mediaclient.service.user;
 
+import com.netflix.mediaclient.service.AgentsForTests;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import com.google.gson.Gson;
 import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.service.user.a.StatusMapper;
 import com.netflix.mediaclient.service.webclient.model.leafs.game.GamingAccessResponse;
-import com.netflix.mediaclient.ui.api.SdkUiApi;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.netflix.nfgsdk.internal.graphql.data.ExtLogger;
 import com.netflix.nfgsdk.internal.graphql.data.e.NGPProfileSwitchFailureReason;
@@ -24,15 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UserResponsesTest {
     static PlatformClientContext context() {
-        final Context app = RuntimeEnvironment.getApplication();
-        return new PlatformClientContext() {
-            @Override public long getCreationTime() { return 0; }
-            @Override public String getUniqueId() { return "id"; }
-            @Override public Context getContext() { return app; }
-            @Override public Gson getGson() { return new Gson(); }
-            @Override public SdkUiApi getSdkUi() { return null; }
-            @Override public String getClientType() { return null; }
-        };
+        return AgentsForTests.clientContext(RuntimeEnvironment.getApplication());
     }
 
     static GamingAccessResponse access(String ngpCheckAccess) {

@@ -1,5 +1,7 @@
 package com.netflix.mediaclient.ui.screens;
 
+import com.netflix.mediaclient.service.AgentsForTests;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +20,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.gson.Gson;
 import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.NetflixStatus;
 import com.netflix.mediaclient.android.app.Status;
@@ -26,7 +27,6 @@ import com.netflix.mediaclient.service.webclient.model.leafs.GamerProfile;
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 import com.netflix.mediaclient.ui.api.ProfileGateReason;
-import com.netflix.mediaclient.ui.api.SdkUiApi;
 import com.netflix.mediaclient.ui.auth.SdkAuthActivity;
 import com.netflix.mediaclient.ui.auth.SdkAuthViewModel;
 import com.netflix.mediaclient.ui.auth.SdkAuthViewModelFactory;
@@ -41,7 +41,6 @@ import com.netflix.mediaclient.ui.profiles_gate.ProfilesGateActivity;
 import com.netflix.mediaclient.ui.profiles_gate.ProfilesGateViewModel;
 import com.netflix.mediaclient.ui.profiles_gate.pin.ProfilePinDialogFragment;
 import com.netflix.nfgsdk.R;
-import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -67,14 +66,7 @@ public class ScreenJobsTest {
   private final Application app = RuntimeEnvironment.getApplication();
 
   private SdkUiImpl sdkUi() {
-    return new SdkUiImpl(new PlatformClientContext() {
-      public long getCreationTime() { return 0L; }
-      public String getUniqueId() { return "test-id"; }
-      public android.content.Context getContext() { return app; }
-      public Gson getGson() { return new Gson(); }
-      public SdkUiApi getSdkUi() { return null; }
-      public String getClientType() { return null; }
-    });
+    return new SdkUiImpl(AgentsForTests.clientContext(app));
   }
 
   private Intent started(Class<?> activity) {

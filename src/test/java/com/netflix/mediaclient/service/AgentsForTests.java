@@ -1,15 +1,29 @@
 package com.netflix.mediaclient.service;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.Context;
 
 import com.google.gson.Gson;
 import com.netflix.mediaclient.android.app.Status;
+import com.netflix.mediaclient.net.ConnectionFactory;
 import com.netflix.mediaclient.service.user.UserAgent;
+import com.netflix.mediaclient.service.user.UserAgentImpl;
+import com.netflix.mediaclient.util.ExtLogger;
 import com.netflix.mediaclient.ui.api.SdkUiApi;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +67,49 @@ public final class AgentsForTests {
         platform.values();
         waitFor(() -> outcome[0] != null);
         return platform;
+    }
+
+    /**
+     * A started local server that answers each request with the reply of a key its body contains
+     * (the last such key), or "{}", and keeps each body in received when one is given.
+     */
+    public static HttpServer answeringServer(Map<String, String> replies, List<String> received) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (received != null) received.add(body);
+            String reply = "{}";
+            for (Map.Entry<String, String> answer : replies.entrySet()) {
+                if (body.contains(answer.getKey())) reply = answer.getValue();
+            }
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    /**
+     * Points the network at the local server, starts the network and MSL agents on a manager and
+     * gives it the user agent (not started: it needs the device-auth agent), as the requests use it.
+     */
+    static UserAgentImpl userAgentOver(HttpServer server) {
+        Context context = RuntimeEnvironment.getApplication();
+        ExtLogger.valueOf(context, com.netflix.mediaclient.service.c.valueOf.BASE_URL_KEY,
+                "http://127.0.0.1:" + server.getAddress().getPort());
+        com.netflix.mediaclient.service.c.valueOf network = new com.netflix.mediaclient.service.c.valueOf(
+                clientContext(context), new String[0], new ConnectionFactory(context));
+        com.netflix.mediaclient.service.msl.AuthFailureError msl = new com.netflix.mediaclient.service.msl.AuthFailureError(
+                clientContext(context), new com.netflix.mediaclient.service.deviceauth.e.values(), new String[]{"network"});
+        // The requests ask their user agent for the GraphQL repository, which it takes from the network agent.
+        UserAgentImpl userAgent = new UserAgentImpl(clientContext(context), new String[]{"msl"});
+        AgentManager manager = new AgentManager(clientContext(context), new Agent[]{network, msl, userAgent});
+        assertTrue(initInOrder(manager, network, msl).NetworkError());
+        userAgent.setAgentManager(manager);
+        return userAgent;
     }
 
     /** Starts each agent's init in order on the manager, each after the previous one reported, and returns the last status. */

@@ -5,16 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 
 import com.netflix.android.api.common.FetchDirection;
 import com.netflix.android.api.leaderboard.LeaderboardEntry;
 import com.netflix.android.api.leaderboard.LeaderboardPage;
 import com.netflix.android.api.leaderboard.LeaderboardStatus;
 import com.netflix.android.api.leaderboard.Leaderboards;
-import com.netflix.mediaclient.net.ConnectionFactory;
 import com.netflix.mediaclient.service.user.UserAgentImpl;
-import com.netflix.mediaclient.util.ExtLogger;
 import com.netflix.nfgsdk.internal.leaderboard.a.EntryFetcher;
 import com.netflix.nfgsdk.internal.leaderboard.a.InfoFetcher;
 import com.netflix.nfgsdk.internal.leaderboard.a.LeaderboardEntriesFetcher;
@@ -27,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -78,17 +74,7 @@ public class LeaderboardFetchersTest {
             }
         });
         server.start();
-        Context context = RuntimeEnvironment.getApplication();
-        ExtLogger.valueOf(context, com.netflix.mediaclient.service.c.valueOf.BASE_URL_KEY,
-                "http://127.0.0.1:" + server.getAddress().getPort());
-        com.netflix.mediaclient.service.c.valueOf network = new com.netflix.mediaclient.service.c.valueOf(
-                AgentsForTests.clientContext(context), new String[0], new ConnectionFactory(context));
-        com.netflix.mediaclient.service.msl.AuthFailureError msl = new com.netflix.mediaclient.service.msl.AuthFailureError(
-                AgentsForTests.clientContext(context), new com.netflix.mediaclient.service.deviceauth.e.values(), new String[]{"network"});
-        userAgent = new UserAgentImpl(AgentsForTests.clientContext(context), new String[]{"msl"});
-        AgentManager manager = new AgentManager(AgentsForTests.clientContext(context), new Agent[]{network, msl, userAgent});
-        assertTrue(AgentsForTests.initInOrder(manager, network, msl).NetworkError());
-        userAgent.setAgentManager(manager);
+        userAgent = AgentsForTests.userAgentOver(server);
     }
 
     @After

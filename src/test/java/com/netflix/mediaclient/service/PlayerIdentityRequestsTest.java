@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 
 import com.netflix.android.api.player.NetflixPlayerIdentity.GetPlayerIdentitiesResult;
 import com.netflix.android.api.player.PlayerIdentityStatus;
 import com.netflix.android.api.player.RequestStatus;
-import com.netflix.mediaclient.net.ConnectionFactory;
 import com.netflix.mediaclient.service.user.UserAgentImpl;
-import com.netflix.mediaclient.util.ExtLogger;
 import com.netflix.nfgsdk.internal.playeridentity.IdentityStatus;
 import com.netflix.nfgsdk.internal.playeridentity.network.CheckHandleAvailabilityRequest;
 import com.netflix.nfgsdk.internal.playeridentity.network.GetPlayerIdentitiesRequest;
@@ -23,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -55,18 +51,7 @@ public class PlayerIdentityRequestsTest {
             }
         });
         server.start();
-        Context context = RuntimeEnvironment.getApplication();
-        ExtLogger.valueOf(context, com.netflix.mediaclient.service.c.valueOf.BASE_URL_KEY,
-                "http://127.0.0.1:" + server.getAddress().getPort());
-        com.netflix.mediaclient.service.c.valueOf network = new com.netflix.mediaclient.service.c.valueOf(
-                AgentsForTests.clientContext(context), new String[0], new ConnectionFactory(context));
-        com.netflix.mediaclient.service.msl.AuthFailureError msl = new com.netflix.mediaclient.service.msl.AuthFailureError(
-                AgentsForTests.clientContext(context), new com.netflix.mediaclient.service.deviceauth.e.values(), new String[]{"network"});
-        // The requests ask their user agent for the GraphQL repository, which it takes from the network agent.
-        userAgent = new UserAgentImpl(AgentsForTests.clientContext(context), new String[]{"msl"});
-        AgentManager manager = new AgentManager(AgentsForTests.clientContext(context), new Agent[]{network, msl, userAgent});
-        assertTrue(AgentsForTests.initInOrder(manager, network, msl).NetworkError());
-        userAgent.setAgentManager(manager);
+        userAgent = AgentsForTests.userAgentOver(server);
     }
 
     @After

@@ -1,22 +1,21 @@
 package com.netflix.mediaclient.service.user;
 
+import static com.netflix.mediaclient.service.AgentsForTests.waitFor;
+
 import android.content.Context;
 
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.net.ConnectionFactory;
 import com.netflix.mediaclient.service.Agent;
 import com.netflix.mediaclient.service.AgentManager;
+import com.netflix.mediaclient.service.AgentsForTests;
 import com.netflix.mediaclient.service.BaseAgent;
 import com.netflix.mediaclient.util.ExtLogger;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -25,7 +24,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.function.BooleanSupplier;
 
 /**
  * User G1 signed in over a local server that answers each request by a key it contains: the
@@ -41,21 +39,7 @@ public final class SignedInUser {
     private final HttpServer server;
 
     public SignedInUser() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            requests.add(body);
-            String reply = "{}";
-            for (Map.Entry<String, String> answer : replies.entrySet()) {
-                if (body.contains(answer.getKey())) reply = answer.getValue();
-            }
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
+        server = AgentsForTests.answeringServer(replies, requests);
         Context app = RuntimeEnvironment.getApplication();
         ExtLogger.valueOf(app, com.netflix.mediaclient.service.c.valueOf.BASE_URL_KEY, "http://127.0.0.1:" + server.getAddress().getPort());
         PlatformClientContext context = UserResponsesTest.context();
@@ -105,16 +89,4 @@ public final class SignedInUser {
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */
-    public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

@@ -23,8 +23,6 @@ abstract class JSONException extends com.netflix.mediaclient.service.msl.a.Netwo
     /** Counts the uploads that failed, over all requests. */
     protected static final Failures values_4 = new Failures();
 
-    private Exchange exchange;
-
     /** Runs an upload's MSL exchange: body, headers, path, the user's auth data and the tag. */
     interface Exchange {
         eventAdded values(byte[] body, Map map, String endpoint, com.netflix.msl.j.NetworkError mslContext, Object tag)
@@ -57,8 +55,8 @@ abstract class JSONException extends com.netflix.mediaclient.service.msl.a.Netwo
     }
 
     /**
-     * Runs the upload's exchange through the runner set with setExchange. The queue's own path runs
-     * the exchange through the MSL agent (msl.a.NetworkError.JSONException), from endpointPath,
+     * Runs the upload's exchange (reportOnStartSession()); the queue's own path runs the same
+     * exchange through the MSL agent (msl.a.NetworkError.JSONException), from endpointPath,
      * requestBody and the headers added here.
      */
     protected abstract eventAdded JSONException(byte[] body, Map map, String endpoint, com.netflix.msl.j.NetworkError mslContext)
@@ -77,16 +75,10 @@ abstract class JSONException extends com.netflix.mediaclient.service.msl.a.Netwo
 
     public abstract void valueOf(Object result);
 
-    /** Sets the runner of the exchange the upload's JSONException(...) uses. */
-    final void setExchange(Exchange exchange) {
-        this.exchange = exchange;
-    }
-
+    /** The upload's exchange: this request's own MSL exchange, with the headers given. */
+    @SuppressWarnings("unchecked")
     protected final Exchange reportOnStartSession() {
-        if (exchange == null) {
-            throw new IllegalStateException("No exchange set for " + this);
-        }
-        return exchange;
+        return (body, map, endpoint, mslContext, tag) -> JSONException((Map<String, String>) map);
     }
 
     /** The tag the exchange is sent with. */

@@ -37,16 +37,18 @@ public final class AuthFailureError extends BaseAgent implements values {
 
     @Override
     protected void onInit() {
-        EndpointProvider endpointProvider = new EndpointProvider(networkAgent());
         // The client's app context is the user context over the user agent (looked up now, read
         // when a message needs it), the device-auth adapter and the network agent's endpoints. It
         // needs the crypto provider that the device-auth agent starts; without one (no DRM) the
         // client has the endpoints alone.
-        com.netflix.msl.client.c.Request$ResourceLocationType appContext = () -> endpointProvider;
+        com.netflix.msl.client.c.Request$ResourceLocationType appContext;
         if (com.netflix.mediaclient.service.deviceauth.e.ServerError.JSONException() != null) {
             appContext = new MslUserContext(getAppContext(),
                     (com.netflix.mediaclient.service.user.UserAgent) agentManager.AuthFailureError(com.netflix.mediaclient.service.user.UserAgent.class),
                     networkAgent(), new com.netflix.mediaclient.service.deviceauth.e.DrmErrorReporter(), agentManager.JSONException());
+        } else {
+            EndpointProvider endpointProvider = new EndpointProvider(networkAgent());
+            appContext = () -> endpointProvider;
         }
         mslExecutor = new com.netflix.msl.client.b.MslServerError(new com.netflix.msl.client.AuthFailureError(appContext));
         onInitComplete(com.netflix.mediaclient.android.app.NetworkError.AuthFailureError);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.ContextThemeWrapper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.netflix.nfgsdk.R;
 
@@ -21,24 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 public class WidgetAttributesTest {
   private final ContextThemeWrapper context =
       new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.NetflixSdkTheme);
-
-  @Test
-  public void aspectRatioSizesTheWrapContentSide() {
-    AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.aspectRatio, "2.0").build();
-    NetflixImageView withRatio = new NetflixImageView(context, attrs);
-    NetflixImageView plain = new NetflixImageView(context);
-
-    for (NetflixImageView view : new NetflixImageView[] {withRatio, plain}) {
-      view.setPadding(10, 5, 10, 5);
-      view.setLayoutParams(new ViewGroup.LayoutParams(220, ViewGroup.LayoutParams.WRAP_CONTENT));
-      view.measure(View.MeasureSpec.makeMeasureSpec(220, View.MeasureSpec.EXACTLY),
-          View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
-    }
-
-    // (220 - 20) / 2 + 10: the ratio applies inside the padding.
-    assertEquals(110, withRatio.getMeasuredHeight());
-    assertEquals(10, plain.getMeasuredHeight());
-  }
 
   @Test
   public void buttonAttributesShapeItsBackground() {

@@ -5,9 +5,6 @@ package com.netflix.msl.d;
 
 /** The entity authentication factory of one device identity. */
 public final class VolleyError implements values {
-    private final String identity;
-
     public VolleyError(String identity) {
-        this.identity = identity;
     }
 }

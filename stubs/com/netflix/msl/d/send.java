@@ -9,18 +9,10 @@ package com.netflix.msl.d;
  */
 public final class send implements AuthFailureError {
     private final String identity;
-    private final String data;
-    private final com.netflix.msl.i.AuthFailureError deviceIdData;
-    private final com.netflix.nfgsdk.internal.graphql.data.c.values cryptoData;
-    private final byte[] mslError;
 
     public send(String identity, String data, com.netflix.msl.i.AuthFailureError deviceIdData,
                 com.netflix.nfgsdk.internal.graphql.data.c.values cryptoData, byte[] mslError) {
         this.identity = identity;
-        this.data = data;
-        this.deviceIdData = deviceIdData;
-        this.cryptoData = cryptoData;
-        this.mslError = mslError;
     }
 
     @Override

@@ -3,15 +3,8 @@
 // own connections. See README, "Stand-ins".
 package com.netflix.msl.d;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/** The trust store: the public keys of the peers, by identity. */
+/** The trust store of the peers' public keys; no message is signed, so it keeps none. */
 public final class valueOf {
-    private final Map<String, String> keys = new HashMap<>();
-
-    /** Stores the (Base64) key of an identity, replacing an earlier one. */
-    public synchronized void valueOf(String identity, String key) {
-        keys.put(identity, key);
+    public void valueOf(String identity, String key) {
     }
 }

@@ -5,11 +5,6 @@ package com.netflix.msl.i;
 
 /** Authentication data of an id: the id and the token that vouches for it. */
 public final class AuthFailureError {
-    private final String id;
-    private final String token;
-
     public AuthFailureError(String id, String token) {
-        this.id = id;
-        this.token = token;
     }
 }

@@ -5,12 +5,6 @@ package com.netflix.msl.j;
 
 /** User authentication data from a pair of user credentials (an id and its secure part). */
 public final class NoConnectionError implements NetworkError {
-    private final String credential;
-    private final String secureCredential;
-
     public NoConnectionError(String credential, String secureCredential) {
-        this.credential = credential;
-        this.secureCredential = secureCredential;
     }
-
 }

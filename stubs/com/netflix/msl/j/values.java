@@ -5,18 +5,7 @@ package com.netflix.msl.j;
 
 /** What a user re-authentication is made with: the context, the tokens, the identity and the user authentication data. */
 public final class values {
-    public final com.netflix.msl.f.AuthFailureError context;
-    public final com.netflix.msl.i.JSONException masterToken;
-    public final com.netflix.msl.i.ServerError userIdToken;
-    public final String identity;
-    public final NetworkError userAuthData;
-
     public values(com.netflix.msl.f.AuthFailureError context, com.netflix.msl.i.JSONException masterToken,
             com.netflix.msl.i.ServerError userIdToken, String identity, NetworkError userAuthData) {
-        this.context = context;
-        this.masterToken = masterToken;
-        this.userIdToken = userIdToken;
-        this.identity = identity;
-        this.userAuthData = userAuthData;
     }
 }

@@ -18,22 +18,18 @@ public final class AuthFailureError implements com.netflix.msl.a.JSONException {
     private final boolean integrityProtected;
     private final boolean sendEntityAuthWithMasterToken;
     private final boolean onlyOnRenewal;
-    private final com.netflix.msl.client.AuthFailureError client;
     private final byte[] payload;
     private final ParseError debugContext;
     private final com.netflix.msl.client.Request keyRequestDataProvider;
-    private final int timeoutMs;
 
     private AuthFailureError(JSONException b) {
         this.encrypted = Boolean.TRUE.equals(b.encrypted);
         this.integrityProtected = Boolean.TRUE.equals(b.integrityProtected);
         this.sendEntityAuthWithMasterToken = Boolean.TRUE.equals(b.sendEntityAuthWithMasterToken);
         this.onlyOnRenewal = Boolean.TRUE.equals(b.onlyOnRenewal);
-        this.client = b.client;
         this.payload = b.payload;
         this.debugContext = b.debugContext;
         this.keyRequestDataProvider = b.keyRequestDataProvider;
-        this.timeoutMs = b.timeoutMs;
     }
 
     public static JSONException Request() {
@@ -129,11 +125,9 @@ public final class AuthFailureError implements com.netflix.msl.a.JSONException {
         private Boolean integrityProtected;
         private Boolean sendEntityAuthWithMasterToken;
         private Boolean onlyOnRenewal;
-        private com.netflix.msl.client.AuthFailureError client;
         private byte[] payload;
         private ParseError debugContext;
         private com.netflix.msl.client.Request keyRequestDataProvider;
-        private int timeoutMs;
 
         JSONException() {
         }
@@ -144,7 +138,6 @@ public final class AuthFailureError implements com.netflix.msl.a.JSONException {
         }
 
         public JSONException valueOf(com.netflix.msl.client.AuthFailureError client) {
-            this.client = client;
             return this;
         }
 
@@ -180,7 +173,6 @@ public final class AuthFailureError implements com.netflix.msl.a.JSONException {
 
         /** The time limit of the exchange, in milliseconds. */
         public JSONException JSONException(int timeoutMs) {
-            this.timeoutMs = timeoutMs;
             return this;
         }
 

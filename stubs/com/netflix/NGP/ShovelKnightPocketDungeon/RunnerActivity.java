@@ -24,7 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class RunnerActivity extends Activity {
-    /** Extra (or, failing that, system property) naming the calls file. */
+    /** Extra naming the calls file. */
     public static final String EXTRA_CALLS = "calls";
     /** The game's extensions, as the engine is configured with them. */
     private static final String[] EXTENSIONS = {"NetflixWrapper", "OrientationRequest"};
@@ -42,7 +42,6 @@ public class RunnerActivity extends Activity {
         CurrentActivity = this;
         handler = new Handler(getMainLooper());
         String file = getIntent().getStringExtra(EXTRA_CALLS);
-        if (file == null || file.isEmpty()) file = System.getProperty(EXTRA_CALLS);
         if (file == null || file.isEmpty()) return;
         try {
             for (String line : Files.readAllLines(Paths.get(file))) {

@@ -12,7 +12,6 @@ import java.util.concurrent.FutureTask;
 /** The MSL client: resolves endpoints, builds request messages and runs them through MslControl. */
 public class AuthFailureError {
     private final com.netflix.msl.client.c.Request$ResourceLocationType appContext;
-    private final com.netflix.msl.client.c.NetworkError deviceContext;
     private final com.netflix.msl.d.valueOf trustStore = new com.netflix.msl.d.valueOf();
     private final com.netflix.msl.f.ServerError store = new com.netflix.msl.client.error.valueOf();
     private final MslControl control = new MslControl();
@@ -20,14 +19,7 @@ public class AuthFailureError {
     };
 
     public AuthFailureError(com.netflix.msl.client.c.Request$ResourceLocationType appContext) {
-        this(appContext, null);
-    }
-
-    /** A client that also has the device's side (its identity and appboot keys). */
-    public AuthFailureError(com.netflix.msl.client.c.Request$ResourceLocationType appContext,
-            com.netflix.msl.client.c.NetworkError deviceContext) {
         this.appContext = appContext;
-        this.deviceContext = deviceContext;
     }
 
     /** The URL of an endpoint path. */
@@ -53,9 +45,9 @@ public class AuthFailureError {
         return null;
     }
 
-    /** The device's side, or null when the client was made without it. */
+    /** The device's side (its identity and appboot keys); none here. */
     public final com.netflix.msl.client.c.NetworkError TimeoutError() {
-        return deviceContext;
+        return null;
     }
 
     /** The debug context of the client's own requests; none here. */

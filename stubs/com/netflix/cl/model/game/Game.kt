@@ -8,7 +8,7 @@ enum class AppStateType { none, foregrounded, backgrounded }
 
 enum class EngagementType { active, inactive }
 
-enum class ErrorType { cloudSave, drm, identity, leaderboardApi, network, notification, profile, statsApi }
+enum class ErrorType { cloudSave, drm, identity, leaderboardApi, notification, profile, statsApi }
 
 enum class LeaderboardService { fetchAroundUser, fetchInfo, fetchMore, fetchTop, fetchUser }
 

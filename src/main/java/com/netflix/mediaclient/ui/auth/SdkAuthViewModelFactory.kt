@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 class SdkAuthViewModelFactory : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        require(modelClass.isAssignableFrom(SdkAuthViewModel::class.java)) { "Unknown ViewModel class: ${modelClass.name}" }
         return SdkAuthViewModel(AuthRepository()) as T
     }
 }

@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 class IdentityViewModelFactory : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        require(modelClass.isAssignableFrom(IdentityViewModel::class.java)) { "Unknown ViewModel class: ${modelClass.name}" }
         return IdentityViewModel(IdentityRepository()) as T
     }
 }

@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 class MenuSettingsViewModelFactory : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        require(modelClass.isAssignableFrom(MenuSettingsViewModel::class.java)) { "Unknown ViewModel class: ${modelClass.name}" }
         return MenuSettingsViewModel(MenuRepository()) as T
     }
 }

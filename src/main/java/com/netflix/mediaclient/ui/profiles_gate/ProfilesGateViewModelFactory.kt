@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 class ProfilesGateViewModelFactory : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        require(modelClass.isAssignableFrom(ProfilesGateViewModel::class.java)) { "Unknown ViewModel class: ${modelClass.name}" }
         return ProfilesGateViewModel(ProfilesGateRepositoryImpl()) as T
     }
 }

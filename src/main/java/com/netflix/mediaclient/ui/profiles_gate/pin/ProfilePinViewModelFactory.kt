@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 class ProfilePinViewModelFactory : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        require(modelClass.isAssignableFrom(ProfilePinViewModel::class.java)) { "Unknown ViewModel class: ${modelClass.name}" }
         return ProfilePinViewModel(ProfilePinRepository()) as T
     }
 }

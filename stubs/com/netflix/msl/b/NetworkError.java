@@ -1,8 +1,9 @@
+// Stand-in for the MSL library's device-id provider interface (the maker's library, not served).
 package com.netflix.msl.b;
 
 /**
- * Stand-in for the MSL library's device-id provider interface (the maker's library, not served):
- * the id the ESN is extended with. Its implementation is found through the hidden class table.
+ * The device-id provider: the id the ESN is extended with. Its implementation is found through
+ * the hidden class table.
  */
 public interface NetworkError {
     String JSONException();

@@ -1,3 +1,4 @@
+// Stand-in for the MSL client library's connection interface (the maker's library, not served).
 package com.netflix.msl.client.b;
 
 import java.io.IOException;
@@ -7,8 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the MSL client library's connection interface (the maker's library, not served):
- * one HTTP exchange, its request body written first, then its response read.
+ * A connection: one HTTP exchange, its request body written first, then its response read.
  */
 public interface valueOf {
     /** The response headers. */

@@ -1,3 +1,5 @@
+// Stand-in for the MSL client library's endpoint provider interface (the maker's library, not
+// served).
 package com.netflix.msl.client.c;
 
 import java.io.IOException;
@@ -6,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the MSL client library's endpoint provider interface (the maker's library, not
- * served): where MSL messages go and how connections are opened. EndpointProvider implements it.
+ * The endpoint provider: where MSL messages go and how connections are opened. EndpointProvider
+ * implements it.
  */
 public interface ParseError {
     /** The MSL endpoint. */

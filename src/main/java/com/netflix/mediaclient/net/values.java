@@ -13,7 +13,6 @@ import java.util.Map;
  * Opens the SDK's HTTP connections and builds its request queue; ConnectionFactory implements it.
  */
 public interface values {
-    /** Opens a plain connection to the URL. */
     HttpURLConnection valueOf(URL url) throws IOException;
 
     /** A request queue over the cache and network with the given thread count. */

@@ -23,12 +23,9 @@ public interface Agent {
     /** Marks the named dependency ready; returns whether all dependencies are ready now. */
     boolean valueOf(String agentName);
 
-    /** Adds a listener told once the agent is ready or has failed. */
     void AuthFailureError(AgentReadyListener listener);
 
-    /** The client context the agent was built with. */
     PlatformClientContext NetworkError();
 
-    /** The GraphQL repository of the network agent. */
     GraphQLRepository valueOf();
 }

@@ -4,7 +4,6 @@ package com.netflix.nfgsdk.a;
  * Whether one of the SDK's own screens is showing.
  */
 public interface valueOf {
-    /** Adds a listener; adding one twice has no effect. */
     void valueOf(AuthFailureError listener);
 
     /** True while an SDK screen is started. */

@@ -6,7 +6,6 @@ import com.netflix.mediaclient.StatusCode;
  * The outcome of an SDK operation: a StatusCode, and for some failures a message for the user.
  */
 public interface Status {
-    /** The status code. */
     StatusCode JSONException();
 
     /** True when the operation succeeded. */
@@ -18,7 +17,6 @@ public interface Status {
     /** True when it failed for a network reason (offline, unknown host, ...). */
     boolean values();
 
-    /** The message to show the user, or null. */
     String AuthFailureError();
 
     /** True when the message should be shown to the user. */

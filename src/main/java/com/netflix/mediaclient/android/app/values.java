@@ -12,7 +12,6 @@ public interface values {
     /** The number of created activities, counted from 1. */
     int NetworkError();
 
-    /** Adds a listener for foreground and background changes; adding one twice has no effect. */
     void NetworkError(JSONException listener);
 
     /** Counts the activity as started, for one that started before tracking began. */

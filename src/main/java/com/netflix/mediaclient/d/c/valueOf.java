@@ -11,10 +11,8 @@ public interface valueOf {
     /** A string property of the DRM, such as "systemId" or "securityLevel". */
     String AuthFailureError(String name);
 
-    /** Sets a string property of the DRM. */
     void valueOf(String name, String value);
 
-    /** Releases the DRM. */
     void NetworkError();
 
     /** A provisioning request: the server URL and the opaque request data (as MediaDrm gives them). */

@@ -18,9 +18,7 @@ public interface AuthFailureError {
     /** Configures and starts the reporter. */
     void valueOf(Context context);
 
-    /** Reports a handled exception. */
     void valueOf(Throwable error);
 
-    /** Leaves a breadcrumb. */
     void NetworkError(String description);
 }

@@ -7,11 +7,9 @@ import com.netflix.nfgsdk.internal.graphql.a.GraphQLRepository;
  * The network agent: its GraphQL repository and its request queue.
  */
 public interface JSONException extends Agent {
-    /** The GraphQL repository built at init. */
     @Override
     GraphQLRepository valueOf();
 
-    /** Puts the request on the agent's queue. */
     void values(com.netflix.mediaclient.c.valueOf request);
 
     /** The endpoints, resolved against the configured base URL. */

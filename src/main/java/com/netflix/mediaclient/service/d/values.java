@@ -6,7 +6,6 @@ import com.netflix.mediaclient.service.Agent;
  * The logging agent ("log"): uploads the client-logging events its worker batches.
  */
 public interface values extends Agent {
-    /** Sends what is batched now. */
     void send();
 
     /** The signed-in user changed. */

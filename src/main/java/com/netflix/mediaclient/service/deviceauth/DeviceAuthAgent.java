@@ -18,6 +18,5 @@ public interface DeviceAuthAgent extends Agent {
     /** Keeps the MSL error reply (Base64) for the next entity auth data; null drops it. */
     void values(String mslErrorResponse);
 
-    /** A message about the device's DRM from the MSL client: logged. */
     void JSONException(String message);
 }

@@ -4,6 +4,5 @@ package com.netflix.mediaclient.service.msl;
  * Names the MSL user whose tokens sign a request.
  */
 public interface MSLUserCredentialRegistry {
-    /** The MSL user id: the profile GUID. */
     String NetworkError();
 }

@@ -19,7 +19,6 @@ public interface values extends Agent {
     /** Whether MSL holds tokens for the user. */
     boolean AuthFailureError(String userId);
 
-    /** Drops the tokens of every user. */
     void ParseError();
 
     /** Gives a second user the tokens of the first (a profile switch is sent with them); nothing when the first has none. */

@@ -304,7 +304,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
     com.netflix.mediaclient.service.msl.values mslClient = agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.values.class);
     com.netflix.mediaclient.service.d.values config = agentManager.AuthFailureError(com.netflix.mediaclient.service.d.values.class);
 
-    // Both branches switch through ProfileSwitcher; EventSender.java, its near-duplicate, is out of the build.
+    // Both branches switch through ProfileSwitcher.
     if (com.netflix.mediaclient.util.AuthFailureError.valueOf(appContext)) {
       new ProfileSwitcher(handler, this, mslClient, config).selectProfile(profileGuid, pin, callback);
     } else {

@@ -15,7 +15,6 @@ public interface UserCredentialRegistry {
     /** The user id the credentials belong to (as MSLUserCredentialRegistry.NetworkError). */
     String NetworkError();
 
-    /** The cookie header built from both cookies. */
     String AuthFailureError();
 
     /** The cookie domain. */

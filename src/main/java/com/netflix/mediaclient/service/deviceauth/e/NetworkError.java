@@ -20,13 +20,10 @@ public interface NetworkError {
     /** A new key request. */
     com.netflix.msl.e.NoConnectionError valueOf() throws KeyRequestFailedException;
 
-    /** Opens a session from a key request's response. */
     Request JSONException(com.netflix.msl.e.NoConnectionError keyRequest, byte[] response) throws ProvideKeyResponseFailedException;
 
-    /** Opens a session with stored keys. */
     Request JSONException(KeySetId keys) throws RestoreKeyFailedException;
 
-    /** Closes a session. */
     void NetworkError(Request session);
 
     /** Works data with the session's keys (one pass, no second input). */

@@ -4,7 +4,6 @@ package com.netflix.mediaclient.service.deviceauth.esn;
  * The device's ESN.
  */
 public interface AuthFailureError {
-    /** The full ESN. */
     String JSONException();
 
     /** The ESN without its digest and suffix: prefix, "PRV-", device type and level. */

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase
 
 /**
  * Room database of the cloud save slots (slot_table, schema version 2). Room.databaseBuilder
- * builds the hand-written CloudSaveDatabase_Impl beside it, found by name.
+ * builds CloudSaveDatabase_Impl beside it, found by name.
  */
 abstract class CloudSaveDatabase : RoomDatabase() {
     abstract fun values(): SlotDao

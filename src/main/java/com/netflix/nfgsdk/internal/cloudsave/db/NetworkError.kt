@@ -4,9 +4,8 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
- * The 1 -> 2 auto-migration CloudSaveDatabase_Impl lists. The version 1 schema is not in the
- * source, so slot_table is rebuilt in its version 2 shape and every column both versions have is
- * copied across.
+ * The 1 -> 2 auto-migration CloudSaveDatabase_Impl lists: slot_table is rebuilt in its version 2
+ * shape and every column both versions have is copied across.
  */
 class NetworkError : Migration(1, 2) {
     override fun migrate(database: SupportSQLiteDatabase) {

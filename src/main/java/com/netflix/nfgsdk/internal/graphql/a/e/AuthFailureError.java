@@ -8,7 +8,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * What NetflixApolloClient is built from.
  */
 public interface AuthFailureError {
-    /** The server URL of the composed requests. */
     String valueOf();
 
     /** The dispatcher to run calls on, or null for the default. */
@@ -17,6 +16,5 @@ public interface AuthFailureError {
     /** Whether automatic persisted queries are on. */
     boolean values();
 
-    /** The engine that sends the composed requests. */
     HttpEngine NetworkError();
 }

@@ -3,13 +3,6 @@
 package com.google.android.gms.recaptcha;
 
 public final class RecaptchaAction {
-  private final String action;
-
   public RecaptchaAction(String action) {
-    this.action = action;
-  }
-
-  public String getAction() {
-    return action;
   }
 }

@@ -1,15 +1,6 @@
-// Stand-in for Google Play services' reCAPTCHA API (play-services-recaptcha, not served): see
-// RecaptchaClient. A handle names the site key a client was set up for.
+// Stand-in for Google Play services' reCAPTCHA API (play-services-recaptcha, not served): the
+// handle of a client that was set up. RecaptchaClient sets none up, so none is made.
 package com.google.android.gms.recaptcha;
 
 public final class RecaptchaHandle {
-  private final String siteKey;
-
-  RecaptchaHandle(String siteKey) {
-    this.siteKey = siteKey;
-  }
-
-  public String getSiteKey() {
-    return siteKey;
-  }
 }

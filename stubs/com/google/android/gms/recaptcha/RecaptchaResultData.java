@@ -1,15 +1,7 @@
 // Stand-in for Google Play services' reCAPTCHA API (play-services-recaptcha, not served): the
-// token a successful check gives. The stand-in never makes one (see RecaptchaClient).
+// token a successful check gives. RecaptchaClient makes no check, so none is made.
 package com.google.android.gms.recaptcha;
 
-public final class RecaptchaResultData {
-  private final String tokenResult;
-
-  private RecaptchaResultData(String tokenResult) {
-    this.tokenResult = tokenResult;
-  }
-
-  public String getTokenResult() {
-    return tokenResult;
-  }
+public abstract class RecaptchaResultData {
+  public abstract String getTokenResult();
 }

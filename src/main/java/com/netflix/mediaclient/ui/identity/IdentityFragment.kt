@@ -144,7 +144,7 @@ class IdentityFragment : NetflixFragment() {
                         val dialogMessage =
                             jsonError?.message?.localizedStringFields?.NetworkError()
                                 ?: getString(R.string.handle_error_dialog_message_generic)
-                        val errorCodeValue = jsonError?.errorCode?.toIntOrNull()
+                        val errorCodeValue = jsonError?.errorCode?.toInt()
                         // Only these three codes are appended to the message. For example, a regex
                         // failure gives dialogMessage, then init.NetworkError, then the formatted
                         // error_code string. Any other code shows dialogMessage alone.

@@ -67,7 +67,7 @@ class StatsHelper {
     )
 
 
-    fun now() = System.currentTimeMillis()
+    fun now() = SystemClock.elapsedRealtime()
 
     fun isWithinWindow(stat: Stat) =
       stat.firstSyncTimestamp == 0L || StatsHelper.now() < stat.firstSyncTimestamp + windowMillis()

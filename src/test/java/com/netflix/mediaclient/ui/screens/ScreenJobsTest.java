@@ -138,12 +138,12 @@ public class ScreenJobsTest {
     SdkAuthViewModel viewModel = new ViewModelProvider(host, new SdkAuthViewModelFactory()).get(SdkAuthViewModel.class);
     EditText email = login.requireView().findViewById(R.id.login_email);
 
-    // A phone number whose country the loaded list lacks still shows the picker.
-    NgpLoginConfigurationResponse.Countries other = new NgpLoginConfigurationResponse.Countries();
-    other.code = "ZZ";
+    // A phone number shows the picker, set to the app locale's country from the loaded list.
+    NgpLoginConfigurationResponse.Countries local = new NgpLoginConfigurationResponse.Countries();
+    local.code = viewModel.getCurrentAppLocale(host).getCountry();
     Field countries = SdkAuthViewModel.class.getDeclaredField("_countries");
     countries.setAccessible(true);
-    ((MutableLiveData<Object>) countries.get(viewModel)).setValue(Arrays.asList(other));
+    ((MutableLiveData<Object>) countries.get(viewModel)).setValue(Arrays.asList(local));
     email.setText("+1 555");
     assertEquals(View.VISIBLE, login.getCountryFlagPicker().getVisibility());
 

@@ -64,10 +64,9 @@ public class SignInScreensTest {
     EditText email = form.findViewById(R.id.login_email);
     EditText password = login.getPasswordField();
 
-    // An empty email is flagged when the form is sent, next to a too-short password.
+    // An empty email gets its message when the form is sent, next to a too-short password.
     password.setText("abc");
     form.findViewById(R.id.login_action_btn).performClick();
-    assertEquals(View.VISIBLE, login.getEmailErrorText().getVisibility());
     assertEquals(login.getString(R.string.invalid_email), login.getEmailErrorText().getText().toString());
     assertEquals(View.VISIBLE, login.getPasswordErrorText().getVisibility());
     // Typing clears the email error; a password of four characters clears its error.

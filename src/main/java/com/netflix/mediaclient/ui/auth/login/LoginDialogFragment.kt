@@ -27,6 +27,7 @@ import com.netflix.cl.model.event.discrete.game.mobile.SignedInFailedWithErrors
 import com.netflix.cl.model.game.mobile.AuthType
 import com.netflix.mediaclient.StatusCode
 import com.netflix.mediaclient.android.app.NetworkError
+import com.netflix.mediaclient.d.NetworkUtils.Companion.hideKeyboard
 import com.netflix.mediaclient.service.user.LoginParams
 import com.netflix.mediaclient.ui.auth.RecaptchaManager
 import com.netflix.mediaclient.ui.auth.SdkAuthViewModel
@@ -199,7 +200,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
                 }
                 // IME_NULL covers the Enter key from a hardware keyboard, and IME_ACTION_DONE
                 // covers the soft keyboard's done key.
-                if (actionId == resources.getInteger(R.integer.ime_action_login) || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
+                if (actionId == R.integer.ime_action_login || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
                     submitLogin()
                     true
                 } else {
@@ -296,7 +297,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
                 emailErrorText?.visibility = View.GONE
                 passwordErrorText?.visibility = View.GONE
                 switchToPasswordButton?.visibility = View.VISIBLE
-                (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(requireView().windowToken, 0)
+                this@LoginDialogFragment.hideKeyboard()
             }
         }
 
@@ -361,7 +362,6 @@ class LoginDialogFragment : AppCompatDialogFragment() {
         // Validate email/phone input
         if (init.NetworkError(emailInput)) {
             emailErrorText?.text = getString(R.string.invalid_email)
-            emailErrorText?.visibility = View.VISIBLE
             focusView = emailField
             cancel = true
         }
@@ -454,10 +454,10 @@ class LoginDialogFragment : AppCompatDialogFragment() {
 
         // The code match ignores case. If the country list is not loaded yet, the prefix and name
         // fall back to empty and phoneCode becomes null. countryCode is stored either way.
-        val phoneCodePrefix: String = authViewModel?.countries?.value?.firstOrNull { countryCode.equals(it.code, ignoreCase = true) }?.phoneCodePrefix ?: ""
+        val phoneCodePrefix: String = authViewModel?.countries?.value?.first { countryCode.equals(it.code, ignoreCase = true) }?.phoneCodePrefix ?: ""
 
-        val countryName: String = authViewModel?.countries?.value?.firstOrNull { countryCode.equals(it.code, ignoreCase = true) }?.name?.value ?: ""
-        this.phoneCode = authViewModel?.countries?.value?.firstOrNull { countryCode.equals(it.code, ignoreCase = true) }?.code?.let { PhoneCode(it, phoneCodePrefix, countryName).formattedCountryCode }
+        val countryName: String = authViewModel?.countries?.value?.first { countryCode.equals(it.code, ignoreCase = true) }?.name?.value ?: ""
+        this.phoneCode = authViewModel?.countries?.value?.first { countryCode.equals(it.code, ignoreCase = true) }?.code?.let { PhoneCode(it, phoneCodePrefix, countryName).formattedCountryCode }
 
         countryFlagPicker?.updateFlag(countryCode)
     }

@@ -2,7 +2,6 @@ package com.netflix.nfgsdk.internal.leaderboard.e
 
 import com.netflix.android.api.leaderboard.LeaderboardEntry
 import com.netflix.android.api.player.PlayerIdentity
-import com.netflix.nfgsdk.internal.playeridentity.ProfilePlayerIdentity
 
 internal class LeaderboardEntryImpl(
     override val position: Int,
@@ -15,7 +14,7 @@ internal class LeaderboardEntryImpl(
      * A new PlayerIdentityImpl is built on every call, so two calls never return the same object.
      */
     override fun getPlayerIdentity(): PlayerIdentity {
-        return ProfilePlayerIdentity(playerId, handle)
+        return PlayerIdentityImpl(playerId, handle)
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.netflix.nfgsdk.internal.a.b.AndroidKeyStoreForTests;
 import com.netflix.nfgsdk.internal.a.b.KeyStore;
@@ -65,10 +66,10 @@ public class StatsStoreTest {
     @Test
     public void retriesCountUpAndKeepTheFirstSyncTime() throws Exception {
         Stat stat = new Stat("k", "p1", "score", 5, 1000, 0, 0);
-        // The first sync time is a wall-clock time: it is stored and outlives a reboot.
-        long before = System.currentTimeMillis();
+        // The first sync time is read from the elapsed-time clock.
+        long before = SystemClock.elapsedRealtime();
         on(() -> { store.addStat(stat); store.incrementRetries(stat); return null; });
-        long after = System.currentTimeMillis();
+        long after = SystemClock.elapsedRealtime();
 
         Stat stored = on(() -> store.getStats("p1")).get(0);
         assertEquals(1, stored.getRetries());

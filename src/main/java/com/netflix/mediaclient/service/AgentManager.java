@@ -14,7 +14,7 @@ import java.util.Map;
  * Holds the agents keyed by name, a shared background HandlerThread, the activity lifecycle
  * callbacks and the store API.
  */
-public final class AgentManager implements valueOf {
+public final class AgentManager implements ServiceLocator {
 
     private final com.netflix.mediaclient.android.app.ActivityTracker lifecycleCallbacks;
     private final Context appContext;
@@ -64,7 +64,7 @@ public final class AgentManager implements valueOf {
      * A null name returns null without querying the map.
      */
     @Override
-    public final Agent valueOf(String agent) {
+    public final Agent getService(String agent) {
         Agent agentinfo;
         if (agent == null) {
             agentinfo = null;
@@ -118,7 +118,7 @@ public final class AgentManager implements valueOf {
     }
 
     @Override
-    public final NgpStoreApi values() {
+    public final NgpStoreApi getNgpStoreApi() {
         return this.storeApi;
     }
 

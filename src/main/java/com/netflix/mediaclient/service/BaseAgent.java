@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public abstract class BaseAgent implements Agent {
     protected final String packageName;
-    public valueOf agentManager;
+    public ServiceLocator agentManager;
     private boolean initCalled;
     private Status status;
     public Context appContext;
@@ -71,7 +71,7 @@ public abstract class BaseAgent implements Agent {
         }
     }
 
-    public void setAgentManager(valueOf agentManager) {
+    public void setAgentManager(ServiceLocator agentManager) {
         this.agentManager = agentManager;
     }
 

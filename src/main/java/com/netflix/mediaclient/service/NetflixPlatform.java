@@ -5,7 +5,7 @@ package com.netflix.mediaclient.service;
  */
 public interface NetflixPlatform {
     /** The service locator of the platform's agents. */
-    valueOf JSONException();
+    ServiceLocator JSONException();
 
     /** Adds a listener told once the platform has started or failed to. */
     void AuthFailureError(NoConnectionError listener);

@@ -39,7 +39,7 @@ enum class Request(val value: String) {
 
         private val workerHandler: Handler
         private val mainHandler: Handler
-        private val manager: valueOf
+        private val manager: ServiceLocator
 
         private val graph: AgentDependencies
         private val clientContext: PlatformClientContext
@@ -180,13 +180,13 @@ enum class Request(val value: String) {
             }
 
             // The fetched agent sends only when its check returns true.
-            val ds = manager.AuthFailureError(com.netflix.mediaclient.service.d.values::class.java)
+            val ds = manager.AuthFailureError(com.netflix.mediaclient.service.d.SessionRequester::class.java)
             if (ds.`Request$ResourceLocationType`()) {
                 ds.send()
             }
         }
 
-        override fun JSONException(): valueOf {
+        override fun JSONException(): ServiceLocator {
             return this.manager
         }
 

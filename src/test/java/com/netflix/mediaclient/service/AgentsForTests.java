@@ -113,7 +113,7 @@ public final class AgentsForTests {
     }
 
     /** Starts each agent's init in order on the manager, each after the previous one reported, and returns the last status. */
-    static Status initInOrder(valueOf manager, BaseAgent... agents) {
+    static Status initInOrder(ServiceLocator manager, BaseAgent... agents) {
         Status[] last = new Status[1];
         for (BaseAgent agent : agents) {
             agent.setAgentManager(manager);

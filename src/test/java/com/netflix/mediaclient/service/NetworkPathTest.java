@@ -106,14 +106,14 @@ public class NetworkPathTest {
                     public void values(Status res) { outcome.set(res); }
                 });
         register.values(() -> "profile-1");
-        assertFalse(msl.AuthFailureError("profile-1"));
+        assertFalse(msl.hasCredentials("profile-1"));
         msl.valueOf(register);
         AgentsForTests.waitFor(() -> outcome.get() != null);
         assertEquals("registered", outcome.get());
         // The answered request leaves its MSL user with tokens, until they are cleared.
-        assertTrue(msl.AuthFailureError("profile-1"));
+        assertTrue(msl.hasCredentials("profile-1"));
         msl.ParseError();
-        assertFalse(msl.AuthFailureError("profile-1"));
+        assertFalse(msl.hasCredentials("profile-1"));
         assertTrue(received.get(), received.get().startsWith("{\"query\":\"mutation { registerPushConsent("));
         assertTrue(received.get().contains("deviceToken: \\\"token-1\\\""));
 

@@ -79,7 +79,7 @@ public class PlatformStartTest {
         assertTrue(heard.toString(), heard.indexOf("SDK config") < heard.indexOf("Synthetic Allocation Agent"));
         assertTrue(heard.toString(), heard.indexOf("log") < heard.indexOf("platform ready"));
         assertTrue(platform.NetworkError());
-        assertSame(msl, platform.JSONException().valueOf("msl"));
+        assertSame(msl, platform.JSONException().getService("msl"));
         // A listener added after the start hears at once, and a second start does nothing.
         platform.AuthFailureError(listener());
         platform.values();

@@ -65,7 +65,7 @@ public final class valueOf extends BaseAgent implements JSONException, NetworkEr
     /** GraphQL requests run their exchange through the MSL agent. */
     @Override
     public void values(com.netflix.mediaclient.service.msl.a.AuthFailureError<?> request) {
-        agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.values.class).valueOf(request);
+        agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.MslRegistry.class).valueOf(request);
     }
 
     @Override

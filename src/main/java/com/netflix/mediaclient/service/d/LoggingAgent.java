@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Service agent registered under the name "log". It runs its worker's periodic work on a private
  * single-thread scheduler.
  */
-public final class LoggingAgent extends com.netflix.mediaclient.service.BaseAgent implements values {
+public final class LoggingAgent extends com.netflix.mediaclient.service.BaseAgent implements SessionRequester {
     /**
      * Static, so the counter is shared by all instances and thread names keep counting across
      * them: LoggingAgent #1, #2, and so on.
@@ -97,7 +97,7 @@ public final class LoggingAgent extends com.netflix.mediaclient.service.BaseAgen
     }
 
     /**
-     * Unlike Request() and ParseError(), this does nothing when called before NoConnectionError()
+     * Unlike request() and ParseError(), this does nothing when called before NoConnectionError()
      * has created the worker.
      */
     public final void send() {
@@ -107,7 +107,7 @@ public final class LoggingAgent extends com.netflix.mediaclient.service.BaseAgen
         }
     }
 
-    public final void Request() {
+    public final void request() {
         this.worker.ParseError();
     }
 

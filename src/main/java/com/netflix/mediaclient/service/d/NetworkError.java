@@ -27,12 +27,12 @@ final class NetworkError implements valueOf, Logger.EventSender, com.netflix.med
     private static final int BATCH_SIZE = 50;
 
     private final Context context;
-    private final com.netflix.mediaclient.service.valueOf agentManager;
+    private final com.netflix.mediaclient.service.ServiceLocator agentManager;
     private final List<JSONObject> pending = new ArrayList<>();
     private final Map<String, List<JSONObject>> inFlight = new HashMap<>();
     private ScheduledExecutorService scheduler;
 
-    NetworkError(Context context, com.netflix.mediaclient.service.valueOf agentManager) {
+    NetworkError(Context context, com.netflix.mediaclient.service.ServiceLocator agentManager) {
         this.context = context;
         this.agentManager = agentManager;
     }
@@ -94,7 +94,7 @@ final class NetworkError implements valueOf, Logger.EventSender, com.netflix.med
             batch = new ArrayList<>(pending);
             pending.clear();
         }
-        com.netflix.mediaclient.service.msl.values msl = agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.values.class);
+        com.netflix.mediaclient.service.msl.MslRegistry msl = agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.MslRegistry.class);
         UserAgent userAgent = agentManager.AuthFailureError(UserAgent.class);
         com.netflix.mediaclient.service.c.JSONException network = agentManager.AuthFailureError(com.netflix.mediaclient.service.c.JSONException.class);
         if (msl == null || network == null) {
@@ -128,7 +128,7 @@ final class NetworkError implements valueOf, Logger.EventSender, com.netflix.med
         synchronized (inFlight) {
             inFlight.remove(eventsId);
         }
-        values log = agentManager.AuthFailureError(values.class);
+        SessionRequester log = agentManager.AuthFailureError(SessionRequester.class);
         if (log != null) {
             log.ServerError();
         }
@@ -144,7 +144,7 @@ final class NetworkError implements valueOf, Logger.EventSender, com.netflix.med
             return;
         }
         requeue(batch);
-        values log = agentManager.AuthFailureError(values.class);
+        SessionRequester log = agentManager.AuthFailureError(SessionRequester.class);
         ScheduledExecutorService current = scheduler;
         if (log != null && current != null) {
             current.schedule(this::values, log.EventSender(), TimeUnit.MILLISECONDS);

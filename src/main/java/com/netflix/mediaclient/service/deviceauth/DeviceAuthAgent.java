@@ -7,7 +7,7 @@ import com.netflix.mediaclient.service.Agent;
  */
 public interface DeviceAuthAgent extends Agent {
     /** The device's ESN, or null before it is built. */
-    com.netflix.mediaclient.service.deviceauth.esn.AuthFailureError ParseError();
+    com.netflix.mediaclient.service.deviceauth.esn.AuthFailureError Request();
 
     /** Whether the device's DRM runs at the software level (Widevine L3). */
     boolean ServerError();

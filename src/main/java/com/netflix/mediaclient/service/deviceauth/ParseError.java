@@ -1,8 +1,7 @@
 package com.netflix.mediaclient.service.deviceauth;
 
 /**
- * The device-auth state the logging agent keeps for its uploads (LoggingAgent.eventAdded()); it
- * carries nothing yet.
+ * The device-auth state the logging agent keeps for its uploads (LoggingAgent.eventAdded()).
  */
 public final class ParseError {
 }

@@ -17,15 +17,12 @@ import com.netflix.nfgsdk.internal.PlatformClientContext;
  * the level, the DRM's unique device id and its system id (the ESN's suffix).
  */
 public final class values extends BaseAgent implements DeviceAuthAgent {
-    /** Shared with the MSL agent, which runs the DRM key exchange. */
-    private final com.netflix.mediaclient.service.deviceauth.e.values deviceAuthHelper;
     private volatile AuthFailureError esn;
     private volatile Request securityLevel;
     private volatile String mslErrorResponse;
 
     public values(PlatformClientContext clientContext, String[] dependencies, com.netflix.mediaclient.service.deviceauth.e.values deviceAuthHelper) {
         super(clientContext, dependencies);
-        this.deviceAuthHelper = deviceAuthHelper;
     }
 
     @Override
@@ -55,7 +52,7 @@ public final class values extends BaseAgent implements DeviceAuthAgent {
         AuthFailureError built = new EsnProvider(appContext, deviceType, source).generate();
         this.securityLevel = probe.NetworkError;
         this.esn = built;
-        com.netflix.mediaclient.service.deviceauth.esn.valueOf.setActiveEsn(built.JSONException());
+        com.netflix.mediaclient.service.deviceauth.esn.valueOf.setActiveEsn(built.getFullEsn());
         // The crypto provider the MSL agent's key exchange runs on starts once the identity is set.
         try {
             com.netflix.mediaclient.service.deviceauth.e.ServerError.AuthFailureError(appContext,
@@ -68,7 +65,7 @@ public final class values extends BaseAgent implements DeviceAuthAgent {
     }
 
     @Override
-    public AuthFailureError ParseError() {
+    public AuthFailureError Request() {
         return esn;
     }
 

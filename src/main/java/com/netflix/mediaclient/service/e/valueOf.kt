@@ -70,7 +70,7 @@ class valueOf(clientContext: PlatformClientContext, dependencies: Array<String>)
                 platformOsSdkVersion = Optional.presentIfNotNull(Build.VERSION.SDK_INT),
                 platformOsBoardPlatform = Optional.presentIfNotNull(com.netflix.mediaclient.util.NetworkError.JSONException("ro.board.platform", "")),
                 platformBoardHardware = Optional.presentIfNotNull(com.netflix.mediaclient.util.NetworkError.JSONException("ro.hardware", "")),
-                platformDevEsn = Optional.presentIfNotNull(agentManager.AuthFailureError(DeviceAuthAgent::class.java)?.ParseError()?.JSONException()),
+                platformDevEsn = Optional.presentIfNotNull(agentManager.AuthFailureError(DeviceAuthAgent::class.java)?.Request()?.fullEsn),
                 activeEsn = Optional.presentIfNotNull(com.netflix.mediaclient.service.deviceauth.esn.valueOf.AuthFailureError())
             )
         } catch (e: Exception) {

@@ -44,7 +44,7 @@ class NetworkError(
     /**
      * Wrapping parse failures in VolleyError routes them through the normal request error path.
      */
-    override fun NetworkError(s: String): RegisterPushConsentResponse {
+    override fun parseResponse(s: String): RegisterPushConsentResponse {
         return try {
             RegisterPushConsentResponse(s)
         } catch (e: Throwable) {
@@ -57,7 +57,7 @@ class NetworkError(
      * Missing data or infos reports failure. Only the first info entry decides success, and an
      * empty list counts as failure.
      */
-    override fun valueOf(pushResponse: RegisterPushConsentResponse) {
+    override fun deliver(pushResponse: RegisterPushConsentResponse) {
         val register = pushResponse.NetworkError?.data?.registerPushConsent
         val infos = register?.values
         if (infos == null) {
@@ -73,12 +73,12 @@ class NetworkError(
 
     override fun dumpEvent() = mutation
 
-    override fun NoConnectionError() = com.netflix.mediaclient.net.valueOf.REGISTER_PUSH
+    override fun resultCode() = com.netflix.mediaclient.net.valueOf.REGISTER_PUSH
 
     /**
      * The error status is passed to the callback unchanged.
      */
-    override fun AuthFailureError(res: Status) = responseCallback.values(res)
+    override fun onStatus(res: Status) = responseCallback.values(res)
 
     override fun reportOnDiscreteEvent() = "NgpRegisterPushDeviceToken"
 

@@ -33,7 +33,7 @@ class values(pushDeviceToken: String, context: Context, private val responseCall
         |}
         |""".trimMargin())
 
-    override fun NetworkError(s: String) = try {
+    override fun parseResponse(s: String) = try {
         RevokePushConsentResponse(s)
     } catch (e: Throwable) {
         // Any parse failure is reported as a VolleyError.
@@ -44,7 +44,7 @@ class values(pushDeviceToken: String, context: Context, private val responseCall
      * Same rule as registration: a missing infos list or an empty one is a failure, and only the
      * first entry's success flag counts.
      */
-    override fun valueOf(revokeResponse: RevokePushConsentResponse) = with (revokeResponse.AuthFailureError?.data?.revokePushConsent?.valueOf) {
+    override fun deliver(revokeResponse: RevokePushConsentResponse) = with (revokeResponse.AuthFailureError?.data?.revokePushConsent?.valueOf) {
         if (this == null) {
             responseCallback.JSONException(com.netflix.mediaclient.android.app.NetworkError.getPlatform)
         } else {
@@ -58,13 +58,13 @@ class values(pushDeviceToken: String, context: Context, private val responseCall
 
     override fun dumpEvent() = mutation
 
-    override fun NoConnectionError() = com.netflix.mediaclient.net.valueOf.REVOKE_PUSH
+    override fun resultCode() = com.netflix.mediaclient.net.valueOf.REVOKE_PUSH
 
     /**
      * Logs a notification ErrorOccurred before the callback runs. The details hold the status
      * code's valueOf() as text and its name.
      */
-    override fun AuthFailureError(res: Status){
+    override fun onStatus(res: Status){
         Logger.logEvent(ErrorOccurred(
             ErrorType.notification,
             ErrorDetails(

@@ -19,15 +19,13 @@ import java.util.Set;
  * exchanges through the MSL client (MslServerError) over the endpoints and connections of the
  * network agent (EndpointProvider, ConnectionFactory, SimpleUrlConnection).
  */
-public final class AuthFailureError extends BaseAgent implements values {
+public final class AuthFailureError extends BaseAgent implements MslRegistry {
     static final String USER_TOKENS_KEY = "nf_msl_user_ids";
     static final String LAST_USER_KEY = "nf_msl_last_user_id";
-    private final com.netflix.mediaclient.service.deviceauth.e.values deviceAuthHelper;
     private com.netflix.msl.client.b.MslServerError mslExecutor;
 
     public AuthFailureError(PlatformClientContext clientContext, com.netflix.mediaclient.service.deviceauth.e.values deviceAuthHelper, String[] dependencies) {
         super(clientContext, dependencies);
-        this.deviceAuthHelper = deviceAuthHelper;
     }
 
     @Override
@@ -90,7 +88,7 @@ public final class AuthFailureError extends BaseAgent implements values {
      * kept in the SDK's preferences until cleared.
      */
     @Override
-    public synchronized boolean AuthFailureError(String userId) {
+    public synchronized boolean hasCredentials(String userId) {
         return userId != null && userTokens().contains(userId);
     }
 
@@ -110,7 +108,7 @@ public final class AuthFailureError extends BaseAgent implements values {
         }
     }
 
-    /** The stand-in MSL issues no user credentials of its own, so only the user id is known. */
+    /** The last user, by user id alone: this agent keeps no credentials for it. */
     @Override
     public synchronized com.netflix.mediaclient.util.Request$ResourceLocationType VolleyError() {
         String userId = ExtLogger.NetworkError(appContext, LAST_USER_KEY, null);

@@ -11,10 +11,10 @@ import com.netflix.mediaclient.service.deviceauth.e.AccountData;
 abstract class AbstractEventSender {
     protected final Handler handler;
     protected final UserAgentImpl userAgent;
-    protected final com.netflix.mediaclient.service.msl.values mslAgent;
+    protected final com.netflix.mediaclient.service.msl.MslRegistry mslAgent;
     protected final Logger userLogger;
 
-    AbstractEventSender(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.values mslAgent) {
+    AbstractEventSender(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.MslRegistry mslAgent) {
         this.handler = handler;
         this.userAgent = userAgent;
         this.mslAgent = mslAgent;

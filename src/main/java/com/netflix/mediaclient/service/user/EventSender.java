@@ -3,7 +3,8 @@ package com.netflix.mediaclient.service.user;
 import android.os.Handler;
 
 import com.netflix.mediaclient.android.app.Status;
-import com.netflix.mediaclient.service.d.values;
+import com.netflix.mediaclient.service.d.SessionRequester;
+import com.netflix.mediaclient.service.msl.MslRegistry;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 import com.netflix.mediaclient.util.init;
 
@@ -12,10 +13,10 @@ import com.netflix.mediaclient.util.init;
  * <br>
  */
 final class EventSender extends AbstractEventSender implements ProfileSelector {
-  private final values sessionRequester;
+  private final SessionRequester sessionRequester;
 
   EventSender(Handler handler, UserAgentImpl eventCallback,
-      com.netflix.mediaclient.service.msl.values mslRegistry, values sessionRequester) {
+      MslRegistry mslRegistry, SessionRequester sessionRequester) {
     super(handler, eventCallback, mslRegistry);
     this.sessionRequester = sessionRequester;
   }
@@ -61,7 +62,7 @@ final class EventSender extends AbstractEventSender implements ProfileSelector {
     if (pinOK) {
       // The session is requested only after the PIN passes, and before the current profile is
       // switched.
-      sessionRequester.Request();
+      sessionRequester.request();
 
       // update current profile and report the result
       userLogger.updateCurrentProfile(profileGuid, profile);

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.netflix.cl.model.event.session.ProfileGuid;
 import com.netflix.mediaclient.d.LocaleManager;
-import com.netflix.mediaclient.service.msl.values;
+import com.netflix.mediaclient.service.msl.MslRegistry;
 import com.netflix.mediaclient.service.webclient.model.leafs.JSONException;
 import com.netflix.mediaclient.servicemgr.interface_.user.User;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
@@ -26,7 +26,7 @@ import java.util.List;
 public final class Logger {
   private final Context appContext;
   private final PlatformClientContext clientContext;
-  private final com.netflix.mediaclient.service.valueOf serviceLocator;
+  private final com.netflix.mediaclient.service.ServiceLocator serviceLocator;
 
   private final ProfileStorage profileStorage;
   private final SessionTracker sessionTracker;
@@ -49,7 +49,7 @@ public final class Logger {
    * when the current profile changes.
    */
   Logger(final PlatformClientContext clientContext, Handler handler,
-      com.netflix.mediaclient.service.valueOf serviceLocator) {
+      com.netflix.mediaclient.service.ServiceLocator serviceLocator) {
 
     this.clientContext = clientContext;
     this.appContext = clientContext.getContext();
@@ -78,8 +78,8 @@ public final class Logger {
     final String savedProfileGuid = storedProfileGuid;
     // The stored GUID becomes current only when msl holds credentials for it. Otherwise the
     // session tracker and current profile stay unset.
-    if (((values) serviceLocator.valueOf("msl"))
-            .AuthFailureError(savedProfileGuid)) {
+    if (((MslRegistry) serviceLocator.getService("msl"))
+            .hasCredentials(savedProfileGuid)) {
       sessionTracker.setCurrentGuid(savedProfileGuid);
       setCurrentProfile(savedProfileGuid, ProfileOperation.restoreProfile);
     }
@@ -265,8 +265,8 @@ public final class Logger {
     if (guid == null) {
       return false;
     }
-    return ((values) serviceLocator.valueOf("msl"))
-            .AuthFailureError(guid);
+    return ((MslRegistry) serviceLocator.getService("msl"))
+            .hasCredentials(guid);
   }
 
   public final List<UserProfile> getProfiles() {
@@ -342,7 +342,7 @@ public final class Logger {
     // Every reason except SharedLogout writes a logout blob whose sign-out and creation times are
     // the same timestamp.
     if (reason != UserAgent.LogoutReason.SharedLogout) {
-      final NgpStoreApi api = serviceLocator.values();
+      final NgpStoreApi api = serviceLocator.getNgpStoreApi();
       final NgpStoreApi.LogoutStoreBlob blob = new NgpStoreApi.LogoutStoreBlob();
       blob.sharedSignOutTime = System.currentTimeMillis();
       blob.creationTimeInMs = blob.sharedSignOutTime;

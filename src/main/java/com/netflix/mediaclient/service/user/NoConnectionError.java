@@ -19,7 +19,7 @@ final class NoConnectionError extends AbstractEventSender {
 
     private final NgpStoreApi ngpStore;
 
-    NoConnectionError(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.values mslAgent, NgpStoreApi ngpStore) {
+    NoConnectionError(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.MslRegistry mslAgent, NgpStoreApi ngpStore) {
         super(handler, userAgent, mslAgent);
         this.ngpStore = ngpStore;
     }

@@ -12,9 +12,9 @@ import com.netflix.mediaclient.util.init;
  * and the status listeners.
  */
 public final class ProfileSwitcher extends AbstractEventSender implements ProfileSelector {
-    private final com.netflix.mediaclient.service.d.values NoConnectionError;
+    private final com.netflix.mediaclient.service.d.SessionRequester NoConnectionError;
 
-    public ProfileSwitcher(Handler parsingHandler,UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.values eventAdded, com.netflix.mediaclient.service.d.values dataPreferences) {
+    public ProfileSwitcher(Handler parsingHandler,UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.MslRegistry eventAdded, com.netflix.mediaclient.service.d.SessionRequester dataPreferences) {
         super(parsingHandler, userAgent, eventAdded);
         this.NoConnectionError = dataPreferences;
     }
@@ -40,7 +40,7 @@ public final class ProfileSwitcher extends AbstractEventSender implements Profil
             return;
         }
 
-        NoConnectionError.Request();
+        NoConnectionError.request();
         final com.netflix.mediaclient.service.user.a.Request.NetworkError serviceCallback = (status, profileData, errorMessage) -> {
             // Success needs both an ok status and profile data. The server's ids, access token and
             // ucid are copied onto the selected profile before the guid and pin are stored.
@@ -88,7 +88,7 @@ public final class ProfileSwitcher extends AbstractEventSender implements Profil
         };
         // The auth callback is built from the target profileGuid, not the current user id.
         final AuthFailureError$1 authCallback = new AuthFailureError$1(profileGuid, null, extLogger);
-        com.netflix.mediaclient.service.msl.values mslClient = mslAgent;
+        com.netflix.mediaclient.service.msl.MslRegistry mslClient = mslAgent;
         userAgent.ParseError();
         final com.netflix.mediaclient.service.msl.a.NetworkError<Object> request = new com.netflix.mediaclient.service.user.a.Request(profileGuid, pin, serviceCallback);
         request.values(authCallback);

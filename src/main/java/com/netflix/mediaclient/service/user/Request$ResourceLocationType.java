@@ -12,10 +12,10 @@ import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLogin
  */
 final class Request$ResourceLocationType {
     private final Context context;
-    private final com.netflix.mediaclient.service.msl.values mslAgent;
+    private final com.netflix.mediaclient.service.msl.MslRegistry mslAgent;
     private NgpLoginConfigurationResponse loginConfig;
 
-    Request$ResourceLocationType(Context context, com.netflix.mediaclient.service.msl.values mslAgent) {
+    Request$ResourceLocationType(Context context, com.netflix.mediaclient.service.msl.MslRegistry mslAgent) {
         this.context = context;
         this.mslAgent = mslAgent;
     }

@@ -14,7 +14,7 @@ final class Request extends AbstractEventSender {
         void onPasswordLoginComplete(Status status);
     }
 
-    Request(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.values mslAgent) {
+    Request(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.MslRegistry mslAgent) {
         super(handler, userAgent, mslAgent);
     }
 

@@ -89,13 +89,13 @@ public final class ServerError extends BaseAgent implements UserStatusListener {
     /** Sent as the current user. */
     private void send(com.netflix.mediaclient.service.msl.a.NetworkError<?> request) {
         request.values(userAgent.getMSLUserCredentialRegistry());
-        agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.values.class).valueOf(request);
+        agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.MslRegistry.class).valueOf(request);
     }
 
     private void keepToken(String token) {
         ExtLogger.valueOf(appContext, SSO_TOKEN_KEY, token);
         final NgpStoreApi.NgpSsoStoreBlob blob = new NgpStoreApi.NgpSsoStoreBlob();
         blob.ssoToken = token;
-        agentManager.values().writeSsoStore(blob);
+        agentManager.getNgpStoreApi().writeSsoStore(blob);
     }
 }

@@ -14,7 +14,7 @@ public final class SessionTracker {
     private final Context context;
     private String currentGuid;
 
-    SessionTracker(Context context, com.netflix.mediaclient.service.valueOf serviceLocator) {
+    SessionTracker(Context context, com.netflix.mediaclient.service.ServiceLocator serviceLocator) {
         this.context = context;
     }
 

@@ -47,12 +47,12 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
   }
 
   @Override
-  public final void setAgentManager(com.netflix.mediaclient.service.valueOf manager) {
+  public final void setAgentManager(com.netflix.mediaclient.service.ServiceLocator manager) {
     super.setAgentManager(manager);
     // userAgentState must exist before NoConnectionError() runs, because that method calls
     // userAgentState.values().
     userAgentState = new Logger(NetworkError(), getHandler(), manager);
-    profileSource = new Request$ResourceLocationType(appContext, agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.values.class));
+    profileSource = new Request$ResourceLocationType(appContext, agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.MslRegistry.class));
   }
 
   @Override
@@ -61,7 +61,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
     onInitComplete(status);
     // profileSource.values() runs only when the MSL client rejects the current profile guid, which
     // is null when no profile is current.
-    if (!agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.values.class).AuthFailureError(getCurrentProfileGuid())) {
+    if (!agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.MslRegistry.class).hasCredentials(getCurrentProfileGuid())) {
       profileSource.values();
     }
   }
@@ -74,7 +74,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
     // A failure building or starting the cookie manager is logged with its stack trace and
     // reported, but setup carries on. If the constructor threw, cookieManager stays null.
     try {
-      cookieManager = new removeContext(appContext, ((DeviceAuthAgent) agentManager.valueOf("deviceAuth")).ParseError());
+      cookieManager = new removeContext(appContext, ((DeviceAuthAgent) agentManager.getService("deviceAuth")).Request());
       cookieManager.values();
     } catch (Throwable error) {
       Status status2 = com.netflix.mediaclient.android.app.NetworkError.reportOnDiscreteEvent;
@@ -111,7 +111,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
       NetworkError().getSdkUi().showLoginPasswordUi();
       return;
     }
-    new NoConnectionError(handler,this,agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.values.class),agentManager.values()).values(new NoConnectionError.AuthFailureError() {
+    new NoConnectionError(handler,this,agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.MslRegistry.class),agentManager.getNgpStoreApi()).values(new NoConnectionError.AuthFailureError() {
       @Override
       public void onSsoLoginComplete(Status status2) {
         com.netflix.mediaclient.NetworkError.debug("nf_userAgent", "onSsoLoginComplete %s", status2);
@@ -137,7 +137,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
       callback.onSharedLogoutCheckDone(false);
       return;
     }
-    agentManager.values().readLogoutStore(new NgpStoreApi.AuthFailureError<NgpStoreApi.LogoutStoreBlob>() {
+    agentManager.getNgpStoreApi().readLogoutStore(new NgpStoreApi.AuthFailureError<NgpStoreApi.LogoutStoreBlob>() {
       @Override
       public void onNgpStoreReadDone(NgpStoreApi.LogoutStoreBlob logoutStoreBlob) {
           boolean hasNgpLogoutBeenServicedOnDevice = removeIfExclusiveContext.values(UserAgentImpl.this.getAppContext(), logoutStoreBlob);
@@ -174,7 +174,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
           removeContext.JSONException(UserAgentImpl.this.getHandler(), listeners);
       }
     };
-    new Request(getHandler(), this, agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.values.class)).NetworkError(params, serviceCallback);
+    new Request(getHandler(), this, agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.MslRegistry.class)).NetworkError(params, serviceCallback);
   }
 
   final void AuthFailureError(boolean isUserDataPendingWipe) {
@@ -251,11 +251,11 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
 
   @Override
   public MSLUserCredentialRegistry getMSLUserCredentialRegistry(final String userId) {
-    com.netflix.mediaclient.service.msl.values mslClient = agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.values.class);
+    com.netflix.mediaclient.service.msl.MslRegistry mslClient = agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.MslRegistry.class);
     // Returns null when init.NetworkError flags the userId or the MSL client does not accept it.
     if (init.NetworkError(userId)) {
       return null;
-    } else if (!mslClient.AuthFailureError(userId)) {
+    } else if (!mslClient.hasCredentials(userId)) {
       return null;
     } else {
       return new AuthFailureError$3(userId);
@@ -301,20 +301,20 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
   @Override
   public void selectProfile(String profileGuid, String pin, final UserAgentCallback callback) {
     Handler handler = getHandler();
-    com.netflix.mediaclient.service.msl.values mslClient = agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.values.class);
-    com.netflix.mediaclient.service.d.values config = agentManager.AuthFailureError(com.netflix.mediaclient.service.d.values.class);
+    com.netflix.mediaclient.service.msl.MslRegistry mslClient = agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.MslRegistry.class);
+    com.netflix.mediaclient.service.d.SessionRequester config = agentManager.AuthFailureError(com.netflix.mediaclient.service.d.SessionRequester.class);
 
-    // Both branches switch through ProfileSwitcher; EventSender.java, its near-duplicate, is out of the build.
+    // The same arguments go to ProfileSwitcher or EventSender, depending on this check.
     if (com.netflix.mediaclient.util.AuthFailureError.valueOf(appContext)) {
       new ProfileSwitcher(handler, this, mslClient, config).selectProfile(profileGuid, pin, callback);
     } else {
-      new ProfileSwitcher(handler, this, mslClient, config).selectProfile(profileGuid, pin, callback);
+      new EventSender(handler, this, mslClient, config).selectProfile(profileGuid, pin, callback);
     }
   }
 
   @Override
   public void refreshProfiles(final UserAgentCallback callback) {
-    new send(getHandler(), this, agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.values.class)).values(callback);
+    new send(getHandler(), this, agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.MslRegistry.class)).values(callback);
   }
 
   // Returns true, after reporting to the callback, when a logout must not go ahead.
@@ -417,14 +417,14 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
   // Runs directly when already on the right thread, otherwise posts to the handler.
   private void resetConfigAgent() {
     if (com.netflix.mediaclient.util.removeContext.AuthFailureError()) {
-      agentManager.AuthFailureError(com.netflix.mediaclient.service.d.values.class).ParseError();
+      agentManager.AuthFailureError(com.netflix.mediaclient.service.d.SessionRequester.class).ParseError();
       return;
     }
     // On the posted path, anything thrown by the reset is swallowed so it cannot escape on the
     // handler thread. The direct path above lets it propagate.
     getHandler().post(() -> {
       try {
-        agentManager.AuthFailureError(com.netflix.mediaclient.service.d.values.class).ParseError();
+        agentManager.AuthFailureError(com.netflix.mediaclient.service.d.SessionRequester.class).ParseError();
       } catch (Throwable ignored) {
       }
     });
@@ -440,7 +440,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
     com.netflix.mediaclient.d.LocaleManager.getInstance(appContext).clearAppLanguage();
     com.netflix.mediaclient.util.e.JSONException.NetworkError(appContext, com.netflix.mediaclient.service.deviceauth.NetworkError.PROD.NetworkError());
     userAgentState.onLogout(reason);
-    agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.values.class).ParseError();
+    agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.MslRegistry.class).ParseError();
     com.netflix.nfgsdk.internal.g.GameAccessSource nf = agentManager.AuthFailureError(com.netflix.nfgsdk.internal.g.GameAccessSource.class);
     // This component may be absent, and then its step is skipped.
     if (nf != null) {
@@ -483,6 +483,6 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
 
   // Sends the request through the MSL agent.
   private void sendRequest(com.netflix.mediaclient.service.msl.a.NetworkError<?> request) {
-    agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.values.class).valueOf(request);
+    agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.MslRegistry.class).valueOf(request);
   }
 }

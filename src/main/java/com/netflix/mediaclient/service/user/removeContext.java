@@ -31,7 +31,7 @@ public final class removeContext {
 
     /** Starts the manager: cookies kept for another ESN are dropped. */
     void values() {
-        final String esnId = esn.JSONException();
+        final String esnId = esn.getFullEsn();
         if (!init.AuthFailureError(esnId, ExtLogger.NetworkError(context, COOKIES_ESN_KEY, null))) {
             NetworkError();
             ExtLogger.valueOf(context, COOKIES_ESN_KEY, esnId);

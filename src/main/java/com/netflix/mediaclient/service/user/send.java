@@ -8,7 +8,7 @@ import com.netflix.mediaclient.service.user.a.FetchAccountDataRequest;
  * Refreshes the account's profiles from the server, as the current user.
  */
 final class send extends AbstractEventSender {
-    send(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.values mslAgent) {
+    send(Handler handler, UserAgentImpl userAgent, com.netflix.mediaclient.service.msl.MslRegistry mslAgent) {
         super(handler, userAgent, mslAgent);
     }
 

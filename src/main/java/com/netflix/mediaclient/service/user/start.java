@@ -10,9 +10,9 @@ public final class start {
     private static final String TAG = "nf_userAgent_logout";
 
     private final Context context;
-    private final com.netflix.mediaclient.service.valueOf serviceLocator;
+    private final com.netflix.mediaclient.service.ServiceLocator serviceLocator;
 
-    start(Context context, com.netflix.mediaclient.service.valueOf serviceLocator) {
+    start(Context context, com.netflix.mediaclient.service.ServiceLocator serviceLocator) {
         this.context = context;
         this.serviceLocator = serviceLocator;
     }

@@ -86,7 +86,7 @@ class PushMessagingHandler(private val netflixSdk: NoConnectionError): NetflixMe
         if (userAgent == null || !userAgent.isUserLoggedIn)
             return
         val pushDeviceManagement = netflixPlatform.JSONException()!!
-            .AuthFailureError(com.netflix.mediaclient.service.msl.values::class.java)
+            .AuthFailureError(com.netflix.mediaclient.service.msl.MslRegistry::class.java)
             ?: return
 
         // When notifications are turned off for the app, push consent for this token is revoked
@@ -98,7 +98,7 @@ class PushMessagingHandler(private val netflixSdk: NoConnectionError): NetflixMe
         }
     }
 
-    private fun registerPushDevice(token: String, pushDeviceManagement: com.netflix.mediaclient.service.msl.values) {
+    private fun registerPushDevice(token: String, pushDeviceManagement: com.netflix.mediaclient.service.msl.MslRegistry) {
         pushDeviceManagement.valueOf(
             com.netflix.mediaclient.service.msg.NetworkError(
                 token,
@@ -115,7 +115,7 @@ class PushMessagingHandler(private val netflixSdk: NoConnectionError): NetflixMe
         )
     }
 
-    private fun revokePushConsent(token: String, pushDeviceManagement: com.netflix.mediaclient.service.msl.values) {
+    private fun revokePushConsent(token: String, pushDeviceManagement: com.netflix.mediaclient.service.msl.MslRegistry) {
         pushDeviceManagement.valueOf(
             com.netflix.mediaclient.service.msg.values(
                 token,

@@ -41,7 +41,7 @@ public final class AppStateTracker {
     private boolean awaitingNetworkState;
     private com.netflix.nfgsdk.a.valueOf.AuthFailureError listener;
 
-    public AppStateTracker(final com.netflix.mediaclient.service.valueOf netflixSdkServiceAgent,
+    public AppStateTracker(final com.netflix.mediaclient.service.ServiceLocator netflixSdkServiceAgent,
                            final com.netflix.msl.io.NetworkError sessionController) {
         // NetworkError stops running events and arms awaitingNetworkState. JSONException can
         // restart them only while that flag is armed.

@@ -1,6 +1,6 @@
 package com.netflix.nfgsdk.internal.storage;
 
-import com.netflix.mediaclient.service.valueOf;
+import com.netflix.mediaclient.service.ServiceLocator;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.netflix.nfgsdk.internal.storage.cp.ContentProviderStore;
 
@@ -10,7 +10,7 @@ import com.netflix.nfgsdk.internal.storage.cp.ContentProviderStore;
  */
 public interface NgpStoreApi {
     /** The store over the other apps' content providers, for the platform's agent manager. */
-    static NgpStoreApi createNgpStoreApi(PlatformClientContext platformContext, valueOf serviceLocator) {
+    static NgpStoreApi createNgpStoreApi(PlatformClientContext platformContext, ServiceLocator serviceLocator) {
         return new ContentProviderStore(platformContext, serviceLocator);
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import com.netflix.mediaclient.service.valueOf;
+import com.netflix.mediaclient.service.ServiceLocator;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 import java.util.ArrayList;
@@ -34,9 +34,9 @@ public abstract class StoreManager
       taskQueue);
 
   protected final PlatformClientContext platformContext;
-  private final valueOf serviceLocator;
+  private final ServiceLocator serviceLocator;
 
-  public StoreManager(final PlatformClientContext platformContext, final valueOf serviceLocator)
+  public StoreManager(final PlatformClientContext platformContext, final ServiceLocator serviceLocator)
   {
     this.platformContext = platformContext;
     this.serviceLocator = serviceLocator;

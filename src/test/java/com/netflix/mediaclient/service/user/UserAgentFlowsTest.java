@@ -94,7 +94,7 @@ public class UserAgentFlowsTest {
     private void start(BaseAgent... started) {
         agents.addAll(Arrays.asList(started));
         AgentManager manager = new AgentManager(context, agents.toArray(new Agent[0]));
-        if (store == null) store = manager.values();
+        if (store == null) store = manager.getNgpStoreApi();
         for (BaseAgent agent : started) {
             agent.setAgentManager(manager);
             agent.init(new com.netflix.mediaclient.service.JSONException() {
@@ -131,7 +131,7 @@ public class UserAgentFlowsTest {
         assertEquals(2, userAgent.getAllProfiles().length);
         // The gaming ids come with a profile switch.
         assertEquals(UserAgent.UserState.SignedInForceSelectProfile, userAgent.getUserState());
-        assertTrue(msl.AuthFailureError("G1"));
+        assertTrue(msl.hasCredentials("G1"));
     }
 
     @Test
@@ -143,7 +143,7 @@ public class UserAgentFlowsTest {
         waitFor(() -> heard.size() == 3);
         assertEquals(Arrays.asList(StatusCode.PROFILE_ACCESS_PIN_INCORRECT, "G1", "profile false"), heard);
         // The switch was sent as the chosen profile, with the current one's tokens.
-        assertTrue(msl.AuthFailureError("G2"));
+        assertTrue(msl.hasCredentials("G2"));
         assertTrue(userAgent.isUserLoggedIn());
 
         // Without MSL tokens for the current profile, a refused switch signs the user out.
@@ -172,7 +172,7 @@ public class UserAgentFlowsTest {
         assertFalse(userAgent.isUserLoggedIn());
         assertNull(userAgent.getCurrentProfile());
         // A reply to a request the signed-in user sent before the logout may still land: wait it out.
-        waitFor(() -> !msl.AuthFailureError("G1"));
+        waitFor(() -> !msl.hasCredentials("G1"));
         // With no user signed in, a logout is refused at once.
         heard.clear();
         userAgent.logoutUser(callback);

@@ -45,24 +45,24 @@ public class UserRequestsTest {
         // A missing PIN goes as an empty one.
         assertTrue(request.getSession(), request.getSession().contains("\"variables\":{\"profileGuid\":\"P2\",\"profileAccessPin\":\"\"}"));
 
-        request.valueOf(request.NetworkError(switchAnswer("{\"__typename\":\"NGPProfileSwitchSuccess\",\"accessToken\":{\"token\":\"T\"},"
+        request.deliver(request.parseResponse(switchAnswer("{\"__typename\":\"NGPProfileSwitchSuccess\",\"accessToken\":{\"token\":\"T\"},"
                 + "\"ngpProfile\":{\"id\":\"GP\",\"loggingId\":\"L\"},\"ngpAuthenticatedUser\":{\"id\":\"U\"}}")));
         assertEquals(StatusCode.OK, results.get(0));
         assertEquals(new Request.ProfileInfo("GP", "L", "T", "U"), results.get(1));
 
         results.clear();
-        request.valueOf(request.NetworkError(switchAnswer("{\"__typename\":\"NGPProfileSwitchFailure\","
+        request.deliver(request.parseResponse(switchAnswer("{\"__typename\":\"NGPProfileSwitchFailure\","
                 + "\"reason\":\"PROFILE_ACCESS_PIN_INCORRECT\",\"localizedString\":{\"value\":\"Wrong PIN\"}}")));
         assertEquals(StatusCode.PROFILE_ACCESS_PIN_INCORRECT, results.get(0));
         assertNull(results.get(1));
         assertEquals("Wrong PIN", results.get(2));
 
         results.clear();
-        request.valueOf(request.NetworkError(switchAnswer("{\"__typename\":\"SomethingElse\"}")));
+        request.deliver(request.parseResponse(switchAnswer("{\"__typename\":\"SomethingElse\"}")));
         assertEquals(StatusCode.MSL_SWITCH_PROFILE_FAILED, results.get(0));
 
         try {
-            request.NetworkError("{}");
+            request.parseResponse("{}");
             fail("an answer without data is an error");
         } catch (VolleyError expected) {
         }
@@ -77,9 +77,9 @@ public class UserRequestsTest {
         NoConnectionError request = new NoConnectionError("a\"b", callback);
         assertTrue(request.dumpEvent().contains("renewSSOToken(ssoToken: \"a\\\"b\")"));
 
-        request.valueOf(request.NetworkError("{\"data\":{\"renewSSOToken\":{\"ssoToken\":\"new\"}}}"));
-        request.valueOf(request.NetworkError("{\"data\":{\"renewSSOToken\":{\"reason\":\"TOKEN_INVALID\"}}}"));
-        request.valueOf(request.NetworkError("not json"));
+        request.deliver(request.parseResponse("{\"data\":{\"renewSSOToken\":{\"ssoToken\":\"new\"}}}"));
+        request.deliver(request.parseResponse("{\"data\":{\"renewSSOToken\":{\"reason\":\"TOKEN_INVALID\"}}}"));
+        request.deliver(request.parseResponse("not json"));
         assertEquals(List.of("new", StatusCode.RENEW_SSO_TOKEN_INVALID, StatusCode.RENEW_SSO_TOKEN_FAILURE), results);
     }
 
@@ -89,11 +89,11 @@ public class UserRequestsTest {
             @Override public void onSuccess(NgpLoginConfigurationResponse config) { results.add(config.NetworkError.data.countries.get(0).code); }
             @Override public void onError(Status status) { results.add(status.JSONException()); }
         });
-        request.valueOf(request.NetworkError("{\"data\":{\"ngpLoginConfiguration\":{},\"countries\":[{\"code\":\"FR\"}]}}"));
-        request.valueOf(request.NetworkError("{\"data\":{\"ngpLoginConfiguration\":{}}}"));
+        request.deliver(request.parseResponse("{\"data\":{\"ngpLoginConfiguration\":{},\"countries\":[{\"code\":\"FR\"}]}}"));
+        request.deliver(request.parseResponse("{\"data\":{\"ngpLoginConfiguration\":{}}}"));
         assertEquals(List.of("FR", StatusCode.NGP_LOGIN_CONFIG_BAD_RESPONSE), results);
         try {
-            request.NetworkError("[");
+            request.parseResponse("[");
             fail("a bad body is an error");
         } catch (StatusCodeError expected) {
         }
@@ -109,7 +109,7 @@ public class UserRequestsTest {
         assertTrue(request.dumpEvent().contains("ngpCheckAccess(ngpPlayToken: \"ngp1\", gamerAccessToken: \"\")"));
         assertTrue(request.dumpEvent().contains("value(locale:\"fr\")"));
 
-        request.valueOf(request.NetworkError("{\"data\":{\"ngpCheckAccess\":{\"renewedAccessToken\":{\"token\":\"t2\"}}}}"));
+        request.deliver(request.parseResponse("{\"data\":{\"ngpCheckAccess\":{\"renewedAccessToken\":{\"token\":\"t2\"}}}}"));
         request.deliverError(new VolleyError("down"));
         assertEquals(List.of("t2", StatusCode.NETWORK_ERROR), results);
     }
@@ -134,15 +134,15 @@ public class UserRequestsTest {
         assertTrue(phone.getSession().contains("\"credentials\":{\"userLoginId\":\"0612\",\"password\":\"pw\",\"countryCode\":\"FR\"}"));
         assertTrue(phone.getSession().contains("\"avatarDimension\":\"AVATAR_SIZE_64\""));
 
-        phone.valueOf(phone.NetworkError(loginAnswer("{\"__typename\":\"LoginSuccess\",\"account\":{\"__typename\":\"Account\","
+        phone.deliver(phone.parseResponse(loginAnswer("{\"__typename\":\"LoginSuccess\",\"account\":{\"__typename\":\"Account\","
                 + UserModelsTest.ACCOUNT.substring(1) + "}")));
-        phone.valueOf(phone.NetworkError(loginAnswer("{\"__typename\":\"LoginFailure\",\"cause\":\"INCORRECT_PHONE_NUMBER\"}")));
-        phone.valueOf(phone.NetworkError(loginAnswer("{\"__typename\":\"LoginFailure\",\"cause\":\"INCORRECT_PASSWORD\"}")));
-        phone.valueOf(phone.NetworkError(loginAnswer("{\"__typename\":\"LoginFailure\",\"cause\":\"THROTTLING\"}")));
+        phone.deliver(phone.parseResponse(loginAnswer("{\"__typename\":\"LoginFailure\",\"cause\":\"INCORRECT_PHONE_NUMBER\"}")));
+        phone.deliver(phone.parseResponse(loginAnswer("{\"__typename\":\"LoginFailure\",\"cause\":\"INCORRECT_PASSWORD\"}")));
+        phone.deliver(phone.parseResponse(loginAnswer("{\"__typename\":\"LoginFailure\",\"cause\":\"THROTTLING\"}")));
         assertEquals(java.util.Arrays.asList(StatusCode.OK, "G1", StatusCode.NGP_LOGIN_INCORRECT_PHONE_NUMBER, null,
                 StatusCode.ERROR_INCORRECT_PASSWORD, null, StatusCode.USER_SIGNIN_FAILURE_THROTTLED, null), results);
         try {
-            phone.NetworkError("{\"data\":null}");
+            phone.parseResponse("{\"data\":null}");
             fail("an empty answer is an error");
         } catch (StatusCodeError expected) {
             assertEquals(StatusCode.USER_SIGNIN_AUI_DGS_BAD_RESPONSE, expected.JSONException());
@@ -158,9 +158,9 @@ public class UserRequestsTest {
         });
         assertTrue(request.getSession(), request.getSession().contains("\"variables\":{\"ssoToken\":\"sso1\",\"avatarDimension\":\"AVATAR_SIZE_320\",\"locale\":\"fr\"}"));
 
-        request.valueOf(request.NetworkError("{\"data\":{\"ngpSSOLogin\":{\"__typename\":\"NGPSSOLoginSuccess\",\"account\":{\"__typename\":\"Account\","
+        request.deliver(request.parseResponse("{\"data\":{\"ngpSSOLogin\":{\"__typename\":\"NGPSSOLoginSuccess\",\"account\":{\"__typename\":\"Account\","
                 + UserModelsTest.ACCOUNT.substring(1) + "}}}"));
-        request.valueOf(request.NetworkError("{\"data\":{\"ngpSSOLogin\":{\"__typename\":\"NGPSSOLoginFailure\",\"cause\":\"TOKEN_INVALID\","
+        request.deliver(request.parseResponse("{\"data\":{\"ngpSSOLogin\":{\"__typename\":\"NGPSSOLoginFailure\",\"cause\":\"TOKEN_INVALID\","
                 + "\"localizedString\":{\"value\":\"Expired\"}}}}"));
         assertEquals(java.util.Arrays.asList("G1", StatusCode.CONSUME_SSO_TOKEN_INVALID, "Expired"), results);
     }

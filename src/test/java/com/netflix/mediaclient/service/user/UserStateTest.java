@@ -25,7 +25,7 @@ public class UserStateTest {
     private final PlatformClientContext context = UserResponsesTest.context();
     private final AuthFailureError msl = new AuthFailureError(context, null, new String[0]);
 
-    private final com.netflix.mediaclient.service.valueOf agents = new AgentManager(context, new Agent[]{msl});
+    private final com.netflix.mediaclient.service.ServiceLocator agents = new AgentManager(context, new Agent[]{msl});
 
     @Test
     public void currentProfileIsKeptAndRestoredOnlyWithMslTokens() throws Exception {

@@ -60,19 +60,19 @@ public final class ServerError implements com.netflix.msl.client.c.NetworkError 
    }
 
    public final String NetworkError() {
-      return this.agent.ParseError().JSONException();
+      return this.agent.Request().getFullEsn();
    }
 
    public final String valueOf() {
-      return this.agent.ParseError().getSuffix();
+      return this.agent.Request().getSuffix();
    }
 
    public final String Request$ResourceLocationType() {
-      return this.agent.ParseError().NetworkError();
+      return this.agent.Request().ServerError();
    }
 
    public final byte[] Request() {
-      return this.agent.ParseError().values();
+      return this.agent.Request().getEsnBytes();
    }
 
    public final boolean NoConnectionError() {

@@ -39,11 +39,9 @@ final class VolleyError implements NetworkError {
     /** A key request of one DRM session. */
     private static final class KeyRequest implements com.netflix.msl.e.NoConnectionError {
         final byte[] sessionId;
-        final byte[] data;
 
-        KeyRequest(byte[] sessionId, byte[] data) {
+        KeyRequest(byte[] sessionId) {
             this.sessionId = sessionId;
-            this.data = data;
         }
     }
 
@@ -72,8 +70,8 @@ final class VolleyError implements NetworkError {
         byte[] sessionId = null;
         try {
             sessionId = drm().openSession();
-            MediaDrm.KeyRequest request = drm().getKeyRequest(sessionId, null, null, MediaDrm.KEY_TYPE_OFFLINE, null);
-            return new KeyRequest(sessionId, request.getData());
+            drm().getKeyRequest(sessionId, null, null, MediaDrm.KEY_TYPE_OFFLINE, null);
+            return new KeyRequest(sessionId);
         } catch (Exception e) {
             if (sessionId != null) {
                 drm().closeSession(sessionId);

@@ -1,8 +1,7 @@
 package com.netflix.mediaclient.service.deviceauth.e;
 
 /**
- * The device-auth helper the platform factory shares between the device-auth agent and the MSL
- * agent (its DRM key exchange); it has no members yet.
+ * The device-auth helper the platform factory passes to the device-auth agent and the MSL agent.
  */
 public final class values {
 }

@@ -5,13 +5,13 @@ package com.netflix.mediaclient.service.deviceauth.esn;
  */
 public interface AuthFailureError {
     /** The full ESN. */
-    String JSONException();
+    String getFullEsn();
 
     /** The ESN without its digest and suffix: prefix, "PRV-", device type and level. */
-    String NetworkError();
+    String ServerError();
 
     /** The bytes the ESN identifies the device by. */
-    byte[] values();
+    byte[] getEsnBytes();
 
     String getSuffix();
 }

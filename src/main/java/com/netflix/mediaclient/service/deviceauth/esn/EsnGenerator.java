@@ -8,29 +8,18 @@ import java.security.NoSuchAlgorithmException;
 
 /**
  * Base of the ESN builders: the prefix and salt, the digest of the ESN's variable part, and the
- * ESN kept up to date by prepare().
+ * ESN kept up to date by updateEsn().
  */
 public abstract class EsnGenerator implements AuthFailureError {
-    /** Mixed into the digest input; the maker's salt is not in the source, so none is added. */
+    /** Joined to the model in the digest input; empty. */
     protected final String salt = "";
-    /** Put before the ESN's fixed part; none is configured in the source. */
+    /** Put before the ESN's fixed part; empty. */
     protected final String prefix = "";
     protected String esn;
-    private Context context;
 
     protected abstract void updateEsn();
 
-    protected abstract byte[] getEsnBytes();
-
-    protected abstract String getFullEsn();
-
     final void setContext(Context context) {
-        this.context = context;
-    }
-
-    /** Builds the ESN's fixed part; called before the ESN is handed out. */
-    final void prepare() {
-        updateEsn();
     }
 
     /** The name the digest input starts with: the DRM scheme the ESN is for. */
@@ -49,17 +38,7 @@ public abstract class EsnGenerator implements AuthFailureError {
     }
 
     @Override
-    public final String JSONException() {
-        return getFullEsn();
-    }
-
-    @Override
-    public final String NetworkError() {
+    public final String ServerError() {
         return esn;
-    }
-
-    @Override
-    public final byte[] values() {
-        return getEsnBytes();
     }
 }

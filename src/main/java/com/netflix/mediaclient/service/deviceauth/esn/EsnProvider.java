@@ -53,7 +53,7 @@ public final class EsnProvider
         // Each call re-prepares and returns the same generator instance.
         this.esnGenerator.setContext(this.context);
         this.context.getPackageName();
-        this.esnGenerator.prepare();
+        this.esnGenerator.updateEsn();
         return this.esnGenerator;
     }
     

@@ -107,12 +107,12 @@ public final class PrivateEsnGenerator extends EsnGenerator
     }
     
     @Override
-    protected final byte[] getEsnBytes() {
+    public final byte[] getEsnBytes() {
         return this.esnBytes;
     }
     
     @Override
-    protected final String getFullEsn() {
+    public final String getFullEsn() {
         return this.fullEsn;
     }
     

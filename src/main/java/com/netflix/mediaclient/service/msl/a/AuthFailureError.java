@@ -17,23 +17,28 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The base of the SDK's MSL requests: the body is the query text (dumpEvent) sent as JSON
- * (getSession) to the API endpoint; the reply text is parsed by NetworkError(String) and handed to
- * valueOf, and any failure reaches AuthFailureError(Status) as a status.
+ * (getSession) to the API endpoint; the reply is parsed by values (its text by parseResponse) and
+ * handed to deliver, and any failure reaches onStatus as a status.
  */
 public abstract class AuthFailureError<T> extends NetworkError<T> {
     static final String API_PATH = "/android/7.64/api";
 
     /** Parses the reply text. */
-    public abstract T NetworkError(String response) throws Exception;
+    public abstract T parseResponse(String response) throws Exception;
+
+    /** Parses the reply of the MSL API call. */
+    public T values(com.netflix.msl.client.valueOf response) throws Exception {
+        return parseResponse(response.AuthFailureError());
+    }
 
     /** Called with the parsed reply. */
-    public abstract void valueOf(T result);
+    public abstract void deliver(T result);
 
     /** Called with the status of a failure. */
-    public abstract void AuthFailureError(Status status);
+    public abstract void onStatus(Status status);
 
     /** The request's kind, used as its queue tag; requests of no listed kind have none. */
-    public Object NoConnectionError() {
+    public Object resultCode() {
         return null;
     }
 
@@ -54,14 +59,13 @@ public abstract class AuthFailureError<T> extends NetworkError<T> {
         }
     }
 
-    /** Cancels the request. */
-    public final void ParseError() {
-        cancel();
+    public boolean logEvent() {
+        return false;
     }
 
     @Override
     public Object getTag() {
-        return NoConnectionError();
+        return resultCode();
     }
 
     @Override
@@ -70,14 +74,14 @@ public abstract class AuthFailureError<T> extends NetworkError<T> {
     }
 
     @Override
-    protected byte[] requestBody() {
+    public byte[] getBody() {
         return getSession().getBytes(StandardCharsets.UTF_8);
     }
 
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
-            return Response.success(NetworkError(new String(response.data, StandardCharsets.UTF_8)), null);
+            return Response.success(values(new com.netflix.msl.client.valueOf(null, response.headers, response.statusCode, response.data)), null);
         } catch (Exception e) {
             return Response.error(new ParseError(e));
         }
@@ -85,12 +89,12 @@ public abstract class AuthFailureError<T> extends NetworkError<T> {
 
     @Override
     protected void deliverResponse(T response) {
-        valueOf(response);
+        deliver(response);
     }
 
     @Override
     public void deliverError(VolleyError error) {
-        AuthFailureError(toStatus(error));
+        onStatus(toStatus(error));
     }
 
     /** The status of a failed exchange; an HTTP error status is named in its message. */

@@ -13,7 +13,7 @@ import java.util.Map;
  * the HTTP response.
  */
 public abstract class NetworkError<T> extends Request<T> implements com.netflix.mediaclient.c.valueOf {
-    private com.netflix.mediaclient.service.msl.values mslAgent;
+    private com.netflix.mediaclient.service.msl.MslRegistry mslAgent;
     private com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry userCredentials;
 
     protected NetworkError() {
@@ -22,7 +22,7 @@ public abstract class NetworkError<T> extends Request<T> implements com.netflix.
     }
 
     /** The MSL agent that runs this request's exchange; set when the request is sent. */
-    public final void setMslAgent(com.netflix.mediaclient.service.msl.values mslAgent) {
+    public final void setMslAgent(com.netflix.mediaclient.service.msl.MslRegistry mslAgent) {
         this.mslAgent = mslAgent;
     }
 
@@ -34,8 +34,8 @@ public abstract class NetworkError<T> extends Request<T> implements com.netflix.
     /** The path of the endpoint the request goes to. */
     protected abstract String endpointPath();
 
-    /** The request body. */
-    protected abstract byte[] requestBody() throws IOException;
+    @Override
+    public abstract byte[] getBody();
 
     /** Adds the request's own headers to those of the queue. */
     protected void NetworkError(Map<String, String> headers) {
@@ -50,6 +50,6 @@ public abstract class NetworkError<T> extends Request<T> implements com.netflix.
         Map<String, String> requestHeaders = new HashMap<>(headers);
         NetworkError(requestHeaders);
         String userId = userCredentials == null ? null : userCredentials.NetworkError();
-        return mslAgent.execute(endpointPath(), requestBody(), requestHeaders, getTag(), userId);
+        return mslAgent.execute(endpointPath(), getBody(), requestHeaders, getTag(), userId);
     }
 }

@@ -30,11 +30,11 @@ mutation CreateSSOToken {
         return query
     }
 
-    override fun NetworkError(networkResponse: String): Any? {
+    override fun parseResponse(networkResponse: String): Any? {
         return parseCreateSsoTokenResponse(networkResponse)
     }
 
-    override fun valueOf(nflxResponse: Any?) {
+    override fun deliver(nflxResponse: Any?) {
         // A response that failed to parse arrives here as null and falls through to the error
         // branch.
         val response = nflxResponse as CreateSSOTokenResponse?
@@ -48,7 +48,7 @@ mutation CreateSSOToken {
         }
     }
 
-    override fun AuthFailureError(status: Status?) {
+    override fun onStatus(status: Status?) {
         // A null status is replaced with the same status used when no token came back, so the
         // callback always receives a non-null Status.
         val resolvedStatus = status ?: com.netflix.mediaclient.android.app.NetworkError.isDisabled
@@ -79,7 +79,7 @@ mutation CreateSSOToken {
     companion object {
         private fun parseCreateSsoTokenResponse(networkResponse: String): CreateSSOTokenResponse? {
             // Any parse failure yields null instead of throwing, leaving the missing-token path in
-            // valueOf to report it.
+            // deliver to report it.
             return runCatching { CreateSSOTokenResponse(networkResponse) }.getOrNull()
         }
     }

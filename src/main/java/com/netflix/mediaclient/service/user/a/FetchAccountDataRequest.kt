@@ -33,16 +33,16 @@ class FetchAccountDataRequest(private val responseCallback: ResponseCallback) : 
      */
     private val operation = Logger(LoggingSchema.AVATAR_SIZE_320).also { it.document() }
 
-    @Throws(VolleyError::class)
-    override fun NetworkError(response: String): AccountData = parseResponse(response)
     /**
      * A parsed account is always paired with the same fixed status, whatever its contents.
      */
-    override fun valueOf(account: AccountData?) { responseCallback.onResponse(account, com.netflix.mediaclient.android.app.NetworkError.AuthFailureError) }
+    override fun deliver(account: AccountData?) { responseCallback.onResponse(account, com.netflix.mediaclient.android.app.NetworkError.AuthFailureError) }
 
+    // The parsed account is required to be present at this point
+    override fun values(response: com.netflix.msl.client.valueOf): AccountData = super.values(response)!!
 
     @Throws(VolleyError::class)
-    private fun parseResponse(response: String): AccountData {
+    override fun parseResponse(response: String): AccountData {
         // Every failure here, including the "Empty response" thrown below, is wrapped in a new
         // VolleyError, so callers only ever see VolleyError.
         return kotlin.runCatching {
@@ -64,7 +64,7 @@ class FetchAccountDataRequest(private val responseCallback: ResponseCallback) : 
      * Logs an identity error event with the status code and name, then calls back with a null
      * account.
      */
-    override fun AuthFailureError(statusCode: Status) {
+    override fun onStatus(statusCode: Status) {
         com.netflix.cl.Logger.logEvent(ErrorOccurred(
             ErrorType.identity, ErrorDetails(
                 statusCode.JSONException().valueOf().toString(),
@@ -80,6 +80,6 @@ class FetchAccountDataRequest(private val responseCallback: ResponseCallback) : 
 
     override fun dumpEvent(): String = TODO("Not yet implemented")
 
-    override fun NoConnectionError() = valueOf.REFRESH_ACCOUNT
+    override fun resultCode() = valueOf.REFRESH_ACCOUNT
     override fun reportOnDiscreteEvent() = "FetchAccountDataMSLRequest"
 }

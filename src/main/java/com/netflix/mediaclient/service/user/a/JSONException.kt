@@ -21,7 +21,7 @@ class JSONException(
 
     /**
      * Countries are fetched beside ngpLoginConfiguration in the same query, so one round trip
-     * supplies both parts that valueOf requires.
+     * supplies both parts that deliver requires.
      */
     private val query = ServerError.AuthFailureError(
         """
@@ -65,12 +65,12 @@ query {
      * Unlike the SSO requests, a bad body here is thrown rather than turned into null.
      */
     @Throws(StatusCodeError::class)
-    override fun NetworkError(networkResponse: String): Any {
+    override fun parseResponse(networkResponse: String): Any {
         return parseLoginConfig(networkResponse)
     }
 
-    override fun valueOf(nflxResponse: Any?) {
-        // Non-null cast: NetworkError either returns a parsed response or throws, so no null is
+    override fun deliver(nflxResponse: Any?) {
+        // Non-null cast: parseResponse either returns a parsed response or throws, so no null is
         // expected here.
         val response = nflxResponse as NgpLoginConfigurationResponse
         val acquisitionConfig = response.NetworkError
@@ -91,7 +91,7 @@ query {
         responseCallback.onSuccess(response)
     }
 
-    override fun AuthFailureError(status: Status) {
+    override fun onStatus(status: Status) {
         // Logged with the password auth type, unlike the SSO requests.
         Logger.logEvent(
             SignedInFailedWithErrors(

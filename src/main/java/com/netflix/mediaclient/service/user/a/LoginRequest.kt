@@ -56,11 +56,8 @@ class LoginRequest(loginParams: LoginParams, private val responseCallback: Respo
         )
         )
 
-    @Throws(VolleyError::class)
-    override fun NetworkError(response: String): ParseError.JSONException = parseResponse(response)
-
     // Dispatches on the type name of the login result
-    override fun valueOf(loginData: ParseError.JSONException) {
+    override fun deliver(loginData: ParseError.JSONException) {
         loginData.run {
             // The result is dispatched on its type name, compared against the name of each
             // generated result type.
@@ -73,7 +70,7 @@ class LoginRequest(loginParams: LoginParams, private val responseCallback: Respo
                             com.netflix.mediaclient.android.app.NetworkError.AuthFailureError
                         )
                     }
-                // A failure reason is mapped to a status and reported through AuthFailureError,
+                // A failure reason is mapped to a status and reported through onStatus,
                 // which logs it and calls back with a null account. No callback is made when the
                 // failure payload is null.
                 LoginFailure.type.name -> {
@@ -82,12 +79,12 @@ class LoginRequest(loginParams: LoginParams, private val responseCallback: Respo
                         it.NetworkError().rawValue
                         AuthFailureError()?.NetworkError()
                         status.JSONException().name
-                        AuthFailureError(status)
+                        onStatus(status)
                     }
                 }
                 else -> {
                     AuthFailureError()?.NetworkError()
-                    AuthFailureError(com.netflix.mediaclient.android.app.NetworkError.addPendingContexts)
+                    onStatus(com.netflix.mediaclient.android.app.NetworkError.addPendingContexts)
                 }
             }
         }
@@ -116,7 +113,7 @@ class LoginRequest(loginParams: LoginParams, private val responseCallback: Respo
      * Logs a password sign-in failure with the status code and name, then calls back with a null
      * account.
      */
-    override fun AuthFailureError(statusCode: Status) {
+    override fun onStatus(statusCode: Status) {
         Logger.logEvent(SignedInFailedWithErrors(
             ErrorDetails(
                 statusCode.JSONException().valueOf().toString(),
@@ -135,10 +132,10 @@ class LoginRequest(loginParams: LoginParams, private val responseCallback: Respo
 
     override fun dumpEvent(): String = TODO("Not yet implemented")
 
-    override fun NoConnectionError() = valueOf.LOGIN
+    override fun resultCode() = valueOf.LOGIN
 
     @Throws(VolleyError::class)
-    private fun parseResponse(response: String): ParseError.JSONException {
+    override fun parseResponse(response: String): ParseError.JSONException {
         // Any parse failure or null data, including the "Empty response" thrown inside, ends as a
         // StatusCodeError with USER_SIGNIN_AUI_DGS_BAD_RESPONSE that carries only the cause's
         // message.

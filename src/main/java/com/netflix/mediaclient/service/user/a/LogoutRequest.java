@@ -22,13 +22,13 @@ public final class LogoutRequest extends com.netflix.mediaclient.service.msl.a.A
     }
 
     @Override
-    public final Object NetworkError(String json) throws VolleyError {
+    public final Object parseResponse(String json) throws VolleyError {
         return parseLogoutResponse(json);
     }
 
     @Override
-    public final void valueOf(Object obj) {
-        // The cast assumes obj is the NGPLogout returned by NetworkError(json).
+    public final void deliver(Object obj) {
+        // The cast assumes obj is the NGPLogout returned by parseResponse(json).
         LogoutResponse.NGPLogout logout = (LogoutResponse.NGPLogout) obj;
         // With no callback the result is dropped and nothing is logged.
         if (this.callback != null) {
@@ -48,7 +48,7 @@ public final class LogoutRequest extends com.netflix.mediaclient.service.msl.a.A
     LogoutRequest(LogoutCallback logoutCallback) {
         this.callback = logoutCallback;
         StringBuilder sb = new StringBuilder();
-        // The field names selected here, message and reason, are the ones valueOf reads back.
+        // The field names selected here, message and reason, are the ones deliver reads back.
         sb.append("mutation NgpLogout { ngpLogout { ");
         sb.append("... on NGPLogoutSuccess { message } ");
         sb.append("... on NGPLogoutFailure {reason }}}");
@@ -56,7 +56,7 @@ public final class LogoutRequest extends com.netflix.mediaclient.service.msl.a.A
     }
 
     @Override
-    public final Object NoConnectionError() {
+    public final Object resultCode() {
         return com.netflix.mediaclient.net.valueOf.LOGOUT;
     }
 
@@ -80,7 +80,7 @@ public final class LogoutRequest extends com.netflix.mediaclient.service.msl.a.A
     }
 
     @Override
-    public final void AuthFailureError(Status status) {
+    public final void onStatus(Status status) {
         // The failure is logged before the callback runs. The callback always gets a null message
         // on this path.
         logError(status);

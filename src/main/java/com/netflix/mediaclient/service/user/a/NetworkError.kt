@@ -48,7 +48,7 @@ class NetworkError(
     }
 
     @Throws(VolleyError::class)
-    override fun NetworkError(networkResponse: String): Any {
+    override fun parseResponse(networkResponse: String): Any {
         // Any parse failure, including an empty response, is reported as a VolleyError
         try {
             val reader = Buffer().writeUtf8(networkResponse).jsonReader()
@@ -61,7 +61,7 @@ class NetworkError(
         }
     }
 
-    override fun valueOf(nflxResponse: Any?) {
+    override fun deliver(nflxResponse: Any?) {
         val ssoLoginResponse = nflxResponse as NgpSSOLoginMutation.Data
 
         when {
@@ -81,18 +81,18 @@ class NetworkError(
                 ssoLoginResponse.ngpSSOLogin?.onNGPSSOLoginFailure?.let { error ->
                     val status = toStatus(error.cause, error.localizedString)
                     error.cause.name
-                    AuthFailureError(status)
+                    onStatus(status)
                 }
             }
             else -> {
                 ssoLoginResponse.ngpSSOLogin?.__typename
                 // Any other value, including a null one, is reported with the Platform status.
-                AuthFailureError(com.netflix.mediaclient.android.app.NetworkError.Platform)
+                onStatus(com.netflix.mediaclient.android.app.NetworkError.Platform)
             }
         }
     }
 
-    override fun AuthFailureError(status: Status) {
+    override fun onStatus(status: Status) {
         Logger.logEvent(
             SignedInFailedWithErrors(
                 ErrorDetails(
@@ -118,7 +118,7 @@ class NetworkError(
         return buffer.readUtf8()
     }
 
-    fun logEvent(): Boolean {
+    override fun logEvent(): Boolean {
         return true
     }
 

@@ -40,11 +40,11 @@ mutation RenewSSOToken {
         return query
     }
 
-    override fun NetworkError(networkResponse: String): Any? {
+    override fun parseResponse(networkResponse: String): Any? {
         return parseRenewSsoTokenResponse(networkResponse)
     }
 
-    override fun valueOf(nflxResponse: Any?) {
+    override fun deliver(nflxResponse: Any?) {
         val response = nflxResponse as RenewSSOTokenResponse?
         val renewed = response?.valueOf?.data?.renewSSOToken?.ssoToken
         if (renewed != null) {
@@ -63,7 +63,7 @@ mutation RenewSSOToken {
         responseCallback.onError(com.netflix.mediaclient.android.app.NetworkError.snapshot)
     }
 
-    override fun AuthFailureError(status: Status?) {
+    override fun onStatus(status: Status?) {
         // A null status falls back to the same status used when the response carries no data.
         val resolvedStatus = status ?: com.netflix.mediaclient.android.app.NetworkError.snapshot
         Logger.logEvent(

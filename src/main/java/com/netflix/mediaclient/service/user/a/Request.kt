@@ -6,6 +6,7 @@ import com.apollographql.apollo3.api.composeJsonRequest
 import com.apollographql.apollo3.api.parseJsonResponse
 import com.apollographql.apollo3.api.json.BufferedSinkJsonWriter
 import com.apollographql.apollo3.api.json.jsonReader
+import com.d.e.TimeoutError
 import com.android.volley.VolleyError
 import com.netflix.cl.Logger
 import com.netflix.cl.model.ErrorDetails
@@ -26,11 +27,11 @@ class Request(
 ) : com.netflix.mediaclient.service.msl.a.AuthFailureError<Any?>() {
     private val operation: ExtLogger
     @Throws(VolleyError::class)
-    override fun NetworkError(response : String) : ExtLogger.AuthFailureError{
+    override fun parseResponse(response : String) : ExtLogger.AuthFailureError{
         return decodeResponse(response)
     }
 
-    override fun valueOf(result: Any?) {
+    override fun deliver(result: Any?) {
         dispatch(result as ExtLogger.AuthFailureError)
     }
 
@@ -38,7 +39,7 @@ class Request(
         return "FetchProfileDataMSLRequest"
     }
 
-    override fun NoConnectionError(): Any {
+    override fun resultCode(): Any {
         return com.netflix.mediaclient.net.valueOf.PROFILE_SWITCH
     }
 
@@ -52,7 +53,7 @@ class Request(
         TODO("Not yet implemented")
     }
 
-    fun logEvent(): Boolean {
+    override fun logEvent(): Boolean {
         return true
     }
 
@@ -68,7 +69,7 @@ class Request(
         }
     }
 
-    override fun AuthFailureError(status: Status) {
+    override fun onStatus(status: Status) {
         Logger.logEvent(
             ErrorOccurred(
                 ErrorType.profile,
@@ -99,7 +100,7 @@ class Request(
             ProfileSwitchFailureType.type().name -> {
                 val errorMessage = response.JSONException()?.AuthFailureError()
                 errorMessage?.let {
-                    AuthFailureError(
+                    onStatus(
                         StatusMapper.profileSwitchStatus(
                             errorMessage.valueOf(),
                             errorMessage.JSONException()
@@ -108,7 +109,7 @@ class Request(
                 }
             }
             else -> {
-                AuthFailureError(StatusMapper.profileSwitchStatus(NGPProfileSwitchFailureReason.UNKNOWN__, null))
+                onStatus(StatusMapper.profileSwitchStatus(NGPProfileSwitchFailureReason.UNKNOWN__, null))
             }
         }
     }
@@ -141,6 +142,82 @@ class Request(
         fun onProfileSwitchRequestDone(status: Status?, profileInfo: ProfileInfo?, errorMessage : String? = null)
     }
 
+    companion object {
+        private var keyChar : Char = '\u0000'
+        private var keyChars: CharArray = charArrayOf()
+
+        // Decodes an obfuscated string using the static key table.
+        @JvmStatic
+        private fun decode(offset: Byte, length: Int, encoded: String): String {
+            val charArray = encoded.toCharArray()
+            return synchronized(TimeoutError.Request) {
+                val staticKeyChars: CharArray = keyChars
+                val keyCode = keyChar.code
+                val decoded = CharArray(length)
+                val pairLimit = if (length % 2 != 0) {
+                    val last = length - 1
+                    decoded[last] = (charArray[last].code - offset).toChar()
+                    last
+                } else {
+                    length
+                }
+                if (pairLimit > 1) {
+                    TimeoutError.valueOf = 0
+                    while (TimeoutError.valueOf < pairLimit) {
+                        TimeoutError.AuthFailureError = charArray[TimeoutError.valueOf]
+                        TimeoutError.JSONException = charArray[TimeoutError.valueOf + 1]
+                        if (TimeoutError.AuthFailureError == TimeoutError.JSONException) {
+                            decoded[TimeoutError.valueOf] = (TimeoutError.AuthFailureError.code - offset).toChar()
+                            decoded[TimeoutError.valueOf + 1] = (TimeoutError.JSONException.code - offset).toChar()
+                        } else {
+                            TimeoutError.NetworkError = TimeoutError.AuthFailureError.code / keyCode
+                            TimeoutError.NoConnectionError = TimeoutError.AuthFailureError.code % keyCode
+                            TimeoutError.values = TimeoutError.JSONException.code / keyCode
+                            TimeoutError.ServerError = TimeoutError.JSONException.code % keyCode
+                            if (TimeoutError.NoConnectionError == TimeoutError.ServerError) {
+                                TimeoutError.NetworkError =
+                                    (TimeoutError.NetworkError + keyCode - 1) % keyCode
+                                TimeoutError.values =
+                                    (TimeoutError.values + keyCode - 1) % keyCode
+                                decoded[TimeoutError.valueOf] =
+                                    staticKeyChars[keyCode * TimeoutError.NetworkError + TimeoutError.NoConnectionError]
+                                decoded[TimeoutError.valueOf + 1] =
+                                    staticKeyChars[keyCode * TimeoutError.values + TimeoutError.ServerError]
+                            } else if (TimeoutError.NetworkError == TimeoutError.values) {
+                                TimeoutError.NoConnectionError =
+                                    (TimeoutError.NoConnectionError + keyCode - 1) % keyCode
+                                TimeoutError.ServerError =
+                                    (TimeoutError.ServerError + keyCode - 1) % keyCode
+                                decoded[TimeoutError.valueOf] =
+                                    staticKeyChars[keyCode * TimeoutError.NetworkError + TimeoutError.NoConnectionError]
+                                decoded[TimeoutError.valueOf + 1] =
+                                    staticKeyChars[keyCode * TimeoutError.values + TimeoutError.ServerError]
+                            } else {
+                                decoded[TimeoutError.valueOf] =
+                                    staticKeyChars[keyCode * TimeoutError.NetworkError + TimeoutError.ServerError]
+                                decoded[TimeoutError.valueOf + 1] =
+                                    staticKeyChars[keyCode * TimeoutError.values + TimeoutError.NoConnectionError]
+                            }
+                        }
+                        TimeoutError.valueOf += 2
+                    }
+                }
+                for (index in 0 until length) {
+                    decoded[index] = (decoded[index].code xor 13722).toChar()
+                }
+                String(decoded)
+            }
+        }
+
+        @JvmStatic
+        private fun resetKeys() {
+            keyChars = charArrayOf()
+            keyChar = 2.toChar()
+        }
+        init {
+            resetKeys()
+        }
+    }
     init {
         operation = ExtLogger(profileId, pin ?: "")
     }

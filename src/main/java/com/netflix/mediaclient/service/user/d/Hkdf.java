@@ -2,7 +2,7 @@ package com.netflix.mediaclient.service.user.d;
 
 import com.netflix.mediaclient.service.ServerError;
 import com.netflix.mediaclient.service.user.Logger;
-import com.netflix.mediaclient.service.valueOf;
+import com.netflix.mediaclient.service.ServiceLocator;
 import com.netflix.mediaclient.util.init;
 
 import org.bouncycastle.crypto.DataLengthException;
@@ -19,14 +19,14 @@ public final class Hkdf {
      * already knows the id it returns ParseError. Otherwise it returns LastKnownUserRecovery for
      * that id.
      */
-    public static values create(valueOf serviceContext, Logger logger) {
+    public static values create(ServiceLocator serviceContext, Logger logger) {
         String userId = logger.getStoredProfileGuid();
         boolean noUser = init.NetworkError(userId);
         Boolean.valueOf(!noUser);
         if (noUser) {
             ServerError.INSTANCE.setUserState("nonMember");
             return new NoConnectionError(serviceContext);
-        } else if (serviceContext.AuthFailureError(com.netflix.mediaclient.service.msl.values.class).AuthFailureError(userId)) {
+        } else if (serviceContext.AuthFailureError(com.netflix.mediaclient.service.msl.MslRegistry.class).hasCredentials(userId)) {
             ServerError.INSTANCE.setUserState("knownToMsl");
             return new ParseError(serviceContext);
         } else {

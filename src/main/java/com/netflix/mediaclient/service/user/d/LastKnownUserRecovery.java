@@ -2,13 +2,13 @@ package com.netflix.mediaclient.service.user.d;
 
 import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
 import com.netflix.mediaclient.service.user.a.FetchAccountDataRequest;
-import com.netflix.mediaclient.service.valueOf;
+import com.netflix.mediaclient.service.ServiceLocator;
 import com.netflix.mediaclient.util.Request$ResourceLocationType;
 
 final class LastKnownUserRecovery extends UserAgentInit {
     String lastKnownUserId;
 
-    LastKnownUserRecovery(valueOf serviceContext, String userId) {
+    LastKnownUserRecovery(ServiceLocator serviceContext, String userId) {
         super(serviceContext);
         this.lastKnownUserId = userId;
     }

@@ -1,12 +1,12 @@
 package com.netflix.mediaclient.service.user.d;
 
-import com.netflix.mediaclient.service.valueOf;
+import com.netflix.mediaclient.service.ServiceLocator;
 
 /**
  * Start-up with no stored user: there is nothing to fetch, the agent starts signed out.
  */
 final class NoConnectionError extends UserAgentInit {
-    NoConnectionError(valueOf serviceContext) {
+    NoConnectionError(ServiceLocator serviceContext) {
         super(serviceContext);
     }
 

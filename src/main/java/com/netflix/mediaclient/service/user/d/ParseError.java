@@ -1,12 +1,12 @@
 package com.netflix.mediaclient.service.user.d;
 
-import com.netflix.mediaclient.service.valueOf;
+import com.netflix.mediaclient.service.ServiceLocator;
 
 /**
  * Start-up with a stored user that MSL still holds tokens for: the account is fetched with them.
  */
 final class ParseError extends UserAgentInit {
-    ParseError(valueOf serviceContext) {
+    ParseError(ServiceLocator serviceContext) {
         super(serviceContext);
     }
 

@@ -5,7 +5,7 @@ import com.netflix.mediaclient.service.deviceauth.e.AccountData;
 import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.service.user.a.FetchAccountDataRequest;
 import com.netflix.mediaclient.service.user.UserAgentImpl;
-import com.netflix.mediaclient.service.valueOf;
+import com.netflix.mediaclient.service.ServiceLocator;
 import com.netflix.mediaclient.util.init;
 
 /**
@@ -15,11 +15,11 @@ import com.netflix.mediaclient.util.init;
 abstract class UserAgentInit implements values {
     protected NetworkError listener;
     private String currentUserId;
-    private valueOf serviceContext;
+    private ServiceLocator serviceContext;
 
     protected abstract void recover();
 
-    UserAgentInit(valueOf serviceContext) {
+    UserAgentInit(ServiceLocator serviceContext) {
         this.serviceContext = serviceContext;
         // The user id is read once, at construction. Later changes to the user agent are not
         // reflected in currentUserId.
@@ -44,7 +44,7 @@ abstract class UserAgentInit implements values {
     }
 
     protected final com.netflix.mediaclient.service.msl.AuthFailureError getMslAgent() {
-        return (com.netflix.mediaclient.service.msl.AuthFailureError) this.serviceContext.AuthFailureError(com.netflix.mediaclient.service.msl.values.class);
+        return (com.netflix.mediaclient.service.msl.AuthFailureError) this.serviceContext.AuthFailureError(com.netflix.mediaclient.service.msl.MslRegistry.class);
     }
 
     /**
@@ -74,7 +74,7 @@ abstract class UserAgentInit implements values {
                 UserAgentInit.this.listener.valueOf(com.netflix.mediaclient.android.app.NetworkError.AuthFailureError);
             }
         };
-        com.netflix.mediaclient.service.msl.AuthFailureError mslAgent = (com.netflix.mediaclient.service.msl.AuthFailureError) this.serviceContext.AuthFailureError(com.netflix.mediaclient.service.msl.values.class);
+        com.netflix.mediaclient.service.msl.AuthFailureError mslAgent = (com.netflix.mediaclient.service.msl.AuthFailureError) this.serviceContext.AuthFailureError(com.netflix.mediaclient.service.msl.MslRegistry.class);
         ((UserAgentImpl) this.serviceContext.AuthFailureError(UserAgent.class)).ParseError();
         com.netflix.mediaclient.service.user.ParseError userCredentials = ((UserAgentImpl) this.serviceContext.AuthFailureError(UserAgent.class)).send().getCredentialRegistry();
         FetchAccountDataRequest serverError = new FetchAccountDataRequest(callback);

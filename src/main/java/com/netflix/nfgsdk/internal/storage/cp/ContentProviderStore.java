@@ -1,6 +1,6 @@
 package com.netflix.nfgsdk.internal.storage.cp;
 
-import com.netflix.mediaclient.service.valueOf;
+import com.netflix.mediaclient.service.ServiceLocator;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
 import com.netflix.nfgsdk.internal.storage.StoreManager;
@@ -11,7 +11,7 @@ import com.netflix.nfgsdk.internal.storage.StoreManager;
 public final class ContentProviderStore
     extends StoreManager
 {
-  public ContentProviderStore(final PlatformClientContext platformContext, final valueOf serviceLocator)
+  public ContentProviderStore(final PlatformClientContext platformContext, final ServiceLocator serviceLocator)
   {
     super(platformContext, serviceLocator);
   }

@@ -23,16 +23,16 @@ public class PrivateEsnGeneratorTest {
         PrivateEsnGenerator phoneL3 = new PrivateEsnGenerator(new byte[]{9, 9}, NoConnectionError.PHONE,
                 new EsnSource(Request.WIDEVINE_L3, DRM_ID, "SFX"));
         phoneL3.setContext(RuntimeEnvironment.getApplication());
-        phoneL3.prepare();
-        assertTrue(phoneL3.JSONException(), phoneL3.JSONException().matches("PRV-P-L3-[0-9A-F]{64}-SFX"));
-        assertEquals("PRV-P-L3-", phoneL3.NetworkError());
+        phoneL3.updateEsn();
+        assertTrue(phoneL3.getFullEsn(), phoneL3.getFullEsn().matches("PRV-P-L3-[0-9A-F]{64}-SFX"));
+        assertEquals("PRV-P-L3-", phoneL3.ServerError());
         // The device id follows the DRM id in the ESN's bytes.
-        assertArrayEquals(new byte[]{1, 2, 3, 4, 9, 9}, phoneL3.values());
+        assertArrayEquals(new byte[]{1, 2, 3, 4, 9, 9}, phoneL3.getEsnBytes());
 
         PrivateEsnGenerator tabletL1 = new PrivateEsnGenerator(null, NoConnectionError.TABLET,
                 new EsnSource(Request.WIDEVINE_L1, DRM_ID, "SFX"));
-        assertTrue(tabletL1.JSONException().matches("PRV-T-[0-9A-F]{64}-SFX"));
-        assertArrayEquals(DRM_ID, tabletL1.values());
+        assertTrue(tabletL1.getFullEsn().matches("PRV-T-[0-9A-F]{64}-SFX"));
+        assertArrayEquals(DRM_ID, tabletL1.getEsnBytes());
 
         assertThrows(IllegalStateException.class, () -> new PrivateEsnGenerator(null, NoConnectionError.PHONE,
                 new EsnSource(Request.WIDEVINE_L3, null, "SFX")));

@@ -24,12 +24,12 @@ final class AuthFailureError extends JSONException {
   }
 
   @Override
-  public final Object NoConnectionError() {
+  public final Object getTag() {
     return com.netflix.mediaclient.net.valueOf.LOG_CLV2;
   }
 
   @Override
-  public final com.android.volley.Request.Priority start() {
+  public final com.android.volley.Request.Priority getPriority() {
     return com.android.volley.Request.Priority.LOW;
   }
 
@@ -54,12 +54,12 @@ final class AuthFailureError extends JSONException {
   }
 
   @Override
-  protected final String dumpEvent() {
+  protected final String endpointPath() {
     return "/ichnaea/cl2";
   }
 
   @Override
-  public final String ExtLogger() {
+  public final String getBodyContentType() {
     return "application/json";
   }
 
@@ -80,7 +80,7 @@ final class AuthFailureError extends JSONException {
   }
 
   @Override
-  public final void valueOf(Object obj) {
+  public final void deliverResponse(Object obj) {
     if (listener != null)
       listener.onEventsDelivered(eventsId);
   }

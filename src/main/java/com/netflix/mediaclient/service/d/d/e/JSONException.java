@@ -12,15 +12,14 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The base of the client-logging uploads sent over MSL: the body (getSession) goes to the path
- * dumpEvent() names, with the headers EventSender() gives; the reply's body is parsed by
- * values(byte[]) and handed to valueOf, and a failure reaches AuthFailureError(Status).
+ * endpointPath() names, with the headers EventSender() gives; the reply's body is parsed by
+ * values(byte[]) and handed to deliverResponse, and a failure reaches AuthFailureError(Status).
  */
 abstract class JSONException extends com.netflix.mediaclient.service.msl.a.NetworkError<Object> {
-    /** Counts the uploads that failed, over all requests. */
+    /** Told of each upload that failed. */
     protected static final Failures values_4 = new Failures();
 
     /** Runs an upload's MSL exchange: body, headers, path, the user's auth data and the tag. */
@@ -30,20 +29,8 @@ abstract class JSONException extends com.netflix.mediaclient.service.msl.a.Netwo
     }
 
     static final class Failures {
-        private final AtomicInteger count = new AtomicInteger();
-
         void eventAdded() {
-            count.incrementAndGet();
         }
-    }
-
-    /** The request's kind, used as its queue tag. */
-    public Object NoConnectionError() {
-        return null;
-    }
-
-    public com.android.volley.Request.Priority start() {
-        return com.android.volley.Request.Priority.NORMAL;
     }
 
     /** The body sent. */
@@ -57,23 +44,14 @@ abstract class JSONException extends com.netflix.mediaclient.service.msl.a.Netwo
     /**
      * Runs the upload's exchange (reportOnStartSession()); the queue's own path runs the same
      * exchange through the MSL agent (msl.a.NetworkError.JSONException), from endpointPath,
-     * requestBody and the headers added here.
+     * getBody and the headers added here.
      */
     protected abstract eventAdded JSONException(byte[] body, Map map, String endpoint, com.netflix.msl.j.NetworkError mslContext)
             throws IOException, MslException, MslErrorException;
 
-    /** The path the upload goes to. */
-    protected abstract String dumpEvent();
-
-    public String ExtLogger() {
-        return "application/json";
-    }
-
     protected abstract Object values(byte[] body) throws VolleyError;
 
     public abstract void AuthFailureError(Status status);
-
-    public abstract void valueOf(Object result);
 
     /** The upload's exchange: this request's own MSL exchange, with the headers given. */
     @SuppressWarnings("unchecked")
@@ -87,27 +65,7 @@ abstract class JSONException extends com.netflix.mediaclient.service.msl.a.Netwo
     }
 
     @Override
-    public Object getTag() {
-        return NoConnectionError();
-    }
-
-    @Override
-    public Priority getPriority() {
-        return start();
-    }
-
-    @Override
-    public String getBodyContentType() {
-        return ExtLogger();
-    }
-
-    @Override
-    protected String endpointPath() {
-        return dumpEvent();
-    }
-
-    @Override
-    protected byte[] requestBody() {
+    public byte[] getBody() {
         return getSession().getBytes(StandardCharsets.UTF_8);
     }
 
@@ -127,11 +85,6 @@ abstract class JSONException extends com.netflix.mediaclient.service.msl.a.Netwo
         } catch (VolleyError e) {
             return Response.error(e);
         }
-    }
-
-    @Override
-    protected void deliverResponse(Object response) {
-        valueOf(response);
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.service.webclient.UserCredentialRegistry;
 
 public final class Request {
-    private com.netflix.mediaclient.service.msl.values mslStore;
+    private com.netflix.mediaclient.service.msl.MslRegistry mslStore;
     private UserAgent userAgent;
 
-    public Request(com.netflix.mediaclient.service.msl.values values, UserAgent userAgent) {
+    public Request(com.netflix.mediaclient.service.msl.MslRegistry values, UserAgent userAgent) {
         mslStore = values;
         this.userAgent = userAgent;
     }

@@ -13,7 +13,7 @@ public abstract class valueOf extends values {
     }
 
     @Override
-    public final String ExtLogger() {
+    public final String getBodyContentType() {
         return send();
     }
 
@@ -23,11 +23,10 @@ public abstract class valueOf extends values {
     }
 
     @Override
-    public final byte[] VolleyError() throws com.android.volley.AuthFailureError {
+    public final byte[] getBody() throws com.android.volley.AuthFailureError {
         return reinitForVppa();
     }
 
-    @Override
     public final byte[] reinitForVppa() {
         try {
             return logEvent().getBytes("UTF-8");
@@ -38,7 +37,7 @@ public abstract class valueOf extends values {
     }
 
     @Override
-    public String reportOnDiscreteEvent() {
+    public String getUrl() {
         return NetworkError_5.AuthFailureError("/ichnaea/cl2");
     }
 }

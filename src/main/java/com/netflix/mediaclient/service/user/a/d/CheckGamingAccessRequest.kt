@@ -58,14 +58,10 @@ mutation NgpCheckAccess {
         ServerError.AuthFailureError(mutationQuery)
     }
 
-    override fun NetworkError(s: String): Any {
-        return parseResponse(s)
-    }
-
     /**
-     * Expects the object returned by NetworkError. Any other type throws ClassCastException here.
+     * Expects the object returned by parseResponse. Any other type throws ClassCastException here.
      */
-    override fun valueOf(response: Any?) {
+    override fun deliver(response: Any?) {
         val response = response as GamingAccessResponse
         responseCallback.onSuccess(response)
     }
@@ -83,7 +79,7 @@ mutation NgpCheckAccess {
      * Logs the failure as an identity ErrorOccurred event before passing the status to the
      * callback.
      */
-    override fun AuthFailureError(statusCode: Status) {
+    override fun onStatus(statusCode: Status) {
         Logger.logEvent(
             ErrorOccurred(
                 ErrorType.identity, ErrorDetails(
@@ -96,7 +92,7 @@ mutation NgpCheckAccess {
         responseCallback.onError(statusCode)
     }
 
-    override fun NoConnectionError(): Any {
+    override fun resultCode(): Any {
         return valueOf.SESSION
     }
 
@@ -104,7 +100,7 @@ mutation NgpCheckAccess {
      * Gson syntax errors are rethrown as VolleyError, so a malformed body fails as a request
      * error. Other exceptions pass through unchanged.
      */
-    private fun parseResponse(response: String): GamingAccessResponse {
+    override fun parseResponse(response: String): GamingAccessResponse {
         return try {
             GamingAccessResponse(response, gameAppContext)
         } catch (e: JsonSyntaxException) {

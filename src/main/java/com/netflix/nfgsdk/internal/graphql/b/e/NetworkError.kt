@@ -20,7 +20,7 @@ class NetworkError(
                 private val listener: NetworkError.AuthFailureError?
 ) : com.netflix.mediaclient.service.msl.a.AuthFailureError<Any>() {
 
-                override fun NetworkError(response: String): Any {
+                override fun parseResponse(response: String): Any {
                                 return response.also {
                                                 requireNotNull(listener).onResponse(
                                                                 200,
@@ -30,7 +30,7 @@ class NetworkError(
                                 }
                 }
 
-                override fun AuthFailureError(status: Status) {
+                override fun onStatus(status: Status) {
                                 requireNotNull(listener).onFailure(
                                                 IOException(
                                                                 StatusCodeError(
@@ -42,7 +42,7 @@ class NetworkError(
                                 )
                 }
 
-                override fun NoConnectionError(): Any {
+                override fun resultCode(): Any {
                                 return valueOf.BROWSE
                 }
 
@@ -84,7 +84,7 @@ class NetworkError(
                                 return "nf_NetflixApolloMslVolleyRequest"
                 }
 
-                override fun valueOf(response: Any?) {}
+                override fun deliver(response: Any?) {}
 
                 companion object
 }

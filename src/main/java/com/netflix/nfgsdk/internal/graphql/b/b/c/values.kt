@@ -70,7 +70,7 @@ class values(
                                                                 )
                                                 dataRequestSender.values(networkRequest)
                                                 continuation.invokeOnCancellation {
-                                                                networkRequest.ParseError()
+                                                                networkRequest.cancel()
                                                 }
                                 }
 

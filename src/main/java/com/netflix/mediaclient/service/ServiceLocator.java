@@ -7,7 +7,7 @@ import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
 /**
  * Finds the platform's agents and shared parts; AgentManager implements it.
  */
-public interface valueOf {
+public interface ServiceLocator {
     /** The app's foreground tracker. */
     com.netflix.mediaclient.android.app.values JSONException();
 
@@ -15,7 +15,7 @@ public interface valueOf {
     com.netflix.nfgsdk.a.valueOf valueOf();
 
     /** The agent with this name, or null. */
-    Agent valueOf(String agentName);
+    Agent getService(String agentName);
 
     /** The agents' shared background thread. */
     HandlerThread NetworkError();
@@ -27,5 +27,5 @@ public interface valueOf {
     <T> void values(Class<T> agentClass, AgentReadyListener<T> listener);
 
     /** The store shared with the maker's other apps. */
-    NgpStoreApi values();
+    NgpStoreApi getNgpStoreApi();
 }

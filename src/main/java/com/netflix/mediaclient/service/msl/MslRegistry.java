@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * The MSL agent: sends the SDK's MSL requests and runs their exchanges.
  */
-public interface values extends Agent {
+public interface MslRegistry extends Agent {
     /** Sends the request: its exchange will run through this agent, on the network agent's queue. */
     void valueOf(com.netflix.mediaclient.service.msl.a.NetworkError<?> request);
 
@@ -17,7 +17,7 @@ public interface values extends Agent {
     eventAdded execute(String path, byte[] body, Map<String, String> headers, Object tag, String userId) throws IOException;
 
     /** Whether MSL holds tokens for the user. */
-    boolean AuthFailureError(String userId);
+    boolean hasCredentials(String userId);
 
     /** Drops the tokens of every user. */
     void ParseError();

@@ -5,7 +5,7 @@ import com.netflix.mediaclient.service.Agent;
 /**
  * The logging agent ("log"): uploads the client-logging events its worker batches.
  */
-public interface values extends Agent {
+public interface SessionRequester extends Agent {
     /** Sends what is batched now. */
     void send();
 
@@ -13,7 +13,7 @@ public interface values extends Agent {
     void ParseError();
 
     /** Runs the worker's pending work now. */
-    void Request();
+    void request();
 
     /** Resets the upload backoff after a delivery. */
     void ServerError();

@@ -4,7 +4,7 @@ package com.netflix.mediaclient.service;
  * The platform: its agents behind a service locator, started once.
  */
 public interface NetflixPlatform {
-    valueOf JSONException();
+    ServiceLocator JSONException();
 
     void AuthFailureError(NoConnectionError listener);
 

@@ -1,6 +1,6 @@
 package com.netflix.nfgsdk.internal.storage;
 
-import com.netflix.mediaclient.service.valueOf;
+import com.netflix.mediaclient.service.ServiceLocator;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.netflix.nfgsdk.internal.storage.cp.ContentProviderStore;
 
@@ -9,7 +9,7 @@ import com.netflix.nfgsdk.internal.storage.cp.ContentProviderStore;
  * writes and blobs belong to the SDK core (StoreManager implements it).
  */
 public interface NgpStoreApi {
-    static NgpStoreApi createNgpStoreApi(PlatformClientContext platformContext, valueOf serviceLocator) {
+    static NgpStoreApi createNgpStoreApi(PlatformClientContext platformContext, ServiceLocator serviceLocator) {
         return new ContentProviderStore(platformContext, serviceLocator);
     }
 

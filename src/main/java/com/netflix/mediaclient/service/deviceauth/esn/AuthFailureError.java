@@ -4,13 +4,12 @@ package com.netflix.mediaclient.service.deviceauth.esn;
  * The device's ESN.
  */
 public interface AuthFailureError {
-    String JSONException();
+    String getFullEsn();
 
     /** The ESN without its digest and suffix: prefix, "PRV-", device type and level. */
-    String NetworkError();
+    String ServerError();
 
-    /** The bytes the ESN identifies the device by. */
-    byte[] values();
+    byte[] getEsnBytes();
 
     String getSuffix();
 }

@@ -7,12 +7,12 @@ import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
 /**
  * Finds the platform's agents and shared parts; AgentManager implements it.
  */
-public interface valueOf {
+public interface ServiceLocator {
     com.netflix.mediaclient.android.app.values JSONException();
 
     com.netflix.nfgsdk.a.valueOf valueOf();
 
-    Agent valueOf(String agentName);
+    Agent getService(String agentName);
 
     HandlerThread NetworkError();
 
@@ -21,5 +21,5 @@ public interface valueOf {
     /** Registers the listener on the first agent of this class. */
     <T> void values(Class<T> agentClass, AgentReadyListener<T> listener);
 
-    NgpStoreApi values();
+    NgpStoreApi getNgpStoreApi();
 }

@@ -5,14 +5,13 @@ import com.netflix.mediaclient.service.Agent;
 /**
  * The logging agent ("log"): uploads the client-logging events its worker batches.
  */
-public interface values extends Agent {
+public interface SessionRequester extends Agent {
     void send();
 
     /** The signed-in user changed. */
     void ParseError();
 
-    /** Runs the worker's pending work now. */
-    void Request();
+    void request();
 
     /** Resets the upload backoff after a delivery. */
     void ServerError();

@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Android side of the build: unpacks the AARs (classes onto the class path, res aside),
-# compiles the manifest and res with Debian's aapt into R classes and the resource
+# compiles the manifest, res and assets with Debian's aapt into R classes and the resource
 # package that Robolectric reads, and writes Robolectric's test_config.properties.
 set -euo pipefail
 base=$1 target=$2
@@ -47,7 +47,7 @@ done
 
 gen=$target/src
 aapt package -f -m --auto-add-overlay \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" -A "$base/src/main/assets" \
   -I "$fw" -J "$gen" -F "$target/resources.ap_" --extra-packages "$pkgs"
 
 pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$base/src/main/AndroidManifest.xml" | head -n 1)

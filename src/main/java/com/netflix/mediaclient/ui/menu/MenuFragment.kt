@@ -240,7 +240,7 @@ class MenuFragment : NetflixFragment() {
 
     /**
      * The activity always finishes. The profile gate is started first only when there is a current
-     * profile and removeIfExclusiveContext.valueOf returns true for it.
+     * profile and UserProfileHandleUtils.needsHandle returns true for it.
      */
     private fun onProfileGateClick(view: View) {
         viewModel.currentProfile?.let { currentProfile ->

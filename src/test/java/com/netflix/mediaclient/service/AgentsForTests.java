@@ -1,12 +1,12 @@
 package com.netflix.mediaclient.service;
 
-import static org.junit.Assert.assertTrue;
-
 import android.content.Context;
 
 import com.google.gson.Gson;
 import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.net.ConnectionFactory;
+import com.netflix.mediaclient.service.d.LoggerBootstrap;
+import com.netflix.mediaclient.service.d.LoggingAgent;
 import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.service.user.UserAgentImpl;
 import com.netflix.mediaclient.util.ExtLogger;
@@ -15,6 +15,8 @@ import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -22,9 +24,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.Continuation;
@@ -34,7 +36,8 @@ import kotlinx.coroutines.BuildersKt;
 
 /**
  * Test helpers: the plain client context HIDDEN.md allows, the platform built and started over
- * given agents as NetflixPlatformFactory builds it, init in order on a manager, and waiting.
+ * given agents as NetflixPlatformFactory builds it, the one local answering server, the agents
+ * started over it, init in order on a manager, the uploaded log records, and waiting.
  */
 public final class AgentsForTests {
     private AgentsForTests() {
@@ -57,7 +60,7 @@ public final class AgentsForTests {
     }
 
     /** Builds the platform over the agents, starts it and waits until it has finished. */
-    static Request.ResourceLocationType startPlatform(Agent... agents) {
+    public static Request.ResourceLocationType startPlatform(Agent... agents) {
         Request.ResourceLocationType platform = platform(agents);
         Object[] outcome = new Object[1];
         platform.AuthFailureError(new NoConnectionError() {
@@ -71,7 +74,8 @@ public final class AgentsForTests {
 
     /**
      * A started local server that answers each request with the reply of a key its body contains
-     * (the last such key), or "{}", and keeps each body in received when one is given.
+     * (the last such key), or "{}", and keeps each body in received when one is given. A reply of
+     * three digits is sent as that HTTP status, with no body.
      */
     public static HttpServer answeringServer(Map<String, String> replies, List<String> received) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -82,8 +86,9 @@ public final class AgentsForTests {
             for (Map.Entry<String, String> answer : replies.entrySet()) {
                 if (body.contains(answer.getKey())) reply = answer.getValue();
             }
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
+            boolean status = reply.matches("\\d{3}");
+            byte[] bytes = status ? new byte[0] : reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status ? Integer.parseInt(reply) : 200, status ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
@@ -92,28 +97,48 @@ public final class AgentsForTests {
         return server;
     }
 
-    /**
-     * Points the network at the local server, starts the network and MSL agents on a manager and
-     * gives it the user agent (not started: it needs the device-auth agent), as the requests use it.
-     */
-    static UserAgentImpl userAgentOver(HttpServer server) {
+    /** Points the network at the local server and builds the network and MSL agents with the given one. */
+    private static Agent[] over(HttpServer server, Agent other) {
         Context context = RuntimeEnvironment.getApplication();
         ExtLogger.valueOf(context, com.netflix.mediaclient.service.c.valueOf.BASE_URL_KEY,
                 "http://127.0.0.1:" + server.getAddress().getPort());
-        com.netflix.mediaclient.service.c.valueOf network = new com.netflix.mediaclient.service.c.valueOf(
-                clientContext(context), new String[0], new ConnectionFactory(context));
-        com.netflix.mediaclient.service.msl.AuthFailureError msl = new com.netflix.mediaclient.service.msl.AuthFailureError(
-                clientContext(context), new com.netflix.mediaclient.service.deviceauth.e.values(), new String[]{"network"});
+        return new Agent[]{new com.netflix.mediaclient.service.c.valueOf(clientContext(context), new String[0], new ConnectionFactory(context)),
+                new com.netflix.mediaclient.service.msl.AuthFailureError(clientContext(context),
+                        new com.netflix.mediaclient.service.deviceauth.e.values(), new String[]{"network"}), other};
+    }
+
+    /**
+     * Starts the network and MSL agents over the local server on a manager and gives it the user
+     * agent (not started: it needs the device-auth agent), as the requests use it.
+     */
+    public static UserAgentImpl userAgentOver(HttpServer server) {
         // The requests ask their user agent for the GraphQL repository, which it takes from the network agent.
-        UserAgentImpl userAgent = new UserAgentImpl(clientContext(context), new String[]{"msl"});
-        AgentManager manager = new AgentManager(clientContext(context), new Agent[]{network, msl, userAgent});
-        assertTrue(initInOrder(manager, network, msl).NetworkError());
+        UserAgentImpl userAgent = new UserAgentImpl(clientContext(RuntimeEnvironment.getApplication()), new String[]{"msl"});
+        Agent[] agents = over(server, userAgent);
+        AgentManager manager = new AgentManager(clientContext(RuntimeEnvironment.getApplication()), agents);
+        initInOrder(manager, (BaseAgent) agents[0], (BaseAgent) agents[1]);
         userAgent.setAgentManager(manager);
         return userAgent;
     }
 
-    /** Starts each agent's init in order on the manager, each after the previous one reported, and returns the last status. */
-    static Status initInOrder(ServiceLocator manager, BaseAgent... agents) {
+    /**
+     * Starts the network and logging agents over the local server on a manager that also holds the
+     * MSL agent, not started: the logging agent's worker is then the logger's sender and uploads
+     * its batches to the server as plain HTTP.
+     */
+    public static LoggingAgent logOver(HttpServer server) {
+        Context context = RuntimeEnvironment.getApplication();
+        LoggingAgent log = new LoggingAgent(clientContext(context), LoggerBootstrap.startLogger(context), new String[0]);
+        Agent[] agents = over(server, log);
+        initInOrder(new AgentManager(clientContext(context), agents), (BaseAgent) agents[0], log);
+        return log;
+    }
+
+    /**
+     * Starts each agent's init in order on the manager, each once the one before has reported
+     * ready, and returns the last one's status.
+     */
+    public static Status initInOrder(ServiceLocator manager, BaseAgent... agents) {
         Status[] last = new Status[1];
         for (BaseAgent agent : agents) {
             agent.setAgentManager(manager);
@@ -124,12 +149,25 @@ public final class AgentsForTests {
                     last[0] = status;
                 }
             });
-            waitFor(() -> last[0] != null);
-            if (!last[0].NetworkError()) {
-                return last[0];
-            }
+            // The user agent reports a failure of its cookie store (no device-auth agent) before it is ready.
+            waitFor(() -> last[0] != null && last[0].NetworkError());
         }
         return last[0];
+    }
+
+    /** The items of the log records in the given request bodies (the uploads among them), in order. */
+    public static List<JSONObject> loggedItems(List<String> bodies) {
+        List<JSONObject> items = new ArrayList<>();
+        try {
+            for (String body : bodies) {
+                if (!body.startsWith("{\"events\"")) continue;
+                JSONArray events = new JSONObject(body).getJSONArray("events");
+                for (int i = 0; i < events.length(); i++) items.add(events.getJSONObject(i).getJSONObject("item"));
+            }
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+        return items;
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */
@@ -150,19 +188,20 @@ public final class AgentsForTests {
 
     /** Runs a suspending call on its own thread, idling the main looper until it returns, and gives its result. */
     @SuppressWarnings("unchecked")
-    static <T> T await(Function1<Continuation<? super T>, Object> call) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        new Thread(() -> {
+    public static <T> T await(Function1<Continuation<? super T>, Object> call) {
+        Object[] result = new Object[1];
+        Thread thread = new Thread(() -> {
             try {
-                result.set(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> call.invoke(continuation)));
+                result[0] = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> call.invoke(continuation));
             } catch (Throwable t) {
-                result.set(t);
+                result[0] = t;
             }
-        }).start();
-        waitFor(() -> result.get() != null);
-        if (result.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) result.get());
+        });
+        thread.start();
+        waitFor(() -> !thread.isAlive());
+        if (result[0] instanceof Throwable) {
+            throw new AssertionError((Throwable) result[0]);
         }
-        return (T) result.get();
+        return (T) result[0];
     }
 }

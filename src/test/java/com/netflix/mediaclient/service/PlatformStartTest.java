@@ -3,6 +3,7 @@ package com.netflix.mediaclient.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The platform (Request.ResourceLocationType, as NetflixPlatformFactory builds it) starting the
- * SDK's own agents: dependency order, the first failure, and the 90 s timeout.
+ * SDK's own agents: dependency order, the first failure, the 90 s timeout, and the graphs it refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformStartTest {
@@ -109,20 +110,32 @@ public class PlatformStartTest {
     }
 
     @Test
-    public void anAgentThatNeverReportsTimesTheStartOutAfter90Seconds() {
-        BaseAgent stuck = new BaseAgent(client, new String[]{"network"}) {
-            protected void onInit() { }
-            public String values() { return "stuck"; }
-        };
-        BaseAgent msl = msl("stuck");
-        Request.ResourceLocationType platform = start(new Agent[]{network(), stuck, msl}, null);
-        AgentsForTests.waitFor(stuck::AuthFailureError);
+    public void aStartThatDoesNotFinishTimesOutAfter90Seconds() {
+        // The logging agent is kept for the error path, so the platform does not start it, and the
+        // MSL agent waits on it.
+        BaseAgent log = new com.netflix.mediaclient.service.d.LoggingAgent(client,
+                com.netflix.mediaclient.service.d.LoggerBootstrap.startLogger(context), new String[0]);
+        BaseAgent msl = msl("log");
+        Request.ResourceLocationType platform = start(new Agent[]{network(), log, msl}, new Agent[]{log});
+        AgentsForTests.waitFor(() -> heard.size() == 1);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(89_999));
         assertEquals(Arrays.asList("network"), heard);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(Arrays.asList("network", StatusCode.NGP_PLATFORM_INIT_TIMEOUT), heard);
         assertFalse(platform.NetworkError());
+        assertFalse(log.AuthFailureError());
         assertFalse(msl.AuthFailureError());
+    }
+
+    @Test
+    public void badAgentGraphsAreRejected() {
+        IllegalArgumentException missing = assertThrows(IllegalArgumentException.class,
+                () -> AgentsForTests.platform(network(), msl("deviceAuth")));
+        assertEquals("Service agent deviceAuth is not found!", missing.getMessage());
+        BaseAgent network = new com.netflix.mediaclient.service.c.valueOf(client, new String[]{"msl"}, new ConnectionFactory(context));
+        assertThrows(IllegalArgumentException.class, AgentsForTests.platform(network, msl("network"))::values);
+        assertThrows(IllegalArgumentException.class,
+                new Request.ResourceLocationType(client, new Agent[]{network()}, new Agent[]{msl("network")})::values);
     }
 }

@@ -4,9 +4,7 @@ import static com.netflix.mediaclient.service.AgentsForTests.waitFor;
 
 import android.content.Context;
 
-import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.net.ConnectionFactory;
-import com.netflix.mediaclient.service.Agent;
 import com.netflix.mediaclient.service.AgentManager;
 import com.netflix.mediaclient.service.AgentsForTests;
 import com.netflix.mediaclient.service.BaseAgent;
@@ -42,7 +40,7 @@ public final class SignedInUser {
         server = AgentsForTests.answeringServer(replies, requests);
         Context app = RuntimeEnvironment.getApplication();
         ExtLogger.valueOf(app, com.netflix.mediaclient.service.c.valueOf.BASE_URL_KEY, "http://127.0.0.1:" + server.getAddress().getPort());
-        PlatformClientContext context = UserResponsesTest.context();
+        PlatformClientContext context = AgentsForTests.clientContext(app);
         userAgent = new UserAgentImpl(context, new String[]{"msl"});
         BaseAgent[] agents = {
                 new com.netflix.mediaclient.service.d.LoggingAgent(context, com.netflix.mediaclient.service.d.LoggerBootstrap.startLogger(app), new String[0]),
@@ -50,14 +48,7 @@ public final class SignedInUser {
                 new com.netflix.mediaclient.service.msl.AuthFailureError(context, new com.netflix.mediaclient.service.deviceauth.e.values(), new String[]{"network"}),
                 userAgent,
                 new com.netflix.mediaclient.service.e.valueOf(context, new String[]{"user"})};
-        AgentManager manager = new AgentManager(context, agents);
-        for (BaseAgent agent : agents) {
-            agent.setAgentManager(manager);
-            agent.init(new com.netflix.mediaclient.service.JSONException() {
-                @Override public void AuthFailureError(Agent a, Status status) { }
-            });
-            waitFor(agent::Request$ResourceLocationType);
-        }
+        AgentsForTests.initInOrder(new AgentManager(context, agents), agents);
 
         replies.put("ngpLogin", "{\"data\":{\"ngpLogin\":{\"__typename\":\"LoginSuccess\",\"account\":{\"__typename\":\"Account\","
                 + UserModelsTest.ACCOUNT.substring(1) + "}}}");
@@ -87,6 +78,4 @@ public final class SignedInUser {
             worker.shutdown();
         }
     }
-
-    /** Runs the main looper until the condition holds, for at most 10 s. */
 }

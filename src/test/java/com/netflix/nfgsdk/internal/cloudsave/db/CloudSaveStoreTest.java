@@ -1,5 +1,6 @@
 package com.netflix.nfgsdk.internal.cloudsave.db;
 
+import static com.netflix.mediaclient.service.AgentsForTests.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -7,10 +8,14 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.netflix.cl.Logger;
+import com.netflix.mediaclient.service.AgentsForTests;
+import com.netflix.mediaclient.service.d.LoggingAgent;
+import com.netflix.mediaclient.service.user.SignedInUser;
 import com.netflix.nfgsdk.internal.a.b.AndroidKeyStoreForTests;
 import com.netflix.nfgsdk.internal.a.b.KeyStore;
 import com.netflix.nfgsdk.internal.cloudsave.a.CloudSaveLogs;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,17 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executors;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
-
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudSaveStoreTest {
@@ -52,30 +51,30 @@ public class CloudSaveStoreTest {
 
     @Test
     public void readsAndDeletesRowsByStateAndRequestUuid() throws Exception {
-        run((s, c) -> store.storeSlot(new Slot("g1", "s1", "local", LOCAL, null, "u1", null), c));
-        run((s, c) -> store.storeSlot(new Slot("g1", "s1", "old", REMOTE, "snap7", null, "t1"), c));
-        run((s, c) -> store.storeSlot(new Slot("g1", "s1", "conflict", CONFLICT, null, null, null), c));
+        await(c -> store.storeSlot(new Slot("g1", "s1", "local", LOCAL, null, "u1", null), c));
+        await(c -> store.storeSlot(new Slot("g1", "s1", "old", REMOTE, "snap7", null, "t1"), c));
+        await(c -> store.storeSlot(new Slot("g1", "s1", "conflict", CONFLICT, null, null, null), c));
         // One row per profile, slot and state: a second REMOTE row replaces the first.
-        run((s, c) -> store.replaceSlot(new Slot("g1", "s1", "remote", REMOTE, "snap8", null, "t2"), c));
+        await(c -> store.replaceSlot(new Slot("g1", "s1", "remote", REMOTE, "snap8", null, "t2"), c));
 
-        assertEquals("remote", this.<Slot>run((s, c) -> store.readSlot("g1", "s1", REMOTE, c)).getContent());
-        assertEquals("snap8", run((s, c) -> store.readValue("g1", "s1", REMOTE, c)));
-        assertNull(run((s, c) -> store.readValue("g1", "s1", LOCAL, c)));
-        assertEquals("local", this.<Slot>run((s, c) -> store.readSlotByKey("g1", "s1", "u1", c)).getContent());
-        assertNull(run((s, c) -> store.readSlot("g2", "s1", REMOTE, c)));
+        assertEquals("remote", AgentsForTests.<Slot>await(c -> store.readSlot("g1", "s1", REMOTE, c)).getContent());
+        assertEquals("snap8", await(c -> store.readValue("g1", "s1", REMOTE, c)));
+        assertNull(await(c -> store.readValue("g1", "s1", LOCAL, c)));
+        assertEquals("local", AgentsForTests.<Slot>await(c -> store.readSlotByKey("g1", "s1", "u1", c)).getContent());
+        assertNull(await(c -> store.readSlot("g2", "s1", REMOTE, c)));
 
-        run((s, c) -> store.updateSlotValue("g1", "s1", "u1", c));
-        assertNull(run((s, c) -> store.readSlot("g1", "s1", LOCAL, c)));
-        run((s, c) -> store.updateSlot("g1", "s1", REMOTE, c));
-        assertNull(run((s, c) -> store.readSlot("g1", "s1", CONFLICT, c)));
-        assertEquals("remote", this.<Slot>run((s, c) -> store.readSlot("g1", "s1", REMOTE, c)).getContent());
-        run((s, c) -> store.writeValueAt("g1", "s1", REMOTE, c));
-        assertEquals(List.of(), run((s, c) -> store.findNames("g1", c)));
+        await(c -> store.updateSlotValue("g1", "s1", "u1", c));
+        assertNull(await(c -> store.readSlot("g1", "s1", LOCAL, c)));
+        await(c -> store.updateSlot("g1", "s1", REMOTE, c));
+        assertNull(await(c -> store.readSlot("g1", "s1", CONFLICT, c)));
+        assertEquals("remote", AgentsForTests.<Slot>await(c -> store.readSlot("g1", "s1", REMOTE, c)).getContent());
+        await(c -> store.writeValueAt("g1", "s1", REMOTE, c));
+        assertEquals(List.of(), await(c -> store.findNames("g1", c)));
 
-        run((s, c) -> store.storeSlot(new Slot("g1", "s1", "local", LOCAL, null, null, null), c));
-        run((s, c) -> store.storeSlot(new Slot("g1", "s1", "remote", REMOTE, null, null, null), c));
-        run((s, c) -> store.writeValue("g1", "s1", c));
-        assertEquals(List.of(), run((s, c) -> store.findNames("g1", c)));
+        await(c -> store.storeSlot(new Slot("g1", "s1", "local", LOCAL, null, null, null), c));
+        await(c -> store.storeSlot(new Slot("g1", "s1", "remote", REMOTE, null, null, null), c));
+        await(c -> store.writeValue("g1", "s1", c));
+        assertEquals(List.of(), await(c -> store.findNames("g1", c)));
     }
 
     @Test
@@ -86,30 +85,25 @@ public class CloudSaveStoreTest {
                 new Slot("g1", "b", "x", REMOTE, null, null, null),
                 new Slot("g1", "c", "x", CONFLICT, null, null, null),
                 new Slot("g2", "a", "x", LOCAL, null, null, null))) {
-            run((s, c) -> store.storeSlot(slot, c));
+            await(c -> store.storeSlot(slot, c));
         }
 
-        assertEquals(List.of("a", "b", "b", "c"), sorted(run((s, c) -> store.findNames("g1", c))));
-        assertEquals(List.of("a", "b"), sorted(run((s, c) -> store.findNamesPaged("g1", REMOTE, c))));
+        assertEquals(List.of("a", "b", "b", "c"), sorted(await(c -> store.findNames("g1", c))));
+        assertEquals(List.of("a", "b"), sorted(await(c -> store.findNamesPaged("g1", REMOTE, c))));
         // Slots with a row that is not REMOTE, each once.
-        assertEquals(List.of("b", "c"), sorted(run((s, c) -> store.collectNames("g1", c))));
+        assertEquals(List.of("b", "c"), sorted(await(c -> store.collectNames("g1", c))));
 
-        // The real logger logs one summary event per load, one record per row.
-        List<JSONObject> summaries = new ArrayList<>();
-        Logger.INSTANCE.setEventSender(new Logger.EventSender() {
-            public void send(JSONObject record) {
-                JSONObject item = record.optJSONObject("item");
-                if (item != null && item.optJSONArray("records") != null) summaries.add(item);
-            }
-            public void flush() { }
-        });
-        try {
-            summaries.clear();
-            run((s, c) -> store.loadAll("g2", c));
-            run((s, c) -> store.loadAll(null, c));
-        } finally {
-            Logger.INSTANCE.setEventSender(null);
-        }
+        // Each load logs one summary event, one record per row, which the logging agent uploads.
+        List<String> uploads = new CopyOnWriteArrayList<>();
+        HttpServer server = AgentsForTests.answeringServer(Map.of(), uploads);
+        LoggingAgent log = AgentsForTests.logOver(server);
+        await(c -> store.loadAll("g2", c));
+        await(c -> store.loadAll(null, c));
+        log.send();
+        AgentsForTests.waitFor(() -> !uploads.isEmpty());
+        server.stop(0);
+        List<JSONObject> summaries = AgentsForTests.loggedItems(uploads).stream()
+                .filter(item -> item.has("records")).collect(Collectors.toList());
         assertEquals("SummarizeCloudSaveDB", summaries.get(0).getJSONArray("type").getString(0));
         JSONArray g2 = summaries.get(0).getJSONArray("records");
         assertEquals(1, g2.length());
@@ -121,16 +115,19 @@ public class CloudSaveStoreTest {
 
     @Test
     public void reopenKeepsRowsUnderTheStoredKeyAndClearEmptiesTheTable() throws Exception {
-        run((s, c) -> store.storeSlot(new Slot("g1", "s1", "data", LOCAL, null, null, null), c));
+        await(c -> store.storeSlot(new Slot("g1", "s1", "data", LOCAL, null, null, null), c));
         assertArrayEquals(new KeyStore(context, "cloud_save_encryption_key").getOrCreateKey(),
                 new KeyStore(context, "cloud_save_encryption_key").getOrCreateKey());
 
         CloudSaveStore reopened = newStore();
-        assertEquals("data", this.<Slot>run((s, c) -> reopened.readSlot("g1", "s1", LOCAL, c)).getContent());
+        assertEquals("data", AgentsForTests.<Slot>await(c -> reopened.readSlot("g1", "s1", LOCAL, c)).getContent());
 
         // Room clears tables off the main thread only.
-        Executors.newSingleThreadExecutor().submit(reopened::clearAllData).get();
-        assertEquals(List.of(), run((s, c) -> reopened.findNames("g1", c)));
+        SignedInUser.offMain(() -> {
+            reopened.clearAllData();
+            return null;
+        });
+        assertEquals(List.of(), await(c -> reopened.findNames("g1", c)));
     }
 
     @Test
@@ -142,7 +139,7 @@ public class CloudSaveStoreTest {
         v1.close();
 
         CloudSaveStore upgraded = newStore();
-        Slot slot = run((s, c) -> upgraded.readSlot("g1", "s1", LOCAL, c));
+        Slot slot = await(c -> upgraded.readSlot("g1", "s1", LOCAL, c));
         assertEquals(new Slot("g1", "s1", "data", LOCAL, "snap1", "u1", null), slot);
     }
 
@@ -156,7 +153,4 @@ public class CloudSaveStoreTest {
         return names.stream().sorted().collect(Collectors.toList());
     }
 
-    private <T> T run(Function2<CoroutineScope, Continuation<? super T>, Object> block) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
 }

@@ -5,22 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
+import com.netflix.mediaclient.ui.errors.SdkErrorActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each SDK activity's VisibilityCounterViewModel counts it in UiVisibilityManager, which reports
- * visible on the first and hidden 500 ms after the last one is gone, unless another comes first.
+ * Each SDK screen is counted in UiVisibilityManager, which reports visible on the first and hidden
+ * 500 ms after the last one is gone, unless another comes first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UiVisibilityManagerTest {
@@ -37,28 +38,25 @@ public class UiVisibilityManagerTest {
     UiVisibilityManager.INSTANCE.removeUiVisibilityChangeListener(listener);
   }
 
-  private static ViewModelStore openActivity() {
-    ViewModelStore store = new ViewModelStore();
-    new ViewModelProvider(store, new ViewModelProvider.NewInstanceFactory())
-        .get(VisibilityCounterViewModel.class);
-    return store;
+  private static ActivityController<SdkErrorActivity> openScreen() {
+    return Robolectric.buildActivity(SdkErrorActivity.class).setup();
   }
 
   @Test
   public void countsScreensWithAGracePeriod() {
-    ViewModelStore first = openActivity();
-    ViewModelStore second = openActivity();
+    ActivityController<SdkErrorActivity> first = openScreen();
+    ActivityController<SdkErrorActivity> second = openScreen();
     assertEquals(List.of(true), reported);
 
-    first.clear();
-    second.clear(); // the last screen is gone ...
+    first.destroy();
+    second.destroy(); // the last screen is gone ...
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
     assertEquals(List.of(true), reported);
-    ViewModelStore next = openActivity(); // ... but the next one comes within the grace period
+    ActivityController<SdkErrorActivity> next = openScreen(); // ... but the next one comes within the grace period
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     assertEquals(List.of(true), reported);
 
-    next.clear();
+    next.destroy();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     assertEquals(List.of(true, false), reported);
   }

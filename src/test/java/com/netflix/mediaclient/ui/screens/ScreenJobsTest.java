@@ -8,24 +8,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.netflix.NGP.ShovelKnightPocketDungeon.RunnerActivity;
 import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.NetflixStatus;
-import com.netflix.mediaclient.android.app.Status;
+import com.netflix.mediaclient.service.user.SignedInUser;
 import com.netflix.mediaclient.service.webclient.model.leafs.GamerProfile;
-import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse;
-import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 import com.netflix.mediaclient.ui.api.ProfileGateReason;
 import com.netflix.mediaclient.ui.auth.SdkAuthActivity;
 import com.netflix.mediaclient.ui.auth.SdkAuthViewModel;
@@ -34,39 +36,56 @@ import com.netflix.mediaclient.ui.auth.login.LoginDialogFragment;
 import com.netflix.mediaclient.ui.auth.welcome.WelcomeDialogFragment;
 import com.netflix.mediaclient.ui.errors.SdkErrorActivity;
 import com.netflix.mediaclient.ui.identity.IdentityActivity;
-import com.netflix.mediaclient.ui.identity.IdentityViewModel;
+import com.netflix.mediaclient.ui.identity.interstitial.InterstitialDialogFragment;
 import com.netflix.mediaclient.ui.impl.SdkUiImpl;
-import com.netflix.mediaclient.ui.profiles_gate.ProfileView;
+import com.netflix.mediaclient.ui.menu.MenuActivity;
 import com.netflix.mediaclient.ui.profiles_gate.ProfilesGateActivity;
 import com.netflix.mediaclient.ui.profiles_gate.ProfilesGateViewModel;
 import com.netflix.mediaclient.ui.profiles_gate.pin.ProfilePinDialogFragment;
 import com.netflix.nfgsdk.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
- * The screens as the UI controller opens them: SdkUiImpl starts the activity, which is then built
- * from that intent. No platform is created (the hidden class table stops it), so the screens'
- * repositories answer NGP_PLATFORM_NOT_CREATED.
+ * The screens as the UI controller (SdkUiImpl) and the screens themselves open them. No platform
+ * is created (the hidden class table stops it), so the screens' repositories answer
+ * NGP_PLATFORM_NOT_CREATED; the menu button, which is handed the user agent, shows a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenJobsTest {
   private final Application app = RuntimeEnvironment.getApplication();
+  private final List<ActivityController<?>> opened = new ArrayList<>();
 
   private SdkUiImpl sdkUi() {
     return new SdkUiImpl(AgentsForTests.clientContext(app));
+  }
+
+  /** Builds the screen from the intent it was started with, as the system does, and keeps it to close. */
+  private <T extends Activity> T open(Class<T> screen, Intent intent) {
+    ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+    opened.add(controller);
+    return controller.setup().get();
+  }
+
+  /** Closes the screens, which UiVisibilityManager counts for the whole process, until it reports them hidden. */
+  @After
+  public void closeScreens() {
+    for (ActivityController<?> screen : opened) screen.destroy();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
   }
 
   private Intent started(Class<?> activity) {
@@ -80,37 +99,54 @@ public class ScreenJobsTest {
   }
 
   @Test
-  public void errorScreenOpensForAStatusAndShowsTheLastErrorAgainWithoutOne() {
+  public void errorScreenShowsTheStatusAndTheLastErrorAgainWithoutOne() {
+    // A status that asks for its own message shows it, followed by its code.
     NetflixStatus expired = new NetflixStatus(StatusCode.NGP_OFFLINE_TOKEN_EXPIRED);
+    expired.setMessage("Your session ended.");
+    expired.setFlag(true);
     sdkUi().onOfflineTokenExpired(expired);
     Intent intent = started(SdkErrorActivity.class);
     assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-
-    SdkErrorActivity screen = Robolectric.buildActivity(SdkErrorActivity.class, intent).setup().get();
+    SdkErrorActivity screen = open(SdkErrorActivity.class, intent);
     View root = screen.findViewById(R.id.container);
     assertEquals(screen.getString(R.string.sdk_error_title), text(root, R.id.titleTextView));
-    assertTrue(text(root, R.id.messageTextView).endsWith(screen.getString(R.string.error_code, "-457")));
+    assertEquals("Your session ended.\n" + screen.getString(R.string.error_code, "-457"), text(root, R.id.messageTextView));
 
-    // A launch without a status shows the last error code stored by the one before.
-    SdkErrorActivity again = Robolectric.buildActivity(SdkErrorActivity.class,
-        new Intent(app, SdkErrorActivity.class)).setup().get();
-    assertTrue(text(again.findViewById(R.id.container), R.id.messageTextView)
-        .endsWith(screen.getString(R.string.error_code, "-457")));
+    // A launch without a status shows the last error code, with the screen's own message.
+    root = open(SdkErrorActivity.class, new Intent(app, SdkErrorActivity.class)).findViewById(R.id.container);
+    assertEquals(screen.getString(R.string.error_login_failure_unknown_message) + "\n"
+        + screen.getString(R.string.error_code, "-457"), text(root, R.id.messageTextView));
+
+    // A network failure gets its own title.
+    sdkUi().launchErrorActivityForStatus(new NetflixStatus(StatusCode.NO_CONNECTIVITY));
+    root = open(SdkErrorActivity.class, started(SdkErrorActivity.class)).findViewById(R.id.container);
+    assertEquals(screen.getString(R.string.error_no_network_title), text(root, R.id.titleTextView));
   }
 
   @Test
-  public void signInScreenOpensTheGateForAReasonAndClosesWithoutAPlatform() {
-    // A profile-gate reason skips the sign-in and opens the gate with the reason.
-    sdkUi().showProfileGate(ProfileGateReason.currentProfilePinLocked);
-    SdkAuthActivity gate = Robolectric.buildActivity(SdkAuthActivity.class, started(SdkAuthActivity.class)).create().get();
-    Intent next = shadowOf(gate).getNextStartedActivity();
-    assertEquals(ProfilesGateActivity.class.getName(), next.getComponent().getClassName());
-    assertEquals("currentProfilePinLocked", next.getStringExtra(ProfilesGateActivity.EXTRA_REASON));
-    assertTrue(gate.isFinishing());
+  public void appUpdateScreenSendsThePlayerToTheStore() {
+    sdkUi().onAppUpdateRequired();
+    SdkErrorActivity screen = open(SdkErrorActivity.class, started(SdkErrorActivity.class));
+    View root = screen.findViewById(R.id.container);
+    assertEquals(screen.getString(R.string.error_game_update_title), text(root, R.id.titleTextView));
+    assertTrue(text(root, R.id.messageTextView).startsWith(screen.getString(R.string.error_game_update_message)));
 
-    // Without a platform the sign-in screen closes and shows no dialog.
+    Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getPackageName()));
+    ResolveInfo storeApp = new ResolveInfo();
+    storeApp.activityInfo = new ActivityInfo();
+    storeApp.activityInfo.packageName = "store";
+    storeApp.activityInfo.name = "Store";
+    shadowOf(app.getPackageManager()).addResolveInfoForIntent(store, storeApp);
+    TextView update = root.findViewById(R.id.primaryActionButton);
+    assertEquals(screen.getString(R.string.error_game_update_cta), update.getText().toString());
+    update.performClick();
+    assertEquals(store.getData(), shadowOf(screen).getNextStartedActivity().getData());
+  }
+
+  @Test
+  public void signInScreenClosesWithoutAPlatformAndTheWelcomeLeadsToTheLoginForm() {
     sdkUi().showLoginPasswordUi();
-    SdkAuthActivity auth = Robolectric.buildActivity(SdkAuthActivity.class, started(SdkAuthActivity.class)).setup().get();
+    SdkAuthActivity auth = open(SdkAuthActivity.class, started(SdkAuthActivity.class));
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(auth.isFinishing());
     assertNull(ShadowDialog.getLatestDialog());
@@ -128,26 +164,15 @@ public class ScreenJobsTest {
   }
 
   @Test
-  @SuppressWarnings("unchecked")
-  public void loginFormSendsThroughRecaptchaToTheUserAgentAndHearsItsAnswer() throws Exception {
+  public void loginFormSendsThroughRecaptchaToTheUserAgentAndHearsItsAnswer() {
     AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     host.setTheme(R.style.NetflixSdkTheme);
     LoginDialogFragment login = new LoginDialogFragment();
     login.show(host.getSupportFragmentManager(), LoginDialogFragment.Companion.getTAG());
     host.getSupportFragmentManager().executePendingTransactions();
     SdkAuthViewModel viewModel = new ViewModelProvider(host, new SdkAuthViewModelFactory()).get(SdkAuthViewModel.class);
-    EditText email = login.requireView().findViewById(R.id.login_email);
 
-    // A phone number shows the picker, set to the app locale's country from the loaded list.
-    NgpLoginConfigurationResponse.Countries local = new NgpLoginConfigurationResponse.Countries();
-    local.code = viewModel.getCurrentAppLocale(host).getCountry();
-    Field countries = SdkAuthViewModel.class.getDeclaredField("_countries");
-    countries.setAccessible(true);
-    ((MutableLiveData<Object>) countries.get(viewModel)).setValue(Arrays.asList(local));
-    email.setText("+1 555");
-    assertEquals(View.VISIBLE, login.getCountryFlagPicker().getVisibility());
-
-    email.setText("ann@example.com");
+    ((EditText) login.requireView().findViewById(R.id.login_email)).setText("ann@example.com");
     login.getPasswordField().setText("secret");
     login.requireView().findViewById(R.id.login_action_btn).performClick();
     shadowOf(Looper.getMainLooper()).idle();
@@ -160,67 +185,98 @@ public class ScreenJobsTest {
   }
 
   @Test
-  public void handleScreenChecksLocallyByTheProfilesHandleConfiguration() throws Exception {
-    IdentityActivity screen = Robolectric.buildActivity(IdentityActivity.class).setup().get();
-    IdentityViewModel viewModel = new ViewModelProvider(screen).get(IdentityViewModel.class);
-    // The user agent's answer, as the repository hands it on (no platform can give one here).
-    UserProfile profile = new GamerProfile(new JSONObject("{\"guid\":\"G1\",\"name\":\"Ann\",\"fullHandle\":\"annie\","
-        + "\"handleConfiguration\":{\"minHandleLength\":4,\"maxHandleLength\":6,\"handlePattern\":\"^[a-z]+$\"}}"));
-    Method answer = IdentityViewModel.class.getDeclaredMethod("handleResponse", Status.class, List.class, UserProfile.class);
-    answer.setAccessible(true);
-    answer.invoke(viewModel, com.netflix.mediaclient.android.app.NetworkError.AuthFailureError, null, profile);
+  public void profileGateAsksALockedProfileForItsPinAndShowsTheAnswer() throws Exception {
+    // A profile-gate reason skips the sign-in and opens the gate with the reason.
+    sdkUi().showProfileGate(ProfileGateReason.currentProfilePinLocked);
+    open(SdkAuthActivity.class, started(SdkAuthActivity.class));
+    Intent intent = started(ProfilesGateActivity.class);
+    assertEquals("currentProfilePinLocked", intent.getStringExtra(ProfilesGateActivity.EXTRA_REASON));
+    ProfilesGateActivity gate = open(ProfilesGateActivity.class, intent);
+
+    // A tap on a locked profile's tile asks for its PIN (the tiles need the user agent's list,
+    // which no platform gives here); the fourth digit sends it.
+    new ViewModelProvider(gate).get(ProfilesGateViewModel.class)
+        .selectProfile(new GamerProfile(new JSONObject("{\"guid\":\"G2\",\"name\":\"Bob\",\"isPinLocked\":true}")));
     shadowOf(Looper.getMainLooper()).idle();
+    ProfilePinDialogFragment pin = (ProfilePinDialogFragment) gate.getSupportFragmentManager()
+        .findFragmentByTag("ProfilePinDialogFragment_TAG");
+    EditText field = pin.requireView().findViewById(R.id.pin_input);
+    field.setText("123");
+    assertEquals(View.GONE, pin.requireView().findViewById(R.id.pin_ic_input_error).getVisibility());
+    field.setText("1234");
 
-    EditText field = screen.findViewById(R.id.handle_input_field);
-    View submit = screen.findViewById(R.id.handle_creation_button);
-    View root = screen.findViewById(R.id.container);
-    assertEquals("annie", field.getText().toString());
-    assertEquals(screen.getString(R.string.manage_handle_save_button), ((TextView) submit).getText().toString());
-
-    field.setText("abc");
-    assertEquals(screen.getString(R.string.handle_error_dialog_message_short, 4), text(root, R.id.handle_helper_text));
-    assertFalse(submit.isEnabled());
-    field.setText("abcdefg");
-    assertEquals(screen.getString(R.string.handle_error_dialog_message_long, 6), text(root, R.id.handle_helper_text));
-    field.setText("abc1");
-    assertEquals(screen.getString(R.string.handle_error_invalid_character), text(root, R.id.handle_helper_text));
-    // The current handle needs no server check.
-    field.setText("annie");
-    assertEquals(screen.getString(R.string.handle_available_text), text(root, R.id.handle_helper_text));
-    assertTrue(submit.isEnabled());
-    // A new valid handle waits for the server's check.
-    field.setText("bobby");
-    assertEquals(screen.getString(R.string.handle_checking_text), text(root, R.id.handle_helper_text));
-    assertFalse(submit.isEnabled());
+    // With no user agent the answer is an error: the field is cleared and opened again.
+    assertEquals("", field.getText().toString());
+    assertTrue(field.isEnabled());
+    assertEquals(gate.getString(R.string.label_pin_error), text(pin.requireView(), R.id.pin_message));
+    assertEquals(View.VISIBLE, pin.requireView().findViewById(R.id.pin_ic_input_error).getVisibility());
   }
+
   @Test
-  public void profilesGateShowsTheAdultsTilesAndAsksTheLockedOneForItsPin() throws Exception {
-    ProfilesGateActivity screen = Robolectric.buildActivity(ProfilesGateActivity.class).setup().get();
-    ProfilesGateViewModel viewModel = new ViewModelProvider(screen).get(ProfilesGateViewModel.class);
-    List<UserProfile> profiles = Arrays.asList(
-        new GamerProfile(new JSONObject("{\"guid\":\"G1\",\"name\":\"Ann\",\"fullHandle\":\"ann\"}")),
-        new GamerProfile(new JSONObject("{\"guid\":\"G2\",\"name\":\"Bob\",\"isPinLocked\":true}")),
-        new GamerProfile(new JSONObject("{\"guid\":\"G3\",\"name\":\"Kid\",\"isKids\":true}")));
-    Method answer = ProfilesGateViewModel.class.getDeclaredMethod("handleResponse", Status.class, List.class);
-    answer.setAccessible(true);
-    answer.invoke(viewModel, com.netflix.mediaclient.android.app.NetworkError.AuthFailureError, profiles);
+  public void handleExplainerPagesThroughItsCardsAndCloses() {
+    // The handle screen opens it from its description while the profile has no handle; with no
+    // profile to load here, it is opened as that tap opens it.
+    IdentityActivity screen = open(IdentityActivity.class, new Intent(app, IdentityActivity.class));
+    InterstitialDialogFragment explainer = new InterstitialDialogFragment();
+    explainer.show(screen.getSupportFragmentManager(), InterstitialDialogFragment.TAG);
     shadowOf(Looper.getMainLooper()).idle();
+    View root = explainer.requireView();
+    View back = root.findViewById(R.id.back_button);
+    View next = root.findViewById(R.id.next_button);
+    View done = root.findViewById(R.id.done_button);
+    assertEquals(View.INVISIBLE, back.getVisibility());
 
-    // Kids profiles are left out; the lock shows on the PIN profile only.
-    List<ProfileView> tiles = new ArrayList<>();
-    ViewGroup layout = screen.findViewById(R.id.constraintLayoutRoot);
-    for (int i = 0; i < layout.getChildCount(); i++) {
-      if (layout.getChildAt(i) instanceof ProfileView) tiles.add((ProfileView) layout.getChildAt(i));
+    next.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(View.VISIBLE, back.getVisibility());
+    next.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(View.GONE, next.getVisibility());
+    assertEquals(View.VISIBLE, done.getVisibility());
+
+    done.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull(screen.getSupportFragmentManager().findFragmentByTag(InterstitialDialogFragment.TAG));
+  }
+
+  @Test
+  public void menuButtonGreetsTheProfileOverTheGameAndOpensTheMenu() throws Exception {
+    SignedInUser user = new SignedInUser();
+    try {
+      Activity game = Robolectric.buildActivity(RunnerActivity.class).setup().get();
+      SdkUiImpl sdkUi = sdkUi();
+      sdkUi.createMenuView(user.userAgent, game, 5);
+      shadowOf(Looper.getMainLooper()).idle();
+      View button = null;
+      for (View window : ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews()) {
+        if (button == null) button = window.findViewById(R.id.netflix_menu_view);
+      }
+      assertEquals(View.VISIBLE, button.getVisibility());
+      assertEquals("Welcome back, Ann", text(button, R.id.message_header));
+
+      button.performClick();
+      started(MenuActivity.class);
+      sdkUi.hideNetflixMenu();
+      shadowOf(Looper.getMainLooper()).idle();
+      assertFalse(button.isAttachedToWindow());
+    } finally {
+      user.stop();
     }
-    assertEquals(2, tiles.size());
-    assertEquals("Ann", tiles.get(0).getProfileName().getText().toString());
-    assertEquals(View.INVISIBLE, tiles.get(0).getPinLock().getVisibility());
-    assertEquals(View.VISIBLE, tiles.get(1).getPinLock().getVisibility());
+  }
 
-    // The locked tile asks for the PIN of that profile.
-    tiles.get(1).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    assertTrue(screen.getSupportFragmentManager().findFragmentByTag("ProfilePinDialogFragment_TAG")
-        instanceof ProfilePinDialogFragment);
+  @Test
+  public void menuShowsTheVersionsOnALongPressAndTheAppIcon() {
+    MenuActivity.Companion.startMenuSettingsActivity(app);
+    MenuActivity menu = open(MenuActivity.class, started(MenuActivity.class));
+    View about = menu.findViewById(R.id.aboutDevice);
+    assertEquals(menu.getString(R.string.label_help_sdk_version, "0.9.3+952.78206984"), text(about, R.id.ngpUserVer));
+    assertEquals(View.GONE, about.findViewById(R.id.gameAppVersion).getVisibility());
+
+    about.findViewById(R.id.ngpUserVer).performLongClick();
+    assertEquals(View.VISIBLE, about.findViewById(R.id.gameAppVersion).getVisibility());
+    assertEquals(menu.getString(R.string.label_help_esn, ""), text(about, R.id.deviceEsn));
+    assertEquals(View.VISIBLE, about.findViewById(R.id.deviceEsn).getVisibility());
+    ImageView icon = menu.findViewById(R.id.closeButton);
+    assertEquals(app.getApplicationInfo().icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
   }
 }

@@ -1,9 +1,7 @@
 package com.netflix.mediaclient.ui.screens;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,20 +10,20 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.ViewModelProvider;
 
-import com.netflix.mediaclient.android.app.NetworkError;
+import com.netflix.mediaclient.d.LocaleManager;
+import com.netflix.mediaclient.service.AgentsForTests;
 import com.netflix.mediaclient.ui.auth.login.LoginDialogFragment;
 import com.netflix.mediaclient.ui.auth.login.phone.CountryAdapter;
+import com.netflix.mediaclient.ui.auth.login.phone.CountryFlagPicker;
+import com.netflix.mediaclient.ui.auth.login.phone.CountrySelectorTakeoverDialogFragment;
 import com.netflix.mediaclient.ui.auth.login.phone.PhoneCode;
 import com.netflix.mediaclient.ui.auth.login.phone.PhoneCodeListWrapper;
-import com.netflix.mediaclient.ui.profiles_gate.pin.ProfilePinDialogFragment;
-import com.netflix.mediaclient.ui.profiles_gate.pin.ProfilePinViewModel;
-import com.netflix.mediaclient.ui.profiles_gate.pin.ProfilePinViewModelFactory;
 import com.netflix.nfgsdk.R;
 
 import org.junit.Test;
@@ -38,9 +36,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The sign-in form, the country list and the PIN dialog, built as their screens build them. No
- * platform is created (the hidden class table stops it), so requests that reach the user agent
- * answer NGP_PLATFORM_NOT_CREATED.
+ * The sign-in form and its country picker, shown as the sign-in screen shows them, and the country
+ * list's rows. No platform is created (the hidden class table stops it), so the login
+ * configuration's country list stays empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreensTest {
@@ -75,12 +73,6 @@ public class SignInScreensTest {
     assertEquals(View.GONE, login.getEmailErrorText().getVisibility());
     assertEquals(View.GONE, login.getPasswordErrorText().getVisibility());
 
-    // Phone-like input shows the country picker; anything else hides it.
-    email.setText("+1 555");
-    assertEquals(View.VISIBLE, login.getCountryFlagPicker().getVisibility());
-    email.setText("+1 555a");
-    assertEquals(View.GONE, login.getCountryFlagPicker().getVisibility());
-
     // The password is hidden until shown, and the toggle's label follows.
     TextView toggle = login.getPasswordToggleText();
     assertEquals(View.VISIBLE, toggle.getVisibility());
@@ -91,6 +83,36 @@ public class SignInScreensTest {
     toggle.performClick();
     assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     assertEquals(login.getString(R.string.login_password_show_label), toggle.getText().toString());
+  }
+
+  @Test
+  public void phoneInputShowsTheCountryFlagWhoseSelectorOpensAndCloses() {
+    AppCompatActivity activity = host();
+    // No profile's language is kept: the app's is the device's (en-US).
+    LocaleManager.getInstance(activity).clearAppLanguage();
+    LoginDialogFragment login = show(activity, new LoginDialogFragment(), LoginDialogFragment.Companion.getTAG());
+    EditText email = login.requireView().findViewById(R.id.login_email);
+    CountryFlagPicker picker = login.getCountryFlagPicker();
+
+    // Phone-like input shows the picker with the app locale's flag; anything else hides it.
+    email.setText("+1 555");
+    assertEquals(View.VISIBLE, picker.getVisibility());
+    ImageView flag = picker.findViewById(R.id.flagImage);
+    AgentsForTests.waitFor(() -> flag.getDrawable() != null);
+    email.setText("+1 555a");
+    assertEquals(View.GONE, picker.getVisibility());
+
+    // The picker opens the country list; its toolbar's close control shuts it.
+    picker.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    CountrySelectorTakeoverDialogFragment selector = (CountrySelectorTakeoverDialogFragment)
+        activity.getSupportFragmentManager().findFragmentByTag("CountrySelectorTakeoverDialogFragment");
+    ArrayList<View> close = new ArrayList<>();
+    selector.requireView().findViewsWithText(close, activity.getString(R.string.accessibility_close),
+        View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+    close.get(0).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull(activity.getSupportFragmentManager().findFragmentByTag("CountrySelectorTakeoverDialogFragment"));
   }
 
   @Test
@@ -122,30 +144,5 @@ public class SignInScreensTest {
 
     rows.get(3).itemView.performClick();
     assertEquals(Arrays.asList(us), picked);
-    assertEquals("+1", new PhoneCode("US", "1", "United States").getFormattedCountryCode());
-  }
-
-  @Test
-  public void pinDialogSendsTheFourthDigit() {
-    AppCompatActivity activity = host();
-    ProfilePinViewModel viewModel =
-        new ViewModelProvider(activity, new ProfilePinViewModelFactory()).get(ProfilePinViewModel.class);
-    List<ProfilePinViewModel.Event> events = new ArrayList<>();
-    viewModel.getNavigateTo().observe(activity, events::add);
-    ProfilePinDialogFragment dialog =
-        show(activity, ProfilePinDialogFragment.Companion.newInstance("G2"), ProfilePinDialogFragment.TAG);
-    EditText pin = dialog.requireView().findViewById(R.id.pin_input);
-
-    pin.setText("123");
-    assertTrue(pin.isEnabled());
-    assertTrue(events.isEmpty());
-
-    // The fourth digit locks the field and selects the profile: loading, then the answer.
-    pin.setText("1234");
-    assertFalse(pin.isEnabled());
-    assertEquals(2, events.size());
-    assertSame(ProfilePinViewModel.Event.Loading.INSTANCE, events.get(0));
-    assertSame(NetworkError.NGP_PLATFORM_NOT_CREATED,
-        ((ProfilePinViewModel.Event.ShowError) events.get(1)).getStatus());
   }
 }

@@ -6,11 +6,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 
+import com.google.gson.Gson;
 import com.netflix.android.api.netflixsdk.NetflixSdkState;
 import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.Status;
@@ -19,20 +28,25 @@ import com.netflix.mediaclient.service.Agent;
 import com.netflix.mediaclient.service.AgentManager;
 import com.netflix.mediaclient.service.AgentsForTests;
 import com.netflix.mediaclient.service.BaseAgent;
+import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
+import com.netflix.mediaclient.ui.api.SdkUiApi;
+import com.netflix.mediaclient.ui.impl.SdkUiImpl;
 import com.netflix.mediaclient.util.ExtLogger;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.netflix.nfgsdk.internal.ProfileBuilder;
-import com.netflix.nfgsdk.internal.storage.NgpStoreApi;
+import com.netflix.nfgsdk.internal.a.b.AndroidKeyStoreForTests;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -40,28 +54,39 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The user agent's jobs over the MSL agent and a local server that answers each operation:
- * login, profile switch, logout, SSO login and the SSO agent.
+ * The user agent's jobs over the MSL agent and a local server that answers each operation: login,
+ * profile switch and refresh, logout, the login configuration, the SSO login with the screen it
+ * opens, and the SSO agent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserAgentFlowsTest {
     private static final String ACCOUNT = "{\"__typename\":\"Account\"," + UserModelsTest.ACCOUNT.substring(1);
 
     private final Map<String, String> replies = new ConcurrentHashMap<>();
+    private final List<String> sent = new CopyOnWriteArrayList<>();
     private final List<Object> heard = new CopyOnWriteArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    /** The plain client context HIDDEN.md allows, with the SDK's UI controller, which opens the SDK's screens. */
+    private final PlatformClientContext context = new PlatformClientContext() {
+        private final SdkUiApi sdkUi = new SdkUiImpl(this);
+        public long getCreationTime() { return 0L; }
+        public String getUniqueId() { return "test-id"; }
+        public Context getContext() { return app; }
+        public Gson getGson() { return new Gson(); }
+        public SdkUiApi getSdkUi() { return sdkUi; }
+        public String getClientType() { return null; }
+    };
     private HttpServer server;
-    private PlatformClientContext context;
     private com.netflix.mediaclient.service.msl.AuthFailureError msl;
     private UserAgentImpl userAgent;
-    private NgpStoreApi store;
-    private final List<Agent> agents = new CopyOnWriteArrayList<>();
+    private final List<Agent> agents = new ArrayList<>();
 
     private final UserAgentCallback callback = new UserAgentCallback() {
         @Override public void onLoginComplete(Status status) { heard.add(status.JSONException()); }
         @Override public void onLogoutComplete(Status status, String message) { heard.add(status.JSONException()); }
+        @Override public void onProfilesRefreshed(Status status) { heard.add(status.JSONException()); }
         @Override public void onProfileSelectionResult(Status status, UserProfile profile, String message) {
-            heard.add(status.JSONException());
-            heard.add(profile == null ? null : profile.getProfileGuid());
+            heard.addAll(Arrays.asList(status.JSONException(), profile == null ? null : profile.getProfileGuid(), message));
         }
     };
 
@@ -73,10 +98,8 @@ public class UserAgentFlowsTest {
 
     @Before
     public void startServerAndAgents() throws Exception {
-        server = AgentsForTests.answeringServer(replies, null);
-        Context app = RuntimeEnvironment.getApplication();
+        server = AgentsForTests.answeringServer(replies, sent);
         ExtLogger.valueOf(app, com.netflix.mediaclient.service.c.valueOf.BASE_URL_KEY, "http://127.0.0.1:" + server.getAddress().getPort());
-        context = UserResponsesTest.context();
         msl = new com.netflix.mediaclient.service.msl.AuthFailureError(context, new com.netflix.mediaclient.service.deviceauth.e.values(), new String[]{"network"});
         userAgent = new UserAgentImpl(context, new String[]{"msl"});
         start(new com.netflix.mediaclient.service.c.valueOf(context, new String[0], new ConnectionFactory(app)), msl,
@@ -93,17 +116,10 @@ public class UserAgentFlowsTest {
     /** Starts the agents in order on a platform AgentManager over them and those started before. */
     private void start(BaseAgent... started) {
         agents.addAll(Arrays.asList(started));
-        AgentManager manager = new AgentManager(context, agents.toArray(new Agent[0]));
-        if (store == null) store = manager.getNgpStoreApi();
-        for (BaseAgent agent : started) {
-            agent.setAgentManager(manager);
-            agent.init(new com.netflix.mediaclient.service.JSONException() {
-                @Override public void AuthFailureError(Agent a, Status status) { }
-            });
-            waitFor(agent::Request$ResourceLocationType);
-        }
+        AgentsForTests.initInOrder(new AgentManager(context, agents.toArray(new Agent[0])), started);
+        // The user agent reports its cookie manager's failure (there is no device-auth agent) before it is ready.
+        waitFor(started[started.length - 1]::Request$ResourceLocationType);
     }
-
 
     private void login() {
         login(ACCOUNT);
@@ -116,17 +132,34 @@ public class UserAgentFlowsTest {
         heard.clear();
     }
 
+    private String last(String key) {
+        String body = null;
+        for (String s : sent) if (s.contains(key)) body = s;
+        return body;
+    }
+
+    /** The SDK screen opened last: its activity, with the profile-gate reason or the error message it carries. */
+    private String opened() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0].getComponent().getShortClassName().replaceAll(".*\\.", "") + " "
+                + (next[0].hasExtra("reason") ? next[0].getStringExtra("reason") : next[0].getStringExtra("status_code_should_display_message"));
+    }
+
     @Test
     public void passwordLoginKeepsTheAccountAndHandsItsTokensToTheOwner() {
         assertFalse(userAgent.isUserLoggedIn());
+        // A phone login sends its country code; a refusal leaves the user signed out.
         replies.put("ngpLogin", "{\"data\":{\"ngpLogin\":{\"__typename\":\"LoginFailure\",\"cause\":\"INCORRECT_PASSWORD\"}}}");
-        userAgent.loginUser(new LoginParams("a@b.c", "bad", null, null, false, 5, "dev", "sec", NetworkError.SIZE_64), callback);
+        userAgent.loginUser(new LoginParams("0612", "bad", null, "FR", false, 5, "dev", "sec", NetworkError.SIZE_64), callback);
         waitFor(() -> heard.size() == 2);
         assertEquals(StatusCode.ERROR_INCORRECT_PASSWORD, heard.get(0));
+        assertTrue(last("ngpLogin").contains("\"userLoginId\":\"0612\",\"password\":\"bad\",\"countryCode\":\"FR\""));
         assertFalse(userAgent.isUserLoggedIn());
 
         heard.clear();
         login();
+        assertFalse(last("ngpLogin").contains("countryCode"));
         assertEquals("G1", userAgent.getCurrentProfileGuid());
         assertEquals(2, userAgent.getAllProfiles().length);
         // The gaming ids come with a profile switch.
@@ -135,31 +168,70 @@ public class UserAgentFlowsTest {
     }
 
     @Test
-    public void refusedProfileSwitchKeepsTheProfileUnlessItsTokensAreGone() {
+    public void profileSwitchTakesTheGamingIdsOrKeepsTheProfileUnlessItsTokensAreGone() {
+        // The chosen profile's PIN is kept in the encrypted preferences.
+        AndroidKeyStoreForTests.install();
         login();
+        replies.put("ngpProfileSwitch", "{\"data\":{\"ngpProfileSwitch\":{\"__typename\":\"NGPProfileSwitchSuccess\",\"accessToken\":{\"token\":\"T\"},"
+                + "\"ngpProfile\":{\"id\":\"GP\",\"loggingId\":\"L\"},\"ngpAuthenticatedUser\":{\"id\":\"U\"}}}}");
+        userAgent.selectProfile("G2", null, callback);
+        waitFor(() -> heard.size() == 4);
+        assertEquals(Arrays.asList(StatusCode.OK, "G2", null, "profile true"), heard);
+        // A missing PIN goes as an empty one.
+        assertTrue(last("ngpProfileSwitch").contains("\"profileGuid\":\"G2\",\"profileAccessPin\":\"\""));
+        assertEquals("T", userAgent.getCurrentProfile().getGamerAccessToken());
+        assertEquals(UserAgent.UserState.SignedIn, userAgent.getUserState());
+        assertTrue(msl.hasCredentials("G2"));
+
+        heard.clear();
         replies.put("ngpProfileSwitch", "{\"data\":{\"ngpProfileSwitch\":{\"__typename\":\"NGPProfileSwitchFailure\","
                 + "\"reason\":\"PROFILE_ACCESS_PIN_INCORRECT\",\"localizedString\":{\"value\":\"Wrong PIN\"}}}}");
-        userAgent.selectProfile("G2", "0000", callback);
-        waitFor(() -> heard.size() == 3);
-        assertEquals(Arrays.asList(StatusCode.PROFILE_ACCESS_PIN_INCORRECT, "G1", "profile false"), heard);
-        // The switch was sent as the chosen profile, with the current one's tokens.
-        assertTrue(msl.hasCredentials("G2"));
+        userAgent.selectProfile("G1", "0000", callback);
+        waitFor(() -> heard.size() == 4);
+        assertEquals(Arrays.asList(StatusCode.PROFILE_ACCESS_PIN_INCORRECT, "G2", "Wrong PIN", "profile false"), heard);
         assertTrue(userAgent.isUserLoggedIn());
 
         // Without MSL tokens for the current profile, a refused switch signs the user out.
         heard.clear();
         msl.ParseError();
-        userAgent.selectProfile("G2", "0000", callback);
-        waitFor(() -> heard.size() == 4);
+        userAgent.selectProfile("G1", "0000", callback);
+        waitFor(() -> heard.size() == 5);
         assertEquals(Arrays.asList(UserAgent.LogoutReason.MSL, com.netflix.mediaclient.android.app.NetworkError.shouldSample.JSONException(),
-                null, "profile false"), heard);
+                null, "Wrong PIN", "profile false"), heard);
         assertFalse(userAgent.isUserLoggedIn());
 
         // An unknown profile fails before any request.
         heard.clear();
         userAgent.selectProfile("G9", null, callback);
-        waitFor(() -> heard.size() == 3);
+        waitFor(() -> heard.size() == 4);
         assertEquals(com.netflix.mediaclient.android.app.NetworkError.getSession.JSONException(), heard.get(0));
+    }
+
+    @Test
+    public void theNextStartRestoresTheCurrentProfileOnlyWithItsMslTokens() {
+        login();
+        assertEquals("G1", restarted().getCurrentProfileGuid());
+        // The MSL agent forgets its users' tokens, as at a logout.
+        msl.ParseError();
+        UserAgentImpl next = restarted();
+        assertNull(next.getCurrentProfile());
+        assertEquals(2, next.getAllProfiles().length);
+    }
+
+    private UserAgentImpl restarted() {
+        UserAgentImpl next = new UserAgentImpl(context, new String[]{"msl"});
+        start(next);
+        return next;
+    }
+
+    @Test
+    public void profileRefreshTakesTheServersProfiles() {
+        login();
+        replies.put("RefreshAccount", "{\"data\":{\"account\":{\"__typename\":\"Account\",\"ownerGuid\":\"G1\",\"profiles\":[" + UserModelsTest.OWNER + "]}}}");
+        userAgent.refreshProfiles(callback);
+        waitFor(() -> heard.size() == 1);
+        assertEquals(StatusCode.OK, heard.get(0));
+        assertEquals(1, userAgent.getAllProfiles().length);
     }
 
     @Test
@@ -181,23 +253,80 @@ public class UserAgentFlowsTest {
     }
 
     @Test
-    public void ssoLoginWithoutATokenAsksForThePassword() {
-        new NoConnectionError(new Handler(Looper.getMainLooper()), userAgent, msl, store).values(status -> heard.add(status.JSONException()));
+    public void loginConfigurationNeedsItsCountriesAndIsKeptOnceFetched() {
+        UserAgent.NgpLoginConfigCallback config = new UserAgent.NgpLoginConfigCallback() {
+            @Override public void onLoginConfigSuccess(NgpLoginConfigurationResponse response) { heard.add(response.NetworkError.data.countries.get(0).code); }
+            @Override public void onLoginConfigFail(Status status) { heard.add(status.JSONException()); }
+        };
+        replies.put("ngpLoginConfiguration", "{\"data\":{\"ngpLoginConfiguration\":{}}}");
+        userAgent.getNgpLoginConfiguration(config);
         waitFor(() -> heard.size() == 1);
-        assertEquals(StatusCode.SIGNIN_NO_SSO_TOKEN, heard.get(0));
+        replies.put("ngpLoginConfiguration", "{\"data\":{\"ngpLoginConfiguration\":{},\"countries\":[{\"code\":\"FR\"}]}}");
+        userAgent.getNgpLoginConfiguration(config);
+        waitFor(() -> heard.size() == 2);
+        replies.remove("ngpLoginConfiguration");
+        userAgent.getNgpLoginConfiguration(config);
+        waitFor(() -> heard.size() == 3);
+        assertEquals(Arrays.asList(StatusCode.NGP_LOGIN_CONFIG_BAD_RESPONSE, "FR", "FR"), heard);
+    }
+
+    /** Another of the maker's apps, whose shared store holds the SSO token it left. */
+    public static final class OtherApp extends ContentProvider {
+        String ssoBlob;
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[]{ssoBlob});
+            return cursor;
+        }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void ssoLoginOpensTheProfileGateOrFallsBackToThePasswordFormOrAnErrorScreen() {
+        // Without a token left by another of the maker's apps, the password form opens.
+        userAgent.startSsoFlow();
+        assertEquals("SdkAuthActivity null", opened());
+
+        ResolveInfo other = new ResolveInfo();
+        other.providerInfo = new ProviderInfo();
+        other.providerInfo.packageName = "com.other.game";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.netflix.android.action.ngpdiscover"), other);
+        Robolectric.buildContentProvider(OtherApp.class).create("com.other.game").get().ssoBlob = "{\"ssoToken\":\"sso1\"}";
+        String[][] cases = {
+                {"{\"__typename\":\"NGPSSOLoginFailure\",\"cause\":\"TOKEN_INVALID\",\"localizedString\":null}", "SdkAuthActivity null"},
+                {"{\"__typename\":\"NGPSSOLoginFailure\",\"cause\":\"INELIGIBLE\",\"localizedString\":{\"value\":\"Not here\"}}", "SdkErrorActivity Not here"},
+                {"{\"__typename\":\"NGPSSOLoginSuccess\",\"account\":" + ACCOUNT + "}", "SdkAuthActivity ssoTokenSignIn"}};
+        for (String[] c : cases) {
+            replies.put("ngpSSOLogin", "{\"data\":{\"ngpSSOLogin\":" + c[0] + "}}");
+            userAgent.startSsoFlow();
+            assertEquals(c[1], opened());
+        }
+        assertTrue(last("ngpSSOLogin").contains("\"ssoToken\":\"sso1\""));
+        assertEquals("G1", userAgent.getCurrentProfileGuid());
     }
 
     @Test
     public void ssoAgentCreatesTheTokenAfterLoginAndRenewsItAtTheNextStart() {
         start(new ServerError(context, new String[]{"user"}));
-        replies.put("createSSOToken", "{\"data\":{\"createSSOToken\":\"sso-1\"}}");
+        replies.put("createSSOToken", "{\"data\":{\"createSSOToken\":\"s\\\"1\"}}");
         login();
-        waitFor(() -> "sso-1".equals(ExtLogger.NetworkError(context.getContext(), "nf_sso_token", null)));
+        waitFor(() -> "s\"1".equals(ExtLogger.NetworkError(app, "nf_sso_token", null)));
 
+        // The next start renews the kept token, sent inside its string literal.
         replies.put("renewSSOToken", "{\"data\":{\"renewSSOToken\":{\"ssoToken\":\"sso-2\"}}}");
-        // The next start renews the kept token.
         start(new ServerError(context, new String[]{"user"}));
-        waitFor(() -> "sso-2".equals(ExtLogger.NetworkError(context.getContext(), "nf_sso_token", null)));
+        waitFor(() -> "sso-2".equals(ExtLogger.NetworkError(app, "nf_sso_token", null)));
+        assertTrue(last("renewSSOToken"), last("renewSSOToken").contains("renewSSOToken(ssoToken: \\\"s\\\\\\\"1\\\")"));
+
+        // A refused renewal creates a new token.
+        replies.put("renewSSOToken", "{\"data\":{\"renewSSOToken\":{\"reason\":\"TOKEN_INVALID\"}}}");
+        replies.put("createSSOToken", "{\"data\":{\"createSSOToken\":\"sso-3\"}}");
+        start(new ServerError(context, new String[]{"user"}));
+        waitFor(() -> "sso-3".equals(ExtLogger.NetworkError(app, "nf_sso_token", null)));
     }
 
     /**

@@ -1,84 +1,71 @@
 package com.netflix.mediaclient.service.user;
 
-import com.netflix.mediaclient.service.AgentsForTests;
+import static com.netflix.mediaclient.service.AgentsForTests.waitFor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.netflix.mediaclient.StatusCode;
-import com.netflix.mediaclient.android.app.Status;
-import com.netflix.mediaclient.service.user.a.StatusMapper;
-import com.netflix.mediaclient.service.webclient.model.leafs.game.GamingAccessResponse;
+import com.netflix.mediaclient.service.AgentsForTests;
+import com.netflix.mediaclient.service.msl.MslRegistry;
+import com.netflix.mediaclient.service.user.a.d.CheckGamingAccessRequest;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
-import com.netflix.nfgsdk.internal.graphql.data.ExtLogger;
-import com.netflix.nfgsdk.internal.graphql.data.e.NGPProfileSwitchFailureReason;
+import com.netflix.nfgsdk.internal.UserAuthCheck;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The user agent's server answers, parsed into the statuses the code maps. */
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The gaming-access check, sent as the signed-in user over the MSL agent, and the auth result the
+ * game gets from each answer through the online auth check's callback (the game session that sends
+ * it reaches the hidden class table).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserResponsesTest {
+    private SignedInUser user;
+
     static PlatformClientContext context() {
         return AgentsForTests.clientContext(RuntimeEnvironment.getApplication());
     }
 
-    static GamingAccessResponse access(String ngpCheckAccess) {
-        return new GamingAccessResponse("{\"data\":{\"ngpCheckAccess\":" + ngpCheckAccess + "}}", context());
+    @Before
+    public void signIn() throws Exception {
+        user = new SignedInUser();
+    }
+
+    @After
+    public void stop() {
+        user.stop();
     }
 
     @Test
-    public void gamingAccessGrantsLimitsAndDenials() {
-        GamingAccessResponse granted = access("{\"renewedAccessToken\":{\"token\":\"t2\"},\"limits\":{\"ngpToken\":\"n1\"}}");
-        assertEquals("t2", granted.values());
-        assertEquals("n1", granted.AuthFailureError());
-        assertNull(granted.JSONException());
-        assertNull(granted.NetworkError());
-
-        // A limit carries the server's localized message, to be shown to the user.
-        Status limited = access("{\"limits\":{\"reason\":\"TOKENS_EXCEEDED\",\"localizedString\":{\"value\":\"Too many\"}}}")
-                .JSONException().NetworkError();
-        assertEquals(StatusCode.NGP_LIMIT_TOKENS_EXCEEDED, limited.JSONException());
-        assertEquals("Too many", limited.AuthFailureError());
-        assertTrue(limited.Request());
-        assertEquals(StatusCode.NGP_LIMIT_ONLINE_SLOTS_EXCEEDED, access("{\"limits\":{\"reason\":\"ONLINE_SLOTS_EXCEEDED\"}}")
-                .JSONException().NetworkError().JSONException());
-        assertEquals(StatusCode.NGP_LIMIT_ERROR_UNKNOWN_ACTION, access("{\"limits\":{\"reason\":\"OTHER\"}}")
-                .JSONException().NetworkError().JSONException());
-
-        Status denied = access("{\"action\":\"FORCE_LOGOUT\",\"localizedString\":{\"value\":\"Bye\"}}").NetworkError().NetworkError();
-        assertEquals(StatusCode.NGP_ACCESS_FORCE_LOGOUT, denied.JSONException());
-        assertEquals("Bye", denied.AuthFailureError());
-        assertEquals(StatusCode.NGP_ACCESS_PROFILE_RESELECTION_REQUIRED,
-                access("{\"action\":\"PROFILE_RESELECTION_REQUIRED\"}").NetworkError().NetworkError().JSONException());
-        Status unknown = access("{\"action\":\"SOMETHING\"}").NetworkError().NetworkError();
-        assertEquals(StatusCode.NGP_ACCESS_DENIED_UNKNOWN_ACTION, unknown.JSONException());
-        assertFalse(unknown.Request());
-
-        // Missing levels give no token and no error.
-        GamingAccessResponse empty = new GamingAccessResponse("{}", context());
-        assertNull(empty.values());
-        assertNull(empty.JSONException());
-    }
-
-    @Test
-    public void ssoRenewAndProfileSwitchReasons() {
-        assertEquals(StatusCode.RENEW_SSO_TOKEN_INVALID, StatusMapper.renewSsoStatus("TOKEN_INVALID").JSONException());
-        assertEquals(StatusCode.RENEW_SSO_TOKEN_ACTIVE, StatusMapper.renewSsoStatus("TOKEN_ACTIVE").JSONException());
-        assertEquals(StatusCode.RENEW_SSO_TOKEN_FAILURE, StatusMapper.renewSsoStatus("ELSE").JSONException());
-
-        Status auth = StatusMapper.profileSwitchStatus(NGPProfileSwitchFailureReason.AUTHORIZATION_FAILURE, new ExtLogger.NetworkError("No"));
-        assertEquals(StatusCode.NGP_PROFILE_SWITCH_AUTHENTICATION_ERROR, auth.JSONException());
-        assertEquals("No", auth.AuthFailureError());
-        assertEquals(StatusCode.SWITCH_PROFILE_NOT_MATURE_ENOUGH,
-                StatusMapper.profileSwitchStatus(NGPProfileSwitchFailureReason.PROFILE_NOT_MATURE_ENOUGH, null).JSONException());
-        assertEquals(StatusCode.GAMER_PROFILE_ID_CREATION_FAILURE,
-                StatusMapper.profileSwitchStatus(NGPProfileSwitchFailureReason.GAMER_ID_CREATION_FAILURE, null).JSONException());
-        Status unknown = StatusMapper.profileSwitchStatus(NGPProfileSwitchFailureReason.UNKNOWN__, new ExtLogger.NetworkError(null));
-        assertEquals(StatusCode.MSL_SWITCH_PROFILE_FAILED, unknown.JSONException());
-        assertFalse(unknown.Request());
+    public void gamingAccessAnswerBecomesTheAuthResult() {
+        List<StatusCode> results = new CopyOnWriteArrayList<>();
+        UserAuthCheck.AuthCallback auth = new UserAuthCheck.AuthCallback((result, reason) -> results.add(result), "onlineSignedIn");
+        String[] answers = {"{\"renewedAccessToken\":{\"token\":\"t2\"},\"limits\":{\"ngpToken\":\"n1\"}}",
+                // A limit comes before a denial when the answer carries both.
+                "{\"action\":\"FORCE_LOGOUT\",\"limits\":{\"reason\":\"TOKENS_EXCEEDED\"}}",
+                "{\"limits\":{\"reason\":\"ONLINE_SLOTS_EXCEEDED\"}}", "{\"limits\":{\"reason\":\"OTHER\"}}",
+                "{\"action\":\"FORCE_LOGOUT\"}", "{\"action\":\"SOMETHING\"}", null /* a malformed body */};
+        for (String answer : answers) {
+            user.replies.put("ngpCheckAccess", answer == null ? "[" : "{\"data\":{\"ngpCheckAccess\":" + answer + "}}");
+            CheckGamingAccessRequest request = new CheckGamingAccessRequest(auth, "ngp1", null, "fr", context());
+            request.values(user.userAgent.getMSLUserCredentialRegistry());
+            user.userAgent.agentManager.AuthFailureError(MslRegistry.class).valueOf(request);
+            waitFor(() -> results.size() == Arrays.asList(answers).indexOf(answer) + 1);
+        }
+        assertEquals(Arrays.asList(StatusCode.OK, StatusCode.NGP_LIMIT_TOKENS_EXCEEDED, StatusCode.NGP_LIMIT_ONLINE_SLOTS_EXCEEDED,
+                StatusCode.NGP_LIMIT_ERROR_UNKNOWN_ACTION, StatusCode.NGP_ACCESS_FORCE_LOGOUT, StatusCode.NGP_ACCESS_DENIED_UNKNOWN_ACTION,
+                StatusCode.RESPONSE_PARSE_ERROR), results);
+        // A missing access token goes as an empty one.
+        assertTrue(user.sent("ngpCheckAccess").contains("ngpCheckAccess(ngpPlayToken: \\\"ngp1\\\", gamerAccessToken: \\\"\\\")"));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-
 import com.netflix.android.api.common.FetchDirection;
 import com.netflix.android.api.leaderboard.LeaderboardEntry;
 import com.netflix.android.api.leaderboard.LeaderboardPage;
@@ -16,6 +15,7 @@ import com.netflix.nfgsdk.internal.leaderboard.a.EntryFetcher;
 import com.netflix.nfgsdk.internal.leaderboard.a.InfoFetcher;
 import com.netflix.nfgsdk.internal.leaderboard.a.LeaderboardEntriesFetcher;
 import com.netflix.nfgsdk.internal.leaderboard.a.LeaderboardPageFetcher;
+import com.netflix.nfgsdk.internal.leaderboard.a.LeaderboardUtils;
 import com.netflix.nfgsdk.internal.leaderboard.a.PageFetcher;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,19 +25,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
 /**
  * What each Leaderboards call runs once the SDK holds its user agent: the fetcher sends its
  * operation through the user agent's GraphQL repository to a local HTTP server and turns the answer
- * into the public result (the Leaderboards implementation itself takes the SDK core, which the hidden
- * class table stops).
+ * into the public result, or throws, which the call reports as LeaderboardUtils.toStatus maps it (the
+ * Leaderboards implementation itself takes the SDK core, which the hidden class table stops).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardFetchersTest {
@@ -59,21 +59,7 @@ public class LeaderboardFetchersTest {
 
     @Before
     public void startServerAndAgents() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            received.add(body);
-            String reply = "{}";
-            for (Map.Entry<String, String> answer : replies.entrySet()) {
-                if (body.contains("query " + answer.getKey() + "(")) reply = answer.getValue();
-            }
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
+        server = AgentsForTests.answeringServer(replies, received);
         userAgent = AgentsForTests.userAgentOver(server);
     }
 
@@ -92,21 +78,21 @@ public class LeaderboardFetchersTest {
 
     @Test
     public void infoAndCurrentEntryAreReadOrReportedMissing() {
-        replies.put("LeaderboardInfo", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard\",\"name\":\"lb\",\"totalPlayerEntries\":42}}}");
+        replies.put("query LeaderboardInfo(", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard\",\"name\":\"lb\",\"totalPlayerEntries\":42}}}");
         Leaderboards.LeaderboardInfoResult info = AgentsForTests.await(c -> new InfoFetcher("lb", userAgent).fetchInfo(c));
         assertEquals(LeaderboardStatus.OK, info.status);
         assertEquals("lb", info.info.getLeaderboardName());
         assertEquals(42, info.info.getCount());
-        replies.put("LeaderboardInfo", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard_NotFoundError\"}}}");
+        replies.put("query LeaderboardInfo(", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard_NotFoundError\"}}}");
         Leaderboards.LeaderboardInfoResult unknown = AgentsForTests.await(c -> new InfoFetcher("lb", userAgent).fetchInfo(c));
         assertEquals(LeaderboardStatus.ERROR_UNKNOWN_LEADERBOARD, unknown.status);
 
-        replies.put("LeaderboardCurrentPlayerEntry", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard\",\"name\":\"lb\","
+        replies.put("query LeaderboardCurrentPlayerEntry(", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard\",\"name\":\"lb\","
                 + "\"currentPlayerEntry\":{\"__typename\":\"NGPLeaderboard_Entry\"," + ENTRY + "}}}}");
         Leaderboards.LeaderboardEntryResult mine = AgentsForTests.await(c -> new EntryFetcher("lb", userAgent).fetchEntry(c));
         assertEquals(LeaderboardStatus.OK, mine.status);
         assertEntry(mine.leaderboardEntry);
-        replies.put("LeaderboardCurrentPlayerEntry", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard\",\"name\":\"lb\","
+        replies.put("query LeaderboardCurrentPlayerEntry(", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard\",\"name\":\"lb\","
                 + "\"currentPlayerEntry\":{\"__typename\":\"NGPLeaderboard_EntryNotFoundError\"}}}}");
         Leaderboards.LeaderboardEntryResult none = AgentsForTests.await(c -> new EntryFetcher("lb", userAgent).fetchEntry(c));
         assertEquals(LeaderboardStatus.ERROR_ENTRY_NOT_FOUND, none.status);
@@ -115,10 +101,10 @@ public class LeaderboardFetchersTest {
 
     @Test
     public void pagesComeFromTheTopAroundThePlayerAndEitherSideOfACursor() {
-        replies.put("LeaderboardTopEntries", page("topEntries", true, false));
-        replies.put("LeaderboardPlayerCenteredEntries", page("playerCentricEntries", true, true));
-        replies.put("LeaderboardMoreEntriesForward", page("moreEntries", false, true));
-        replies.put("LeaderboardMoreEntriesBackward", page("moreEntries", true, false));
+        replies.put("query LeaderboardTopEntries(", page("topEntries", true, false));
+        replies.put("query LeaderboardPlayerCenteredEntries(", page("playerCentricEntries", true, true));
+        replies.put("query LeaderboardMoreEntriesForward(", page("moreEntries", false, true));
+        replies.put("query LeaderboardMoreEntriesBackward(", page("moreEntries", true, false));
 
         Leaderboards.LeaderboardEntriesResult top = AgentsForTests.await(c -> new LeaderboardEntriesFetcher("lb", 10, userAgent).fetch(c));
         assertEquals(LeaderboardStatus.OK, top.status);
@@ -143,5 +129,32 @@ public class LeaderboardFetchersTest {
         assertTrue(before.hasMoreAfterEnd());
         assertFalse(before.hasMoreBeforeStart());
         assertEntry(before.getLeaderboardEntries().get(0));
+    }
+
+    /** The status the Leaderboards call reports for a fetch that threw, as it reports it. */
+    private static LeaderboardStatus failed(Function1<Continuation<? super Object>, Object> fetch) {
+        try {
+            AgentsForTests.await(fetch);
+        } catch (AssertionError thrown) {
+            return LeaderboardUtils.Companion.toStatus(thrown.getCause());
+        }
+        throw new AssertionError("the fetch did not fail");
+    }
+
+    @Test
+    public void failedPagesMapToTheirStatuses() {
+        replies.put("query LeaderboardTopEntries(", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard_NotFoundError\"}}}");
+        assertEquals(LeaderboardStatus.ERROR_UNKNOWN_LEADERBOARD,
+                ((Leaderboards.LeaderboardEntriesResult) AgentsForTests.await(c -> new LeaderboardEntriesFetcher("lb", 10, userAgent).fetch(c))).status);
+        replies.put("query LeaderboardPlayerCenteredEntries(", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard\",\"name\":\"lb\","
+                + "\"playerCentricEntries\":{\"__typename\":\"NGPLeaderboard_EntryNotFoundError\"}}}}");
+        assertEquals(LeaderboardStatus.ERROR_ENTRY_NOT_FOUND,
+                ((Leaderboards.LeaderboardEntriesResult) AgentsForTests.await(c -> new PageFetcher("lb", 5, userAgent).fetchPage(c))).status);
+
+        // An answer with errors is an internal error; no answer at all, a network error.
+        replies.put("query LeaderboardTopEntries(", "{\"errors\":[{\"message\":\"bad\"}],\"data\":null}");
+        assertEquals(LeaderboardStatus.ERROR_INTERNAL, failed(c -> new LeaderboardEntriesFetcher("lb", 10, userAgent).fetch(c)));
+        server.stop(0);
+        assertEquals(LeaderboardStatus.ERROR_NETWORK, failed(c -> new LeaderboardEntriesFetcher("lb", 10, userAgent).fetch(c)));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.netflix.android.api.cloudsave.CloudSaveStatus;
+import com.netflix.mediaclient.service.AgentsForTests;
 import com.netflix.mediaclient.service.user.SignedInUser;
 
 import org.junit.After;
@@ -14,10 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.BuildersKt;
 
 /**
  * The cloud save requests (save, read, slot ids, delete) and their status mapping, through the
@@ -51,27 +48,29 @@ public class SlotRequestsTest {
         return "{\"data\":{\"ngpProgress_saveSlot\":{\"__typename\":" + outcome + "}}}";
     }
 
-    /** Runs a suspending request to its end off the main thread. */
-    @SuppressWarnings("unchecked")
-    private static <T> T run(Function1<Continuation<Object>, Object> request) throws Exception {
-        return (T) SignedInUser.offMain(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> request.invoke((Continuation<Object>) c)));
+    private MutateSlotResponse save() {
+        return AgentsForTests.await(c -> new JSONException("s1", "snap0", "REVG", "u1", user.userAgent).AuthFailureError(c));
     }
 
-    private MutateSlotResponse save() throws Exception {
-        return run(new JSONException("s1", "snap0", "REVG", "u1", user.userAgent)::AuthFailureError);
+    private MutateSlotResponse read() {
+        return AgentsForTests.await(c -> new AuthFailureError("s1", user.userAgent).valueOf(c));
     }
 
-    private MutateSlotResponse read() throws Exception {
-        return run(new AuthFailureError("s1", user.userAgent)::valueOf);
+    private MutateSlotResponse delete() {
+        return AgentsForTests.await(c -> new NetworkError("s1", "snap2", "u2", user.userAgent).NetworkError(c));
+    }
+
+    private Request$ResourceLocationType slotIds() {
+        return AgentsForTests.await(c -> new SlotIdFetcher(user.userAgent).fetch(c));
     }
 
     @Test
-    public void slotsAreSavedReadListedAndDeleted() throws Exception {
+    public void slotsAreSavedReadListedAndDeleted() {
         user.replies.put(SAVE, saveAnswer("\"NGPProgress_SaveSlotSuccess\",\"slot\":{\"slotClientId\":\"s1\",\"currentSnapshot\":" + snapshot("snap1", "REVG") + "}"));
-        MutateSlotResponse saved = save();
-        assertEquals(new MutateSlotResponse(CloudSaveStatus.OK, "s1", "snap1", "REVG", null, "u1", "1700"), saved);
+        assertEquals(new MutateSlotResponse(CloudSaveStatus.OK, "s1", "snap1", "REVG", null, "u1", "1700"), save());
         String sent = user.sent(SAVE);
-        assertTrue(sent, sent.contains("\"snapShotId\":\"snap0\"") && sent.contains("\"base64Data\":\"REVG\""));
+        // The data goes with the CRC-32 of its Base64 text, unsigned, in decimal.
+        assertTrue(sent, sent.contains("\"snapShotId\":\"snap0\"") && sent.contains("\"base64Data\":\"REVG\"") && sent.contains("\"crc\":\"843610623\""));
 
         user.replies.put(READ, "{\"data\":{\"ngpProgress_slot\":{\"__typename\":\"NGPProgress_Slot\",\"slotClientId\":\"s1\",\"currentSnapshot\":"
                 + snapshot("snap2", "WFla") + "}}}");
@@ -79,17 +78,16 @@ public class SlotRequestsTest {
 
         user.replies.put(IDS, "{\"data\":{\"ngpProgress_slots\":[{\"slotClientId\":\"s1\",\"currentSnapshot\":{\"id\":\"snap2\"}},"
                 + "{\"slotClientId\":\"s2\",\"currentSnapshot\":{\"id\":\"snap9\"}}]}}");
-        assertEquals(new Request$ResourceLocationType(CloudSaveStatus.OK, List.of("s1", "s2")), run(new SlotIdFetcher(user.userAgent)::fetch));
+        assertEquals(new Request$ResourceLocationType(CloudSaveStatus.OK, List.of("s1", "s2")), slotIds());
 
         user.replies.put(DELETE, "{\"data\":{\"ngpProgress_deleteSlot\":{\"__typename\":\"NGPProgress_DeleteSlotSuccess\","
                 + "\"slotClientId\":\"s1\",\"lastSnapshotId\":\"snap2\"}}}");
-        MutateSlotResponse deleted = run(new NetworkError("s1", "snap2", "u2", user.userAgent)::NetworkError);
-        assertEquals(new MutateSlotResponse(CloudSaveStatus.OK, "s1", "snap2", null, null, "u2", null), deleted);
+        assertEquals(new MutateSlotResponse(CloudSaveStatus.OK, "s1", "snap2", null, null, "u2", null), delete());
         assertTrue(user.sent(DELETE).contains("\"snapShotId\":\"snap2\""));
     }
 
     @Test
-    public void serverErrorsAndMissingDataMapToTheirStatuses() throws Exception {
+    public void serverErrorsAndMissingDataMapToTheirStatuses() {
         // A conflict carries the server's current snapshot, for the caller to resolve against.
         user.replies.put(SAVE, saveAnswer("\"NGPProgress_SlotConflictError\",\"currentSnapshot\":" + snapshot("snap2", "WFla")));
         assertEquals(new MutateSlotResponse(CloudSaveStatus.SLOT_CONFLICT, "s1", "snap2", "WFla", null, "u1", "1700"), save());
@@ -102,10 +100,14 @@ public class SlotRequestsTest {
         assertEquals(CloudSaveStatus.ERROR_VALIDATION, invalid.getResponseStatus());
         assertEquals("bad slot", invalid.getErrorDescription());
 
+        user.replies.put(DELETE, "{\"data\":{\"ngpProgress_deleteSlot\":{\"__typename\":\"NGPProgress_SlotConflictError\",\"currentSnapshot\":"
+                + snapshot("snap3", "WFla") + "}}}");
+        assertEquals(new MutateSlotResponse(CloudSaveStatus.SLOT_CONFLICT, "s1", "snap3", "WFla", null, "u2", "1700"), delete());
+
         user.replies.put(READ, "{\"data\":{\"ngpProgress_slot\":{\"__typename\":\"NGPProgress_SlotNotFoundError\"}}}");
         assertEquals(CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID, read().getResponseStatus());
         // The local server answers {} to what it has no reply for: no data is a network error.
-        assertEquals(new Request$ResourceLocationType(CloudSaveStatus.ERROR_NETWORK, List.of()), run(new SlotIdFetcher(user.userAgent)::fetch));
+        assertEquals(new Request$ResourceLocationType(CloudSaveStatus.ERROR_NETWORK, List.of()), slotIds());
         user.replies.remove(READ);
         assertEquals(CloudSaveStatus.ERROR_NETWORK, read().getResponseStatus());
     }

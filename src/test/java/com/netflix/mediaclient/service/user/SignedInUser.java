@@ -31,6 +31,18 @@ import java.util.concurrent.Future;
  * table), so tests use this user agent with the classes that take it alone.
  */
 public final class SignedInUser {
+    /** The account the local server signs users in with: owner G1, and G2, a kids profile with its optional fields null. */
+    static final String OWNER = "{\"__typename\":\"Profile\",\"guid\":\"G1\",\"userId\":\"U1\",\"name\":\"Ann\","
+            + "\"isAccountOwner\":true,\"isKids\":false,\"isPinLocked\":true,\"primaryLanguage\":\"fr\","
+            + "\"avatar\":{\"url\":\"http://a/1.png\"},\"publicIdentity\":{\"handle\":{\"fullHandle\":\"ann#1\"}},"
+            + "\"publicIdentityConfiguration\":{\"__typename\":\"UPIConfiguration\",\"onUPIConfiguration\":null,"
+            + "\"handleConfiguration\":{\"__typename\":\"UPIHandleConfiguration\",\"handleMinLength\":3,"
+            + "\"handleMaxLength\":16,\"handlePattern\":\"[a-z]+\",\"isHandleRequired\":true}}}";
+    static final String KID = "{\"__typename\":\"Profile\",\"guid\":\"G2\",\"userId\":\"U2\",\"name\":\"Kid\","
+            + "\"isAccountOwner\":null,\"isKids\":true,\"isPinLocked\":null,\"primaryLanguage\":null,\"avatar\":null,"
+            + "\"publicIdentity\":null,\"publicIdentityConfiguration\":{\"__typename\":\"FeatureUnavailable\",\"reason\":\"x\"}}";
+    static final String ACCOUNT = "{\"ownerGuid\":\"G1\",\"profiles\":[" + OWNER + "," + KID + "]}";
+
     public final Map<String, String> replies = new ConcurrentHashMap<>();
     public final List<String> requests = new CopyOnWriteArrayList<>();
     public final UserAgentImpl userAgent;
@@ -51,7 +63,7 @@ public final class SignedInUser {
         AgentsForTests.initInOrder(new AgentManager(context, agents), agents);
 
         replies.put("ngpLogin", "{\"data\":{\"ngpLogin\":{\"__typename\":\"LoginSuccess\",\"account\":{\"__typename\":\"Account\","
-                + UserModelsTest.ACCOUNT.substring(1) + "}}}");
+                + ACCOUNT.substring(1) + "}}}");
         userAgent.loginUser(new LoginParams("a@b.c", "pw", null, null, false, 5, "dev", "sec", NetworkError.SIZE_64), new UserAgentCallback() { });
         waitFor(() -> "G1".equals(userAgent.getCurrentProfileGuid()));
     }

@@ -60,7 +60,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserAgentFlowsTest {
-    private static final String ACCOUNT = "{\"__typename\":\"Account\"," + UserModelsTest.ACCOUNT.substring(1);
+    private static final String ACCOUNT = "{\"__typename\":\"Account\"," + SignedInUser.ACCOUNT.substring(1);
 
     private final Map<String, String> replies = new ConcurrentHashMap<>();
     private final List<String> sent = new CopyOnWriteArrayList<>();
@@ -227,7 +227,7 @@ public class UserAgentFlowsTest {
     @Test
     public void profileRefreshTakesTheServersProfiles() {
         login();
-        replies.put("RefreshAccount", "{\"data\":{\"account\":{\"__typename\":\"Account\",\"ownerGuid\":\"G1\",\"profiles\":[" + UserModelsTest.OWNER + "]}}}");
+        replies.put("RefreshAccount", "{\"data\":{\"account\":{\"__typename\":\"Account\",\"ownerGuid\":\"G1\",\"profiles\":[" + SignedInUser.OWNER + "]}}}");
         userAgent.refreshProfiles(callback);
         waitFor(() -> heard.size() == 1);
         assertEquals(StatusCode.OK, heard.get(0));

@@ -9,7 +9,6 @@ import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.service.AgentsForTests;
 import com.netflix.mediaclient.service.msl.MslRegistry;
 import com.netflix.mediaclient.service.user.a.d.CheckGamingAccessRequest;
-import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.netflix.nfgsdk.internal.UserAuthCheck;
 
 import org.junit.After;
@@ -32,10 +31,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class UserResponsesTest {
     private SignedInUser user;
 
-    static PlatformClientContext context() {
-        return AgentsForTests.clientContext(RuntimeEnvironment.getApplication());
-    }
-
     @Before
     public void signIn() throws Exception {
         user = new SignedInUser();
@@ -57,7 +52,7 @@ public class UserResponsesTest {
                 "{\"action\":\"FORCE_LOGOUT\"}", "{\"action\":\"SOMETHING\"}", null /* a malformed body */};
         for (String answer : answers) {
             user.replies.put("ngpCheckAccess", answer == null ? "[" : "{\"data\":{\"ngpCheckAccess\":" + answer + "}}");
-            CheckGamingAccessRequest request = new CheckGamingAccessRequest(auth, "ngp1", null, "fr", context());
+            CheckGamingAccessRequest request = new CheckGamingAccessRequest(auth, "ngp1", null, "fr", AgentsForTests.clientContext(RuntimeEnvironment.getApplication()));
             request.values(user.userAgent.getMSLUserCredentialRegistry());
             user.userAgent.agentManager.AuthFailureError(MslRegistry.class).valueOf(request);
             waitFor(() -> results.size() == Arrays.asList(answers).indexOf(answer) + 1);

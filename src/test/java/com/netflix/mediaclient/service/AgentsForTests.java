@@ -11,6 +11,7 @@ import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.service.user.UserAgentImpl;
 import com.netflix.mediaclient.util.ExtLogger;
 import com.netflix.mediaclient.ui.api.SdkUiApi;
+import com.netflix.mediaclient.ui.impl.SdkUiImpl;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 
 import com.sun.net.httpserver.HttpServer;
@@ -43,13 +44,15 @@ public final class AgentsForTests {
     private AgentsForTests() {
     }
 
+    /** The plain client context HIDDEN.md allows, with the SDK's UI controller, which opens the SDK's screens. */
     public static PlatformClientContext clientContext(Context context) {
         return new PlatformClientContext() {
+            private final SdkUiApi sdkUi = new SdkUiImpl(this);
             public long getCreationTime() { return 0L; }
             public String getUniqueId() { return "test-id"; }
             public Context getContext() { return context; }
             public Gson getGson() { return new Gson(); }
-            public SdkUiApi getSdkUi() { return null; }
+            public SdkUiApi getSdkUi() { return sdkUi; }
             public String getClientType() { return null; }
         };
     }

@@ -12,6 +12,7 @@ import com.netflix.mediaclient.util.ExtLogger;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -24,13 +25,13 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 /**
- * User G1 signed in over a local server that answers each request by a key it contains: the
+ * A rule: user G1 signed in over a local server that answers each request by a key it contains: the
  * agents the user agent needs (network, MSL, log, user, SDK config) started in order on the
  * platform's AgentManager, as the platform starts them, with the plain client context HIDDEN.md
  * allows. The platform itself and the SDK object cannot be built (both reach the hidden class
  * table), so tests use this user agent with the classes that take it alone.
  */
-public final class SignedInUser {
+public final class SignedInUser extends ExternalResource {
     /** The account the local server signs users in with: owner G1, and G2, a kids profile with its optional fields null. */
     static final String OWNER = "{\"__typename\":\"Profile\",\"guid\":\"G1\",\"userId\":\"U1\",\"name\":\"Ann\","
             + "\"isAccountOwner\":true,\"isKids\":false,\"isPinLocked\":true,\"primaryLanguage\":\"fr\","
@@ -45,10 +46,11 @@ public final class SignedInUser {
 
     public final Map<String, String> replies = new ConcurrentHashMap<>();
     public final List<String> requests = new CopyOnWriteArrayList<>();
-    public final UserAgentImpl userAgent;
-    private final HttpServer server;
+    public UserAgentImpl userAgent;
+    private HttpServer server;
 
-    public SignedInUser() throws Exception {
+    @Override
+    public void before() throws Exception {
         server = AgentsForTests.answeringServer(replies, requests);
         Context app = RuntimeEnvironment.getApplication();
         ExtLogger.valueOf(app, com.netflix.mediaclient.service.c.valueOf.BASE_URL_KEY, "http://127.0.0.1:" + server.getAddress().getPort());
@@ -75,7 +77,8 @@ public final class SignedInUser {
         return last;
     }
 
-    public void stop() {
+    @Override
+    public void after() {
         server.stop(0);
     }
 

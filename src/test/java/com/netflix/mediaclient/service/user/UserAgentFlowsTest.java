@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -19,7 +18,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import com.google.gson.Gson;
 import com.netflix.android.api.netflixsdk.NetflixSdkState;
 import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.Status;
@@ -30,8 +28,6 @@ import com.netflix.mediaclient.service.AgentsForTests;
 import com.netflix.mediaclient.service.BaseAgent;
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
-import com.netflix.mediaclient.ui.api.SdkUiApi;
-import com.netflix.mediaclient.ui.impl.SdkUiImpl;
 import com.netflix.mediaclient.util.ExtLogger;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.netflix.nfgsdk.internal.ProfileBuilder;
@@ -66,16 +62,7 @@ public class UserAgentFlowsTest {
     private final List<String> sent = new CopyOnWriteArrayList<>();
     private final List<Object> heard = new CopyOnWriteArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
-    /** The plain client context HIDDEN.md allows, with the SDK's UI controller, which opens the SDK's screens. */
-    private final PlatformClientContext context = new PlatformClientContext() {
-        private final SdkUiApi sdkUi = new SdkUiImpl(this);
-        public long getCreationTime() { return 0L; }
-        public String getUniqueId() { return "test-id"; }
-        public Context getContext() { return app; }
-        public Gson getGson() { return new Gson(); }
-        public SdkUiApi getSdkUi() { return sdkUi; }
-        public String getClientType() { return null; }
-    };
+    private final PlatformClientContext context = AgentsForTests.clientContext(app);
     private HttpServer server;
     private com.netflix.mediaclient.service.msl.AuthFailureError msl;
     private UserAgentImpl userAgent;

@@ -11,8 +11,7 @@ import com.netflix.mediaclient.service.msl.MslRegistry;
 import com.netflix.mediaclient.service.user.a.d.CheckGamingAccessRequest;
 import com.netflix.nfgsdk.internal.UserAuthCheck;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +28,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserResponsesTest {
-    private SignedInUser user;
-
-    @Before
-    public void signIn() throws Exception {
-        user = new SignedInUser();
-    }
-
-    @After
-    public void stop() {
-        user.stop();
-    }
+    @Rule
+    public final SignedInUser user = new SignedInUser();
 
     @Test
     public void gamingAccessAnswerBecomesTheAuthResult() {

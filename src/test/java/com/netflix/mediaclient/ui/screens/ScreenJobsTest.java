@@ -242,6 +242,7 @@ public class ScreenJobsTest {
   @Test
   public void menuButtonGreetsTheProfileOverTheGameAndOpensTheMenu() throws Exception {
     SignedInUser user = new SignedInUser();
+    user.before();
     try {
       Activity game = Robolectric.buildActivity(RunnerActivity.class).setup().get();
       SdkUiImpl sdkUi = sdkUi();
@@ -260,7 +261,7 @@ public class ScreenJobsTest {
       shadowOf(Looper.getMainLooper()).idle();
       assertFalse(button.isAttachedToWindow());
     } finally {
-      user.stop();
+      user.after();
     }
   }
 

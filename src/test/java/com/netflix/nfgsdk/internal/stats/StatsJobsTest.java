@@ -10,8 +10,7 @@ import com.netflix.nfgsdk.internal.stats.db.Stat;
 import com.netflix.nfgsdk.internal.stats.e.AggregatedStatFetcher;
 import com.netflix.nfgsdk.internal.stats.e.SubmitStatWorkflow;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ public class StatsJobsTest {
     private static final String SUBMIT = "ngpStat_submitStatValues";
     private static final String AGGREGATE = "ngpStat_aggregatedStatValue";
 
-    private SignedInUser user;
-
-    @Before
-    public void signIn() throws Exception {
-        user = new SignedInUser();
-    }
-
-    @After
-    public void stop() {
-        user.stop();
-    }
+    @Rule
+    public final SignedInUser user = new SignedInUser();
 
     private static Stat stat(String key, String name, long value) {
         return new Stat(key, "G1", name, value, 1000, 0, 0);

@@ -7,8 +7,7 @@ import com.netflix.android.api.cloudsave.CloudSaveStatus;
 import com.netflix.mediaclient.service.AgentsForTests;
 import com.netflix.mediaclient.service.user.SignedInUser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +27,8 @@ public class SlotRequestsTest {
     private static final String IDS = "\"NgpProgressGetSlotIds\"";
     private static final String DELETE = "\"NgpProgressDeleteSlot\"";
 
-    private SignedInUser user;
-
-    @Before
-    public void signIn() throws Exception {
-        user = new SignedInUser();
-    }
-
-    @After
-    public void stop() {
-        user.stop();
-    }
+    @Rule
+    public final SignedInUser user = new SignedInUser();
 
     private static String snapshot(String id, String base64) {
         return "{\"__typename\":\"NGPProgress_Snapshot\",\"id\":\"" + id + "\",\"createTimestamp\":1700,\"directDownload\":{\"base64Data\":\"" + base64 + "\"}}";

@@ -7,7 +7,6 @@ import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.net.ConnectionFactory;
 import com.netflix.mediaclient.service.d.LoggerBootstrap;
 import com.netflix.mediaclient.service.d.LoggingAgent;
-import com.netflix.mediaclient.service.user.UserAgent;
 import com.netflix.mediaclient.service.user.UserAgentImpl;
 import com.netflix.mediaclient.util.ExtLogger;
 import com.netflix.mediaclient.ui.api.SdkUiApi;
@@ -36,8 +35,8 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 
 /**
- * Test helpers: the plain client context HIDDEN.md allows, the platform built and started over
- * given agents as NetflixPlatformFactory builds it, the one local answering server, the agents
+ * Test helpers: the plain client context HIDDEN.md allows, the platform built over given agents
+ * as NetflixPlatformFactory builds it, the one local answering server, the agents
  * started over it, init in order on a manager, the uploaded log records, and waiting.
  */
 public final class AgentsForTests {
@@ -60,19 +59,6 @@ public final class AgentsForTests {
     /** Builds the platform over the agents as NetflixPlatformFactory does, not yet started. */
     public static Request.ResourceLocationType platform(Agent... agents) {
         return new Request.ResourceLocationType(agents[0].NetworkError(), agents, null);
-    }
-
-    /** Builds the platform over the agents, starts it and waits until it has finished. */
-    public static Request.ResourceLocationType startPlatform(Agent... agents) {
-        Request.ResourceLocationType platform = platform(agents);
-        Object[] outcome = new Object[1];
-        platform.AuthFailureError(new NoConnectionError() {
-            public void NetworkError(UserAgent userAgent) { outcome[0] = "ready"; }
-            public void NetworkError(Status status) { outcome[0] = status; }
-        });
-        platform.values();
-        waitFor(() -> outcome[0] != null);
-        return platform;
     }
 
     /**

@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -86,14 +87,17 @@ public final class AgentsForTests {
         return server;
     }
 
-    /** Points the network at the local server and builds the network and MSL agents with the given one. */
-    private static Agent[] over(HttpServer server, Agent other) {
+    /** Points the network at the local server and gives the network and MSL agents, then the others. */
+    public static BaseAgent[] over(HttpServer server, BaseAgent... others) {
         Context context = RuntimeEnvironment.getApplication();
         ExtLogger.valueOf(context, com.netflix.mediaclient.service.c.valueOf.BASE_URL_KEY,
                 "http://127.0.0.1:" + server.getAddress().getPort());
-        return new Agent[]{new com.netflix.mediaclient.service.c.valueOf(clientContext(context), new String[0], new ConnectionFactory(context)),
+        List<BaseAgent> agents = new ArrayList<>(Arrays.asList(
+                new com.netflix.mediaclient.service.c.valueOf(clientContext(context), new String[0], new ConnectionFactory(context)),
                 new com.netflix.mediaclient.service.msl.AuthFailureError(clientContext(context),
-                        new com.netflix.mediaclient.service.deviceauth.e.values(), new String[]{"network"}), other};
+                        new com.netflix.mediaclient.service.deviceauth.e.values(), new String[]{"network"})));
+        agents.addAll(Arrays.asList(others));
+        return agents.toArray(new BaseAgent[0]);
     }
 
     /**
@@ -103,9 +107,9 @@ public final class AgentsForTests {
     public static UserAgentImpl userAgentOver(HttpServer server) {
         // The requests ask their user agent for the GraphQL repository, which it takes from the network agent.
         UserAgentImpl userAgent = new UserAgentImpl(clientContext(RuntimeEnvironment.getApplication()), new String[]{"msl"});
-        Agent[] agents = over(server, userAgent);
+        BaseAgent[] agents = over(server, userAgent);
         AgentManager manager = new AgentManager(clientContext(RuntimeEnvironment.getApplication()), agents);
-        initInOrder(manager, (BaseAgent) agents[0], (BaseAgent) agents[1]);
+        initInOrder(manager, agents[0], agents[1]);
         userAgent.setAgentManager(manager);
         return userAgent;
     }
@@ -118,8 +122,8 @@ public final class AgentsForTests {
     public static LoggingAgent logOver(HttpServer server) {
         Context context = RuntimeEnvironment.getApplication();
         LoggingAgent log = new LoggingAgent(clientContext(context), LoggerBootstrap.startLogger(context), new String[0]);
-        Agent[] agents = over(server, log);
-        initInOrder(new AgentManager(clientContext(context), agents), (BaseAgent) agents[0], log);
+        BaseAgent[] agents = over(server, log);
+        initInOrder(new AgentManager(clientContext(context), agents), agents[0], log);
         return log;
     }
 

@@ -21,7 +21,6 @@ import android.net.Uri;
 import com.netflix.android.api.netflixsdk.NetflixSdkState;
 import com.netflix.mediaclient.StatusCode;
 import com.netflix.mediaclient.android.app.Status;
-import com.netflix.mediaclient.net.ConnectionFactory;
 import com.netflix.mediaclient.service.Agent;
 import com.netflix.mediaclient.service.AgentManager;
 import com.netflix.mediaclient.service.AgentsForTests;
@@ -32,7 +31,6 @@ import com.netflix.mediaclient.util.ExtLogger;
 import com.netflix.nfgsdk.internal.PlatformClientContext;
 import com.netflix.nfgsdk.internal.ProfileBuilder;
 import com.netflix.nfgsdk.internal.a.b.AndroidKeyStoreForTests;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,8 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -56,16 +52,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserAgentFlowsTest {
-    private static final String ACCOUNT = "{\"__typename\":\"Account\"," + SignedInUser.ACCOUNT.substring(1);
-
-    private final Map<String, String> replies = new ConcurrentHashMap<>();
-    private final List<String> sent = new CopyOnWriteArrayList<>();
+    private final SignedInUser user = new SignedInUser();
     private final List<Object> heard = new CopyOnWriteArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private final PlatformClientContext context = AgentsForTests.clientContext(app);
-    private HttpServer server;
     private com.netflix.mediaclient.service.msl.AuthFailureError msl;
-    private UserAgentImpl userAgent;
     private final List<Agent> agents = new ArrayList<>();
 
     private final UserAgentCallback callback = new UserAgentCallback() {
@@ -85,44 +76,31 @@ public class UserAgentFlowsTest {
 
     @Before
     public void startServerAndAgents() throws Exception {
-        server = AgentsForTests.answeringServer(replies, sent);
-        ExtLogger.valueOf(app, com.netflix.mediaclient.service.c.valueOf.BASE_URL_KEY, "http://127.0.0.1:" + server.getAddress().getPort());
-        msl = new com.netflix.mediaclient.service.msl.AuthFailureError(context, new com.netflix.mediaclient.service.deviceauth.e.values(), new String[]{"network"});
-        userAgent = new UserAgentImpl(context, new String[]{"msl"});
-        start(new com.netflix.mediaclient.service.c.valueOf(context, new String[0], new ConnectionFactory(app)), msl,
-                new com.netflix.mediaclient.service.d.LoggingAgent(context, com.netflix.mediaclient.service.d.LoggerBootstrap.startLogger(app), new String[0]),
-                new com.netflix.mediaclient.service.e.valueOf(context, new String[]{"user"}), userAgent);
-        userAgent.addListener(listener);
+        user.startSignedOut();
+        msl = (com.netflix.mediaclient.service.msl.AuthFailureError) user.userAgent.agentManager.getService("msl");
+        agents.addAll(Arrays.asList(user.agents));
+        user.userAgent.addListener(listener);
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
+        user.after();
     }
 
     /** Starts the agents in order on a platform AgentManager over them and those started before. */
     private void start(BaseAgent... started) {
         agents.addAll(Arrays.asList(started));
         AgentsForTests.initInOrder(new AgentManager(context, agents.toArray(new Agent[0])), started);
-        // The user agent reports its cookie manager's failure (there is no device-auth agent) before it is ready.
-        waitFor(started[started.length - 1]::Request$ResourceLocationType);
     }
 
     private void login() {
-        login(ACCOUNT);
+        login(SignedInUser.ACCOUNT);
     }
 
     private void login(String account) {
-        replies.put("ngpLogin", "{\"data\":{\"ngpLogin\":{\"__typename\":\"LoginSuccess\",\"account\":" + account + "}}}");
-        userAgent.loginUser(new LoginParams("a@b.c", "pw", null, null, false, 5, "dev", "sec", NetworkError.SIZE_64), callback);
+        user.login(account, callback);
         waitFor(() -> heard.contains("login"));
         heard.clear();
-    }
-
-    private String last(String key) {
-        String body = null;
-        for (String s : sent) if (s.contains(key)) body = s;
-        return body;
     }
 
     /** The SDK screen opened last: its activity, with the profile-gate reason or the error message it carries. */
@@ -135,22 +113,22 @@ public class UserAgentFlowsTest {
 
     @Test
     public void passwordLoginKeepsTheAccountAndHandsItsTokensToTheOwner() {
-        assertFalse(userAgent.isUserLoggedIn());
+        assertFalse(user.userAgent.isUserLoggedIn());
         // A phone login sends its country code; a refusal leaves the user signed out.
-        replies.put("ngpLogin", "{\"data\":{\"ngpLogin\":{\"__typename\":\"LoginFailure\",\"cause\":\"INCORRECT_PASSWORD\"}}}");
-        userAgent.loginUser(new LoginParams("0612", "bad", null, "FR", false, 5, "dev", "sec", NetworkError.SIZE_64), callback);
+        user.replies.put("ngpLogin", "{\"data\":{\"ngpLogin\":{\"__typename\":\"LoginFailure\",\"cause\":\"INCORRECT_PASSWORD\"}}}");
+        user.userAgent.loginUser(new LoginParams("0612", "bad", null, "FR", false, 5, "dev", "sec", NetworkError.SIZE_64), callback);
         waitFor(() -> heard.size() == 2);
         assertEquals(StatusCode.ERROR_INCORRECT_PASSWORD, heard.get(0));
-        assertTrue(last("ngpLogin").contains("\"userLoginId\":\"0612\",\"password\":\"bad\",\"countryCode\":\"FR\""));
-        assertFalse(userAgent.isUserLoggedIn());
+        assertTrue(user.sent("ngpLogin").contains("\"userLoginId\":\"0612\",\"password\":\"bad\",\"countryCode\":\"FR\""));
+        assertFalse(user.userAgent.isUserLoggedIn());
 
         heard.clear();
         login();
-        assertFalse(last("ngpLogin").contains("countryCode"));
-        assertEquals("G1", userAgent.getCurrentProfileGuid());
-        assertEquals(2, userAgent.getAllProfiles().length);
+        assertFalse(user.sent("ngpLogin").contains("countryCode"));
+        assertEquals("G1", user.userAgent.getCurrentProfileGuid());
+        assertEquals(2, user.userAgent.getAllProfiles().length);
         // The gaming ids come with a profile switch.
-        assertEquals(UserAgent.UserState.SignedInForceSelectProfile, userAgent.getUserState());
+        assertEquals(UserAgent.UserState.SignedInForceSelectProfile, user.userAgent.getUserState());
         assertTrue(msl.hasCredentials("G1"));
     }
 
@@ -159,37 +137,37 @@ public class UserAgentFlowsTest {
         // The chosen profile's PIN is kept in the encrypted preferences.
         AndroidKeyStoreForTests.install();
         login();
-        replies.put("ngpProfileSwitch", "{\"data\":{\"ngpProfileSwitch\":{\"__typename\":\"NGPProfileSwitchSuccess\",\"accessToken\":{\"token\":\"T\"},"
+        user.replies.put("ngpProfileSwitch", "{\"data\":{\"ngpProfileSwitch\":{\"__typename\":\"NGPProfileSwitchSuccess\",\"accessToken\":{\"token\":\"T\"},"
                 + "\"ngpProfile\":{\"id\":\"GP\",\"loggingId\":\"L\"},\"ngpAuthenticatedUser\":{\"id\":\"U\"}}}}");
-        userAgent.selectProfile("G2", null, callback);
+        user.userAgent.selectProfile("G2", null, callback);
         waitFor(() -> heard.size() == 4);
         assertEquals(Arrays.asList(StatusCode.OK, "G2", null, "profile true"), heard);
         // A missing PIN goes as an empty one.
-        assertTrue(last("ngpProfileSwitch").contains("\"profileGuid\":\"G2\",\"profileAccessPin\":\"\""));
-        assertEquals("T", userAgent.getCurrentProfile().getGamerAccessToken());
-        assertEquals(UserAgent.UserState.SignedIn, userAgent.getUserState());
+        assertTrue(user.sent("ngpProfileSwitch").contains("\"profileGuid\":\"G2\",\"profileAccessPin\":\"\""));
+        assertEquals("T", user.userAgent.getCurrentProfile().getGamerAccessToken());
+        assertEquals(UserAgent.UserState.SignedIn, user.userAgent.getUserState());
         assertTrue(msl.hasCredentials("G2"));
 
         heard.clear();
-        replies.put("ngpProfileSwitch", "{\"data\":{\"ngpProfileSwitch\":{\"__typename\":\"NGPProfileSwitchFailure\","
+        user.replies.put("ngpProfileSwitch", "{\"data\":{\"ngpProfileSwitch\":{\"__typename\":\"NGPProfileSwitchFailure\","
                 + "\"reason\":\"PROFILE_ACCESS_PIN_INCORRECT\",\"localizedString\":{\"value\":\"Wrong PIN\"}}}}");
-        userAgent.selectProfile("G1", "0000", callback);
+        user.userAgent.selectProfile("G1", "0000", callback);
         waitFor(() -> heard.size() == 4);
         assertEquals(Arrays.asList(StatusCode.PROFILE_ACCESS_PIN_INCORRECT, "G2", "Wrong PIN", "profile false"), heard);
-        assertTrue(userAgent.isUserLoggedIn());
+        assertTrue(user.userAgent.isUserLoggedIn());
 
         // Without MSL tokens for the current profile, a refused switch signs the user out.
         heard.clear();
         msl.ParseError();
-        userAgent.selectProfile("G1", "0000", callback);
+        user.userAgent.selectProfile("G1", "0000", callback);
         waitFor(() -> heard.size() == 5);
         assertEquals(Arrays.asList(UserAgent.LogoutReason.MSL, com.netflix.mediaclient.android.app.NetworkError.shouldSample.JSONException(),
                 null, "Wrong PIN", "profile false"), heard);
-        assertFalse(userAgent.isUserLoggedIn());
+        assertFalse(user.userAgent.isUserLoggedIn());
 
         // An unknown profile fails before any request.
         heard.clear();
-        userAgent.selectProfile("G9", null, callback);
+        user.userAgent.selectProfile("G9", null, callback);
         waitFor(() -> heard.size() == 4);
         assertEquals(com.netflix.mediaclient.android.app.NetworkError.getSession.JSONException(), heard.get(0));
     }
@@ -214,27 +192,27 @@ public class UserAgentFlowsTest {
     @Test
     public void profileRefreshTakesTheServersProfiles() {
         login();
-        replies.put("RefreshAccount", "{\"data\":{\"account\":{\"__typename\":\"Account\",\"ownerGuid\":\"G1\",\"profiles\":[" + SignedInUser.OWNER + "]}}}");
-        userAgent.refreshProfiles(callback);
+        user.replies.put("RefreshAccount", "{\"data\":{\"account\":{\"__typename\":\"Account\",\"ownerGuid\":\"G1\",\"profiles\":[" + SignedInUser.OWNER + "]}}}");
+        user.userAgent.refreshProfiles(callback);
         waitFor(() -> heard.size() == 1);
         assertEquals(StatusCode.OK, heard.get(0));
-        assertEquals(1, userAgent.getAllProfiles().length);
+        assertEquals(1, user.userAgent.getAllProfiles().length);
     }
 
     @Test
     public void logoutForgetsTheUserAndItsTokensWhateverTheServerAnswers() {
         login();
-        replies.put("NgpLogout", "{\"data\":{\"ngpLogout\":{\"reason\":\"UNKNOWN\"}}}");
-        userAgent.logoutUser(callback);
+        user.replies.put("NgpLogout", "{\"data\":{\"ngpLogout\":{\"reason\":\"UNKNOWN\"}}}");
+        user.userAgent.logoutUser(callback);
         waitFor(() -> heard.size() == 2);
         assertEquals(Arrays.asList(StatusCode.OK, UserAgent.LogoutReason.UserInitiated), heard);
-        assertFalse(userAgent.isUserLoggedIn());
-        assertNull(userAgent.getCurrentProfile());
+        assertFalse(user.userAgent.isUserLoggedIn());
+        assertNull(user.userAgent.getCurrentProfile());
         // A reply to a request the signed-in user sent before the logout may still land: wait it out.
         waitFor(() -> !msl.hasCredentials("G1"));
         // With no user signed in, a logout is refused at once.
         heard.clear();
-        userAgent.logoutUser(callback);
+        user.userAgent.logoutUser(callback);
         waitFor(() -> heard.size() == 1);
         assertEquals(StatusCode.OK, heard.get(0));
     }
@@ -245,14 +223,14 @@ public class UserAgentFlowsTest {
             @Override public void onLoginConfigSuccess(NgpLoginConfigurationResponse response) { heard.add(response.NetworkError.data.countries.get(0).code); }
             @Override public void onLoginConfigFail(Status status) { heard.add(status.JSONException()); }
         };
-        replies.put("ngpLoginConfiguration", "{\"data\":{\"ngpLoginConfiguration\":{}}}");
-        userAgent.getNgpLoginConfiguration(config);
+        user.replies.put("ngpLoginConfiguration", "{\"data\":{\"ngpLoginConfiguration\":{}}}");
+        user.userAgent.getNgpLoginConfiguration(config);
         waitFor(() -> heard.size() == 1);
-        replies.put("ngpLoginConfiguration", "{\"data\":{\"ngpLoginConfiguration\":{},\"countries\":[{\"code\":\"FR\"}]}}");
-        userAgent.getNgpLoginConfiguration(config);
+        user.replies.put("ngpLoginConfiguration", "{\"data\":{\"ngpLoginConfiguration\":{},\"countries\":[{\"code\":\"FR\"}]}}");
+        user.userAgent.getNgpLoginConfiguration(config);
         waitFor(() -> heard.size() == 2);
-        replies.remove("ngpLoginConfiguration");
-        userAgent.getNgpLoginConfiguration(config);
+        user.replies.remove("ngpLoginConfiguration");
+        user.userAgent.getNgpLoginConfiguration(config);
         waitFor(() -> heard.size() == 3);
         assertEquals(Arrays.asList(StatusCode.NGP_LOGIN_CONFIG_BAD_RESPONSE, "FR", "FR"), heard);
     }
@@ -275,7 +253,7 @@ public class UserAgentFlowsTest {
     @Test
     public void ssoLoginOpensTheProfileGateOrFallsBackToThePasswordFormOrAnErrorScreen() {
         // Without a token left by another of the maker's apps, the password form opens.
-        userAgent.startSsoFlow();
+        user.userAgent.startSsoFlow();
         assertEquals("SdkAuthActivity null", opened());
 
         ResolveInfo other = new ResolveInfo();
@@ -286,32 +264,32 @@ public class UserAgentFlowsTest {
         String[][] cases = {
                 {"{\"__typename\":\"NGPSSOLoginFailure\",\"cause\":\"TOKEN_INVALID\",\"localizedString\":null}", "SdkAuthActivity null"},
                 {"{\"__typename\":\"NGPSSOLoginFailure\",\"cause\":\"INELIGIBLE\",\"localizedString\":{\"value\":\"Not here\"}}", "SdkErrorActivity Not here"},
-                {"{\"__typename\":\"NGPSSOLoginSuccess\",\"account\":" + ACCOUNT + "}", "SdkAuthActivity ssoTokenSignIn"}};
+                {"{\"__typename\":\"NGPSSOLoginSuccess\",\"account\":" + SignedInUser.ACCOUNT + "}", "SdkAuthActivity ssoTokenSignIn"}};
         for (String[] c : cases) {
-            replies.put("ngpSSOLogin", "{\"data\":{\"ngpSSOLogin\":" + c[0] + "}}");
-            userAgent.startSsoFlow();
+            user.replies.put("ngpSSOLogin", "{\"data\":{\"ngpSSOLogin\":" + c[0] + "}}");
+            user.userAgent.startSsoFlow();
             assertEquals(c[1], opened());
         }
-        assertTrue(last("ngpSSOLogin").contains("\"ssoToken\":\"sso1\""));
-        assertEquals("G1", userAgent.getCurrentProfileGuid());
+        assertTrue(user.sent("ngpSSOLogin").contains("\"ssoToken\":\"sso1\""));
+        assertEquals("G1", user.userAgent.getCurrentProfileGuid());
     }
 
     @Test
     public void ssoAgentCreatesTheTokenAfterLoginAndRenewsItAtTheNextStart() {
         start(new ServerError(context, new String[]{"user"}));
-        replies.put("createSSOToken", "{\"data\":{\"createSSOToken\":\"s\\\"1\"}}");
+        user.replies.put("createSSOToken", "{\"data\":{\"createSSOToken\":\"s\\\"1\"}}");
         login();
         waitFor(() -> "s\"1".equals(ExtLogger.NetworkError(app, "nf_sso_token", null)));
 
         // The next start renews the kept token, sent inside its string literal.
-        replies.put("renewSSOToken", "{\"data\":{\"renewSSOToken\":{\"ssoToken\":\"sso-2\"}}}");
+        user.replies.put("renewSSOToken", "{\"data\":{\"renewSSOToken\":{\"ssoToken\":\"sso-2\"}}}");
         start(new ServerError(context, new String[]{"user"}));
         waitFor(() -> "sso-2".equals(ExtLogger.NetworkError(app, "nf_sso_token", null)));
-        assertTrue(last("renewSSOToken"), last("renewSSOToken").contains("renewSSOToken(ssoToken: \\\"s\\\\\\\"1\\\")"));
+        assertTrue(user.sent("renewSSOToken"), user.sent("renewSSOToken").contains("renewSSOToken(ssoToken: \\\"s\\\\\\\"1\\\")"));
 
         // A refused renewal creates a new token.
-        replies.put("renewSSOToken", "{\"data\":{\"renewSSOToken\":{\"reason\":\"TOKEN_INVALID\"}}}");
-        replies.put("createSSOToken", "{\"data\":{\"createSSOToken\":\"sso-3\"}}");
+        user.replies.put("renewSSOToken", "{\"data\":{\"renewSSOToken\":{\"reason\":\"TOKEN_INVALID\"}}}");
+        user.replies.put("createSSOToken", "{\"data\":{\"createSSOToken\":\"sso-3\"}}");
         start(new ServerError(context, new String[]{"user"}));
         waitFor(() -> "sso-3".equals(ExtLogger.NetworkError(app, "nf_sso_token", null)));
     }
@@ -322,14 +300,14 @@ public class UserAgentFlowsTest {
      */
     @Test
     public void sdkProfileLocaleComesFromTheProfileLanguage() {
-        NetflixSdkState state = ProfileBuilder.INSTANCE.buildProfile(userAgent, new NetflixSdkState(null, null));
+        NetflixSdkState state = ProfileBuilder.INSTANCE.buildProfile(user.userAgent, new NetflixSdkState(null, null));
         assertNull(state.currentProfile);
         String[][] cases = {{"zh-tw", "zh-Hant", "tw", null}, {"yue", "yue-Hans", null, null},
                 {"en-US-POSIX", "en", "US", "POSIX"}, {"en-US-POSIX-x", null, null, null}};
         for (String[] c : cases) {
-            login(ACCOUNT.replace("\"primaryLanguage\":\"fr\"", "\"primaryLanguage\":\"" + c[0] + "\""));
+            login(SignedInUser.ACCOUNT.replace("\"primaryLanguage\":\"fr\"", "\"primaryLanguage\":\"" + c[0] + "\""));
             NetflixSdkState previous = state;
-            state = ProfileBuilder.INSTANCE.buildProfile(userAgent, previous);
+            state = ProfileBuilder.INSTANCE.buildProfile(user.userAgent, previous);
             assertEquals(previous.currentProfile, state.previousProfile);
             assertEquals(c[0], Arrays.asList(c[1], c[2], c[3]), Arrays.asList(state.currentProfile.locale.language,
                     state.currentProfile.locale.country, state.currentProfile.locale.variant));

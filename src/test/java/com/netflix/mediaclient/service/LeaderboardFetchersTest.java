@@ -10,44 +10,36 @@ import com.netflix.android.api.leaderboard.LeaderboardEntry;
 import com.netflix.android.api.leaderboard.LeaderboardPage;
 import com.netflix.android.api.leaderboard.LeaderboardStatus;
 import com.netflix.android.api.leaderboard.Leaderboards;
-import com.netflix.mediaclient.service.user.UserAgentImpl;
+import com.netflix.mediaclient.service.user.SignedInUser;
 import com.netflix.nfgsdk.internal.leaderboard.a.EntryFetcher;
 import com.netflix.nfgsdk.internal.leaderboard.a.InfoFetcher;
 import com.netflix.nfgsdk.internal.leaderboard.a.LeaderboardEntriesFetcher;
 import com.netflix.nfgsdk.internal.leaderboard.a.LeaderboardPageFetcher;
 import com.netflix.nfgsdk.internal.leaderboard.a.LeaderboardUtils;
 import com.netflix.nfgsdk.internal.leaderboard.a.PageFetcher;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 /**
- * What each Leaderboards call runs once the SDK holds its user agent: the fetcher sends its
- * operation through the user agent's GraphQL repository to a local HTTP server and turns the answer
- * into the public result, or throws, which the call reports as LeaderboardUtils.toStatus maps it (the
- * Leaderboards implementation itself takes the SDK core, which the hidden class table stops).
+ * What each Leaderboards call runs once the SDK holds its signed-in user agent: the fetcher sends
+ * its operation through the user agent's GraphQL repository to a local HTTP server and turns the
+ * answer into the public result, or throws, which the call reports as LeaderboardUtils.toStatus maps
+ * it (the Leaderboards implementation itself takes the SDK core, which the hidden class table stops).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardFetchersTest {
     private static final String ENTRY = "\"position\":3,\"rank\":2,\"statValue\":100,\"player\":{\"__typename\":\"NGPPlayer\","
             + "\"id\":\"p\",\"publicIdentity\":{\"__typename\":\"PublicIdentity\",\"handle\":{\"fullHandle\":\"x#1\"}}}";
 
-    private final Map<String, String> replies = new ConcurrentHashMap<>();
-    private final List<String> received = new CopyOnWriteArrayList<>();
-    private HttpServer server;
-    private UserAgentImpl userAgent;
+    @Rule
+    public final SignedInUser user = new SignedInUser();
 
     /** The leaderboard answer whose field holds a page with one entry and the given has-more flags. */
     private static String page(String field, boolean next, boolean previous) {
@@ -55,17 +47,6 @@ public class LeaderboardFetchersTest {
                 + "\"NGPLeaderboard_EntriesConnection\",\"pageInfo\":{\"__typename\":\"PageInfo\",\"hasNextPage\":" + next
                 + ",\"hasPreviousPage\":" + previous + ",\"startCursor\":\"s\",\"endCursor\":\"e\"},\"edges\":[{\"node\":{"
                 + "\"__typename\":\"NGPLeaderboard_Entry\"," + ENTRY + "}}]}}}}";
-    }
-
-    @Before
-    public void startServerAndAgents() throws Exception {
-        server = AgentsForTests.answeringServer(replies, received);
-        userAgent = AgentsForTests.userAgentOver(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
     }
 
     private static void assertEntry(LeaderboardEntry entry) {
@@ -78,54 +59,54 @@ public class LeaderboardFetchersTest {
 
     @Test
     public void infoAndCurrentEntryAreReadOrReportedMissing() {
-        replies.put("query LeaderboardInfo(", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard\",\"name\":\"lb\",\"totalPlayerEntries\":42}}}");
-        Leaderboards.LeaderboardInfoResult info = AgentsForTests.await(c -> new InfoFetcher("lb", userAgent).fetchInfo(c));
+        user.replies.put("query LeaderboardInfo(", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard\",\"name\":\"lb\",\"totalPlayerEntries\":42}}}");
+        Leaderboards.LeaderboardInfoResult info = AgentsForTests.await(c -> new InfoFetcher("lb", user.userAgent).fetchInfo(c));
         assertEquals(LeaderboardStatus.OK, info.status);
         assertEquals("lb", info.info.getLeaderboardName());
         assertEquals(42, info.info.getCount());
-        replies.put("query LeaderboardInfo(", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard_NotFoundError\"}}}");
-        Leaderboards.LeaderboardInfoResult unknown = AgentsForTests.await(c -> new InfoFetcher("lb", userAgent).fetchInfo(c));
+        user.replies.put("query LeaderboardInfo(", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard_NotFoundError\"}}}");
+        Leaderboards.LeaderboardInfoResult unknown = AgentsForTests.await(c -> new InfoFetcher("lb", user.userAgent).fetchInfo(c));
         assertEquals(LeaderboardStatus.ERROR_UNKNOWN_LEADERBOARD, unknown.status);
 
-        replies.put("query LeaderboardCurrentPlayerEntry(", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard\",\"name\":\"lb\","
+        user.replies.put("query LeaderboardCurrentPlayerEntry(", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard\",\"name\":\"lb\","
                 + "\"currentPlayerEntry\":{\"__typename\":\"NGPLeaderboard_Entry\"," + ENTRY + "}}}}");
-        Leaderboards.LeaderboardEntryResult mine = AgentsForTests.await(c -> new EntryFetcher("lb", userAgent).fetchEntry(c));
+        Leaderboards.LeaderboardEntryResult mine = AgentsForTests.await(c -> new EntryFetcher("lb", user.userAgent).fetchEntry(c));
         assertEquals(LeaderboardStatus.OK, mine.status);
         assertEntry(mine.leaderboardEntry);
-        replies.put("query LeaderboardCurrentPlayerEntry(", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard\",\"name\":\"lb\","
+        user.replies.put("query LeaderboardCurrentPlayerEntry(", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard\",\"name\":\"lb\","
                 + "\"currentPlayerEntry\":{\"__typename\":\"NGPLeaderboard_EntryNotFoundError\"}}}}");
-        Leaderboards.LeaderboardEntryResult none = AgentsForTests.await(c -> new EntryFetcher("lb", userAgent).fetchEntry(c));
+        Leaderboards.LeaderboardEntryResult none = AgentsForTests.await(c -> new EntryFetcher("lb", user.userAgent).fetchEntry(c));
         assertEquals(LeaderboardStatus.ERROR_ENTRY_NOT_FOUND, none.status);
         assertNull(none.leaderboardEntry);
     }
 
     @Test
     public void pagesComeFromTheTopAroundThePlayerAndEitherSideOfACursor() {
-        replies.put("query LeaderboardTopEntries(", page("topEntries", true, false));
-        replies.put("query LeaderboardPlayerCenteredEntries(", page("playerCentricEntries", true, true));
-        replies.put("query LeaderboardMoreEntriesForward(", page("moreEntries", false, true));
-        replies.put("query LeaderboardMoreEntriesBackward(", page("moreEntries", true, false));
+        user.replies.put("query LeaderboardTopEntries(", page("topEntries", true, false));
+        user.replies.put("query LeaderboardPlayerCenteredEntries(", page("playerCentricEntries", true, true));
+        user.replies.put("query LeaderboardMoreEntriesForward(", page("moreEntries", false, true));
+        user.replies.put("query LeaderboardMoreEntriesBackward(", page("moreEntries", true, false));
 
-        Leaderboards.LeaderboardEntriesResult top = AgentsForTests.await(c -> new LeaderboardEntriesFetcher("lb", 10, userAgent).fetch(c));
+        Leaderboards.LeaderboardEntriesResult top = AgentsForTests.await(c -> new LeaderboardEntriesFetcher("lb", 10, user.userAgent).fetch(c));
         assertEquals(LeaderboardStatus.OK, top.status);
         assertEquals("e", top.page.getEndCursor());
         assertTrue(top.page.hasMoreAfterEnd());
         assertFalse(top.page.hasMoreBeforeStart());
 
-        Leaderboards.LeaderboardEntriesResult around = AgentsForTests.await(c -> new PageFetcher("lb", 5, userAgent).fetchPage(c));
+        Leaderboards.LeaderboardEntriesResult around = AgentsForTests.await(c -> new PageFetcher("lb", 5, user.userAgent).fetchPage(c));
         assertEquals("s", around.page.getStartCursor());
         assertTrue(around.page.hasMoreBeforeStart());
 
         // After the end cursor: the last page of the board has nothing after its end.
         LeaderboardPage after = ((Leaderboards.LeaderboardEntriesResult) AgentsForTests.await(
-                c -> new LeaderboardPageFetcher("lb", "e", 6, FetchDirection.AFTER, userAgent).fetch(c))).page;
-        assertTrue(received.get(received.size() - 1).contains("\"after\":\"e\""));
+                c -> new LeaderboardPageFetcher("lb", "e", 6, FetchDirection.AFTER, user.userAgent).fetch(c))).page;
+        assertTrue(user.sent("query LeaderboardMoreEntriesForward(").contains("\"after\":\"e\""));
         assertFalse(after.hasMoreAfterEnd());
         assertTrue(after.hasMoreBeforeStart());
         // Before the start cursor: the first page has nothing before its start.
         LeaderboardPage before = ((Leaderboards.LeaderboardEntriesResult) AgentsForTests.await(
-                c -> new LeaderboardPageFetcher("lb", "s", 6, FetchDirection.BEFORE, userAgent).fetch(c))).page;
-        assertTrue(received.get(received.size() - 1).contains("\"before\":\"s\""));
+                c -> new LeaderboardPageFetcher("lb", "s", 6, FetchDirection.BEFORE, user.userAgent).fetch(c))).page;
+        assertTrue(user.sent("query LeaderboardMoreEntriesBackward(").contains("\"before\":\"s\""));
         assertTrue(before.hasMoreAfterEnd());
         assertFalse(before.hasMoreBeforeStart());
         assertEntry(before.getLeaderboardEntries().get(0));
@@ -143,18 +124,18 @@ public class LeaderboardFetchersTest {
 
     @Test
     public void failedPagesMapToTheirStatuses() {
-        replies.put("query LeaderboardTopEntries(", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard_NotFoundError\"}}}");
+        user.replies.put("query LeaderboardTopEntries(", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard_NotFoundError\"}}}");
         assertEquals(LeaderboardStatus.ERROR_UNKNOWN_LEADERBOARD,
-                ((Leaderboards.LeaderboardEntriesResult) AgentsForTests.await(c -> new LeaderboardEntriesFetcher("lb", 10, userAgent).fetch(c))).status);
-        replies.put("query LeaderboardPlayerCenteredEntries(", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard\",\"name\":\"lb\","
+                ((Leaderboards.LeaderboardEntriesResult) AgentsForTests.await(c -> new LeaderboardEntriesFetcher("lb", 10, user.userAgent).fetch(c))).status);
+        user.replies.put("query LeaderboardPlayerCenteredEntries(", "{\"data\":{\"ngpLeaderboard\":{\"__typename\":\"NGPLeaderboard\",\"name\":\"lb\","
                 + "\"playerCentricEntries\":{\"__typename\":\"NGPLeaderboard_EntryNotFoundError\"}}}}");
         assertEquals(LeaderboardStatus.ERROR_ENTRY_NOT_FOUND,
-                ((Leaderboards.LeaderboardEntriesResult) AgentsForTests.await(c -> new PageFetcher("lb", 5, userAgent).fetchPage(c))).status);
+                ((Leaderboards.LeaderboardEntriesResult) AgentsForTests.await(c -> new PageFetcher("lb", 5, user.userAgent).fetchPage(c))).status);
 
         // An answer with errors is an internal error; no answer at all, a network error.
-        replies.put("query LeaderboardTopEntries(", "{\"errors\":[{\"message\":\"bad\"}],\"data\":null}");
-        assertEquals(LeaderboardStatus.ERROR_INTERNAL, failed(c -> new LeaderboardEntriesFetcher("lb", 10, userAgent).fetch(c)));
-        server.stop(0);
-        assertEquals(LeaderboardStatus.ERROR_NETWORK, failed(c -> new LeaderboardEntriesFetcher("lb", 10, userAgent).fetch(c)));
+        user.replies.put("query LeaderboardTopEntries(", "{\"errors\":[{\"message\":\"bad\"}],\"data\":null}");
+        assertEquals(LeaderboardStatus.ERROR_INTERNAL, failed(c -> new LeaderboardEntriesFetcher("lb", 10, user.userAgent).fetch(c)));
+        user.after();
+        assertEquals(LeaderboardStatus.ERROR_NETWORK, failed(c -> new LeaderboardEntriesFetcher("lb", 10, user.userAgent).fetch(c)));
     }
 }

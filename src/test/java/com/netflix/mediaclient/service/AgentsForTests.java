@@ -7,7 +7,6 @@ import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.net.ConnectionFactory;
 import com.netflix.mediaclient.service.d.LoggerBootstrap;
 import com.netflix.mediaclient.service.d.LoggingAgent;
-import com.netflix.mediaclient.service.user.UserAgentImpl;
 import com.netflix.mediaclient.util.ExtLogger;
 import com.netflix.mediaclient.ui.api.SdkUiApi;
 import com.netflix.mediaclient.ui.impl.SdkUiImpl;
@@ -100,18 +99,12 @@ public final class AgentsForTests {
         return agents.toArray(new BaseAgent[0]);
     }
 
-    /**
-     * Starts the network and MSL agents over the local server on a manager and gives it the user
-     * agent (not started: it needs the device-auth agent), as the requests use it.
-     */
-    public static UserAgentImpl userAgentOver(HttpServer server) {
-        // The requests ask their user agent for the GraphQL repository, which it takes from the network agent.
-        UserAgentImpl userAgent = new UserAgentImpl(clientContext(RuntimeEnvironment.getApplication()), new String[]{"msl"});
-        BaseAgent[] agents = over(server, userAgent);
+    /** Starts the network and MSL agents over the local server on a manager, and gives the manager. */
+    public static ServiceLocator agentsOver(HttpServer server) {
+        BaseAgent[] agents = over(server);
         AgentManager manager = new AgentManager(clientContext(RuntimeEnvironment.getApplication()), agents);
-        initInOrder(manager, agents[0], agents[1]);
-        userAgent.setAgentManager(manager);
-        return userAgent;
+        initInOrder(manager, agents);
+        return manager;
     }
 
     /**

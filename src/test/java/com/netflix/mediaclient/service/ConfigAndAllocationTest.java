@@ -12,7 +12,6 @@ import com.netflix.cl.Logger;
 import com.netflix.cl.model.event.discrete.DebugEvent;
 import com.netflix.mediaclient.d.LocaleManager;
 import com.netflix.mediaclient.service.d.LoggingAgent;
-import com.netflix.mediaclient.service.user.UserAgentImpl;
 import com.netflix.mediaclient.util.ExtLogger;
 import com.sun.net.httpserver.HttpServer;
 
@@ -41,14 +40,14 @@ public class ConfigAndAllocationTest {
     private final Map<String, String> replies = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private HttpServer server;
-    private UserAgentImpl user;
+    private ServiceLocator agents;
 
     @Before
     public void startServerAndAgents() throws Exception {
         // A LocaleManager made in an earlier test keeps that test's application (the program has one a process).
         ReflectionHelpers.setStaticField(LocaleManager.class, "instance", null);
         server = AgentsForTests.answeringServer(replies, requests);
-        user = AgentsForTests.userAgentOver(server);
+        agents = AgentsForTests.agentsOver(server);
     }
 
     @After
@@ -57,7 +56,7 @@ public class ConfigAndAllocationTest {
     }
 
     private <T extends BaseAgent> T start(T agent) {
-        AgentsForTests.initInOrder(user.agentManager, agent);
+        AgentsForTests.initInOrder(agents, agent);
         return agent;
     }
 

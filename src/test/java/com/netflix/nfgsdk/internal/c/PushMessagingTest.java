@@ -51,7 +51,7 @@ public class PushMessagingTest {
 
     @Test
     public void theTokenIsRegisteredAndARefusedRevokeReportsTheHttpStatus() {
-        MslRegistry msl = AgentsForTests.userAgentOver(server).agentManager.AuthFailureError(MslRegistry.class);
+        MslRegistry msl = AgentsForTests.agentsOver(server).AuthFailureError(MslRegistry.class);
         replies.put("registerPushConsent", "{\"data\":{\"registerPushConsent\":{\"infos\":[{\"success\":true}]}}}");
         replies.put("revokePushConsent", "500");
         AtomicReference<Object> outcome = new AtomicReference<>();

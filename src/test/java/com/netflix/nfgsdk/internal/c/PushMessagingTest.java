@@ -89,7 +89,7 @@ public class PushMessagingTest {
                 "{\"localTrackingGuid\":\"g1\",\"trackingInfo\":\"{\\\"messageUuid\\\":\\\"m2\\\"}\"}");
         // Without trackingInfo the ids are read from the top level.
         queue.enqueue(MessagingEventType.PushNotificationIgnored, "{\"trackingUuid\":\"t\",\"messageGuid\":\"mg\"}");
-        // What is batched before the platform is ready goes up now: the held events are not in it.
+        // What is batched before the platform is ready goes up now.
         log.send();
 
         // Enqueueing started the platform; once ready, the held events are logged, in order, with
@@ -97,7 +97,9 @@ public class PushMessagingTest {
         AgentsForTests.waitFor(platform::NetworkError);
         queue.enqueue(MessagingEventType.LocalNotificationScheduled, "{\"duration\":30,\"payload\":{\"k\":1}}");
         log.send();
-        AgentsForTests.waitFor(() -> String.join("", received).contains("LocalNotificationScheduled"));
+        // The two batches may arrive in either order.
+        AgentsForTests.waitFor(() -> String.join("", received).contains("LocalNotificationScheduled")
+                && String.join("", received).contains("PushNotificationPresented"));
         String held = received.stream().filter(body -> body.contains("PushNotificationPresented")).findFirst().get();
         assertTrue(held, held.indexOf("PushNotificationPresented") < held.indexOf("PushNotificationDismissed")
                 && held.indexOf("PushNotificationDismissed") < held.indexOf("\"type\":\"sdkinit\""));

@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.netflix.NGP.ShovelKnightPocketDungeon.RunnerActivity;
@@ -30,10 +29,6 @@ import com.netflix.mediaclient.service.user.SignedInUser;
 import com.netflix.mediaclient.service.webclient.model.leafs.GamerProfile;
 import com.netflix.mediaclient.ui.api.ProfileGateReason;
 import com.netflix.mediaclient.ui.auth.SdkAuthActivity;
-import com.netflix.mediaclient.ui.auth.SdkAuthViewModel;
-import com.netflix.mediaclient.ui.auth.SdkAuthViewModelFactory;
-import com.netflix.mediaclient.ui.auth.login.LoginDialogFragment;
-import com.netflix.mediaclient.ui.auth.welcome.WelcomeDialogFragment;
 import com.netflix.mediaclient.ui.errors.SdkErrorActivity;
 import com.netflix.mediaclient.ui.identity.IdentityActivity;
 import com.netflix.mediaclient.ui.identity.interstitial.InterstitialDialogFragment;
@@ -144,44 +139,13 @@ public class ScreenJobsTest {
   }
 
   @Test
-  public void signInScreenClosesWithoutAPlatformAndTheWelcomeLeadsToTheLoginForm() {
+  public void signInScreenClosesWithoutAPlatform() {
     sdkUi().showLoginPasswordUi();
     SdkAuthActivity auth = open(SdkAuthActivity.class, started(SdkAuthActivity.class));
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(auth.isFinishing());
     assertNull(ShadowDialog.getLatestDialog());
     assertTrue(auth.getSupportFragmentManager().getFragments().isEmpty());
-
-    // The welcome's button moves the shared view model on to the login form.
-    AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    host.setTheme(R.style.NetflixSdkTheme);
-    WelcomeDialogFragment welcome = new WelcomeDialogFragment();
-    welcome.show(host.getSupportFragmentManager(), WelcomeDialogFragment.Companion.getTAG());
-    host.getSupportFragmentManager().executePendingTransactions();
-    welcome.requireView().findViewById(R.id.button).performClick();
-    SdkAuthViewModel viewModel = new ViewModelProvider(host, new SdkAuthViewModelFactory()).get(SdkAuthViewModel.class);
-    assertEquals(new SdkAuthViewModel.Event.NavigateTo(SdkAuthViewModel.AuthFlow.LOGIN), viewModel.getNavigateTo().getValue());
-  }
-
-  @Test
-  public void loginFormSendsThroughRecaptchaToTheUserAgentAndHearsItsAnswer() {
-    AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    host.setTheme(R.style.NetflixSdkTheme);
-    LoginDialogFragment login = new LoginDialogFragment();
-    login.show(host.getSupportFragmentManager(), LoginDialogFragment.Companion.getTAG());
-    host.getSupportFragmentManager().executePendingTransactions();
-    SdkAuthViewModel viewModel = new ViewModelProvider(host, new SdkAuthViewModelFactory()).get(SdkAuthViewModel.class);
-
-    ((EditText) login.requireView().findViewById(R.id.login_email)).setText("ann@example.com");
-    login.getPasswordField().setText("secret");
-    login.requireView().findViewById(R.id.login_action_btn).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-
-    // The form gave way to the progress view; with no platform the user agent's answer is
-    // NGP_PLATFORM_NOT_CREATED, handed back as a login error.
-    assertEquals(View.VISIBLE, login.requireView().findViewById(R.id.login_status_group).getVisibility());
-    assertEquals(new SdkAuthViewModel.Event.ShowError(com.netflix.mediaclient.android.app.NetworkError.NGP_PLATFORM_NOT_CREATED,
-        SdkAuthViewModel.AuthFlow.LOGIN), viewModel.getNavigateTo().getValue());
   }
 
   @Test

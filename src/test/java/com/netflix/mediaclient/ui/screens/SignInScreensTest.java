@@ -15,15 +15,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.netflix.mediaclient.d.LocaleManager;
 import com.netflix.mediaclient.service.AgentsForTests;
+import com.netflix.mediaclient.ui.auth.SdkAuthViewModel;
+import com.netflix.mediaclient.ui.auth.SdkAuthViewModelFactory;
 import com.netflix.mediaclient.ui.auth.login.LoginDialogFragment;
 import com.netflix.mediaclient.ui.auth.login.phone.CountryAdapter;
 import com.netflix.mediaclient.ui.auth.login.phone.CountryFlagPicker;
 import com.netflix.mediaclient.ui.auth.login.phone.CountrySelectorTakeoverDialogFragment;
 import com.netflix.mediaclient.ui.auth.login.phone.PhoneCode;
 import com.netflix.mediaclient.ui.auth.login.phone.PhoneCodeListWrapper;
+import com.netflix.mediaclient.ui.auth.welcome.WelcomeDialogFragment;
 import com.netflix.nfgsdk.R;
 
 import org.junit.Test;
@@ -36,9 +40,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The sign-in form and its country picker, shown as the sign-in screen shows them, and the country
- * list's rows. No platform is created (the hidden class table stops it), so the login
- * configuration's country list stays empty.
+ * The welcome, the sign-in form and its country picker, shown as the sign-in screen shows them, and
+ * the country list's rows. No platform is created (the hidden class table stops it), so the login
+ * configuration's country list stays empty and the user agent answers NGP_PLATFORM_NOT_CREATED.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreensTest {
@@ -83,6 +87,28 @@ public class SignInScreensTest {
     toggle.performClick();
     assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     assertEquals(login.getString(R.string.login_password_show_label), toggle.getText().toString());
+  }
+
+  @Test
+  public void welcomeLeadsToTheLoginFormWhichSendsThroughRecaptchaToTheUserAgent() {
+    AppCompatActivity activity = host();
+    // The welcome's button moves the shared view model on to the login form.
+    WelcomeDialogFragment welcome = show(activity, new WelcomeDialogFragment(), WelcomeDialogFragment.Companion.getTAG());
+    welcome.requireView().findViewById(R.id.button).performClick();
+    SdkAuthViewModel viewModel = new ViewModelProvider(activity, new SdkAuthViewModelFactory()).get(SdkAuthViewModel.class);
+    assertEquals(new SdkAuthViewModel.Event.NavigateTo(SdkAuthViewModel.AuthFlow.LOGIN), viewModel.getNavigateTo().getValue());
+
+    LoginDialogFragment login = show(activity, new LoginDialogFragment(), LoginDialogFragment.Companion.getTAG());
+    ((EditText) login.requireView().findViewById(R.id.login_email)).setText("ann@example.com");
+    login.getPasswordField().setText("secret");
+    login.requireView().findViewById(R.id.login_action_btn).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    // The form gave way to the progress view; the user agent's answer is NGP_PLATFORM_NOT_CREATED,
+    // handed back as a login error.
+    assertEquals(View.VISIBLE, login.requireView().findViewById(R.id.login_status_group).getVisibility());
+    assertEquals(new SdkAuthViewModel.Event.ShowError(com.netflix.mediaclient.android.app.NetworkError.NGP_PLATFORM_NOT_CREATED,
+        SdkAuthViewModel.AuthFlow.LOGIN), viewModel.getNavigateTo().getValue());
   }
 
   @Test

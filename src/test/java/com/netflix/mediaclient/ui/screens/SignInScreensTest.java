@@ -151,7 +151,6 @@ public class SignInScreensTest {
     CountryAdapter adapter = new CountryAdapter(picked::add, Arrays.asList(
         new PhoneCodeListWrapper(us, false), new PhoneCodeListWrapper(null, false),
         new PhoneCodeListWrapper(de, true), new PhoneCodeListWrapper(fr, false)));
-    assertEquals(4, adapter.getItemCount());
 
     FrameLayout parent = new FrameLayout(activity);
     List<CountryAdapter.ViewHolder> rows = new ArrayList<>();

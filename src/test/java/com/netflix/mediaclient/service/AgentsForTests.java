@@ -7,8 +7,6 @@ import com.netflix.mediaclient.android.app.Status;
 import com.netflix.mediaclient.net.ConnectionFactory;
 import com.netflix.mediaclient.service.d.LoggerBootstrap;
 import com.netflix.mediaclient.service.d.LoggingAgent;
-import com.netflix.mediaclient.service.user.UserAgent;
-import com.netflix.mediaclient.service.user.UserAgentImpl;
 import com.netflix.mediaclient.util.ExtLogger;
 import com.netflix.mediaclient.ui.api.SdkUiApi;
 import com.netflix.mediaclient.ui.impl.SdkUiImpl;
@@ -26,6 +24,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -36,8 +35,8 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 
 /**
- * Test helpers: the plain client context HIDDEN.md allows, the platform built and started over
- * given agents as NetflixPlatformFactory builds it, the one local answering server, the agents
+ * Test helpers: the plain client context HIDDEN.md allows, the platform built over given agents
+ * as NetflixPlatformFactory builds it, the one local answering server, the agents
  * started over it, init in order on a manager, the uploaded log records, and waiting.
  */
 public final class AgentsForTests {
@@ -60,19 +59,6 @@ public final class AgentsForTests {
     /** Builds the platform over the agents as NetflixPlatformFactory does, not yet started. */
     public static Request.ResourceLocationType platform(Agent... agents) {
         return new Request.ResourceLocationType(agents[0].NetworkError(), agents, null);
-    }
-
-    /** Builds the platform over the agents, starts it and waits until it has finished. */
-    public static Request.ResourceLocationType startPlatform(Agent... agents) {
-        Request.ResourceLocationType platform = platform(agents);
-        Object[] outcome = new Object[1];
-        platform.AuthFailureError(new NoConnectionError() {
-            public void NetworkError(UserAgent userAgent) { outcome[0] = "ready"; }
-            public void NetworkError(Status status) { outcome[0] = status; }
-        });
-        platform.values();
-        waitFor(() -> outcome[0] != null);
-        return platform;
     }
 
     /**
@@ -100,28 +86,25 @@ public final class AgentsForTests {
         return server;
     }
 
-    /** Points the network at the local server and builds the network and MSL agents with the given one. */
-    private static Agent[] over(HttpServer server, Agent other) {
+    /** Points the network at the local server and gives the network and MSL agents, then the others. */
+    public static BaseAgent[] over(HttpServer server, BaseAgent... others) {
         Context context = RuntimeEnvironment.getApplication();
         ExtLogger.valueOf(context, com.netflix.mediaclient.service.c.valueOf.BASE_URL_KEY,
                 "http://127.0.0.1:" + server.getAddress().getPort());
-        return new Agent[]{new com.netflix.mediaclient.service.c.valueOf(clientContext(context), new String[0], new ConnectionFactory(context)),
+        List<BaseAgent> agents = new ArrayList<>(Arrays.asList(
+                new com.netflix.mediaclient.service.c.valueOf(clientContext(context), new String[0], new ConnectionFactory(context)),
                 new com.netflix.mediaclient.service.msl.AuthFailureError(clientContext(context),
-                        new com.netflix.mediaclient.service.deviceauth.e.values(), new String[]{"network"}), other};
+                        new com.netflix.mediaclient.service.deviceauth.e.values(), new String[]{"network"})));
+        agents.addAll(Arrays.asList(others));
+        return agents.toArray(new BaseAgent[0]);
     }
 
-    /**
-     * Starts the network and MSL agents over the local server on a manager and gives it the user
-     * agent (not started: it needs the device-auth agent), as the requests use it.
-     */
-    public static UserAgentImpl userAgentOver(HttpServer server) {
-        // The requests ask their user agent for the GraphQL repository, which it takes from the network agent.
-        UserAgentImpl userAgent = new UserAgentImpl(clientContext(RuntimeEnvironment.getApplication()), new String[]{"msl"});
-        Agent[] agents = over(server, userAgent);
+    /** Starts the network and MSL agents over the local server on a manager, and gives the manager. */
+    public static ServiceLocator agentsOver(HttpServer server) {
+        BaseAgent[] agents = over(server);
         AgentManager manager = new AgentManager(clientContext(RuntimeEnvironment.getApplication()), agents);
-        initInOrder(manager, (BaseAgent) agents[0], (BaseAgent) agents[1]);
-        userAgent.setAgentManager(manager);
-        return userAgent;
+        initInOrder(manager, agents);
+        return manager;
     }
 
     /**
@@ -132,8 +115,8 @@ public final class AgentsForTests {
     public static LoggingAgent logOver(HttpServer server) {
         Context context = RuntimeEnvironment.getApplication();
         LoggingAgent log = new LoggingAgent(clientContext(context), LoggerBootstrap.startLogger(context), new String[0]);
-        Agent[] agents = over(server, log);
-        initInOrder(new AgentManager(clientContext(context), agents), (BaseAgent) agents[0], log);
+        BaseAgent[] agents = over(server, log);
+        initInOrder(new AgentManager(clientContext(context), agents), agents[0], log);
         return log;
     }
 

@@ -185,6 +185,7 @@ public class ScreenJobsTest {
     explainer.show(screen.getSupportFragmentManager(), InterstitialDialogFragment.TAG);
     shadowOf(Looper.getMainLooper()).idle();
     View root = explainer.requireView();
+    assertEquals(app.getResources().getDimensionPixelSize(R.dimen.login_dialog_width), root.findViewById(R.id.interstitial_pager).getWidth());
     View back = root.findViewById(R.id.back_button);
     View next = root.findViewById(R.id.next_button);
     View done = root.findViewById(R.id.done_button);

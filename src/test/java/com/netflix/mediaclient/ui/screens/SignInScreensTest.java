@@ -133,6 +133,7 @@ public class SignInScreensTest {
     shadowOf(Looper.getMainLooper()).idle();
     CountrySelectorTakeoverDialogFragment selector = (CountrySelectorTakeoverDialogFragment)
         activity.getSupportFragmentManager().findFragmentByTag("CountrySelectorTakeoverDialogFragment");
+    assertTrue(selector.requireView().findViewById(R.id.recyclerView).getHeight() > 0);
     ArrayList<View> close = new ArrayList<>();
     selector.requireView().findViewsWithText(close, activity.getString(R.string.accessibility_close),
         View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);

@@ -348,6 +348,7 @@ public class NetflixWrapper {
 					
 					// Convert
 					ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+					synchronized (saveChunk) {
 					
 					// Chunks are joined in the order they were added, each encoded as UTF-8.
 					for (int i = 0; i < saveChunk.size(); i++) {
@@ -359,6 +360,7 @@ public class NetflixWrapper {
 					// after this point go to the next save.
 					NetflixCloudSaveChunkClear();	
 					
+					}
 					byte[] byteArray = outputStream.toByteArray();
 					
 					final SlotInfo slotInfo = new SlotInfo(byteArray);
@@ -382,7 +384,9 @@ public class NetflixWrapper {
 	}
 	
 	public double NetflixCloudSaveChunkClear(){
-		saveChunk.clear();
+		synchronized (saveChunk) {
+			saveChunk.clear();
+		}
 		return 0;
 	}
 
@@ -390,13 +394,15 @@ public class NetflixWrapper {
 	 * slotnumber is not used. Every chunk goes into the single buffer written to slot "0".
 	 */
 	public double NetflixCloudSaveChunk(double slotnumber, String saveddata) {
-		saveChunk.add(saveddata);
+		synchronized (saveChunk) {
+			saveChunk.add(saveddata);
+		}
 		return 0;
 	}
 	
 	/**
 	 * readingSaveData is set before posting, so the game sees the read as busy right away. Only
-	 * NFUpdateSaveData or NFSavesConflict clears it. Any other status leaves it at 1.
+	 * NFUpdateSaveData, NFSavesConflict, a failed status or an error clears it.
 	 */
 	public double NetflixCloudRead() {
 		// Mark us as reading data
@@ -457,6 +463,8 @@ public class NetflixWrapper {
 												// savesConflict is cleared only by a read that
 												// returns OK.
 												savesConflict = false;
+											} else {
+												readingSaveData = false;
 											}
 										}
 										// Keeps the last readSlot status as text for
@@ -464,10 +472,13 @@ public class NetflixWrapper {
 										TESTcloudStatus = result1.status + "";
 									});
 								}
+						} else {
+							readingSaveData = false;
 						}
 					});
 				} catch (Exception e) {
 					LogE(e, "Error Reading Data from Cloud");
+					readingSaveData = false;
 				}
 			}
 		};
@@ -538,7 +549,7 @@ public class NetflixWrapper {
 	// Get leaderboard info
 	public double NetflixGetLeaderboard(final String leaderboardName) {
 		// Set before posting so the game can poll at once. It is cleared when the callback sees no
-		// entries or when the top-entries page arrives.
+		// entries, when the top-entries page arrives or when the request fails.
 		this.fetchingEntries = true;
 		
 		Handler mainThreadHandler = new Handler(RunnerActivity.CurrentActivity.getApplicationContext().getMainLooper());
@@ -576,6 +587,7 @@ public class NetflixWrapper {
 					});
 				} catch (Exception e) {
 					LogE(e, "Error Getting Netflix Leaderboard Info");
+					fetchingEntries = false;
 				}
 			}
 		};
@@ -599,7 +611,7 @@ public class NetflixWrapper {
 				Log.i("yoyo", "NetflixWrapper: NetflixNavigateLeaderboard");
 				
 				try {
-					// Without entries, no request is made and fetchingEntries stays 1.
+					// Without entries, no request is made and fetchingEntries is cleared.
 					if(hasEntries) {
 						// Fetch a page of six entries
 						leaderboards.getMoreEntries(leaderboardName, direction, 6, forb, result -> {
@@ -625,9 +637,12 @@ public class NetflixWrapper {
 							
 							fetchingEntries = false;
 						});					
+					} else {
+						fetchingEntries = false;
 					}
 				} catch (Exception e){
 					LogE(e, "Error Getting Netflix Leaderboard Info");
+					fetchingEntries = false;
 				}
 			}
 		};

@@ -59,9 +59,12 @@ public class AppStartTest {
                 "NetflixEnabled", "NetflixInit", "Init",
                 "NetflixCloudSaveChunk 0 \"chunk\"", "NetflixCloudSaveChunkClear",
                 "NetflixReadingSaveData", "NetflixGetSaveData", "NetflixFetchingEntries", "NetflixHasEntries",
-                "NetflixGetCurrentPlayerID", "NetflixCloudRead", "NetflixReadingSaveData");
-        // The read stays pending (1) once it has failed for want of the SDK.
-        assertEquals(Arrays.asList("1.0", "0.0", "0.0", "0.0", "0.0", "", "0.0", "0.0", "", "0.0", "1.0"), returned);
+                "NetflixGetCurrentPlayerID", "NetflixCloudRead", "NetflixReadingSaveData",
+                "NetflixNavigateLeaderboard \"Top\" 1", "NetflixFetchingEntries", "NetflixGetLeaderboard \"Top\"", "NetflixFetchingEntries");
+        // A read or a leaderboard fetch that fails for want of the SDK, or a page asked for with no
+        // entries known, is no longer pending (0).
+        assertEquals(Arrays.asList("1.0", "0.0", "0.0", "0.0", "0.0", "", "0.0", "0.0", "", "0.0", "0.0",
+                "0.0", "0.0", "0.0", "0.0"), returned);
 
         List<String> log = ShadowLog.getLogsForTag("yoyo").stream().map(item -> item.msg).collect(Collectors.toList());
         int created = log.indexOf("Error Creating Netflix SDK Component Provider");

@@ -43,7 +43,7 @@ public final class NetworkError {
         return enabled ? Log.i(tag, format.length > 0 ? String.format(Locale.US, msg, format) : msg) : 0;
     }
     public static int info(String tag, Throwable t, String msg, Object... format) {
-        return enabled ? Log.i(tag, msg, t) : 0;
+        return enabled ? Log.i(tag, (format != null && format.length > 0) ? String.format(Locale.US, msg, format) : msg, t) : 0;
     }
     public static int warn(String tag, String msg) {
         return enabled ? Log.w(tag, msg) : 0;

@@ -13,7 +13,7 @@ public interface valueOf {
         /** An SDK screen started while none was. */
         void NetworkError();
 
-        /** An SDK screen stopped. */
+        /** The last started SDK screen stopped. */
         void JSONException();
     }
 }

@@ -94,9 +94,8 @@ final public class ActivityTracker extends ServerError implements values, com.ne
 
         boolean isSdkActivity = activity instanceof SdkBaseActivity;
         if (isSdkActivity) {
-            // Unlike start, this notifies on every SDK stop while the count was positive, not only
-            // on the last one.
-            boolean sdkStop = sdkActivityCount.get() > 0;
+            // Like start, this notifies only on the 1-to-0 step of the SDK count.
+            boolean sdkStop = sdkActivityCount.get() == 1;
             sdkActivityCount.decrementAndGet();
             if(sdkStop){
                 for (com.netflix.nfgsdk.a.valueOf.AuthFailureError sdkListener : sdkListeners) {

@@ -89,20 +89,26 @@ public final class SimpleUrlConnection implements com.netflix.msl.client.b.value
               com.android.volley.NetworkResponse httpResponse;
               Map<String, String> headers = new TreeMap<>();
 
-              if (inputStream == null) {
+              InputStream errorStream = connection.getErrorStream();
+
+              if (errorStream == null) {
                 httpResponse = new com.android.volley.NetworkResponse(statusCode, null, headers, false);
               } else {
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int numRead = 0;
 
-                while ((numRead = inputStream.read(buffer, 0, buffer.length)) != -1) {
+                while ((numRead = errorStream.read(buffer, 0, buffer.length)) != -1) {
                   outputStream.write(buffer, 0, numRead);
                 }
 
                 outputStream.flush();
 
                 for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+                  // The status line comes under a null key, which the TreeMap cannot hold.
+                  if (header.getKey() == null) {
+                    continue;
+                  }
                   for (String v : header.getValue()) {
                     // When a header repeats, only its last value is kept.
                     headers.put(header.getKey(), v);

@@ -64,7 +64,7 @@ public final class AgentsForTests {
     /**
      * A started local server that answers each request with the reply of a key its body contains
      * (the last such key), or "{}", and keeps each body in received when one is given. A reply of
-     * three digits is sent as that HTTP status, with no body.
+     * three digits is sent as that HTTP status, with itself as the body.
      */
     public static HttpServer answeringServer(Map<String, String> replies, List<String> received) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -76,8 +76,8 @@ public final class AgentsForTests {
                 if (body.contains(answer.getKey())) reply = answer.getValue();
             }
             boolean status = reply.matches("\\d{3}");
-            byte[] bytes = status ? new byte[0] : reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status ? Integer.parseInt(reply) : 200, status ? -1 : bytes.length);
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status ? Integer.parseInt(reply) : 200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }

@@ -124,8 +124,8 @@ final class AgentDependencies {
 
     // Walks the dependency chain depth-first and fails on any cycle.
     private void visit(String initialAgentName, Agent visiting) {
-        // The list is not trimmed when a branch returns, so any agent reached twice within one
-        // walk is reported as circular.
+        // The list holds only the current path and is trimmed when a branch returns, so only an
+        // agent reached again along that path is reported as circular.
         this.visitedAgents.add(visiting);
         if (visiting.JSONException() != null) {
             for (String compose : visiting.JSONException()) {
@@ -162,6 +162,7 @@ final class AgentDependencies {
                 }
             }
         }
+        this.visitedAgents.remove(this.visitedAgents.size() - 1);
     }
 
     /**

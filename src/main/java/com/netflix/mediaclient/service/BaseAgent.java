@@ -231,7 +231,7 @@ public abstract class BaseAgent implements Agent {
      * they wait for onInitComplete.
      */
     @Override
-    public final void AuthFailureError(AgentReadyListener listener) {
+    public final synchronized void AuthFailureError(AgentReadyListener listener) {
         if (Request$ResourceLocationType()) {
             this.handler.post(() -> listener.onReady(this));
         } else if (hasFailed()) {

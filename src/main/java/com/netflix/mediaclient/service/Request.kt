@@ -236,6 +236,7 @@ enum class Request(val value: String) {
          * Once finished, the listener is called at once with the stored result. Before that, it is
          * queued for notifyListeners.
          */
+        @Synchronized
         override fun AuthFailureError(listener: NoConnectionError) {
             Objects.requireNonNull(listener)
             if (finished.get()) {

@@ -64,6 +64,8 @@ public abstract class TimeoutError extends AsyncTask<Void, Void, byte[]> {
 
       } catch (IOException ignored) {
 
+      } finally {
+         client.getConnectionManager().shutdown();
       }
 
       eventAdded callback = this.listener;

@@ -57,9 +57,12 @@ public final class canSendEvent {
             com.netflix.mediaclient.util.EventSender.values(drm);
          }
 
-         this.valueOf_3 = readSystemId(drm);
-         this.values = readDeviceUniqueId(drm);
-         drm.NetworkError();
+         try {
+            this.valueOf_3 = readSystemId(drm);
+            this.values = readDeviceUniqueId(drm);
+         } finally {
+            drm.NetworkError();
+         }
          long end = SystemClock.elapsedRealtime();
          Long.valueOf(end - start);
          boolean missing;

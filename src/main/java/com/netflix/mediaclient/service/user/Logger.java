@@ -189,9 +189,9 @@ public final class Logger {
 
         // Gaming fields missing from the fresh profile are copied from the previous current
         // profile, so they survive a refresh.
-        final String gamerProfileID = currentProfile.getGamerProfileId();
-        final String loggingId = currentProfile.getLoggingId();
-        final String gamerAccessToken = currentProfile.getGamerAccessToken();
+        final String gamerProfileID = currentProfile != null ? currentProfile.getGamerProfileId() : null;
+        final String loggingId = currentProfile != null ? currentProfile.getLoggingId() : null;
+        final String gamerAccessToken = currentProfile != null ? currentProfile.getGamerAccessToken() : null;
 
         // restore gaming data
         if (profile.getLoggingId() == null) {
@@ -225,13 +225,15 @@ public final class Logger {
     UserStorage.saveProfiles(appContext, profiles);
 
     // The PIN gate is shown here only when forceUpdate is set.
-    if (forceUpdate && (currentProfile.isProfilePinLocked() || UserStorage.isPinRequired(currentProfile))) {
+    if (forceUpdate && currentProfile != null
+        && (currentProfile.isProfilePinLocked() || UserStorage.isPinRequired(currentProfile))) {
       clientContext.getSdkUi().showProfileGate(ProfileGateReason.currentProfilePinLocked);
     }
   }
 
   public final void checkPinLock(boolean forceUpdate) {
-    if (currentProfile.isProfilePinLocked() || UserStorage.isPinRequired(currentProfile)) {
+    if (currentProfile != null
+        && (currentProfile.isProfilePinLocked() || UserStorage.isPinRequired(currentProfile))) {
       clientContext.getSdkUi().showProfileGate(ProfileGateReason.currentProfilePinLocked);
     }
   }

@@ -49,6 +49,7 @@ public final class ServerError extends BaseAgent implements UserStatusListener {
     @Override
     public void onLogout(UserAgent.LogoutReason reason) {
         ExtLogger.JSONException(appContext, SSO_TOKEN_KEY);
+        agentManager.getNgpStoreApi().writeSsoStore(new NgpStoreApi.NgpSsoStoreBlob());
     }
 
     @Override

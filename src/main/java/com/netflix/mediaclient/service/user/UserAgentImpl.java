@@ -356,9 +356,10 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
     }
     com.netflix.mediaclient.service.ServerError.INSTANCE.logLogout(LogoutReason.MSL.getValue());
     // No completion callback is passed, so user data is cleared straight away and logoutInProgress
-    // stays set until the next loginUser call.
+    // is released once that is done.
     sendRequest(com.netflix.mediaclient.service.user.a.ParseError.JSONException(new AuthFailureError$1(getMSLUserCredentialRegistry().NetworkError(), null, userAgentState.getCredentialRegistry()), null));
     clearUserData(LogoutReason.MSL);
+    logoutInProgress.set(false);
   }
 
   @Override
@@ -473,7 +474,9 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
 
   @Override
   public void clearAllCookies() {
-    cookieManager.NetworkError();
+    if (cookieManager != null) {
+      cookieManager.NetworkError();
+    }
   }
 
   @Override

@@ -22,11 +22,12 @@ class CheckGamingAccessRequest(
 ) : AuthFailureError<Any?>() {
     /**
      * Builds the GraphQL mutation once for each request. ngpToken, the access token and locale go
-     * straight into the string literals. A null gamerAccessToken still sends the argument, as an
-     * empty value.
+     * straight into the string literals. A null gamerAccessToken or locale still sends the argument,
+     * as an empty value.
      */
     private val query: String = run {
         val accessToken = gamerAccessToken ?: ""
+        val localeValue = locale ?: ""
         val mutationQuery = """
 mutation NgpCheckAccess {
   ngpCheckAccess(ngpPlayToken: "$ngpToken", gamerAccessToken: "$accessToken") {
@@ -41,7 +42,7 @@ mutation NgpCheckAccess {
         ... on NGPLimitsExceededError {
           reason,
           localizedString {
-            value(locale:"$locale")
+            value(locale:"$localeValue")
           }
         }
       }
@@ -49,7 +50,7 @@ mutation NgpCheckAccess {
     ... on NGPAccessDeniedError {
       action,
       localizedString {
-           value(locale:"$locale")
+           value(locale:"$localeValue")
       }
     }
   }

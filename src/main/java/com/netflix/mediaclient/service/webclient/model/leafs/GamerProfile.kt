@@ -32,13 +32,12 @@ class GamerProfile : UserProfile {
         get() = language
     /**
      * Throws NullPointerException when no name was set. The JSON constructor leaves it unset when
-     * "name" is absent or null, and toString reads this getter.
+     * "name" is absent or null.
      */
     override val profileName: String
         get() = nameOrNull!!
     /**
-     * Throws NullPointerException when no guid was set. toString calls this getter without a
-     * guard.
+     * Throws NullPointerException when no guid was set.
      */
     override val profileGuid: String
         get() = guidOrNull!!
@@ -96,8 +95,7 @@ class GamerProfile : UserProfile {
                 if (!json.isNull("handleConfiguration")) json.getJSONObject("handleConfiguration") else null
             if (jsonHandle != null) {
                 // Missing lengths become -1 and a missing flag becomes false. handlePattern is
-                // required: without it, the !! below throws NullPointerException, which the
-                // JSONException catch does not handle.
+                // required: without it, handleConfiguration stays null.
                 val minLength =
                     if (!jsonHandle.isNull("minHandleLength")) jsonHandle.getInt("minHandleLength") else -1
                 val maxLength =
@@ -106,8 +104,8 @@ class GamerProfile : UserProfile {
                     if (!jsonHandle.isNull("handlePattern")) jsonHandle.getString("handlePattern") else null
                 val isHandleRequired =
                     if (!jsonHandle.isNull("isHandleRequired")) jsonHandle.getBoolean("isHandleRequired") else false
-                handleConfiguration =
-                    HandleConfiguration(minLength, maxLength, pattern!!, isHandleRequired)
+                if (pattern != null) handleConfiguration =
+                    HandleConfiguration(minLength, maxLength, pattern, isHandleRequired)
             }
         } catch (e: org.json.JSONException) {
         }
@@ -115,16 +113,16 @@ class GamerProfile : UserProfile {
 
     /**
      * Writes the same keys the JSON constructor reads, so the output can be fed back to it. guid
-     * and name are written without a check and throw if unset.
+     * and name are omitted when unset.
      */
     override fun toString(): String {
         val root = JSONObject()
         try {
-            root.put("guid", profileGuid)
+            root.put("guid", guidOrNull)
             if (init.JSONException(gamerProfileId)) root.put("profileGamingId", gamerProfileId)
             if (init.JSONException(loggingId)) root.put("profileLoggingId", loggingId)
             if (init.JSONException(gamerAccessToken)) root.put("gamerAccessToken", gamerAccessToken)
-            root.put("name", profileName)
+            root.put("name", nameOrNull)
             root.put("isPrimary", isPrimaryProfile)
             root.put("isPinLocked", isProfilePinLocked)
             root.put("isKids", isKidsProfile)

@@ -79,12 +79,12 @@ class AuthRepository {
         NetflixPlatformProvider.registerAgentReadyListener(UserAgent::class.java,
             object : AgentReadyListener<UserAgent> {
                 override fun onReady(agent: UserAgent?) {
-                    if (agent != null) onReady(agent) else onFailed()
+                    if (agent != null) onReady.invoke(agent) else onFailed.invoke()
                 }
 
                 override fun onFailed() {
                     com.netflix.mediaclient.NetworkError.error(TAG, "registerAgentReadyListener failed")
-                    onFailed()
+                    onFailed.invoke()
                 }
             })
     }

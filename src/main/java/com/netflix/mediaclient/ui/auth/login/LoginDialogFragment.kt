@@ -200,7 +200,7 @@ class LoginDialogFragment : AppCompatDialogFragment() {
                 }
                 // IME_NULL covers the Enter key from a hardware keyboard, and IME_ACTION_DONE
                 // covers the soft keyboard's done key.
-                if (actionId == R.integer.ime_action_login || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
+                if (actionId == resources.getInteger(R.integer.ime_action_login) || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
                     submitLogin()
                     true
                 } else {
@@ -454,10 +454,10 @@ class LoginDialogFragment : AppCompatDialogFragment() {
 
         // The code match ignores case. If the country list is not loaded yet, the prefix and name
         // fall back to empty and phoneCode becomes null. countryCode is stored either way.
-        val phoneCodePrefix: String = authViewModel?.countries?.value?.first { countryCode.equals(it.code, ignoreCase = true) }?.phoneCodePrefix ?: ""
+        val phoneCodePrefix: String = authViewModel?.countries?.value?.firstOrNull { countryCode.equals(it.code, ignoreCase = true) }?.phoneCodePrefix ?: ""
 
-        val countryName: String = authViewModel?.countries?.value?.first { countryCode.equals(it.code, ignoreCase = true) }?.name?.value ?: ""
-        this.phoneCode = authViewModel?.countries?.value?.first { countryCode.equals(it.code, ignoreCase = true) }?.code?.let { PhoneCode(it, phoneCodePrefix, countryName).formattedCountryCode }
+        val countryName: String = authViewModel?.countries?.value?.firstOrNull { countryCode.equals(it.code, ignoreCase = true) }?.name?.value ?: ""
+        this.phoneCode = authViewModel?.countries?.value?.firstOrNull { countryCode.equals(it.code, ignoreCase = true) }?.code?.let { PhoneCode(it, phoneCodePrefix, countryName).formattedCountryCode }
 
         countryFlagPicker?.updateFlag(countryCode)
     }

@@ -131,6 +131,10 @@ class GamesMenuPopupWindow(context: Context) : PopupWindow() {
         override fun onActivityDestroyed(activity: Activity) {
             if (activity.hashCode() == activityHashCode) {
                 dismiss()
+                if (activity.isFinishing) {
+                    application.unregisterActivityLifecycleCallbacks(this)
+                    registered = false
+                }
             }
         }
     }

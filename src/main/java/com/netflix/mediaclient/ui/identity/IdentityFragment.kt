@@ -39,6 +39,8 @@ class IdentityFragment : NetflixFragment() {
 
     private var firstCreate = true
 
+    private var handleTextWatcher: TextWatcher? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = IdentityFragmentBinding.inflate(inflater, container)
 
@@ -55,7 +57,7 @@ class IdentityFragment : NetflixFragment() {
         // recreation, the restored field text is not overwritten by profile.fullHandle.
         firstCreate = savedInstanceState == null
 
-        viewModel.uiEvents.observe(this) { event ->
+        viewModel.uiEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is IdentityViewModel.Event.HandleAvailabilityResult -> {
                     updateHandleAvailability(event.status)
@@ -67,7 +69,7 @@ class IdentityFragment : NetflixFragment() {
             }
         }
 
-        viewModel.profile.observe(this) { profile ->
+        viewModel.profile.observe(viewLifecycleOwner) { profile ->
             populateProfileFields(profile)
         }
 
@@ -241,7 +243,8 @@ class IdentityFragment : NetflixFragment() {
             }
         }
 
-        binding.handleInputField.addTextChangedListener(object : TextWatcher {
+        handleTextWatcher?.let { binding.handleInputField.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) { }
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -250,7 +253,9 @@ class IdentityFragment : NetflixFragment() {
                 handleEdited = true
                 onHandleTextChanged(p0.toString())
             }
-        })
+        }
+        handleTextWatcher = watcher
+        binding.handleInputField.addTextChangedListener(watcher)
 
         // Unfocused and empty gives 16/4/6/16 dp. Otherwise it is 16/8/16/8 dp. At a system
         // density of 2.0, 16 dp is 32 px. Conversion uses the system display metrics.

@@ -60,7 +60,10 @@ public final class Request implements removeExclusiveContext {
      * new empty map and skips both the callback and logging.
      */
     public final Map<String, List<String>> JSONException(int key) {
-        valueOf trackedRequest = this.requestsByKey.get(key);
+        valueOf trackedRequest;
+        synchronized (this.requestsByKey) {
+            trackedRequest = this.requestsByKey.get(key);
+        }
         if (trackedRequest == null) {
             return new HashMap<>();
         }

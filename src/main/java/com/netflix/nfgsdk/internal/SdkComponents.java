@@ -18,9 +18,9 @@ import com.netflix.android.api.stats.Stats;
  */
 public final class SdkComponents implements NetflixSdkComponents  {
   private final NoConnectionError netflixSdk;
-  private Stats stats;
-  private Leaderboards leaderboards;
-  private CloudSave cloudSave;
+  private volatile Stats stats;
+  private volatile Leaderboards leaderboards;
+  private volatile CloudSave cloudSave;
 
   public SdkComponents(Context applicationContext) {
     // Checked before Gson and GameAppContext are built, so a null context fails with this message.
@@ -45,7 +45,7 @@ public final class SdkComponents implements NetflixSdkComponents  {
     netflixSdk.addEventHandler(eventHandler);
   }
 
-  private NetflixMessaging messaging;
+  private volatile NetflixMessaging messaging;
 
 
   @Override
@@ -86,7 +86,7 @@ public final class SdkComponents implements NetflixSdkComponents  {
     return cloudSave;
   }
 
-  private NetflixPlayerIdentity playerIdentity;
+  private volatile NetflixPlayerIdentity playerIdentity;
 
   @Override
   public final NetflixPlayerIdentity getNetflixPlayerIdentity() {

@@ -60,7 +60,7 @@ class JSONException(
                         ?.base64Data,
                     null,
                     requestUuid,
-                    cloudSaveSaveSlot.saveSlotSuccess?.slot?.currentSnapshot?.fragment?.createTimestamp.toString(),
+                    cloudSaveSaveSlot.saveSlotSuccess?.slot?.currentSnapshot?.fragment?.createTimestamp?.toString(),
                 )
             }
 

@@ -6,9 +6,6 @@ import com.netflix.nfgsdk.internal.a.b.CipherRoomFactory as DatabaseKeyManager
 import com.netflix.nfgsdk.internal.cloudsave.a.CloudSaveLog as CloudSaveCallback
 import com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution as SlotLocation
 import com.netflix.nfgsdk.internal.cloudsave.db.SlotDao as CloudSaveDao
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 /**
  * Local Room store for cloud save slots.
@@ -25,9 +22,7 @@ class CloudSaveStore(
         val db = !keyManager.hasStoredKey()
         if (db) {
             // No stored key: delete the existing database
-            CoroutineScope(Dispatchers.IO).launch {
-                context.deleteDatabase(databaseName)
-            }
+            context.deleteDatabase(databaseName)
         }
         val builder = Room.databaseBuilder(
             context,

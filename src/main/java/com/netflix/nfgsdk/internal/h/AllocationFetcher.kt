@@ -64,6 +64,10 @@ internal class AllocationFetcher(
             // the catch below.
             val allocations = response.dataAssertNoErrors.allocateSyntheticTests
 
+            // The new time is stored after the old value has been read and the request has
+            // succeeded. Storing it before the read would make both equal and never report APP_UPDATED.
+            ExtLogger.valueOf(context, LAST_APP_UPDATE_TIME, appUpdateTimeProvider())
+
             // A null allocation list skips logging; an empty one is still logged.
             allocations?.let { allocationLogger(it) }
 
@@ -74,17 +78,12 @@ internal class AllocationFetcher(
     }
 
     /**
-     * Determines the installation state from the install, update and last recorded update times,
-     * and records the current update time as the last one.
+     * Determines the installation state from the install, update and last recorded update times.
      */
     private fun resolveInstallState(): AppVersionState {
         val currentCode = appInstallTimeProvider()
         val updateCode = appUpdateTimeProvider()
         val lastUpdateCode = lastAppUpdateTimeProvider()
-
-        // The new time is stored after the old value has been read. Reading it afterwards would
-        // make both equal and never report APP_UPDATED.
-        ExtLogger.valueOf(context, LAST_APP_UPDATE_TIME, updateCode)
 
         // For example, install 1000, update 1000 and stored 0 gives NEW_INSTALL. A later run with
         // stored 1000 gives NORMAL. An update to 2000 with stored 1000 gives APP_UPDATED.

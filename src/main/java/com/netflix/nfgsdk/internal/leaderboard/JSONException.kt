@@ -363,6 +363,7 @@ class JSONException(
 
             //取消作用域中的所有协程
             jsonException.scope.cancel(CancellationException("user signed out"))
+            jsonException.scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         }
 
         override fun onProfileChange(success: Boolean) {

@@ -22,9 +22,16 @@ internal class GetPlayerIdentitiesRequest(
   private val query = send(ids.distinct())
 
   suspend fun fetch(): GetPlayerIdentitiesResult {
-    // Called outside the try, so an exception from the call itself reaches the caller. The catch
+    // A transport failure of the call itself is reported as ERROR_NETWORK. The catch below
     // only covers reading the response.
-    val response = userAgent.valueOf().query(query)
+    val response = try {
+      userAgent.valueOf().query(query)
+    } catch (e: ApolloException) {
+      return GetPlayerIdentitiesResult().apply {
+        status = RequestStatus.ERROR_NETWORK
+        description = e.localizedMessage
+      }
+    }
     return try {
       // Throws ApolloException when the response has errors or no data, and the catch then reads
       // response.errors.

@@ -45,6 +45,8 @@ class StatsImpl(
     private val aggregatedStatValueProvider:(UserAgent)->com.netflix.nfgsdk.internal.stats.e.AggregatedStatFetcher =
         { userAgent-> com.netflix.nfgsdk.internal.stats.e.AggregatedStatFetcher(userAgent)}
     private val queuedCallbacks = ConcurrentHashMap<String, QueuedCallback>()
+    private val callbackTimer = Timer("callbackTimer")
+    private val pendingFetches = ConcurrentHashMap.newKeySet<WeakReference<Stats.AggregatedStatCallback>>()
     private val statsDb =
         com.netflix.nfgsdk.internal.stats.db.StatsStore(netflixSdk.appContext().context, statsCl)
     /**
@@ -136,8 +138,7 @@ class StatsImpl(
                     }
                 }
             }
-            val timer = Timer("callbackTimer")
-            timer.schedule(timerTask, timeoutMs)
+            callbackTimer.schedule(timerTask, timeoutMs)
             // The same key is used to look up and remove the entry in finishSubmitStat and
             // processStatsForProfile.
             queuedCallbacks[stat.uniqueKey] =
@@ -167,9 +168,11 @@ class StatsImpl(
             // The callback is held weakly. If the caller drops it while waiting, the result is
             // discarded.
             val weakCallbackReference = WeakReference<Stats.AggregatedStatCallback>(callback)
+            pendingFetches.add(weakCallbackReference)
             val timer = Timer()
             val timerTask = object : TimerTask() {
                 override fun run() {
+                    if (!pendingFetches.remove(weakCallbackReference)) return
                     val status = StatsStatus.ERROR_TIMED_OUT
                     weakCallbackReference.get()?.let {
                         deliverAggregatedResult(
@@ -228,7 +231,9 @@ class StatsImpl(
         // Cancelling the timer stops the pending ERROR_TIMED_OUT delivery for this request.
         weakCallbackReference.clear()
         timer.cancel()
-        statsCl.reportFetchCompleted(statName, aggregatedStats.status.name)
+        if (pendingFetches.remove(weakCallbackReference)) {
+            statsCl.reportFetchCompleted(statName, aggregatedStats.status.name)
+        }
     }
 
     private fun deliverAggregatedResult(
@@ -477,25 +482,16 @@ class StatsImpl(
     }
 
     /**
-     * Every pending now-callback gets the given status, and its timer is cancelled. The stats are
-     * removed from the store afterwards on the executor.
+     * Every pending now-callback is finished on the executor with the given status, which removes
+     * its stat from the store and cancels its timer.
      */
     private fun failQueuedCallbacks(status: StatsStatus) {
         val stats = mutableListOf<Stat>()
         for (queuedCallback in queuedCallbacks.values) {
             val stat = queuedCallback.stat
-            queuedCallback.timerTask.cancel()
-            notifySubmitStatCallback(status, stat, true, queuedCallback.callback.get(), null)
             stats.add(stat)
         }
-        queuedCallbacks.clear()
-        executor.submit { deleteStats(stats) }
-    }
-
-    private fun deleteStats(statsToDelete: MutableList<Stat>) {
-        statsToDelete.forEach {
-            statsDb.deleteStat(it)
-        }
+        executor.submit { stats.forEach { finishSubmitStat(status, it, null) } }
     }
 
 

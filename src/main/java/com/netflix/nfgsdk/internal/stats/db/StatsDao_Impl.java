@@ -216,7 +216,7 @@ public final class StatsDao_Impl implements StatsDao {
         } else {
             _statement.bindString(1, profileGuid);
         }
-        _statement.bindLong(2, 25L);
+        _statement.bindLong(2, batchSize);
         this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {

@@ -11,9 +11,7 @@ import android.content.Context
 import androidx.room.Room
 import com.netflix.nfgsdk.internal.a.b.CipherRoomFactory
 import com.netflix.nfgsdk.internal.stats.d.StatsReporter
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 class StatsStore(context: Context, private val listener: StatsReporter?) {
@@ -31,7 +29,7 @@ class StatsStore(context: Context, private val listener: StatsReporter?) {
 
         // Delete the existing database if the encryption check fails
         if (!encryption.hasStoredKey()) {
-            CoroutineScope(Dispatchers.IO).launch {
+            runBlocking(Dispatchers.IO) {
                 context.deleteDatabase(dbName)
             }
         }

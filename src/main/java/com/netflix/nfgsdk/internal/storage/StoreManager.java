@@ -2,6 +2,7 @@ package com.netflix.nfgsdk.internal.storage;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
@@ -53,7 +54,9 @@ public abstract class StoreManager
     final Intent intent = new Intent();
     intent.setAction("com.netflix.android.action.ngpdiscover");
     for (final ResolveInfo info : context.getPackageManager().queryIntentContentProviders(intent, 0)) {
-      if (info != null && info.providerInfo != null && info.providerInfo.packageName != null)
+      if (info != null && info.providerInfo != null && info.providerInfo.packageName != null
+          && context.getPackageManager().checkSignatures(context.getPackageName(), info.providerInfo.packageName)
+              == PackageManager.SIGNATURE_MATCH)
         discoveredPackages.add(info.providerInfo.packageName);
     }
 

@@ -113,13 +113,17 @@ public class ConfigAndAllocationTest {
     @Test
     public void theAllocationAgentSendsTheInstallStateAndLogsTheAllocations() {
         LoggingAgent log = AgentsForTests.logOver(server);
-        replies.put("AllocateSyntheticTests", "{\"data\":{\"allocateSyntheticTests\":[{\"testId\":7,\"cell\":3}]}}");
         PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         installed.firstInstallTime = 1000;
         installed.lastUpdateTime = 1000;
+        // A refused fetch leaves the state to be sent at the next start.
+        replies.put("AllocateSyntheticTests", "500");
         start(new VolleyError(AgentsForTests.clientContext(app), new String[]{"user"}));
         AgentsForTests.waitFor(() -> sent("AllocateSyntheticTests").size() == 1);
-        assertTrue(sent("AllocateSyntheticTests").get(0), sent("AllocateSyntheticTests").get(0).contains("\"NEW_INSTALL\""));
+        replies.put("AllocateSyntheticTests", "{\"data\":{\"allocateSyntheticTests\":[{\"testId\":7,\"cell\":3}]}}");
+        start(new VolleyError(AgentsForTests.clientContext(app), new String[]{"user"}));
+        AgentsForTests.waitFor(() -> sent("AllocateSyntheticTests").size() == 2);
+        assertTrue(sent("AllocateSyntheticTests").get(1), sent("AllocateSyntheticTests").get(1).contains("\"NEW_INSTALL\""));
         // Records logged after the answer carry its allocations.
         AgentsForTests.waitFor(() -> {
             Logger.INSTANCE.logEvent(new DebugEvent(null));
@@ -129,11 +133,11 @@ public class ConfigAndAllocationTest {
 
         // The next start finds the update time it stored; after an update the state says so.
         start(new VolleyError(AgentsForTests.clientContext(app), new String[]{"user"}));
-        AgentsForTests.waitFor(() -> sent("AllocateSyntheticTests").size() == 2);
-        assertTrue(sent("AllocateSyntheticTests").get(1).contains("\"NORMAL\""));
+        AgentsForTests.waitFor(() -> sent("AllocateSyntheticTests").size() == 3);
+        assertTrue(sent("AllocateSyntheticTests").get(2).contains("\"NORMAL\""));
         installed.lastUpdateTime = 2000;
         start(new VolleyError(AgentsForTests.clientContext(app), new String[]{"user"}));
-        AgentsForTests.waitFor(() -> sent("AllocateSyntheticTests").size() == 3);
-        assertTrue(sent("AllocateSyntheticTests").get(2).contains("\"APP_UPDATED\""));
+        AgentsForTests.waitFor(() -> sent("AllocateSyntheticTests").size() == 4);
+        assertTrue(sent("AllocateSyntheticTests").get(3).contains("\"APP_UPDATED\""));
     }
 }

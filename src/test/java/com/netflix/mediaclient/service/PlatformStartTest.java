@@ -68,17 +68,19 @@ public class PlatformStartTest {
     @Test
     public void agentsStartAfterTheirDependenciesAndThePlatformIsReadyOnceAllAre() {
         BaseAgent msl = msl("network");
-        BaseAgent config = new com.netflix.mediaclient.service.e.valueOf(client, new String[]{"msl"});
+        // The config agent's two dependencies both wait on the network agent.
+        BaseAgent config = new com.netflix.mediaclient.service.e.valueOf(client, new String[]{"msl", "log"});
         BaseAgent allocation = new VolleyError(client, new String[]{"SDK config"});
         BaseAgent log = new com.netflix.mediaclient.service.d.LoggingAgent(client,
-                com.netflix.mediaclient.service.d.LoggerBootstrap.startLogger(context), new String[0]);
+                com.netflix.mediaclient.service.d.LoggerBootstrap.startLogger(context), new String[]{"network"});
         Request.ResourceLocationType platform = start(new Agent[]{allocation, config, msl, log, network()}, null);
         AgentsForTests.waitFor(() -> heard.size() == 6);
 
         assertTrue(heard.toString(), heard.indexOf("network") < heard.indexOf("msl"));
         assertTrue(heard.toString(), heard.indexOf("msl") < heard.indexOf("SDK config"));
-        assertTrue(heard.toString(), heard.indexOf("SDK config") < heard.indexOf("Synthetic Allocation Agent"));
+        assertTrue(heard.toString(), heard.indexOf("log") < heard.indexOf("SDK config"));
         assertTrue(heard.toString(), heard.indexOf("log") < heard.indexOf("platform ready"));
+        assertTrue(heard.toString(), heard.indexOf("SDK config") < heard.indexOf("Synthetic Allocation Agent"));
         assertTrue(platform.NetworkError());
         assertSame(msl, platform.JSONException().getService("msl"));
         // A listener added after the start hears at once, and a second start does nothing.

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.netflix.mediaclient.service.Agent;
+import com.netflix.mediaclient.service.AgentManager;
+import com.netflix.mediaclient.service.AgentsForTests;
 import com.netflix.mediaclient.ui.errors.SdkErrorActivity;
 
 import org.junit.After;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -59,5 +63,22 @@ public class UiVisibilityManagerTest {
     next.destroy();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     assertEquals(List.of(true, false), reported);
+  }
+
+  /** The platform's activity tracker tells the SDK's listeners of the first screen started and the last one stopped. */
+  @Test
+  public void sdkListenersHearTheFirstScreenStartAndTheLastStop() {
+    List<String> heard = new ArrayList<>();
+    new AgentManager(AgentsForTests.clientContext(RuntimeEnvironment.getApplication()), new Agent[0]).valueOf()
+        .valueOf(new com.netflix.nfgsdk.a.valueOf.AuthFailureError() {
+          public void NetworkError() { heard.add("started"); }
+          public void JSONException() { heard.add("stopped"); }
+        });
+    ActivityController<SdkErrorActivity> first = openScreen();
+    ActivityController<SdkErrorActivity> second = openScreen();
+    first.stop();
+    assertEquals(List.of("started"), heard);
+    second.stop();
+    assertEquals(List.of("started", "stopped"), heard);
   }
 }

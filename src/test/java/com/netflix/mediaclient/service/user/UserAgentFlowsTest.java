@@ -12,8 +12,10 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -190,6 +192,15 @@ public class UserAgentFlowsTest {
     }
 
     @Test
+    public void aStartWhoseAccountLostTheCurrentProfileAndTheOwnersStartsWithNone() {
+        login();
+        user.replies.put("RefreshAccount", "{\"data\":{\"account\":{\"__typename\":\"Account\",\"ownerGuid\":\"G1\",\"profiles\":[" + SignedInUser.KID + "]}}}");
+        UserAgentImpl next = restarted();
+        assertNull(next.getCurrentProfile());
+        assertEquals(1, next.getAllProfiles().length);
+    }
+
+    @Test
     public void profileRefreshTakesTheServersProfiles() {
         login();
         user.replies.put("RefreshAccount", "{\"data\":{\"account\":{\"__typename\":\"Account\",\"ownerGuid\":\"G1\",\"profiles\":[" + SignedInUser.OWNER + "]}}}");
@@ -252,15 +263,26 @@ public class UserAgentFlowsTest {
 
     @Test
     public void ssoLoginOpensTheProfileGateOrFallsBackToThePasswordFormOrAnErrorScreen() {
-        // Without a token left by another of the maker's apps, the password form opens.
-        user.userAgent.startSsoFlow();
-        assertEquals("SdkAuthActivity null", opened());
-
+        // The MSL agent signed the last user out.
+        login();
+        user.userAgent.requestMslLogout();
+        // Without a token left by another of the maker's apps, the password form opens: an app
+        // signed otherwise is not one of them.
         ResolveInfo other = new ResolveInfo();
         other.providerInfo = new ProviderInfo();
         other.providerInfo.packageName = "com.other.game";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.netflix.android.action.ngpdiscover"), other);
         Robolectric.buildContentProvider(OtherApp.class).create("com.other.game").get().ssoBlob = "{\"ssoToken\":\"sso1\"}";
+        user.userAgent.startSsoFlow();
+        assertEquals("SdkAuthActivity null", opened());
+        assertNull(user.sent("ngpSSOLogin"));
+
+        Signature maker = new Signature("0102");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{maker};
+        PackageInfo signed = new PackageInfo();
+        signed.packageName = "com.other.game";
+        signed.signatures = new Signature[]{maker};
+        shadowOf(app.getPackageManager()).installPackage(signed);
         String[][] cases = {
                 {"{\"__typename\":\"NGPSSOLoginFailure\",\"cause\":\"TOKEN_INVALID\",\"localizedString\":null}", "SdkAuthActivity null"},
                 {"{\"__typename\":\"NGPSSOLoginFailure\",\"cause\":\"INELIGIBLE\",\"localizedString\":{\"value\":\"Not here\"}}", "SdkErrorActivity Not here"},
@@ -272,6 +294,11 @@ public class UserAgentFlowsTest {
         }
         assertTrue(user.sent("ngpSSOLogin").contains("\"ssoToken\":\"sso1\""));
         assertEquals("G1", user.userAgent.getCurrentProfileGuid());
+        // The user signed in by SSO can log out.
+        heard.clear();
+        user.userAgent.logoutUser(callback);
+        waitFor(() -> heard.contains(UserAgent.LogoutReason.UserInitiated));
+        assertFalse(user.userAgent.isUserLoggedIn());
     }
 
     @Test

@@ -146,15 +146,15 @@ internal abstract class CloudSaveHandler(
     }
 
     suspend fun handleException(
+            tag: String,
             reqUuid: String,
-            reqContent: String,
             e: Exception
     ): CloudSave.CallbackResult {
         // This write runs in its own IO scope and is not awaited, so the error result can return
         // before the write finishes.
         CoroutineScope(Dispatchers.IO).launch {
             databaseManager.updateSlotValue(
-                    callerGuid, reqSlotId, reqContent)
+                    callerGuid, reqSlotId, reqUuid)
         }
         val errorCode = NoConnectionError.toCloudSaveStatus(e)
         NoConnectionError.logCloudSaveError(e.message, errorCode, e)

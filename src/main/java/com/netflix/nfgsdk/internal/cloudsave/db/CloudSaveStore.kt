@@ -43,46 +43,46 @@ class CloudSaveStore(
         database.values()
     }
 
-    suspend fun findNames(selector: String): List<String> = dao.getSlotIds(selector)
+    suspend fun findNames(profileGuid: String): List<String> = dao.getSlotIds(profileGuid)
 
-    suspend fun findNamesPaged(selector: String, limitCount: Int): List<String> =
-        dao.getSlotIdsByState(selector, limitCount)
+    suspend fun findNamesInState(profileGuid: String, state: Int): List<String> =
+        dao.getSlotIdsByState(profileGuid, state)
 
     suspend fun storeSlot(slot: Slot) {
         dao.insert(slot)
     }
 
-    suspend fun updateSlot(objer: String, strEnum: String, slotIndex: Int) {
-        dao.deleteByNotState(objer, strEnum, slotIndex)
+    suspend fun deleteSlotNotInState(profileGuid: String, slotId: String, state: Int) {
+        dao.deleteByNotState(profileGuid, slotId, state)
     }
 
-    suspend fun updateSlotValue(objer: String, address: String, value: String) {
-        dao.deleteByRequestUuid(objer, address, value)
+    suspend fun deleteSlotByRequestUuid(profileGuid: String, slotId: String, requestUuid: String) {
+        dao.deleteByRequestUuid(profileGuid, slotId, requestUuid)
     }
 
     suspend fun replaceSlot(slot: Slot) {
         dao.insert(slot)
     }
 
-    suspend fun readValue(objer: String, strEnum: String, slotIndex: Int): String? =
-        dao.getLastSnapshotId(objer, strEnum, slotIndex)
+    suspend fun readLastSnapshotId(profileGuid: String, slotId: String, state: Int): String? =
+        dao.getLastSnapshotId(profileGuid, slotId, state)
 
-    suspend fun readSlot(objer: String, strEnum: String, slotIndex: Int): Slot? =
-        dao.getSlot(objer, strEnum, slotIndex)
+    suspend fun readSlot(profileGuid: String, slotId: String, state: Int): Slot? =
+        dao.getSlot(profileGuid, slotId, state)
 
-    suspend fun readSlotByKey(objer: String, address: String, namedKey: String): Slot? =
-        dao.getSlotByRequestUuid(objer, address, namedKey)
+    suspend fun readSlotByRequestUuid(profileGuid: String, slotId: String, requestUuid: String): Slot? =
+        dao.getSlotByRequestUuid(profileGuid, slotId, requestUuid)
 
-    suspend fun writeValue(objer: String, address: String) {
-        dao.deleteById(objer, address)
+    suspend fun deleteSlot(profileGuid: String, slotId: String) {
+        dao.deleteById(profileGuid, slotId)
     }
 
-    suspend fun writeValueAt(objer: String, address: String, value: Int) {
-        dao.deleteByState(objer, address, value)
+    suspend fun deleteSlotInState(profileGuid: String, slotId: String, state: Int) {
+        dao.deleteByState(profileGuid, slotId, state)
     }
 
-    suspend fun processSlots(objer: String) {
-        val slots = dao.getSlots(objer)
+    suspend fun processSlots(profileGuid: String) {
+        val slots = dao.getSlots(profileGuid)
         // Reads each slot's fields; the results are not used
         for (slot in slots) {
             val id = slot.slotId
@@ -100,19 +100,19 @@ class CloudSaveStore(
         }
     }
 
-    suspend fun loadAll(address: String?) {
-        // A null address loads every slot.
-        val slots = if (address != null) {
-            dao.getSlots(address)
+    suspend fun loadAll(profileGuid: String?) {
+        // A null profile loads every slot.
+        val slots = if (profileGuid != null) {
+            dao.getSlots(profileGuid)
         } else {
             dao.getAllSlots()
         }
         callback?.summarizeDb(slots)
     }
 
-    suspend fun collectNames(objer: String): List<String> {
+    suspend fun collectNames(profileGuid: String): List<String> {
         val names = ArrayList<String>()
-        val slots = dao.getSlots(objer)
+        val slots = dao.getSlots(profileGuid)
         for (slot in slots) {
             // The match is on the enum ordinal, so reordering the constants of SlotLocation
             // changes which slots are skipped.

@@ -58,7 +58,7 @@ internal class AuthFailureError constructor(
                     NoConnectionError.toSlot(this.callerGuid, responseData)
                 )
             } else {
-                this.databaseManager.writeValueAt(
+                this.databaseManager.deleteSlotInState(
                     this.callerGuid,
                     this.reqSlotId,
                     com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution.REMOTE.ordinal

@@ -27,7 +27,7 @@ internal abstract class CloudSaveHandler(
      * the value these calls receive.
      */
     suspend fun saveRemoteSlot(slot: Slot) {
-        databaseManager.updateSlot(
+        databaseManager.deleteSlotNotInState(
                 callerGuid, reqSlotId, com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution.REMOTE.ordinal)
         databaseManager.storeSlot(slot)
         NoConnectionError.updateSlotEntries(callerGuid, databaseManager)
@@ -50,7 +50,7 @@ internal abstract class CloudSaveHandler(
 
     suspend fun requestSlot(reqUuid: String, reqSlot: Slot): CloudSave.CallbackResult {
         val userProfileId =
-                databaseManager.readValue(
+                databaseManager.readLastSnapshotId(
                         callerGuid, reqSlotId, com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution.REMOTE.ordinal)
         // Content preview limited to the first 10 characters
         val logContent =
@@ -73,7 +73,7 @@ internal abstract class CloudSaveHandler(
     ): CloudSave.CallbackResult {
         // If this lookup returns null, the call ends as ERROR_NETWORK and none of the status
         // handling below runs.
-        val slotDFromDBPostNetworkCall = databaseManager.readSlotByKey(callerGuid, result.slotId, result.requestUuid) ?: return getResponse(
+        val slotDFromDBPostNetworkCall = databaseManager.readSlotByRequestUuid(callerGuid, result.slotId, result.requestUuid) ?: return getResponse(
                 CloudSaveStatus.ERROR_NETWORK, result.slotId, result.currentSnapshotId)
         // When this check is true, the status is returned as is and the database is left
         // untouched.
@@ -84,7 +84,7 @@ internal abstract class CloudSaveHandler(
         // Every handled branch first calls databaseManager.valueOf with result.ServerError().
         when (result.responseStatus) {
             CloudSaveStatus.OK -> {
-                databaseManager.updateSlotValue(callerGuid, reqSlotId, result.requestUuid)
+                databaseManager.deleteSlotByRequestUuid(callerGuid, reqSlotId, result.requestUuid)
                 val newSlotD = NoConnectionError.toSlot(callerGuid, result)
                 databaseManager.replaceSlot(newSlotD)
                 return getResponse(
@@ -92,7 +92,7 @@ internal abstract class CloudSaveHandler(
             }
 
             CloudSaveStatus.SLOT_CONFLICT -> {
-                databaseManager.updateSlotValue(callerGuid, reqSlotId, result.requestUuid)
+                databaseManager.deleteSlotByRequestUuid(callerGuid, reqSlotId, result.requestUuid)
                 // The requested slot is stored before the slot built from the result, and the
                 // conflict lookup then reads from databaseManager.
                 databaseManager.replaceSlot(
@@ -119,8 +119,8 @@ internal abstract class CloudSaveHandler(
             CloudSaveStatus.ERROR_SLOT_LIMIT_EXCEEDED,
             CloudSaveStatus.ERROR_VALIDATION,
             CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID -> {
-                databaseManager.updateSlotValue(callerGuid, reqSlotId, result.requestUuid)
-                databaseManager.writeValueAt(
+                databaseManager.deleteSlotByRequestUuid(callerGuid, reqSlotId, result.requestUuid)
+                databaseManager.deleteSlotInState(
                         callerGuid,
                         reqSlotId,
                         com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution.REMOTE.ordinal)
@@ -131,14 +131,14 @@ internal abstract class CloudSaveHandler(
             // Unlike OK, this branch and the fallback report reqSlotId rather than
             // result.AuthFailureError().
             CloudSaveStatus.ERROR_INTERNAL -> {
-                databaseManager.updateSlotValue(callerGuid, reqSlotId, result.requestUuid)
+                databaseManager.deleteSlotByRequestUuid(callerGuid, reqSlotId, result.requestUuid)
                 return getResponse(
                         result.responseStatus, reqSlotId, result.currentSnapshotId)
             }
 
             else -> {
                 // Any status not listed above is reported as ERROR_UNKNOWN.
-                databaseManager.updateSlotValue(callerGuid, reqSlotId, result.requestUuid)
+                databaseManager.deleteSlotByRequestUuid(callerGuid, reqSlotId, result.requestUuid)
                 return getResponse(
                         CloudSaveStatus.ERROR_UNKNOWN, reqSlotId, result.currentSnapshotId)
             }
@@ -153,7 +153,7 @@ internal abstract class CloudSaveHandler(
         // This write runs in its own IO scope and is not awaited, so the error result can return
         // before the write finishes.
         CoroutineScope(Dispatchers.IO).launch {
-            databaseManager.updateSlotValue(
+            databaseManager.deleteSlotByRequestUuid(
                     callerGuid, reqSlotId, reqUuid)
         }
         val errorCode = NoConnectionError.toCloudSaveStatus(e)

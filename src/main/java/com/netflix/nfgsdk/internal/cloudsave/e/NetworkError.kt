@@ -92,13 +92,13 @@ internal class NetworkError(
         }
 
         // Delete stored remote slots that the server no longer lists.
-        val remoteIds = databaseManager.findNamesPaged(callerGuid, ConflictResolution.REMOTE.ordinal).toMutableList()
+        val remoteIds = databaseManager.findNamesInState(callerGuid, ConflictResolution.REMOTE.ordinal).toMutableList()
         resource.slotIds.forEach {
             remoteIds.remove(it)
         }
 
         remoteIds.forEach {
-            databaseManager.writeValueAt(callerGuid, it, ConflictResolution.REMOTE.ordinal)
+            databaseManager.deleteSlotInState(callerGuid, it, ConflictResolution.REMOTE.ordinal)
         }
     }
 

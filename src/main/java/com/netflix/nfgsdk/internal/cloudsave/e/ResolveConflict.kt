@@ -41,7 +41,7 @@ internal class ResolveConflict(
         // Keeping the remote copy touches no local or conflict slot. The result is OK with the
         // remote slot's id, or null when no remote slot exists.
         if (resolution == CloudSaveResolution.KEEP_REMOTE) {
-            databaseManager.updateSlot(callerGuid, reqSlotId, SlotType.REMOTE.ordinal)
+            databaseManager.deleteSlotNotInState(callerGuid, reqSlotId, SlotType.REMOTE.ordinal)
             val remoteSlot = databaseManager.readSlot(callerGuid, reqSlotId, SlotType.REMOTE.ordinal)
             return conflictResult(remoteSlot?.lastSnapshotId)
         }

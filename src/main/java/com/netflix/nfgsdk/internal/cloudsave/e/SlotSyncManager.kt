@@ -36,7 +36,7 @@ internal class SlotSyncManager(
         val context: Context = netflixSdk.appContext().context
         // Remove the slot locally and report success without contacting the server
         if (NoConnectionError.isOfflineOrDisconnected(context)) {
-            databaseManager.writeValue(callerGuid, reqSlotId)
+            databaseManager.deleteSlot(callerGuid, reqSlotId)
             val result = buildResult(
                 status = CloudSaveStatus.OK,
                 slotTag = reqSlotId,
@@ -47,7 +47,7 @@ internal class SlotSyncManager(
             return result
         }
         // The returned timestamp is used both in the stored slot and in the request parameters.
-        val localTimestamp = databaseManager.readValue(
+        val localTimestamp = databaseManager.readLastSnapshotId(
             callerGuid,
             reqSlotId,
             com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution.REMOTE.ordinal
@@ -76,7 +76,7 @@ internal class SlotSyncManager(
     }
 
     private suspend fun persistSlot(slot: Slot) {
-        databaseManager.writeValue(callerGuid, reqSlotId)
+        databaseManager.deleteSlot(callerGuid, reqSlotId)
         databaseManager.storeSlot(slot)
     }
 
@@ -86,7 +86,7 @@ internal class SlotSyncManager(
     ): CloudSave.DeleteSlotResult {
         // With no metadata the call reports ERROR_NETWORK and returns before the trailing step at
         // the end of this method.
-        val slotMetadata = databaseManager.readSlotByKey(callerGuid, parameters.slotId, parameters.requestUuid)
+        val slotMetadata = databaseManager.readSlotByRequestUuid(callerGuid, parameters.slotId, parameters.requestUuid)
         if (slotMetadata == null) {
             return buildResult(
                 status = CloudSaveStatus.ERROR_NETWORK,
@@ -109,7 +109,7 @@ internal class SlotSyncManager(
         // building its result.
         return when (parameters.responseStatus) {
             CloudSaveStatus.OK -> {
-                databaseManager.updateSlotValue(callerGuid, reqSlotId, parameters.requestUuid)
+                databaseManager.deleteSlotByRequestUuid(callerGuid, reqSlotId, parameters.requestUuid)
                 buildResult(
                     status = CloudSaveStatus.OK,
                     slotTag = parameters.slotId,
@@ -120,8 +120,8 @@ internal class SlotSyncManager(
             // Only these statuses pass parameters.NetworkError() on as the error description and
             // tag the result with the slot id from parameters.
             CloudSaveStatus.ERROR_VALIDATION, CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID -> {
-                databaseManager.updateSlotValue(callerGuid, reqSlotId, parameters.requestUuid)
-                databaseManager.writeValueAt(
+                databaseManager.deleteSlotByRequestUuid(callerGuid, reqSlotId, parameters.requestUuid)
+                databaseManager.deleteSlotInState(
                     callerGuid,
                     reqSlotId,
                     com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution.REMOTE.ordinal
@@ -136,7 +136,7 @@ internal class SlotSyncManager(
             // The pending slot is stored before the resolved one, and the conflict slot is read
             // back only after both writes.
             CloudSaveStatus.SLOT_CONFLICT -> {
-                databaseManager.updateSlotValue(callerGuid, reqSlotId, parameters.requestUuid)
+                databaseManager.deleteSlotByRequestUuid(callerGuid, reqSlotId, parameters.requestUuid)
                 val pendingSlot = NoConnectionError.toConflictSlot(callerGuid, slot)
                 databaseManager.replaceSlot(pendingSlot)
                 val csResolvedSlot = NoConnectionError.toSlot(callerGuid, parameters)
@@ -150,7 +150,7 @@ internal class SlotSyncManager(
                 )
             }
             CloudSaveStatus.ERROR_INTERNAL -> {
-                databaseManager.updateSlotValue(callerGuid, reqSlotId, parameters.requestUuid)
+                databaseManager.deleteSlotByRequestUuid(callerGuid, reqSlotId, parameters.requestUuid)
                 buildResult(
                     status = parameters.responseStatus,
                     slotTag = reqSlotId,
@@ -159,7 +159,7 @@ internal class SlotSyncManager(
                 )
             }
             else -> {
-                databaseManager.updateSlotValue(callerGuid, reqSlotId, parameters.requestUuid)
+                databaseManager.deleteSlotByRequestUuid(callerGuid, reqSlotId, parameters.requestUuid)
                 buildResult(
                     status = parameters.responseStatus,
                     slotTag = reqSlotId,

@@ -58,22 +58,22 @@ public class CloudSaveStoreTest {
         await(c -> store.replaceSlot(new Slot("g1", "s1", "remote", REMOTE, "snap8", null, "t2"), c));
 
         assertEquals("remote", AgentsForTests.<Slot>await(c -> store.readSlot("g1", "s1", REMOTE, c)).getContent());
-        assertEquals("snap8", await(c -> store.readValue("g1", "s1", REMOTE, c)));
-        assertNull(await(c -> store.readValue("g1", "s1", LOCAL, c)));
-        assertEquals("local", AgentsForTests.<Slot>await(c -> store.readSlotByKey("g1", "s1", "u1", c)).getContent());
+        assertEquals("snap8", await(c -> store.readLastSnapshotId("g1", "s1", REMOTE, c)));
+        assertNull(await(c -> store.readLastSnapshotId("g1", "s1", LOCAL, c)));
+        assertEquals("local", AgentsForTests.<Slot>await(c -> store.readSlotByRequestUuid("g1", "s1", "u1", c)).getContent());
         assertNull(await(c -> store.readSlot("g2", "s1", REMOTE, c)));
 
-        await(c -> store.updateSlotValue("g1", "s1", "u1", c));
+        await(c -> store.deleteSlotByRequestUuid("g1", "s1", "u1", c));
         assertNull(await(c -> store.readSlot("g1", "s1", LOCAL, c)));
-        await(c -> store.updateSlot("g1", "s1", REMOTE, c));
+        await(c -> store.deleteSlotNotInState("g1", "s1", REMOTE, c));
         assertNull(await(c -> store.readSlot("g1", "s1", CONFLICT, c)));
         assertEquals("remote", AgentsForTests.<Slot>await(c -> store.readSlot("g1", "s1", REMOTE, c)).getContent());
-        await(c -> store.writeValueAt("g1", "s1", REMOTE, c));
+        await(c -> store.deleteSlotInState("g1", "s1", REMOTE, c));
         assertEquals(List.of(), await(c -> store.findNames("g1", c)));
 
         await(c -> store.storeSlot(new Slot("g1", "s1", "local", LOCAL, null, null, null), c));
         await(c -> store.storeSlot(new Slot("g1", "s1", "remote", REMOTE, null, null, null), c));
-        await(c -> store.writeValue("g1", "s1", c));
+        await(c -> store.deleteSlot("g1", "s1", c));
         assertEquals(List.of(), await(c -> store.findNames("g1", c)));
     }
 
@@ -89,7 +89,7 @@ public class CloudSaveStoreTest {
         }
 
         assertEquals(List.of("a", "b", "b", "c"), sorted(await(c -> store.findNames("g1", c))));
-        assertEquals(List.of("a", "b"), sorted(await(c -> store.findNamesPaged("g1", REMOTE, c))));
+        assertEquals(List.of("a", "b"), sorted(await(c -> store.findNamesInState("g1", REMOTE, c))));
         // Slots with a row that is not REMOTE, each once.
         assertEquals(List.of("b", "c"), sorted(await(c -> store.collectNames("g1", c))));
 

@@ -57,7 +57,7 @@ final class NoConnectionError extends AbstractEventSender {
                         answer(callback, status);
                     }
                 });
-        request.values(new AuthFailureError$3(UserAgent.TEMP_PROFILE_ID));
+        request.values(new com.netflix.mediaclient.service.user.AuthFailureError.MslUser(UserAgent.TEMP_PROFILE_ID));
         mslAgent.valueOf(request);
     }
 

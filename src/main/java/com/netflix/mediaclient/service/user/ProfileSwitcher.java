@@ -87,7 +87,7 @@ public final class ProfileSwitcher extends AbstractEventSender implements Profil
             }
         };
         // The auth callback is built from the target profileGuid, not the current user id.
-        final AuthFailureError$1 authCallback = new AuthFailureError$1(profileGuid, null, extLogger);
+        final AuthFailureError.RequestUser authCallback = new AuthFailureError.RequestUser(profileGuid, null, extLogger);
         com.netflix.mediaclient.service.msl.MslRegistry mslClient = mslAgent;
         userAgent.ParseError();
         final com.netflix.mediaclient.service.msl.a.NetworkError<Object> request = new com.netflix.mediaclient.service.user.a.Request(profileGuid, pin, serviceCallback);

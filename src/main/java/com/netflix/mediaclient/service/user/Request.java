@@ -25,7 +25,7 @@ final class Request extends AbstractEventSender {
             }
             callback.onPasswordLoginComplete(status);
         });
-        request.values(new AuthFailureError$3(UserAgent.TEMP_PROFILE_ID));
+        request.values(new AuthFailureError.MslUser(UserAgent.TEMP_PROFILE_ID));
         mslAgent.valueOf(request);
     }
 }

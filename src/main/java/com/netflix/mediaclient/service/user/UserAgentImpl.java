@@ -246,7 +246,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
     if (register == null) {
       return null;
     }
-    return new AuthFailureError$5(appContext, register);
+    return new AuthFailureError.CookieCredentials(appContext, register);
   }
 
   @Override
@@ -258,7 +258,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
     } else if (!mslClient.hasCredentials(userId)) {
       return null;
     } else {
-      return new AuthFailureError$3(userId);
+      return new AuthFailureError.MslUser(userId);
     }
   }
 
@@ -357,7 +357,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
     com.netflix.mediaclient.service.ServerError.INSTANCE.logLogout(LogoutReason.MSL.getValue());
     // No completion callback is passed, so user data is cleared straight away and logoutInProgress
     // is released once that is done.
-    sendRequest(com.netflix.mediaclient.service.user.a.ParseError.JSONException(new AuthFailureError$1(getMSLUserCredentialRegistry().NetworkError(), null, userAgentState.getCredentialRegistry()), null));
+    sendRequest(com.netflix.mediaclient.service.user.a.ParseError.JSONException(new AuthFailureError.RequestUser(getMSLUserCredentialRegistry().NetworkError(), null, userAgentState.getCredentialRegistry()), null));
     clearUserData(LogoutReason.MSL);
     logoutInProgress.set(false);
   }
@@ -393,7 +393,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
     com.netflix.mediaclient.service.ServerError.INSTANCE.logLogout(reason.getValue());
     // The logout request carries a completion callback, so user data is cleared only after the
     // backend answers, whether that answer is success or failure.
-    sendRequest(com.netflix.mediaclient.service.user.a.ParseError.JSONException(new AuthFailureError$1(getMSLUserCredentialRegistry().NetworkError(), null, userAgentState.getCredentialRegistry()), new com.netflix.mediaclient.service.user.a.LogoutRequest.LogoutCallback() {
+    sendRequest(com.netflix.mediaclient.service.user.a.ParseError.JSONException(new AuthFailureError.RequestUser(getMSLUserCredentialRegistry().NetworkError(), null, userAgentState.getCredentialRegistry()), new com.netflix.mediaclient.service.user.a.LogoutRequest.LogoutCallback() {
       @Override
       public void onLogoutRequestDone(String errorMessage, Status status) {
         // The guard is released before user data is cleared, so a new logout is not refused while

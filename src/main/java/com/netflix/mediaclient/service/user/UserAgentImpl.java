@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent implements UserAgent,
         com.netflix.mediaclient.service.user.d.NetworkError {
-  private Request$ResourceLocationType profileSource;
+  private LoginConfigCache loginConfigCache;
   private Logger userAgentState;
   
   private com.netflix.mediaclient.service.user.a.ParseError requestHelper;
@@ -52,17 +52,17 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
     // userAgentState must exist before NoConnectionError() runs, because that method calls
     // userAgentState.values().
     userAgentState = new Logger(NetworkError(), getHandler(), manager);
-    profileSource = new Request$ResourceLocationType(appContext, agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.MslRegistry.class));
+    loginConfigCache = new LoginConfigCache(appContext, agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.MslRegistry.class));
   }
 
   @Override
   public final void valueOf(Status status) {
     status.NetworkError();
     onInitComplete(status);
-    // profileSource.values() runs only when the MSL client rejects the current profile guid, which
+    // loginConfigCache.fetch() runs only when the MSL client rejects the current profile guid, which
     // is null when no profile is current.
     if (!agentManager.AuthFailureError(com.netflix.mediaclient.service.msl.MslRegistry.class).hasCredentials(getCurrentProfileGuid())) {
-      profileSource.values();
+      loginConfigCache.fetch();
     }
   }
 
@@ -204,7 +204,7 @@ public class UserAgentImpl extends com.netflix.mediaclient.service.BaseAgent imp
 
   @Override
   public void getNgpLoginConfiguration(final NgpLoginConfigCallback callback) {
-    profileSource.values(callback);
+    loginConfigCache.fetch(callback);
   }
 
   @Override

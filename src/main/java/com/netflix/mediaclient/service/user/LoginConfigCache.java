@@ -10,23 +10,23 @@ import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLogin
  * The login configuration (with the list of countries) the login screen needs: fetched once and
  * kept.
  */
-final class Request$ResourceLocationType {
+final class LoginConfigCache {
     private final Context context;
     private final com.netflix.mediaclient.service.msl.MslRegistry mslAgent;
     private NgpLoginConfigurationResponse loginConfig;
 
-    Request$ResourceLocationType(Context context, com.netflix.mediaclient.service.msl.MslRegistry mslAgent) {
+    LoginConfigCache(Context context, com.netflix.mediaclient.service.msl.MslRegistry mslAgent) {
         this.context = context;
         this.mslAgent = mslAgent;
     }
 
     /** Fetches the configuration ahead of a sign-in. */
-    void values() {
-        values(null);
+    void fetch() {
+        fetch(null);
     }
 
     /** Answers with the kept configuration, or fetches it; the callback may be null. */
-    void values(final UserAgent.NgpLoginConfigCallback callback) {
+    void fetch(final UserAgent.NgpLoginConfigCallback callback) {
         final NgpLoginConfigurationResponse kept;
         synchronized (this) {
             kept = loginConfig;
@@ -40,7 +40,7 @@ final class Request$ResourceLocationType {
         mslAgent.valueOf(new JSONException(context, new JSONException.LoginConfigCallback() {
             @Override
             public void onSuccess(NgpLoginConfigurationResponse config) {
-                synchronized (Request$ResourceLocationType.this) {
+                synchronized (LoginConfigCache.this) {
                     loginConfig = config;
                 }
                 if (callback != null) {

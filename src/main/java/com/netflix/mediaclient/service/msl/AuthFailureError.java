@@ -110,9 +110,9 @@ public final class AuthFailureError extends BaseAgent implements MslRegistry {
 
     /** The last user, by user id alone: this agent keeps no credentials for it. */
     @Override
-    public synchronized com.netflix.mediaclient.util.Request$ResourceLocationType VolleyError() {
+    public synchronized com.netflix.mediaclient.util.LastMslUser VolleyError() {
         String userId = ExtLogger.NetworkError(appContext, LAST_USER_KEY, null);
-        return userId == null ? null : new com.netflix.mediaclient.util.Request$ResourceLocationType(userId, null, null);
+        return userId == null ? null : new com.netflix.mediaclient.util.LastMslUser(userId, null, null);
     }
 
     private synchronized void addUserTokens(String userId) {

@@ -25,5 +25,5 @@ public interface MslRegistry extends Agent {
     void JSONException(String fromUserId, String toUserId);
 
     /** The last user MSL held tokens for, or null when there was none since they were dropped. */
-    com.netflix.mediaclient.util.Request$ResourceLocationType VolleyError();
+    com.netflix.mediaclient.util.LastMslUser VolleyError();
 }

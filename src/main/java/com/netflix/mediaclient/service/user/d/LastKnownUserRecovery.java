@@ -3,7 +3,7 @@ package com.netflix.mediaclient.service.user.d;
 import com.netflix.mediaclient.service.msl.MSLUserCredentialRegistry;
 import com.netflix.mediaclient.service.user.a.FetchAccountDataRequest;
 import com.netflix.mediaclient.service.ServiceLocator;
-import com.netflix.mediaclient.util.Request$ResourceLocationType;
+import com.netflix.mediaclient.util.LastMslUser;
 
 final class LastKnownUserRecovery extends UserAgentInit {
     String lastKnownUserId;
@@ -17,8 +17,8 @@ final class LastKnownUserRecovery extends UserAgentInit {
     protected final void recover() {
         // Recovery proceeds only if the MSL agent's last known user has the same id this strategy
         // was created with.
-        Request$ResourceLocationType lastKnownUser = getMslAgent().VolleyError();
-        if (lastKnownUser == null || !this.lastKnownUserId.equals(lastKnownUser.values)) {
+        LastMslUser lastKnownUser = getMslAgent().VolleyError();
+        if (lastKnownUser == null || !this.lastKnownUserId.equals(lastKnownUser.userId)) {
             getUserAgent().TimeoutError();
             // On a mismatch or a missing user, the listener is notified here and no request is
             // sent.
@@ -27,12 +27,12 @@ final class LastKnownUserRecovery extends UserAgentInit {
         }
         // The credentials are built from the stored last known user, not from the current user
         // agent state.
-        com.netflix.msl.j.NoConnectionError credentials = new com.netflix.msl.j.NoConnectionError(lastKnownUser.valueOf, lastKnownUser.AuthFailureError);
+        com.netflix.msl.j.NoConnectionError credentials = new com.netflix.msl.j.NoConnectionError(lastKnownUser.credential, lastKnownUser.secureCredential);
         // The callback keeps this instance so that, on success, it can call initUserAgent and
         // reach the listener.
         LastKnownUserRecoveryCallback lastKnownUserRecoveryCallback = new LastKnownUserRecoveryCallback(this, credentials, lastKnownUser);
         getUserAgent().ParseError();
-        MSLUserCredentialRegistry registry = com.netflix.mediaclient.service.user.AuthFailureError.valueOf(lastKnownUser.values, credentials, getUserAgent().send().getCredentialRegistry());
+        MSLUserCredentialRegistry registry = com.netflix.mediaclient.service.user.AuthFailureError.valueOf(lastKnownUser.userId, credentials, getUserAgent().send().getCredentialRegistry());
         FetchAccountDataRequest serverError = new FetchAccountDataRequest(lastKnownUserRecoveryCallback);
         serverError.values(registry);
         getMslAgent().valueOf(serverError);

@@ -5,17 +5,17 @@ import com.netflix.mediaclient.service.deviceauth.e.AccountData;
 import com.netflix.mediaclient.service.user.Logger;
 import com.netflix.mediaclient.service.user.ProfileOperation;
 import com.netflix.mediaclient.service.user.a.FetchAccountDataRequest;
-import com.netflix.mediaclient.util.Request$ResourceLocationType;
+import com.netflix.mediaclient.util.LastMslUser;
 
 class LastKnownUserRecoveryCallback implements FetchAccountDataRequest.ResponseCallback {
-    final Request$ResourceLocationType lastKnownUser;
+    final LastMslUser lastKnownUser;
     final LastKnownUserRecovery owner;
     final com.netflix.msl.j.NetworkError credentials;
 
-    LastKnownUserRecoveryCallback(LastKnownUserRecovery lastKnownUserRecovery, com.netflix.msl.j.NetworkError userCredentials, Request$ResourceLocationType request$ResourceLocationType) {
+    LastKnownUserRecoveryCallback(LastKnownUserRecovery lastKnownUserRecovery, com.netflix.msl.j.NetworkError userCredentials, LastMslUser lastKnownUser) {
         this.owner = lastKnownUserRecovery;
         this.credentials = userCredentials;
-        this.lastKnownUser = request$ResourceLocationType;
+        this.lastKnownUser = lastKnownUser;
     }
 
     @Override
@@ -24,7 +24,7 @@ class LastKnownUserRecoveryCallback implements FetchAccountDataRequest.ResponseC
         // callback, after a second request.
         if (status.NetworkError()) {
             com.netflix.mediaclient.NetworkError.debug("nf_userAgent_init_LastKnownUserIsNoyValid", "User recovery success using ".concat(String.valueOf(this.credentials.getClass().getSimpleName())));
-            this.owner.getUserAgent().send().getCredentialRegistry().NetworkError(this.lastKnownUser.values);
+            this.owner.getUserAgent().send().getCredentialRegistry().NetworkError(this.lastKnownUser.userId);
             Logger logger = this.owner.getUserAgent().send();
             // A profile is restored only when the logger reports a non-null value.
             if (logger.getProfiles() != null) {

@@ -4,7 +4,7 @@ import com.netflix.android.api.cloudsave.CloudSave
 import com.netflix.android.api.cloudsave.CloudSaveStatus
 import com.netflix.cl.model.game.mobile.CloudSaveReadType
 import com.netflix.mediaclient.service.user.UserAgent
-import com.netflix.nfgsdk.internal.cloudsave.d.`Request$ResourceLocationType` as ResourceLocationType
+import com.netflix.nfgsdk.internal.cloudsave.d.SlotIdsResponse
 import com.netflix.nfgsdk.internal.cloudsave.d.SlotIdFetcher
 import com.netflix.nfgsdk.internal.cloudsave.db.ConflictResolution
 import kotlinx.coroutines.Dispatchers
@@ -84,7 +84,7 @@ internal class NetworkError(
             .distinct()
     }
 
-    private suspend fun removeSlots(resource: ResourceLocationType) {
+    private suspend fun removeSlots(resource: SlotIdsResponse) {
         // A retryable status means the server list can't be relied on, so stored remote slots are
         // kept.
         if (NoConnectionError.isNetworkError(resource.responseStatus)) {

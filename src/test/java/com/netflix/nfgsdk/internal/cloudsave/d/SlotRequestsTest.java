@@ -50,7 +50,7 @@ public class SlotRequestsTest {
         return AgentsForTests.await(c -> new NetworkError("s1", "snap2", "u2", user.userAgent).NetworkError(c));
     }
 
-    private Request$ResourceLocationType slotIds() {
+    private SlotIdsResponse slotIds() {
         return AgentsForTests.await(c -> new SlotIdFetcher(user.userAgent).fetch(c));
     }
 
@@ -68,7 +68,7 @@ public class SlotRequestsTest {
 
         user.replies.put(IDS, "{\"data\":{\"ngpProgress_slots\":[{\"slotClientId\":\"s1\",\"currentSnapshot\":{\"id\":\"snap2\"}},"
                 + "{\"slotClientId\":\"s2\",\"currentSnapshot\":{\"id\":\"snap9\"}}]}}");
-        assertEquals(new Request$ResourceLocationType(CloudSaveStatus.OK, List.of("s1", "s2")), slotIds());
+        assertEquals(new SlotIdsResponse(CloudSaveStatus.OK, List.of("s1", "s2")), slotIds());
 
         user.replies.put(DELETE, "{\"data\":{\"ngpProgress_deleteSlot\":{\"__typename\":\"NGPProgress_DeleteSlotSuccess\","
                 + "\"slotClientId\":\"s1\",\"lastSnapshotId\":\"snap2\"}}}");
@@ -97,7 +97,7 @@ public class SlotRequestsTest {
         user.replies.put(READ, "{\"data\":{\"ngpProgress_slot\":{\"__typename\":\"NGPProgress_SlotNotFoundError\"}}}");
         assertEquals(CloudSaveStatus.ERROR_UNKNOWN_SLOT_ID, read().getResponseStatus());
         // The local server answers {} to what it has no reply for: no data is a network error.
-        assertEquals(new Request$ResourceLocationType(CloudSaveStatus.ERROR_NETWORK, List.of()), slotIds());
+        assertEquals(new SlotIdsResponse(CloudSaveStatus.ERROR_NETWORK, List.of()), slotIds());
         user.replies.remove(READ);
         assertEquals(CloudSaveStatus.ERROR_NETWORK, read().getResponseStatus());
     }

@@ -5,7 +5,7 @@ import com.netflix.android.api.cloudsave.CloudSaveStatus
 /**
  * Status plus slot ids; list entries may be null.
  */
-data class `Request$ResourceLocationType`(
+data class SlotIdsResponse(
     @get:JvmName("values")
     val responseStatus: CloudSaveStatus,
     @get:JvmName("AuthFailureError")

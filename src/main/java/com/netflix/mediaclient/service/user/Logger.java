@@ -225,9 +225,8 @@ public final class Logger {
     UserStorage.saveProfiles(appContext, profiles);
 
     // The PIN gate is shown here only when forceUpdate is set.
-    if (forceUpdate && currentProfile != null
-        && (currentProfile.isProfilePinLocked() || UserStorage.isPinRequired(currentProfile))) {
-      clientContext.getSdkUi().showProfileGate(ProfileGateReason.currentProfilePinLocked);
+    if (forceUpdate) {
+      checkPinLock(true);
     }
   }
 

@@ -29,9 +29,7 @@ class StatsStore(context: Context, private val listener: StatsReporter?) {
 
         // Delete the existing database if the encryption check fails
         if (!encryption.hasStoredKey()) {
-            runBlocking(Dispatchers.IO) {
-                context.deleteDatabase(dbName)
-            }
+            context.deleteDatabase(dbName)
         }
 
         database = encryption.applyCipher(

@@ -53,7 +53,7 @@ public class NetflixWrapper {
 	private NetflixSdkComponents sdkProvider;
 	private Leaderboards leaderboards;
 	private Stats stats;
-	private List<LeaderboardEntry> masterEntries;// all of the entries in memory
+	private List<LeaderboardEntry> masterEntries = new ArrayList<>();// all of the entries in memory
 
 	private Charset charset = StandardCharsets.UTF_8;
 	private ArrayList<String> saveChunk = new ArrayList<String>();
@@ -653,7 +653,7 @@ public class NetflixWrapper {
 		
 	// Return how many pages there are
 	public double NetflixGetLeaderboardPageCount(){
-		// This counts the entries held, not pages. masterEntries is null until a fetch has
+		// This counts the entries held, not pages. masterEntries is empty until a fetch has
 		// delivered a page.
 		return masterEntries.size();
 	}

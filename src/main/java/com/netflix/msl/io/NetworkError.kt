@@ -21,8 +21,9 @@ class NetworkError {
 
     private val sessionTracker = AuthFailureError()
     fun start() {
-        // Reset first. With lastTouch at 0 the tracker cannot expire, so currentSessionId returns
-        // the kept id or a new one, never null.
+        // The tracker drops its id here if the last stop was 30 minutes ago or more. With lastTouch
+        // then reset to 0, currentSessionId returns the kept id or a new one, never null.
+        sessionTracker.currentSessionId()
         sessionTracker.reset()
 
         startedAt = Clock.NetworkError()

@@ -60,11 +60,12 @@ public class AppStartTest {
                 "NetflixCloudSaveChunk 0 \"chunk\"", "NetflixCloudSaveChunkClear",
                 "NetflixReadingSaveData", "NetflixGetSaveData", "NetflixFetchingEntries", "NetflixHasEntries",
                 "NetflixGetCurrentPlayerID", "NetflixCloudRead", "NetflixReadingSaveData",
-                "NetflixNavigateLeaderboard \"Top\" 1", "NetflixFetchingEntries", "NetflixGetLeaderboard \"Top\"", "NetflixFetchingEntries");
+                "NetflixNavigateLeaderboard \"Top\" 1", "NetflixFetchingEntries", "NetflixGetLeaderboard \"Top\"", "NetflixFetchingEntries",
+                "NetflixGetLeaderboardPageCount", "NetflixGetLeaderboardRank 0");
         // A read or a leaderboard fetch that fails for want of the SDK, or a page asked for with no
-        // entries known, is no longer pending (0).
+        // entries known, is no longer pending (0). Before any page, no entries are held.
         assertEquals(Arrays.asList("1.0", "0.0", "0.0", "0.0", "0.0", "", "0.0", "0.0", "", "0.0", "0.0",
-                "0.0", "0.0", "0.0", "0.0"), returned);
+                "0.0", "0.0", "0.0", "0.0", "0.0", "-1.0"), returned);
 
         List<String> log = ShadowLog.getLogsForTag("yoyo").stream().map(item -> item.msg).collect(Collectors.toList());
         int created = log.indexOf("Error Creating Netflix SDK Component Provider");

@@ -27,6 +27,7 @@ import com.netflix.mediaclient.service.Agent;
 import com.netflix.mediaclient.service.AgentManager;
 import com.netflix.mediaclient.service.AgentsForTests;
 import com.netflix.mediaclient.service.BaseAgent;
+import com.netflix.mediaclient.service.deviceauth.e.AccountData;
 import com.netflix.mediaclient.service.webclient.model.leafs.game.login.NgpLoginConfigurationResponse;
 import com.netflix.mediaclient.servicemgr.interface_.user.UserProfile;
 import com.netflix.mediaclient.util.ExtLogger;
@@ -132,6 +133,7 @@ public class UserAgentFlowsTest {
         // The gaming ids come with a profile switch.
         assertEquals(UserAgent.UserState.SignedInForceSelectProfile, user.userAgent.getUserState());
         assertTrue(msl.hasCredentials("G1"));
+        assertTrue(new AccountData().toString().startsWith("AccountData{ownerGuid='null'"));
     }
 
     @Test

@@ -47,7 +47,7 @@ class AccountData {
 
     override fun toString(): String = StringBuilder().apply {
         append("AccountData{ownerGuid='$ownerGuid', user=$user, userProfiles=[\n")
-        for (userProfile in userProfiles!!) {
+        for (userProfile in userProfiles.orEmpty()) {
             append("$userProfile,\n")
         }
         append("]}")

@@ -25,7 +25,7 @@ object ExtLogger {
 
     private val profileSelections: List<CompiledSelection> = listOf(
             CompiledField.Builder(
-                    name = "",
+                    name = "id",
                     type = IdType.type().notNull()
             ).build(),
             CompiledField.Builder(
@@ -36,7 +36,7 @@ object ExtLogger {
 
     private val unnamedSelections: List<CompiledSelection> = listOf(
             CompiledField.Builder(
-                    name = "",
+                    name = "id",
                     type = IdType.type().notNull()
             ).build()
     )
